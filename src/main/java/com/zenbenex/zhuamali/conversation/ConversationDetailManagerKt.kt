@@ -1,0 +1,7 @@
+package com.zenbenex.zhuamali.conversation
+
+/**
+ * Created on first access only; `lazy` is synchronized by default, so every reader gets one
+ * instance.
+ */
+val conversationDetailManager by lazy { ConversationDetailManager.getInstance() }

@@ -1,0 +1,27 @@
+package com.zenbenex.zhuamali.conversation.fragment;
+
+/**
+ * Deferred task for the conversation fragment. Type 0 closes the keyboard, and every other value
+ * scrolls the list to the bottom.
+ */
+public final class ACardConversationRunnable implements Runnable {
+    public final int type;
+    public final ACardConversationFragment fragment;
+
+    public ACardConversationRunnable(ACardConversationFragment aCardConversationFragment, int i) {
+        this.type = i;
+        this.fragment = aCardConversationFragment;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                ACardConversationFragment$initListener$8.closeKeyboard(this.fragment);
+                break;
+            default:
+                ACardConversationFragment.scrollListToBottom(this.fragment);
+                break;
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenbenex.zhuamali.conversation.fragment
+
+/**
+ * A no-op callback for places that require a () -> Unit.
+ */
+internal object EmptyAction : () -> Unit {
+    override fun invoke() {}
+}

@@ -1,0 +1,34 @@
+package com.zenbenex.zhuamali.conversation.fragment
+
+import com.zenbenex.zhuamali.conversation.GroupStatus
+import com.zenbenex.zhuamali.manager.UserInfoManager
+
+private class GroupStatusHandler(
+    private val fragment: ACardConversationFragment,
+) : suspend (GroupStatus) -> Unit {
+    override suspend fun invoke(status: GroupStatus) {
+        // Being kicked disables input and returns early, so no other branch runs.
+        if (status == GroupStatus.KICKED) {
+            fragment.viewBind.g.run {
+                setInputEnable(false)
+            }
+            return
+        }
+        // This user becomes owner. The owner id is null if userId is absent or not numeric. Info
+        // is then reloaded with loading shown.
+        if (status == GroupStatus.OWNER_CHANGER) {
+            fragment.isOwner = true
+
+            fragment.avatarBean.owner = UserInfoManager.userId?.toLongOrNull()
+
+            fragment.msgViewModel.updateUserExpress(fragment.msgViewModel.extraBean?.copy(sameSetExpress = true))
+            fragment.infoViewModel.getConversationInfo(fragment.targetId, fragment.paramType, showLoading = true)
+        }
+        // Being re-added to the group enables input again.
+        if (status == GroupStatus.ADD_TO_GROUP) {
+            fragment.viewBind.g.run {
+                setInputEnable(true)
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zenbenex.zhuamali.conversation.viewModel
+
+/**
+ * Returns true for any throwable; the argument is never read.
+ */
+fun recallTargetCoroutine(e: Throwable): Boolean {
+    return true
+}

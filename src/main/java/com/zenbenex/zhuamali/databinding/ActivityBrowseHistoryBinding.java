@@ -1,0 +1,87 @@
+package com.zenbenex.zhuamali.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zenbenex.zhuamali.R;
+import com.zenbenex.zhuamali.widget.DramalyRefreshLayout;
+
+public final class ActivityBrowseHistoryBinding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  @NonNull
+  public final DramalyRefreshLayout refreshLayout;
+
+  @NonNull
+  public final RecyclerView rvBrowseHistory;
+
+  /**
+   * The parameter order (rvBrowseHistory before refreshLayout) differs from the field declaration
+   * order. bind follows the parameter order.
+   */
+  public ActivityBrowseHistoryBinding(@NonNull ConstraintLayout rootView,
+      @NonNull RecyclerView rvBrowseHistory, @NonNull DramalyRefreshLayout refreshLayout) {
+    this.rootView = rootView;
+    this.refreshLayout = refreshLayout;
+    this.rvBrowseHistory = rvBrowseHistory;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityBrowseHistoryBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityBrowseHistoryBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflated without attaching, so bind gets the layout's own root. attachToParent true needs a
+    // non-null parent, or addView throws.
+    View root = inflater.inflate(R.layout.activity_browse_history, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityBrowseHistoryBinding bind(@NonNull View rootView) {
+    // Each required view is looked up in turn; the first missing ID is reported below.
+    int id;
+    // A null lookup breaks out of this labelled block, leaving id set to the ID that failed for
+    // the message below.
+    missingId: {
+      id = R.id.refresh_layout;
+      DramalyRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rv_browse_history;
+      RecyclerView rvBrowseHistory = ViewBindings.findChildViewById(rootView, id);
+      if (rvBrowseHistory == null) {
+        break missingId;
+      }
+
+      // The cast throws ClassCastException if the layout's root is not a ConstraintLayout.
+      return new ActivityBrowseHistoryBinding((ConstraintLayout) rootView, rvBrowseHistory,
+          refreshLayout);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

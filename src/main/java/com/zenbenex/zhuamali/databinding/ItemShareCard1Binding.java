@@ -1,0 +1,104 @@
+package com.zenbenex.zhuamali.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.imageview.ShapeableImageView;
+import com.zenbenex.zhuamali.R$id;
+import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.widget.ShareCardAvatarView;
+
+/**
+ * Only the root is exposed, but bind still requires six child views. A layout lacking any of them
+ * cannot be bound.
+ */
+public final class ItemShareCard1Binding implements ViewBinding {
+  @NonNull
+  public final ConstraintLayout rootView;
+
+  public ItemShareCard1Binding(@NonNull ConstraintLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ItemShareCard1Binding inflate(@NonNull LayoutInflater inflater) {
+    // Without a parent, root layout_ attributes from the XML are not applied.
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ItemShareCard1Binding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R$layout.item_share_card1, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ItemShareCard1Binding bind(@NonNull View rootView) {
+    // Each required child must exist; the first missing one is reported by its id.
+    int id;
+    missingId: {
+      id = R$id.avatar;
+      // Two avatar views are required: a ShareCardAvatarView under avatar and a ShapeableImageView
+      // under siv_avatar.
+      ShareCardAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
+      if (avatar == null) {
+        break missingId;
+      }
+
+      id = R$id.iv_app_image;
+      ImageView ivAppImage = ViewBindings.findChildViewById(rootView, id);
+      if (ivAppImage == null) {
+        break missingId;
+      }
+
+      id = R$id.iv_qrcode;
+      ImageView ivQrcode = ViewBindings.findChildViewById(rootView, id);
+      if (ivQrcode == null) {
+        break missingId;
+      }
+
+      id = R$id.siv_avatar;
+      ShapeableImageView sivAvatar = ViewBindings.findChildViewById(rootView, id);
+      if (sivAvatar == null) {
+        break missingId;
+      }
+
+      id = R$id.tv_id;
+      TextView tvId = ViewBindings.findChildViewById(rootView, id);
+      if (tvId == null) {
+        break missingId;
+      }
+
+      id = R$id.tv_name;
+      TextView tvName = ViewBindings.findChildViewById(rootView, id);
+      if (tvName == null) {
+        break missingId;
+      }
+
+      // The root must be a ConstraintLayout for this cast to succeed.
+      return new ItemShareCard1Binding((ConstraintLayout) rootView);
+    }
+    // Reached only through a break. id then names the first child found missing.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,82 @@
+package com.zenbenex.zhuamali.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.zenbenex.zhuamali.R$id;
+import com.zenbenex.zhuamali.R$layout;
+
+/**
+ * Only the root is kept, yet bind still requires the icon, empty text and title views to exist in
+ * the layout.
+ */
+public final class LayoutSelectFriendEmptyViewBinding implements ViewBinding {
+  @NonNull
+  public final LinearLayout rootView;
+
+  public LayoutSelectFriendEmptyViewBinding(@NonNull LinearLayout rootView) {
+    this.rootView = rootView;
+  }
+
+  @Override
+  @NonNull
+  public final View getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutSelectFriendEmptyViewBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutSelectFriendEmptyViewBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Parent is passed only so its layout params apply. The view is added below, only when asked,
+    // and then parent must not be null.
+    View root = inflater.inflate(R$layout.layout_select_friend_empty_view, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutSelectFriendEmptyViewBinding bind(@NonNull View rootView) {
+    // Leaves the block with the id of the first required view that is missing.
+    int id;
+    missingId: {
+      id = R$id.iv_empty_icon;
+      ImageView ivEmptyIcon = ViewBindings.findChildViewById(rootView, id);
+      if (ivEmptyIcon == null) {
+        break missingId;
+      }
+
+      id = R$id.tv_data_empty;
+      TextView tvDataEmpty = ViewBindings.findChildViewById(rootView, id);
+      if (tvDataEmpty == null) {
+        break missingId;
+      }
+
+      id = R$id.tv_title;
+      TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
+      if (tvTitle == null) {
+        break missingId;
+      }
+
+      // This cast throws ClassCastException if the given root is not a LinearLayout.
+      return new LayoutSelectFriendEmptyViewBinding((LinearLayout) rootView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

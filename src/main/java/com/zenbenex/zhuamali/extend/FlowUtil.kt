@@ -1,0 +1,44 @@
+package com.zenbenex.zhuamali.extend
+
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.asSharedFlow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+
+@OptIn(FlowPreview::class)
+fun <D, T : MutableSharedFlow<D>> LifecycleOwner.collectMutableFlow(t: T, action: suspend (D) -> Unit)
+{
+    this.lifecycleScope.launch {
+        // collectLatest cancels a still-running action when a new value arrives. The job ends when
+        // the owner is destroyed and keeps collecting while it is stopped.
+        t.asSharedFlow().collectLatest(action)
+    }
+}
+
+@OptIn(FlowPreview::class)
+fun <D, T : MutableSharedFlow<D>> CoroutineScope.collectMutableFlow(t: T, action: suspend (D) -> Unit){
+    // Collection lasts as long as this scope does.
+    this.launch {
+        t.asSharedFlow().collectLatest(action)
+    }
+}
+
+fun <D, T : SharedFlow<D>> LifecycleOwner.collectShareFlow(t: T, action: suspend (D) -> Unit)
+{
+    this.lifecycleScope.launch {
+        t.collectLatest(action)
+    }
+}
+
+@OptIn(FlowPreview::class)
+fun <D, T : SharedFlow<D>> LifecycleOwner.collectStateFlow(t: T, action: suspend (D) -> Unit)
+{
+    this.lifecycleScope.launch {
+        t.collectLatest(action)
+    }
+}

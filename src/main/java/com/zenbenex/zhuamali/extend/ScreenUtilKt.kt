@@ -1,0 +1,27 @@
+package com.zenbenex.zhuamali.extend
+
+import com.zenbenex.zhuamali.app.DramalyApp
+
+//.......................................................................................................................转化dp内联函数
+inline val Int.dp: Int get() = (this * DramalyApp.context.resources.displayMetrics.density + 0.5f).toInt()//dp
+/**
+ * Rounds half up. At density 3.0, 100 px becomes 33.
+ */
+inline val Int.px: Int get() = (this / DramalyApp.context.resources.displayMetrics.density + 0.5f).toInt()//px
+
+/**
+ * The Float versions keep the fraction and do not round.
+ */
+inline val Float.dp: Float get() = (this * DramalyApp.context.resources.displayMetrics.density)//dp
+inline val Float.px: Float get() = (this / DramalyApp.context.resources.displayMetrics.density)//px
+
+inline val Double.pxToDp: Double get() = (this / DramalyApp.context.resources.displayMetrics.density)//px
+
+/**
+ * Once saveScreenSize has run, this returns the saved values even if the window size changes
+ * later.
+ */
+inline fun getScreenAvailablePairTheCache() : Pair<Int, Int> = ScreenUtil.getScreenAvailablePairTheCache()
+inline fun getScreenAvailablePair(): Pair<Int, Int> = ScreenUtil.getScreenAvailableSize()
+inline fun getScreenSizePair(): Pair<Int, Int> = ScreenUtil.getScreenSize()
+inline fun getNavigationBarHeight(): Int = ScreenUtil.getNavigationBarHeight()

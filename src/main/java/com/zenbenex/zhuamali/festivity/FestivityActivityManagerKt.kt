@@ -1,0 +1,6 @@
+package com.zenbenex.zhuamali.festivity
+
+/**
+ * Shorthand for the same singleton.
+ */
+val festivityActivityManager by lazy { FestivityActivityManager.instance }

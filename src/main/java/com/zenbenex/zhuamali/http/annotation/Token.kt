@@ -1,0 +1,7 @@
+package com.zenbenex.zhuamali.http.annotation
+
+@Target(AnnotationTarget.FUNCTION)
+@Retention(AnnotationRetention.RUNTIME)
+annotation class Token(
+    val value: Boolean = true,
+)

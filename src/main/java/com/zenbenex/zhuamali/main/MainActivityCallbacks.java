@@ -1,0 +1,42 @@
+package com.zenbenex.zhuamali.main;
+
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import com.chad.library.adapter4.BaseQuickAdapter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import refresh.PullRefreshListener;
+
+/**
+ * One object serves three callback types. Each one forwards to a static MainActivity method along
+ * with the held activity.
+ */
+public final class MainActivityCallbacks implements BaseQuickAdapter.OnItemLongClickListener, PullRefreshListener, ActivityResultCallback {
+    public final MainActivity activity;
+
+    public MainActivityCallbacks(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final boolean onLongClick(BaseQuickAdapter baseQuickAdapter, View view, int position) {
+        return MainActivity.onRoomItemLongClick(this.activity, baseQuickAdapter, view, position);
+    }
+
+    @Override
+    public final void onPullRefresh(SmartRefreshLayout smartRefreshLayout) {
+        MainActivity.onRefreshLayout(this.activity, smartRefreshLayout);
+    }
+
+    /**
+     * The result arrives untyped, so anything other than an ActivityResult throws
+     * ClassCastException.
+     */
+    @Override
+    public final void onActivityResult(Object object) {
+        MainActivity.handleLauncherResult(this.activity, (ActivityResult)object);
+    }
+}

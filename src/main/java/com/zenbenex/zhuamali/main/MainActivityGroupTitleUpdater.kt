@@ -1,0 +1,13 @@
+package com.zenbenex.zhuamali.main
+
+internal class MainActivityGroupTitleUpdater(private val activity: MainActivity) : suspend (String?) -> Unit {
+    override suspend fun invoke(value: String?) {
+        // nickName change
+        if (activity.currentGroupId == 0L) {
+            // With group id 0, the title and room list stay unchanged.
+            return
+        }
+        activity.viewBind.tvTitle.text = value
+        activity.refreshCurrentRoomList()
+    }
+}

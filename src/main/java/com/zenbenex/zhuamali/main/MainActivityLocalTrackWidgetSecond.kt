@@ -1,0 +1,14 @@
+package com.zenbenex.zhuamali.main
+
+import com.zenbenex.zhuamali.track.LocalTrack
+
+import org.json.JSONObject
+
+internal class MainActivityLocalTrackWidgetSecond : suspend () -> JSONObject {
+    /**
+     * Gives the same page parameter as MainActivityLocalTrackWidgetFirst.
+     */
+    override suspend fun invoke(): JSONObject = LocalTrack.Builder()
+        .addParams("page", "propertyDesktopPage")
+        .build()
+}

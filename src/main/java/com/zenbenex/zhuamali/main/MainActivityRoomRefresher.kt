@@ -1,0 +1,8 @@
+package com.zenbenex.zhuamali.main
+
+internal class MainActivityRoomRefresher(private val activity: MainActivity) : () -> Unit {
+    override fun invoke() {
+        // Reloads the room list with refresh and withTop both turned off.
+        activity.refreshCurrentRoomList(refresh = false, withTop = false)
+    }
+}

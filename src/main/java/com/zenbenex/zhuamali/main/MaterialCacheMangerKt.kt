@@ -1,0 +1,8 @@
+package com.zenbenex.zhuamali.main
+
+/**
+ * Lazy, so MaterialCacheManger.instance is read on first access and then reused.
+ */
+val materialCacheManger by lazy {
+    MaterialCacheManger.instance
+}

@@ -1,0 +1,10 @@
+package com.zenbenex.zhuamali.newmain.adapter
+
+import com.zenbenex.zhuamali.newmain.bean.ApproverBean
+
+/**
+ * A single shared instance that maps an approver to its showName text.
+ */
+internal object ApproverShowName : (ApproverBean) -> CharSequence {
+    override fun invoke(it: ApproverBean) = it.showName()
+}

@@ -1,0 +1,10 @@
+package com.zenbenex.zhuamali.newmain.bean
+
+import androidx.annotation.Keep
+
+@Keep
+data class ApproveChangeBean(
+    val stampId: Long?,
+    val isApprove: Boolean,
+    val fromType: Int = 0
+)

@@ -1,0 +1,100 @@
+package com.zenbenex.zhuamali.newmain.ui.mark
+
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.zenbenex.zhuamali.helper.MMKVHelper
+import com.zenbenex.zhuamali.newmain.bean.MoodCenterBean
+import com.zenbenex.zhuamali.newmain.bean.StampBean
+
+/**
+ * Each key holds at most one entry, so saving again replaces the earlier one.
+ */
+class PostTaskCache {
+    val KEY = "post_task_cache_key"
+
+    val MOOD_KEY = "post_task_cache_mood_key"
+    val MARK_KEY = "post_task_cache_mark_key"
+    val POST_FAIL_CACHE = "post_task_fail_cache_key"
+
+    fun saveMoodCenter(modelCenterBean: MoodCenterBean) {
+        MMKVHelper.putValue(MOOD_KEY, modelCenterBean)
+    }
+
+    fun saveStampBean(stampBean: StampBean) {
+        MMKVHelper.putValue(MARK_KEY, stampBean)
+    }
+
+
+    /**
+     * Returns null when nothing is stored, the stored text is empty, or parsing fails; parse
+     * errors are printed, never thrown.
+     */
+    fun getMoodCenter(): MoodCenterBean? {
+        // The "" default makes a missing key read as empty, so the method returns null without
+        // parsing.
+        val obtJson = MMKVHelper.getValue(MOOD_KEY, "")
+        if (obtJson.isNullOrEmpty()) return null
+        var list: MoodCenterBean? = null
+        try {
+            list = Gson().fromJson<MoodCenterBean>(
+                obtJson as String,
+                object : TypeToken<MoodCenterBean>() {}.type
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return list
+    }
+
+    fun getStampBean(): StampBean? {
+        val obtJson = MMKVHelper.getValue(MARK_KEY, "")
+        if (obtJson.isNullOrEmpty()) return null
+        var list: StampBean? = null
+        try {
+            list = Gson().fromJson<StampBean>(
+                obtJson as String,
+                object : TypeToken<StampBean>() {}.type
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return list
+    }
+
+    fun removeMoodCenter() {
+        MMKVHelper.removeKey(MOOD_KEY)
+    }
+
+    fun removeStampBean() {
+        MMKVHelper.removeKey(MARK_KEY)
+    }
+
+    /**
+     * Only one failed task is kept; saving another replaces it.
+     */
+    fun savePostFailCache(taskBean: PostTaskBean) {
+        MMKVHelper.putValue(POST_FAIL_CACHE, taskBean)
+    }
+
+    /**
+     * Same null rules as getMoodCenter; the restored task includes its sendStatus.
+     */
+    fun getPostFailCache(): PostTaskBean? {
+        val obtJson = MMKVHelper.getValue(POST_FAIL_CACHE, "")
+        if (obtJson.isNullOrEmpty()) return null
+        var list: PostTaskBean? = null
+        try {
+            list = Gson().fromJson<PostTaskBean>(
+                obtJson as String,
+                object : TypeToken<PostTaskBean>() {}.type
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return list
+    }
+
+    fun removePostFailCache() {
+        MMKVHelper.removeKey(POST_FAIL_CACHE)
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenbenex.zhuamali.remoteWidget;
+
+/**
+ * 标记接口。
+ */
+public interface RemoteWidgetMarker {
+}

@@ -1,0 +1,21 @@
+package com.zenbenex.zhuamali.remoteWidget.service
+
+import android.content.Intent
+import android.os.IBinder
+import android.widget.RemoteViewsService
+
+class ExpertWidgetService : RemoteViewsService() {
+    /**
+     * This only delegates to RemoteViewsService.
+     */
+    override fun onBind(intent: Intent?): IBinder? {
+        return super.onBind(intent)
+    }
+
+    /**
+     * Each call returns a new ExpertFactory and ignores the intent.
+     */
+    override fun onGetViewFactory(intent: Intent?): RemoteViewsFactory {
+        return ExpertFactory()
+    }
+}

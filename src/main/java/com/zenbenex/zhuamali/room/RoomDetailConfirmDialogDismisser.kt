@@ -1,0 +1,12 @@
+package com.zenbenex.zhuamali.room
+
+import com.zenbenex.zhuamali.widget.CommonDialog
+
+/**
+ * Confirm action that closes the dialog and does nothing else.
+ */
+private object RoomDetailConfirmDialogDismisser : (CommonDialog) -> Unit {
+    override fun invoke(dialog: CommonDialog) {
+        dialog.dismiss()
+    }
+}

@@ -1,0 +1,7 @@
+package com.zenbenex.zhuamali.setting.event
+
+/**
+ * desc : 刷新置顶好友
+ */
+class RefreshFriendEvent {
+}

@@ -1,0 +1,7 @@
+package com.zenbenex.zhuamali.track
+
+private val DTrackManager: DramalyTrackManager = DramalyTrackManager.INSTANCE
+/**
+ * Returns the INSTANCE captured once at file load, so every caller shares that one object.
+ */
+val dTrackManager: DramalyTrackManager get() = DTrackManager

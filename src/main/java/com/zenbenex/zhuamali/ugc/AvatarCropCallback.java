@@ -1,0 +1,35 @@
+package com.zenbenex.zhuamali.ugc;
+
+import android.net.Uri;
+
+import java.util.ArrayList;
+
+import crop.ImageCompressCallback;
+
+public final class AvatarCropCallback implements ImageCompressCallback {
+  public final UCustomEditAvatarCropActivity activity;
+
+  public AvatarCropCallback(UCustomEditAvatarCropActivity uCustomEditAvatarCropActivity) {
+    this.activity = uCustomEditAvatarCropActivity;
+  }
+
+  @Override
+  public final void onBitmapCropped(Uri uri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+    new ArrayList<>().add(uri);
+    // Compression finishes later through AvatarSaveCallback, so the activity is not closed here.
+    new EditAvatarImageFileCompressEngine().onStartCompress(this.activity, uri, offsetX, offsetY, imageWidth, imageHeight, new AvatarSaveCallback(this));
+    UCustomEditAvatarCropActivity uCustomEditAvatarCropActivity = this.activity;
+    // showLoader and the blocking view are reset as soon as compression starts, not when it ends.
+    uCustomEditAvatarCropActivity.showLoader = false;
+    uCustomEditAvatarCropActivity.blockingView.setClickable(false);
+  }
+
+  @Override
+  public final void onCropFailure(Throwable th) {
+    UCustomEditAvatarCropActivity uCustomEditAvatarCropActivity = this.activity;
+    // On a crop failure, the error becomes the activity result and the screen closes.
+    uCustomEditAvatarCropActivity.dismissLoading();
+    uCustomEditAvatarCropActivity.setResultError(th);
+    uCustomEditAvatarCropActivity.finish();
+  }
+}

@@ -1,0 +1,79 @@
+package com.zenbenex.zhuamali.ugc;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.widget.AspectRatioTextView;
+
+import java.util.Iterator;
+
+/**
+ * Any action outside 0 to 6 takes the default branch, which passes 90 to j. Case 2 passes −90.
+ */
+public final class AvatarCropClickListener implements View.OnClickListener {
+    // 多个按钮共用此监听，按 action 区分点击行为
+    public final int action;
+    public final UCustomEditAvatarCropActivity activity;
+
+    public AvatarCropClickListener(UCustomEditAvatarCropActivity uCustomEditAvatarCropActivity, int action) {
+        this.action = action;
+        this.activity = uCustomEditAvatarCropActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        UCustomEditAvatarCropActivity uCustomEditAvatarCropActivity = this.activity;
+        switch (action) {
+            case 0:
+                // A selected widget is ignored, so setWidgetState runs only on a change.
+                if (!view.isSelected()) {
+                    uCustomEditAvatarCropActivity.setWidgetState(view.getId());
+                    return;
+                }
+                return;
+            case 1:
+                // Case 1 saves without the loader, while case 4 shows the loader before saving.
+                // The loader is dismissed in AvatarSaveCallback or onCropFailure.
+                uCustomEditAvatarCropActivity.cropAndSaveImage();
+                return;
+            case 2:
+                uCustomEditAvatarCropActivity.gestureCropImageView.j(-90);
+                uCustomEditAvatarCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                return;
+            case 3:
+                // This finishes the activity without setting a result here.
+                uCustomEditAvatarCropActivity.finish();
+                return;
+            case 4:
+                uCustomEditAvatarCropActivity.showLoading();
+                uCustomEditAvatarCropActivity.cropAndSaveImage();
+                return;
+            case 5:
+                // b receives the pre-click selection state. Only an unselected tile updates
+                // aspectRatioViews so that it alone is selected.
+                uCustomEditAvatarCropActivity.gestureCropImageView.setTargetAspectRatio(((AspectRatioTextView) ((ViewGroup) view).getChildAt(0)).b(view.isSelected()));
+                uCustomEditAvatarCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                if (!view.isSelected()) {
+                    Iterator it = uCustomEditAvatarCropActivity.aspectRatioViews.iterator();
+                    while (it.hasNext()) {
+                        ViewGroup viewGroup = (ViewGroup) it.next();
+                        viewGroup.setSelected(viewGroup == view);
+                    }
+                    return;
+                }
+                return;
+            case 6:
+                GestureCropImageView gestureCropImageView = uCustomEditAvatarCropActivity.gestureCropImageView;
+                // The negated current angle is passed to j.
+                gestureCropImageView.j(-gestureCropImageView.getCurrentAngle());
+                uCustomEditAvatarCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                return;
+            default:
+                uCustomEditAvatarCropActivity.gestureCropImageView.j(90);
+                uCustomEditAvatarCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                return;
+        }
+    }
+}

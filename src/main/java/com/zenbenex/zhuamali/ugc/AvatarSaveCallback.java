@@ -1,0 +1,48 @@
+package com.zenbenex.zhuamali.ugc;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import util.UriHelper;
+
+/**
+ * This handles the end of the avatar flow. Both outcomes dismiss the loader, but only success
+ * returns a result and closes the activity.
+ */
+public final class AvatarSaveCallback implements EditAvatarImageFileCompressEngine.OnSavetCallbackListener {
+  public final AvatarCropCallback cropCallback;
+
+  public AvatarSaveCallback(AvatarCropCallback avatarCropCallback) {
+    this.cropCallback = avatarCropCallback;
+  }
+
+  @Override
+  public final void onResult(Uri uri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
+    AvatarCropCallback avatarCropCallback = this.cropCallback;
+    avatarCropCallback.activity.dismissLoading();
+    UCustomEditAvatarCropActivity uCustomEditAvatarCropActivity = avatarCropCallback.activity;
+    float targetAspectRatio = uCustomEditAvatarCropActivity.gestureCropImageView.getTargetAspectRatio();
+    Uri inputUri = (Uri) uCustomEditAvatarCropActivity.getIntent().getParcelableExtra("com.yalantis.ucrop.InputUri");
+    // isProcessing is cleared before the result is delivered.
+    uCustomEditAvatarCropActivity.isProcessing = Boolean.FALSE;
+    // The extras use uCrop's key names so uCrop result readers can parse them. CropInputOriginal
+    // carries the file path resolved from the input URI.
+    Intent extra = new Intent()
+            .putExtra("com.yalantis.ucrop.OutputUri", uri)
+            .putExtra("com.yalantis.ucrop.CropAspectRatio", targetAspectRatio)
+            .putExtra("com.yalantis.ucrop.ImageWidth", imageWidth)
+            .putExtra("com.yalantis.ucrop.ImageHeight", imageHeight)
+            .putExtra("com.yalantis.ucrop.OffsetX", offsetX)
+            .putExtra("com.yalantis.ucrop.OffsetY", offsetY)
+            .putExtra("com.yalantis.ucrop.CropInputOriginal", UriHelper.getPath(inputUri));
+    // -1 is Activity.RESULT_OK.
+    uCustomEditAvatarCropActivity.setResult(-1, extra);
+    avatarCropCallback.activity.finish();
+  }
+
+  @Override
+  public final void onSaveError() {
+    AvatarCropCallback avatarCropCallback = this.cropCallback;
+    avatarCropCallback.activity.dismissLoading();
+  }
+}

@@ -1,0 +1,91 @@
+package com.zenbenex.zhuamali.ugc;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.yalantis.ucrop.view.GestureCropImageView;
+import com.yalantis.ucrop.view.widget.AspectRatioTextView;
+
+import java.util.Iterator;
+
+import callback.CropReadyRunnable;
+
+/**
+ * One listener serves several buttons. The action fixed at construction picks the branch, and any
+ * value outside 0 to 5 takes the default branch.
+ */
+public final class CropToolClickListener implements View.OnClickListener {
+    // 多个按钮共用此监听，按 action 区分点击行为
+    public final int action;
+    public final UCustomCropActivity activity;
+
+    public CropToolClickListener(UCustomCropActivity uCustomCropActivity, int action) {
+        this.action = action;
+        this.activity = uCustomCropActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int action = this.action;
+        UCustomCropActivity uCustomCropActivity = this.activity;
+        switch (action) {
+            case 0:
+                // Every branch that calls j follows it with setImageToWrapCropBounds(true), so the
+                // image is refitted to the crop bounds after each change.
+                uCustomCropActivity.gestureCropImageView.j(90);
+                uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                return;
+            case 1:
+                // Clicking a widget that is already selected does nothing, so setWidgetState runs
+                // only when the selection changes.
+                if (!view.isSelected()) {
+                    uCustomCropActivity.setWidgetState(view.getId());
+                    return;
+                }
+                return;
+            case 2:
+                // The blocking view and showLoader are set before h starts.
+                // supportInvalidateOptionsMenu rebuilds the options menu so it can reflect
+                // showLoader.
+                uCustomCropActivity.blockingView.setClickable(true);
+                uCustomCropActivity.showLoader = true;
+                uCustomCropActivity.supportInvalidateOptionsMenu();
+                uCustomCropActivity.gestureCropImageView.h(uCustomCropActivity.compressFormat, uCustomCropActivity.compressQuality, new CropReadyRunnable(uCustomCropActivity, 11));
+                return;
+            case 3:
+                uCustomCropActivity.gestureCropImageView.j(-90);
+                uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                return;
+            case 4:
+                uCustomCropActivity.gestureCropImageView.j(90);
+                uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                return;
+            case 5:
+                GestureCropImageView gestureCropImageView = uCustomCropActivity.gestureCropImageView;
+                gestureCropImageView.j(-gestureCropImageView.getCurrentAngle());
+                uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                return;
+            case 6:
+                // b receives the tile's selection state from before the click. Only an unselected
+                // tile runs the loop, which leaves exactly that tile selected among
+                // aspectRatioViews.
+                uCustomCropActivity.gestureCropImageView.setTargetAspectRatio(((AspectRatioTextView) ((ViewGroup) view).getChildAt(0)).b(view.isSelected()));
+                uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                if (!view.isSelected()) {
+                    Iterator it = uCustomCropActivity.aspectRatioViews.iterator();
+                    while (it.hasNext()) {
+                        ViewGroup viewGroup = (ViewGroup) it.next();
+                        viewGroup.setSelected(viewGroup == view);
+                    }
+                    return;
+                }
+                return;
+            default:
+                // This does the same as case 5: the negated current angle goes to j.
+                GestureCropImageView resetImageView = uCustomCropActivity.gestureCropImageView;
+                resetImageView.j(-resetImageView.getCurrentAngle());
+                uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                return;
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package com.zenbenex.zhuamali.ugc
+
+import android.content.Context
+import android.net.Uri
+import callback.OnResultCallback
+import com.zenbenex.zhuamali.extend.runOnUiThread
+import compress.CompressionBuilder
+import compress.OnCompressListener
+import engine.CompressFileEngine
+import media.ScreenWidthHelper
+import util.FileNameHelper
+import java.io.File
+import java.util.Locale
+import kotlin.concurrent.thread
+
+/**
+ * Same flow as IMImageFileCompressEngine, but any first-pass result above 350 KB is compressed
+ * again.
+ */
+class ImageFileCompressEngine : CompressFileEngine {
+
+    override fun onStartCompress(
+        context: Context,
+        source: ArrayList<Uri>,
+        call: OnResultCallback?
+    ) {
+        CompressionBuilder(context)
+            .loadUri(source)
+            .ignoreBy(100)
+            .filter { path ->
+                // 只有符合条件的文件才压缩
+                ScreenWidthHelper.isImage(path)
+                        && !ScreenWidthHelper.isNetworkPath(path) || !path.lowercase(Locale.getDefault()).endsWith(".gif")
+            }
+            .setRenameListener { filePath -> 
+                // 为文件重命名，保留原扩展名
+                val startIndex = filePath.lastIndexOf(".")
+                // The last dot decides the extension kept. A path without a dot is named as
+                // ".jpg".
+                val result = if (startIndex != -1) {
+                    filePath.substring(startIndex)
+                } else {
+                    ".jpg"
+                }
+                FileNameHelper.generateName("CMP_") + result
+            }
+            .setCompressListener(object : OnCompressListener {
+                override fun onStart() {}
+                
+                override fun onSuccess(source: String, compressFile: File) {
+                    // 超过 350KB 时在子线程中再次压缩
+                    if (getFileSize(compressFile.absolutePath) > 350 * 1024) {
+                        // The second pass runs on a new thread, and both outcomes are posted
+                        // through runOnUiThread.
+                        thread(start = true) {
+                            val compressedFinalFile = ImageCompressor.compressImage(compressFile.absolutePath)
+                            if (compressedFinalFile != null) {
+                                runOnUiThread {
+                                    call?.onResult(source, compressedFinalFile.absolutePath)
+                                }
+                            } else {
+                                // When the second pass returns null, the larger first-pass file is
+                                // still reported as success.
+                                runOnUiThread {
+                                    call?.onResult(source, compressFile.absolutePath)
+                                }
+                            }
+                        }
+                    } else {
+                        call?.onResult(source, compressFile.absolutePath)
+                    }
+                }
+
+                override fun onError(source: String, e: Throwable) {
+                    // The error itself is dropped; callers only see a null path.
+                    call?.onResult(source, null)
+                }
+            }).launch()
+    }
+    
+    /**
+     * 获取文件大小
+     */
+    fun getFileSize(filePath: String): Long {
+        val file = File(filePath)
+        // A missing file reports length 0 and skips the second pass.
+        return file.length()
+    }
+}

@@ -1,0 +1,23 @@
+package com.zenbenex.zhuamali.ugc
+
+import android.content.Context
+import com.zenbenex.zhuamali.R
+import selector.LayoutResourceListener
+
+class UgcLayoutResourceListener : LayoutResourceListener {
+    /**
+     * Sources 4, 5, 8 and any other unlisted value return 0; only 3 and 6 differ from the IM
+     * listener.
+     */
+    override fun getLayoutResourceId(context: Context, resourceSource: Int): Int {
+        return when (resourceSource) {
+            1 -> R.layout.ps_custom_fragment_selector
+            2 -> R.layout.ps_custom_fragment_preview
+            3 -> R.layout.ps_custom_item_grid_image
+            6 -> R.layout.ps_custom_album_folder_item
+            7 -> R.layout.ps_custom_preview_image
+            9 -> R.layout.ps_custom_preview_im_gallery_item
+            else -> 0
+        }
+    }
+}

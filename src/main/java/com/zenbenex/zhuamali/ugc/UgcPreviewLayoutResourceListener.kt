@@ -1,0 +1,14 @@
+package com.zenbenex.zhuamali.ugc
+
+import android.content.Context
+import com.zenbenex.zhuamali.R
+import selector.LayoutResourceListener
+
+class UgcPreviewLayoutResourceListener : LayoutResourceListener {
+    /**
+     * Only source 2 is mapped; every other source returns 0.
+     */
+    override fun getLayoutResourceId(context: Context, resourceSource: Int): Int {
+        return if (resourceSource == 2) R.layout.ps_im_fragment_preview else 0
+    }
+}

@@ -1,0 +1,458 @@
+package com.zenbenex.zhuamali.utils
+
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.view.Gravity
+import android.view.View
+import androidx.fragment.app.Fragment
+import style.BottomBarStyle
+import app.picture.config.ConfigHolder
+import app.picture.config.PreviewSelectionState
+import style.TitleBarStyle
+import crop.ImageCropOptions
+import com.zenbenex.zhuamali.R
+import com.zenbenex.zhuamali.app.AppStateObservable
+import com.zenbenex.zhuamali.app.DramalyApp
+import com.zenbenex.zhuamali.extend.dp
+import com.zenbenex.zhuamali.extend.getColor
+import com.zenbenex.zhuamali.extend.getColorRes
+import com.zenbenex.zhuamali.extend.getStrRes
+import com.zenbenex.zhuamali.extend.setOnSafeClickListener
+import com.zenbenex.zhuamali.ugc.CoilEngine
+import com.zenbenex.zhuamali.ugc.IMImageFileCompressEngine
+import com.zenbenex.zhuamali.ugc.ImageFileCompressEngine
+import com.zenbenex.zhuamali.ugc.UgcIMLayoutResourceListener
+import com.zenbenex.zhuamali.ugc.UgcLayoutResourceListener
+import com.zenbenex.zhuamali.ugc.UgcPreviewLayoutResourceListener
+import com.zenbenex.zhuamali.utils.permission.permissionHelper
+import com.zenbenex.zhuamali.widget.CommonDialog
+import com.luck.picture.lib.R.anim
+import com.luck.picture.lib.basic.PictureSelectorTransparentActivity
+import com.luck.picture.lib.entity.LocalMedia
+import com.xiaomi.push.k4_2
+import util.DoubleClickUtil
+import listener.AlbumResultListener
+import listener.OnPreviewActionListener
+import listener.OnSelectLimitListener
+import model.PictureSelectionCameraModel
+import model.PictureSelectionModel
+import config.PictureSelectionConfig
+import selector.PictureSelectorHolder
+import java.lang.ref.SoftReference
+import java.util.ArrayList
+
+class AlbumSelectUtil {
+    companion object {
+        /**
+         * Kotlin's lazy is synchronized by default, so every caller shares one instance, created
+         * on first access.
+         */
+        val instance: AlbumSelectUtil by lazy { AlbumSelectUtil() }
+    }
+
+    /**
+     * Opens the camera through a selector bound to the current top activity. imageCrop may be
+     * null, and compression is always on.
+     */
+    internal fun openCamera(imageCrop: ImageCropOptions?, result: AlbumResultListener) {
+        val cameraModel = PictureSelectionCameraModel(PictureSelectorHolder(AppStateObservable.topFragmentActivity))
+        val selectionConfig = cameraModel.config
+        selectionConfig.cropOptions = imageCrop
+        selectionConfig.compressEngine = ImageFileCompressEngine()
+        selectionConfig.isCompressEnabled = true
+        selectionConfig.isDisplayCamera = true
+        selectionConfig.isFadeAnimation = true
+        cameraModel.forResult(result)
+    }
+
+    /**
+     * Single-image album used by the NORMAL path and showAlbum. Unlike the multi-select album, it
+     * keeps the original picture (setOriginal(true)) and honours the crop options.
+     */
+    internal fun openPictureSelect(imageCrop: ImageCropOptions?, result: AlbumResultListener) {
+        val style = ConfigHolder().apply {
+            // 右下完成的按钮样式
+            compressConfig = BottomBarStyle().apply {
+                backgroundColor = getColorRes(R.color.transparent)
+            }
+            styleConfig = TitleBarStyle().apply {
+                hideTitleBar = false
+                showTitle = true
+                title = ""
+                titleBarHeight = 44.dp
+            }
+        }
+        val selectModel = PictureSelectionModel(PictureSelectorHolder(AppStateObservable.topFragmentActivity))
+        val selectionConfig = selectModel.config
+        selectionConfig.apply {
+            this.style = style
+            this.cropOptions = imageCrop
+            this.imageEngine = CoilEngine()
+            this.compressEngine = ImageFileCompressEngine()
+            this.isCompressEnabled = true
+            this.isPreviewInList = true
+        }
+        selectModel.setLayoutResourceListener(UgcLayoutResourceListener())
+        // single selection
+        selectModel.setSelectionMode(1)
+        selectionConfig.isWithVideoImage = false
+        selectionConfig.isWithSelectVideoImage = false
+        selectionConfig.isPreviewImage = true
+        selectionConfig.isDisplayCamera = true
+        selectionConfig.isCrop = false
+        selectModel.setDefaultTheme()
+        selectionConfig.isSingleDirectReturn = true
+        selectionConfig.isCompressOriginal = true
+        selectModel.setOriginal(true)
+        selectModel.forResult(result)
+    }
+
+    /**
+     * Multi-select album shared by post marks and IM. The limit and the camera cell depend on
+     * fromSelectType.
+     */
+    private fun createAlbumConfig(
+        result: AlbumResultListener,
+        fromSelectType: FromSelectType,
+        maxSelectNum: Int = 3,
+    ) {
+        // Only POST_MARK honours maxSelectNum. Every other type is capped at 9, e.g.
+        // openPostMarkAlbum(r, 5) allows 5 while openImAlbum(r) allows 9.
+        var selectNum = maxSelectNum
+        when(fromSelectType) {
+            FromSelectType.POST_MARK -> {}
+            else -> {selectNum = 9}
+        }
+        // The camera cell is hidden only for post marks.
+        val showCamera = when(fromSelectType) {
+            FromSelectType.POST_MARK -> false
+            else -> true
+        }
+        val style = ConfigHolder().apply {
+            compressConfig = BottomBarStyle().apply {
+                backgroundColor = getColorRes(R.color.transparent)
+            }
+            // This runs before styleConfig is assigned below, so this block's own styleConfig
+            // always wins over anything the helper might set there.
+            createSelectMainStyle(this, selectNum,fromSelectType)
+            // 图片预览的标题样式
+            styleConfig = TitleBarStyle().apply {
+                hideTitleBar = false
+                showTitle = true
+                title = ""
+                backIcon = R.drawable.icon_back
+                leftCloseIcon = R.drawable.icon_left_close
+                iconPadding = 20.dp
+                showBackArrow = true
+                backgroundColor = getColorRes(R.color.color_1D1E21)
+                titleBarHeight = 44.dp
+            }
+        }
+        val selectModel = PictureSelectionModel(PictureSelectorHolder(AppStateObservable.topFragmentActivity))
+        val selectionConfig = selectModel.config
+        selectionConfig.apply {
+            this.style = style
+            this.imageEngine = CoilEngine()
+            this.compressEngine = IMImageFileCompressEngine()
+            this.isCompressEnabled = true
+            this.isPreviewInList = true
+            // The video cap is separate from the image cap set below.
+            this.maxVideoSelectNum = 3
+        }
+        // multiple selection
+        selectModel.setSelectionMode(2)
+        // Falls back to 1 only if the config reports single mode. Otherwise the cap is the
+        // selectNum computed above.
+        selectionConfig.maxSelectNum = if (selectionConfig.selectionMode == 1) 1 else selectNum
+        selectionConfig.isSelectZoomAnim = true
+        // 主页面
+        selectModel.setLayoutResourceListener(UgcIMLayoutResourceListener())
+        selectionConfig.isWithVideoImage = false
+        selectionConfig.isWithSelectVideoImage = false
+        selectionConfig.isPreviewImage = true
+        selectionConfig.isDisplayCamera = showCamera
+        selectionConfig.isCrop = false
+        selectModel.setDefaultTheme()
+        selectionConfig.isSingleDirectReturn = true
+        selectionConfig.isCompressOriginal = true
+        selectModel.setOriginal(false)
+        // The toast quotes selectNum, so its text always matches the cap applied above.
+        selectionConfig.selectLimitListener = object : OnSelectLimitListener {
+            override fun onSelectLimitTips(
+                context: Context?,
+                media: LocalMedia?,
+                config: PictureSelectionConfig?,
+                limitType: Int
+            ): Boolean {
+                // 4: the maximum selection count was reached
+                if(limitType == 4) {
+                    ToastUtils.show(
+                        DramalyApp.context.getString(
+                            R.string.select_max_select_limit,
+                            selectNum
+                        )
+                    )
+                    return true
+                }
+                // Any other limit type returns false and gets no custom toast.
+                return false
+            }
+
+        }
+        selectModel.forResult(result)
+    }
+
+    /**
+     * Builds the bottom bar and preview selection styles for the multi-select album. The button
+     * labels depend on where the album was opened from.
+     */
+    private fun createSelectMainStyle(style: ConfigHolder, maxSelectNum: Int, fromSelectType: FromSelectType) {
+        val leftText = when(fromSelectType) {
+            FromSelectType.POST_MARK -> getStrRes(R.string.browse)
+            FromSelectType.IM -> getStrRes(R.string.browse)
+            else -> getStrRes(R.string.browse)
+        }
+        val rightPreText = when(fromSelectType) {
+            FromSelectType.POST_MARK -> getStrRes(R.string.browse)
+            FromSelectType.IM -> getStrRes(R.string.browse)
+            else -> getStrRes(R.string.browse)
+        }
+        // %1$d is an integer format argument. The four spaces on each side widen the button, e.g.
+        // IM gives "    <send>(%1$d)    ".
+        val confirmText = when(fromSelectType) {
+            FromSelectType.POST_MARK -> "    " + getStrRes(R.string.next_step) + "(%1\$d)    "
+            FromSelectType.IM -> "    " + getStrRes(R.string.send) + "(%1\$d)    "
+            else -> "    " + getStrRes(R.string.finish) + "(%1\$d)    "
+        }
+        // The disabled label carries no count placeholder, and the default branch has no padding.
+        val confirmDisableText = when(fromSelectType) {
+            FromSelectType.POST_MARK -> "     " + getStrRes(R.string.next_step) + "    "
+            FromSelectType.IM -> "    " + getStrRes(R.string.send) + "    "
+            else -> "${getStrRes(R.string.finish)}"
+        }
+        // 右下完成的按钮样式- 主页面的样式
+        style.compressConfig = BottomBarStyle().apply {
+            heightDp = 52.dp
+            backgroundColor = getColorRes(R.color.color_1D1E21)
+            titleColor = getColorRes(R.color.color_1D1E21)
+            this.leftText = leftText
+            leftDisabledColor = getColorRes(R.color.color_FFFFFF_50)
+            leftTextSize = 14
+            isOriginalEnabled = false
+            rightTextColor = getColorRes(R.color.white)
+            rightText = rightPreText
+            originalCheckboxRes = R.drawable.ps_im_original_checkbox_selector
+            originalText = getStrRes(R.string.ps_im_original)
+            originalTextColor = getColorRes(R.color.white)
+            originalTextSize = 14
+        }
+        style.cameraConfig = PreviewSelectionState().apply {
+            // 确定选择按钮
+            isCheckEnabled = true
+            isAutoSelect = false
+            isShowNumber = true
+            isShowSelectedNumber = true
+            // action bar部分
+            bottomBackgroundRes = R.drawable.bg_1d1e21
+            textColor = getColorRes(R.color.white)
+            isShowPreviewLabel = true
+            previewLabelColor = getColorRes(R.color.color_000000_40)
+            checkboxRes = R.drawable.ps_im_checkbox_selector
+            // 确定区域
+            this.confirmText = confirmText
+            confirmBgRes = R.drawable.bg_444444_radius_20
+            confirmDisabledText = confirmDisableText
+            previewLabelColor = getColorRes(R.color.color_999999)
+            confirmDisabledBgRes = R.drawable.bg_ffffff_radius_20
+            confirmTextColor = getColorRes(R.color.color_1D1E21)
+            checkboxTintColor = getColorRes(R.color.black)
+            numberTextColor = getColorRes(R.color.black)
+        }
+    }
+
+    internal fun openPostMarkAlbum(result: AlbumResultListener, maxSelectNum: Int = 3) {
+        return createAlbumConfig(result, FromSelectType.POST_MARK, maxSelectNum)
+    }
+
+    fun openImAlbum(result: AlbumResultListener) {
+        return createAlbumConfig(result, FromSelectType.IM)
+    }
+
+
+    /**
+     * position indexes into list. An empty list makes the launch throw. The save button is shown
+     * only when isShowSave is true.
+     */
+    fun openPreview(position: Int, list: ArrayList<LocalMedia>, isHidenTitle: Boolean = true, isShowSave:Boolean = false) {
+        val style = ConfigHolder().apply {
+            compressConfig = BottomBarStyle().apply {
+                // 右下完成的按钮样式
+                titleColor = getColorRes(R.color.color_1D1E21)
+            }
+            styleConfig = TitleBarStyle().apply {
+                hideTitleBar = isHidenTitle
+                // 图片预览的标题样式
+                backgroundColor = getColorRes(R.color.color_1D1E21)
+                titleBarHeight = 44.dp
+            }
+            // 预览底部样式
+            cameraConfig = PreviewSelectionState().apply {
+                confirmDisabledBgRes = R.drawable.bg_ffffff_radius_2
+                confirmTextColor = getColorRes(R.color.color_1D1E21)
+                confirmText = "    保存    "
+            }
+        }
+        // Everything up to the double-click check runs on every call, even when the launch itself
+        // is skipped.
+        val previewModel = k4_2(PictureSelectorHolder(AppStateObservable.topFragmentActivity))
+        val engine = CoilEngine()
+        val previewConfig = previewModel.b_3 as PictureSelectionConfig
+        previewConfig.imageEngine = engine
+        previewConfig.style = style
+        val previewLayoutListener = UgcPreviewLayoutResourceListener()
+        previewConfig.isPreviewFullScreenMode = true
+        previewConfig.layoutResourceListener = previewLayoutListener
+        previewConfig.isHideSaveButton = !isShowSave
+        previewConfig.previewActionListener = object : OnPreviewActionListener {
+            override fun onPreviewDelete(position: Int) {
+            }
+
+            override fun onDownloadSuccess(path: String?, media: LocalMedia?) {
+                ToastUtils.show(R.string.saved_to_system_album)
+            }
+
+            override fun onDownloadError(media: LocalMedia?) {
+            }
+
+            override fun onLongPressDownload(p0: Context?, p1: LocalMedia?): Boolean {
+                return true
+            }
+        }
+        // skip a second launch caused by a fast double click
+        if (!DoubleClickUtil.isFastDoubleClick()) {
+            // The activity is held by a SoftReference and may already be cleared. In that case
+            // this throws instead of launching.
+            val holder = previewModel.c as PictureSelectorHolder
+            val activity = (holder.activityReference as SoftReference<*>).get() as Activity?
+                ?: throw NullPointerException("Activity cannot be null")
+            if (previewConfig.imageEngine == null && previewConfig.chooseMode != 3) {
+                throw NullPointerException("imageEngine is null,Please implement ImageEngine")
+            }
+            // The empty-list check comes after the config has been set up, so a throw here leaves
+            // that setup in place.
+            if (list.isEmpty()) {
+                throw NullPointerException("preview data is null")
+            }
+            val intent = Intent(activity, PictureSelectorTransparentActivity::class.java)
+            // Cleared first so entries from an earlier preview on the same config don't carry into
+            // this one.
+            val previewList = previewConfig.previewList
+            previewList.clear()
+            previewList.addAll(list)
+            intent.putExtra("com.luck.picture.lib.external_preview", true)
+            intent.putExtra("com.luck.picture.lib.mode_type_source", 2)
+            intent.putExtra("com.luck.picture.lib.current_preview_position", position)
+            intent.putExtra("com.luck.picture.lib.external_preview_display_delete", true)
+            // When the holder has a live fragment, the preview starts through it. Otherwise the
+            // activity starts it directly.
+            val fragmentReference = (previewModel.c as PictureSelectorHolder).fragmentReference as SoftReference<*>?
+            val fragment = fragmentReference?.get() as Fragment?
+            if (fragment != null) {
+                fragment.startActivity(intent)
+            } else {
+                activity.startActivity(intent)
+            }
+            // overridePendingTransition must follow startActivity to affect this transition. Fade
+            // mode uses the fade-in animation for both enter and exit.
+            if (previewConfig.useFadeInTransition) {
+                activity.overridePendingTransition(anim.ps_anim_fade_in, anim.ps_anim_fade_in)
+            } else {
+                activity.overridePendingTransition(
+                    previewConfig.style.windowAnimationStyle.enterAnimation,
+                    anim.ps_anim_fade_in
+                )
+            }
+        }
+    }
+
+    /**
+     * The album opens only from the READ_MEDIA_IMAGES permission callback, and never with crop
+     * options.
+     */
+    fun showAlbum(result: AlbumResultListener) {
+        permissionHelper.requestPermission(
+            android.Manifest.permission.READ_MEDIA_IMAGES
+        ) {
+            openPictureSelect(null, result)
+        }
+    }
+
+    /**
+     * Does nothing when there is no top activity. maxSelectNum reaches only the POST_MARK path.
+     * imageCrop reaches only the camera and the NORMAL album.
+     */
+    fun showSelectImageDialog(imageCrop: ImageCropOptions?, result: AlbumResultListener, showCamera: Boolean = true, maxSelectNum: Int = 1, fromSelectType: FromSelectType = FromSelectType.NORMAL) {
+        AppStateObservable.topFragmentActivity?.let {
+            CommonDialog.Builder(it)
+                .setLayoutRes(R.layout.dialog_bottom_picture)
+                .onBindView { dig, contentView ->
+                    // 拍照
+                    contentView.findViewById<View>(R.id.common_dialog_picture)
+                        .setOnSafeClickListener {
+                            // The two requests are nested, so the camera opens only from inside
+                            // the second request's callback, after CAMERA has been handled.
+                            permissionHelper.requestPermission(
+                                android.Manifest.permission.CAMERA
+                            ) {
+                                permissionHelper.requestPermission(
+                                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+                                ) {
+                                    openCamera(imageCrop, result)
+                                }
+                            }
+                            // The dialog is dismissed right after the request is issued, without
+                            // waiting for the permission result.
+                            dig.dismiss()
+                        }
+                    contentView.findViewById<View>(R.id.common_dialog_picture).visibility =
+                        if (showCamera) View.VISIBLE else View.GONE
+                    // 相册
+                    contentView.findViewById<View>(R.id.common_dialog_camera)
+                        .setOnSafeClickListener {
+                            // Every album type waits for READ_MEDIA_IMAGES before it opens.
+                            permissionHelper.requestPermission(
+                                android.Manifest.permission.READ_MEDIA_IMAGES
+                            ) {
+                                when(fromSelectType) {
+                                    FromSelectType.POST_MARK -> {
+                                        openPostMarkAlbum(result, maxSelectNum)
+                                    }
+                                    FromSelectType.IM -> {
+                                        openImAlbum(result)
+                                    }
+                                    FromSelectType.NORMAL -> {
+                                        openPictureSelect(imageCrop, result)
+                                    }
+                                }
+                            }
+                            // As with the camera, the dismissal does not wait for the permission
+                            // callback.
+                            dig.dismiss()
+                        }
+                }
+                .setGravity(Gravity.BOTTOM)
+                .setCanceledOnTouchOutside(true)
+                .setRadius(null, null, 0, 0)
+                .setWidthRatio(1f)
+                .setPositiveButton(DramalyApp.context.getString(R.string.cancel)) { dig ->
+                    dig.dismiss()
+                }
+                .setBackgroundColor(getColor(R.color.color_2D2D2D))
+                .build()
+                .show()
+        }
+    }
+
+
+}

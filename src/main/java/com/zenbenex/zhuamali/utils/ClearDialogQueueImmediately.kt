@@ -1,0 +1,9 @@
+package com.zenbenex.zhuamali.utils
+
+/**
+ * 立即清空待显示弹窗队列与监听映射。
+ */
+fun clearDialogQueueImmediately() {
+    // Unconditional clear with no lifecycle check, identical to clearDialogQueueNow.
+    clearDialogQueueNow()
+}

@@ -1,0 +1,6 @@
+package com.zenbenex.zhuamali.utils
+
+/**
+ * Top-level shortcut to the shared ImageUtil instance.
+ */
+val imageUtil by lazy { ImageUtil.instance }

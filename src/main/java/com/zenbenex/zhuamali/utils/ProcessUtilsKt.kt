@@ -1,0 +1,12 @@
+@file:JvmName("ProcessUtilsKt")
+
+package com.zenbenex.zhuamali.utils
+
+import android.app.Application
+
+/**
+ * Shorthand for ProcessUtils.isMainProcess on this Application.
+ */
+fun Application.isMainProcess(): Boolean {
+    return ProcessUtils.isMainProcess(this)
+}
