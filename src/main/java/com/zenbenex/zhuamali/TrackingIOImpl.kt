@@ -69,7 +69,7 @@ object TrackingIOImpl: ITracking {
     }
 
 
-    override fun getDeviceId(): String {
+    override val deviceId: String get() {
         return Tracking.getDeviceId()
     }
 }

@@ -37,8 +37,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import logger.LogInterceptor
-import logger.Logger
+import com.zenbenex.zhuamali.utils.logger.LogInterceptor
+import com.zenbenex.zhuamali.utils.logger.Logger
 
 class DramalyApp : MultiDexApplication(), ViewModelStoreOwner {
     //是否初始化过部分service
@@ -264,7 +264,7 @@ class DramalyApp : MultiDexApplication(), ViewModelStoreOwner {
         }
         imageLoade.diskCache {
             // The disk cache is capped at 2% of the space of the given cache directory.
-            DiskCache.Builder().directory(com.zenbenex.zhuamali.extend.getExternalCacheDir().a()).maxSizePercent(0.02)
+            DiskCache.Builder().directory(com.zenbenex.zhuamali.extend.externalCacheDir).maxSizePercent(0.02)
                 .build()
         }
         Coil.setImageLoader(imageLoade.build())

@@ -8,3 +8,4 @@ package com.zenbenex.zhuamali.audit
 val auditManager by lazy {
     MaterialAuditManager.instance
 }
+@JvmName("obtainAuditManager") fun getAuditManager() = auditManager

@@ -22,7 +22,7 @@ import com.zenbenex.zhuamali.main.event.ChatToolsChangeEvent
 import com.zenbenex.zhuamali.utils.dialog.CommonDialogBean
 import com.zenbenex.zhuamali.utils.dialog.getDialogHelper
 import com.zenbenex.zhuamali.widget.dialog.ABottomSheetDialog
-import u4.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class ChatToolsDialog:ABottomSheetDialog() {
     internal val adapter by lazy { ChatToolsAdapter() }

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.viewbinding.ViewBinding
 import com.zenbenex.zhuamali.extend.orFalse
-import com.zenbenex.zhuamali.extend.vBMethodCache
+import com.zenbenex.zhuamali.extend.VBMethodCache
 import com.zenbenex.zhuamali.widget.LoadingDialog
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
@@ -35,7 +35,7 @@ abstract class BaseBindFragment<VB : ViewBinding> : Fragment(), IKeyBackListener
         return if (type is Class<*>) {
             // The inflate Method is cached per binding class, so the reflective lookup runs once
             // per type.
-            val method = vBMethodCache.getOrPut(type) {
+            val method = VBMethodCache.getOrPut(type) {
                 type.getMethod(
                     "inflate",
                     LayoutInflater::class.java,

@@ -18,7 +18,7 @@ import com.zenbenex.zhuamali.extend.makeVisible
 import com.zenbenex.zhuamali.extend.setOnSafeClickListener
 import com.zenbenex.zhuamali.utils.ToastUtils
 import java.lang.reflect.ParameterizedType
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 abstract class BaseToolBarActivity<VB : ViewBinding> : BaseActivity() {
 

@@ -9,7 +9,7 @@ import com.zenbenex.zhuamali.extend.VBMethodCache
 import com.zenbenex.zhuamali.utils.ToastUtils
 import java.lang.reflect.ParameterizedType
 import java.lang.reflect.Type
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 abstract class BaseViewBindActivity<VB : ViewBinding> : BaseActivity() {
 

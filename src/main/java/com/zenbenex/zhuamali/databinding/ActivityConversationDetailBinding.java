@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Binding for a layout whose only bound view is its FrameLayout root.
@@ -38,7 +38,7 @@ public final class ActivityConversationDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only supplies layout params here, so inflate returns the layout root itself,
     // which bind needs. The root is added to the parent below only when asked.
-    View root = inflater.inflate(R$layout.activity_conversation_detail, parent, false);
+    View root = inflater.inflate(R.layout.activity_conversation_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBindings;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Holds the views of activity_create_appointment. Every field is non-null once bind returns.
@@ -59,7 +58,7 @@ public final class ActivityCreateAppointmentBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating without attaching returns the layout root rather than the parent. That root is
     // what bind expects, so it is attached afterwards instead.
-    View root = inflater.inflate(R$layout.activity_create_appointment, parent, false);
+    View root = inflater.inflate(R.layout.activity_create_appointment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,7 +71,7 @@ public final class ActivityCreateAppointmentBinding implements ViewBinding {
     // id is set before each lookup, so leaving the block reports the first missing view by its
     // resource name.
     missingId: {
-      id = R$id.include;
+      id = R.id.include;
       View include = ViewBindings.findChildViewById(rootView, id);
       if (include == null) {
         break missingId;
@@ -81,13 +80,13 @@ public final class ActivityCreateAppointmentBinding implements ViewBinding {
       // with that layout's ID.
       DialogWhatSAppointmentInputBinding inputBinding = DialogWhatSAppointmentInputBinding.bind(include);
 
-      id = R$id.tablayout;
+      id = R.id.tablayout;
       TabLayout tabLayout = ViewBindings.findChildViewById(rootView, id);
       if (tabLayout == null) {
         break missingId;
       }
 
-      id = R$id.vp2_card;
+      id = R.id.vp2_card;
       ViewPager2 cardViewPager = ViewBindings.findChildViewById(rootView, id);
       if (cardViewPager == null) {
         break missingId;

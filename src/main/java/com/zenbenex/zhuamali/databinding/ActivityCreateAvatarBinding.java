@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 import com.zenbenex.zhuamali.widget.AvatarViewPager;
 import com.zenbenex.zhuamali.widget.SuperPAGImageView;
 
@@ -61,7 +60,7 @@ public final class ActivityCreateAvatarBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is used only for layout params. Attaching here would return the parent instead of
     // the layout root that bind needs.
-    View root = inflater.inflate(R$layout.activity_create_avatar, parent, false);
+    View root = inflater.inflate(R.layout.activity_create_avatar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,7 +72,7 @@ public final class ActivityCreateAvatarBinding implements ViewBinding {
     int id;
     // Each step records its ID before searching, so a missing view is reported by name.
     missingId: {
-      id = R$id.layout_space;
+      id = R.id.layout_space;
       View layoutSpace = ViewBindings.findChildViewById(rootView, id);
       if (layoutSpace == null) {
         break missingId;
@@ -82,13 +81,13 @@ public final class ActivityCreateAvatarBinding implements ViewBinding {
       // missing views.
       LayoutUserSpaceBinding spaceBinding = LayoutUserSpaceBinding.bind(layoutSpace);
 
-      id = R$id.pag_view;
+      id = R.id.pag_view;
       SuperPAGImageView pagView = ViewBindings.findChildViewById(rootView, id);
       if (pagView == null) {
         break missingId;
       }
 
-      id = R$id.vp_avatar;
+      id = R.id.vp_avatar;
       AvatarViewPager avatarViewPager = ViewBindings.findChildViewById(rootView, id);
       if (avatarViewPager == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Binding for activity_create_group. bind succeeds only when the root is a ConstraintLayout and
@@ -61,7 +60,7 @@ public final class ActivityCreateGroupBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater does not attach, so bind always receives the layout root. The parent gets the
     // root afterwards only when attachToParent is true.
-    View root = inflater.inflate(R$layout.activity_create_group, parent, false);
+    View root = inflater.inflate(R.layout.activity_create_group, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +72,19 @@ public final class ActivityCreateGroupBinding implements ViewBinding {
     int id;
     // id holds the ID of the view being searched for, so a break names exactly the missing view.
     missingId: {
-      id = R$id.btn_next;
+      id = R.id.btn_next;
       MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
       if (nextButton == null) {
         break missingId;
       }
 
-      id = R$id.et_name;
+      id = R.id.et_name;
       AppCompatEditText nameEditText = ViewBindings.findChildViewById(rootView, id);
       if (nameEditText == null) {
         break missingId;
       }
 
-      id = R$id.tv_number;
+      id = R.id.tv_number;
       TextView numberText = ViewBindings.findChildViewById(rootView, id);
       if (numberText == null) {
         break missingId;

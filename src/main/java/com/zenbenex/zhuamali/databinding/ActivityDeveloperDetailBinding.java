@@ -12,8 +12,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Binding for activity_developer_detail. Its root must be a LinearLayout.
@@ -60,7 +59,7 @@ public final class ActivityDeveloperDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so that bind gets the layout root. It is added to the parent separately
     // when attachToParent is set.
-    View root = inflater.inflate(R$layout.activity_developer_detail, parent, false);
+    View root = inflater.inflate(R.layout.activity_developer_detail, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,19 +72,19 @@ public final class ActivityDeveloperDetailBinding implements ViewBinding {
     // Lookups run b_pandora, b_push, tv_version. With several views missing, the first in this
     // order is the one reported.
     missingId: {
-      id = R$id.b_pandora;
+      id = R.id.b_pandora;
       AppCompatButton pandoraButton = ViewBindings.findChildViewById(rootView, id);
       if (pandoraButton == null) {
         break missingId;
       }
 
-      id = R$id.b_push;
+      id = R.id.b_push;
       AppCompatButton pushButton = ViewBindings.findChildViewById(rootView, id);
       if (pushButton == null) {
         break missingId;
       }
 
-      id = R$id.tv_version;
+      id = R.id.tv_version;
       TextView versionText = ViewBindings.findChildViewById(rootView, id);
       if (versionText == null) {
         break missingId;

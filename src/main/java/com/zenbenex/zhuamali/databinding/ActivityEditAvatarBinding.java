@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Binding for activity_edit_avatar. All fields are set only after every view is found.
@@ -59,7 +58,7 @@ public final class ActivityEditAvatarBinding implements ViewBinding {
   public static ActivityEditAvatarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so the returned view is the layout root that bind casts.
-    View root = inflater.inflate(R$layout.activity_edit_avatar, parent, false);
+    View root = inflater.inflate(R.layout.activity_edit_avatar, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -71,19 +70,19 @@ public final class ActivityEditAvatarBinding implements ViewBinding {
     int id;
     // Each lookup stores its ID first, so the error message names the first view that is absent.
     missingId: {
-      id = R$id.iv_avatar;
+      id = R.id.iv_avatar;
       ImageView avatarImage = ViewBindings.findChildViewById(rootView, id);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = R$id.tv_use_custom;
+      id = R.id.tv_use_custom;
       TextView customText = ViewBindings.findChildViewById(rootView, id);
       if (customText == null) {
         break missingId;
       }
 
-      id = R$id.tv_use_virtual;
+      id = R.id.tv_use_virtual;
       TextView virtualText = ViewBindings.findChildViewById(rootView, id);
       if (virtualText == null) {
         break missingId;

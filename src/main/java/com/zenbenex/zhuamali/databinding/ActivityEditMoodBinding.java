@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 import com.zenbenex.zhuamali.widget.AvatarMoodViewPager;
 import com.zenbenex.zhuamali.widget.MoodCardView;
 import com.zenbenex.zhuamali.widget.SuperPAGImageView;
@@ -83,7 +82,7 @@ public final class ActivityEditMoodBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so that bind receives the layout root. The parent gets it
     // afterwards only when attachToParent is true.
-    View root = inflater.inflate(R$layout.activity_edit_mood, parent, false);
+    View root = inflater.inflate(R.layout.activity_edit_mood, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -96,7 +95,7 @@ public final class ActivityEditMoodBinding implements ViewBinding {
     // Lookups run in a fixed ID order, from iv_back through vp_avatar. id always holds the one
     // being searched, so the first missing view is the one reported.
     missingId: {
-      id = R$id.iv_back;
+      id = R.id.iv_back;
       AppCompatImageView backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
@@ -104,31 +103,31 @@ public final class ActivityEditMoodBinding implements ViewBinding {
 
       // The ID is iv_finsh while the view is a text view. Both must stay as written to match the
       // layout.
-      id = R$id.iv_finsh;
+      id = R.id.iv_finsh;
       AppCompatTextView finishText = ViewBindings.findChildViewById(rootView, id);
       if (finishText == null) {
         break missingId;
       }
 
-      id = R$id.iv_margin_bg;
+      id = R.id.iv_margin_bg;
       ImageView marginBgImage = ViewBindings.findChildViewById(rootView, id);
       if (marginBgImage == null) {
         break missingId;
       }
 
-      id = R$id.ll_content;
+      id = R.id.ll_content;
       LinearLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
       if (contentLayout == null) {
         break missingId;
       }
 
-      id = R$id.mood_card;
+      id = R.id.mood_card;
       MoodCardView moodCard = ViewBindings.findChildViewById(rootView, id);
       if (moodCard == null) {
         break missingId;
       }
 
-      id = R$id.pag_view;
+      id = R.id.pag_view;
       SuperPAGImageView pagView = ViewBindings.findChildViewById(rootView, id);
       if (pagView == null) {
         break missingId;
@@ -136,25 +135,25 @@ public final class ActivityEditMoodBinding implements ViewBinding {
 
       // rl_action_bar, tv_title and tv_title_sub are not stored in fields. bind still throws if
       // any of them is absent from the layout.
-      id = R$id.rl_action_bar;
+      id = R.id.rl_action_bar;
       ConstraintLayout rlActionBar = ViewBindings.findChildViewById(rootView, id);
       if (rlActionBar == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_title_sub;
+      id = R.id.tv_title_sub;
       AppCompatTextView tvTitleSub = ViewBindings.findChildViewById(rootView, id);
       if (tvTitleSub == null) {
         break missingId;
       }
 
-      id = R$id.vp_avatar;
+      id = R.id.vp_avatar;
       AvatarMoodViewPager avatarViewPager = ViewBindings.findChildViewById(rootView, id);
       if (avatarViewPager == null) {
         break missingId;

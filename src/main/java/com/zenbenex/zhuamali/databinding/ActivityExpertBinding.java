@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Binding for activity_expert. Only the FrameLayout root is bound.
@@ -37,7 +37,7 @@ public final class ActivityExpertBinding implements ViewBinding {
   public static ActivityExpertBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent only provides layout params here, so inflate returns the layout root for bind.
-    View root = inflater.inflate(R$layout.activity_expert, parent, false);
+    View root = inflater.inflate(R.layout.activity_expert, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

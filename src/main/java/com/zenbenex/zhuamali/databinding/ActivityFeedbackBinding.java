@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Binding for activity_feedback. It keeps six views, but bind requires nine children to be
@@ -70,7 +69,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Not attached during inflation, so the returned view is the layout root. The parent gets it
     // afterwards only on request.
-    View root = inflater.inflate(R$layout.activity_feedback, parent, false);
+    View root = inflater.inflate(R.layout.activity_feedback, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -83,7 +82,7 @@ public final class ActivityFeedbackBinding implements ViewBinding {
     // id tracks the view being searched. A break therefore reports the first missing view in the
     // order listed below.
     missingId: {
-      id = R$id.cl_account;
+      id = R.id.cl_account;
       ConstraintLayout accountLayout = ViewBindings.findChildViewById(rootView, id);
       if (accountLayout == null) {
         break missingId;
@@ -91,50 +90,50 @@ public final class ActivityFeedbackBinding implements ViewBinding {
 
       // iv_bg, iv_left and iv_right are checked but not kept. Removing any of them from the layout
       // makes bind throw.
-      id = R$id.iv_bg;
+      id = R.id.iv_bg;
       AppCompatImageView ivBg = ViewBindings.findChildViewById(rootView, id);
       if (ivBg == null) {
         break missingId;
       }
 
-      id = R$id.iv_left;
+      id = R.id.iv_left;
       AppCompatImageView ivLeft = ViewBindings.findChildViewById(rootView, id);
       if (ivLeft == null) {
         break missingId;
       }
 
-      id = R$id.iv_right;
+      id = R.id.iv_right;
       AppCompatImageView ivRight = ViewBindings.findChildViewById(rootView, id);
       if (ivRight == null) {
         break missingId;
       }
 
-      id = R$id.tv_dy;
+      id = R.id.tv_dy;
       TextView douyinText = ViewBindings.findChildViewById(rootView, id);
       if (douyinText == null) {
         break missingId;
       }
 
-      id = R$id.tv_gmail;
+      id = R.id.tv_gmail;
       TextView gmailText = ViewBindings.findChildViewById(rootView, id);
       if (gmailText == null) {
         break missingId;
       }
 
       // tv_title is also required to exist, though no field holds it.
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_wb;
+      id = R.id.tv_wb;
       TextView weiboText = ViewBindings.findChildViewById(rootView, id);
       if (weiboText == null) {
         break missingId;
       }
 
-      id = R$id.tv_xhs;
+      id = R.id.tv_xhs;
       TextView xhsText = ViewBindings.findChildViewById(rootView, id);
       if (xhsText == null) {
         break missingId;

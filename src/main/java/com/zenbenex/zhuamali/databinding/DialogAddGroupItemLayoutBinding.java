@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Binding for dialog_add_group_item_layout. Only the root is kept; iv_avatar and tv_name must
@@ -42,7 +41,7 @@ public final class DialogAddGroupItemLayoutBinding implements ViewBinding {
     public static DialogAddGroupItemLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false, so parent only supplies layout params; attaching
         // happens below, and the root is added at most once.
-        View root = inflater.inflate(R$layout.dialog_add_group_item_layout, parent, false);
+        View root = inflater.inflate(R.layout.dialog_add_group_item_layout, parent, false);
         if (attachToParent) {
             // parent must be non-null whenever attachToParent is true, or this throws
             // NullPointerException.
@@ -57,13 +56,13 @@ public final class DialogAddGroupItemLayoutBinding implements ViewBinding {
         // Each id is recorded before its lookup, so a break leaves id naming the first missing
         // view.
         missingId: {
-            id = R$id.iv_avatar;
+            id = R.id.iv_avatar;
             ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
-            id = R$id.tv_name;
+            id = R.id.tv_name;
             TextView tvName = ViewBindings.findChildViewById(rootView, id);
             if (tvName == null) {
                 break missingId;

@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Binding for dialog_add_group_layout. Exposes btnClose, groupName, ivAvatar and rvRoot;
@@ -66,7 +65,7 @@ public final class DialogAddGroupLayoutBinding implements ViewBinding {
             boolean attachToParent) {
         // Inflated with attachToParent false: parent supplies only layout params, and the addView
         // below does the attaching, so the root is added once.
-        View root = inflater.inflate(R$layout.dialog_add_group_layout, parent, false);
+        View root = inflater.inflate(R.layout.dialog_add_group_layout, parent, false);
         if (attachToParent) {
             // Needs a non-null parent whenever attachToParent is true.
             parent.addView(root);
@@ -80,44 +79,44 @@ public final class DialogAddGroupLayoutBinding implements ViewBinding {
         // Views are checked in this order among rootView's descendants. The first absent one stops
         // the search, and its id goes into the exception message.
         missingId: {
-            id = R$id.btn_close;
+            id = R.id.btn_close;
             ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
             if (btnClose == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_content;
+            id = R.id.common_dialog_content;
             AppCompatTextView commonDialogContent = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogContent == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_group_name;
+            id = R.id.common_dialog_group_name;
             // The groupName field is bound to the id common_dialog_group_name.
             AppCompatTextView groupName = ViewBindings.findChildViewById(rootView, id);
             if (groupName == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_positive;
+            id = R.id.common_dialog_positive;
             AppCompatTextView commonDialogPositive = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogPositive == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_title;
+            id = R.id.common_dialog_title;
             AppCompatTextView commonDialogTitle = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogTitle == null) {
                 break missingId;
             }
 
-            id = R$id.iv_avatar;
+            id = R.id.iv_avatar;
             ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
             if (ivAvatar == null) {
                 break missingId;
             }
 
-            id = R$id.rv_root;
+            id = R.id.rv_root;
             RecyclerView rvRoot = ViewBindings.findChildViewById(rootView, id);
             if (rvRoot == null) {
                 break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Binding for dialog_anniversary_bottom_picture. Five child views are required, but only rootView
@@ -41,7 +40,7 @@ public final class DialogAnniversaryBottomPictureBinding implements ViewBinding 
     @NonNull
     public static DialogAnniversaryBottomPictureBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false; attaching, if asked for, is done by addView below.
-        View root = inflater.inflate(R$layout.dialog_anniversary_bottom_picture, parent, false);
+        View root = inflater.inflate(R.layout.dialog_anniversary_bottom_picture, parent, false);
         if (attachToParent) {
             // parent must be non-null here.
             parent.addView(root);
@@ -55,32 +54,32 @@ public final class DialogAnniversaryBottomPictureBinding implements ViewBinding 
         // A missing view breaks out with id set to its id. A view with the right id but the wrong
         // class fails the typed assignment with ClassCastException instead.
         missingId: {
-            id = R$id.common_dialog_bind;
+            id = R.id.common_dialog_bind;
             AppCompatTextView commonDialogBind = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogBind == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_camera;
+            id = R.id.common_dialog_camera;
             AppCompatTextView commonDialogCamera = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogCamera == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_picture;
+            id = R.id.common_dialog_picture;
             AppCompatTextView commonDialogPicture = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogPicture == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_positive;
+            id = R.id.common_dialog_positive;
             AppCompatTextView commonDialogPositive = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogPositive == null) {
                 break missingId;
             }
 
             // v_line must be a ShapeableImageView, not just any view with that id.
-            id = R$id.v_line;
+            id = R.id.v_line;
             ShapeableImageView vLine = ViewBindings.findChildViewById(rootView, id);
             if (vLine == null) {
                 break missingId;

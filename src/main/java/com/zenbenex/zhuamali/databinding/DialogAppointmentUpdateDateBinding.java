@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 import com.zenbenex.zhuamali.grouptool.widget.WeekTimeSelectView;
 
 /**
@@ -54,7 +53,7 @@ public final class DialogAppointmentUpdateDateBinding implements ViewBinding {
     public static DialogAppointmentUpdateDateBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false; parent supplies only layout params.
-        View root = inflater.inflate(R$layout.dialog_appointment_update_date, parent, false);
+        View root = inflater.inflate(R.layout.dialog_appointment_update_date, parent, false);
         if (attachToParent) {
             // Attaching needs a non-null parent.
             parent.addView(root);
@@ -68,19 +67,19 @@ public final class DialogAppointmentUpdateDateBinding implements ViewBinding {
         // Checked in order; the first missing id is reported.
         missingId: {
             // cl_white_noise must exist but is not kept in this binding.
-            id = R$id.cl_white_noise;
+            id = R.id.cl_white_noise;
             ConstraintLayout clWhiteNoise = ViewBindings.findChildViewById(rootView, id);
             if (clWhiteNoise == null) {
                 break missingId;
             }
 
-            id = R$id.iv_close;
+            id = R.id.iv_close;
             ImageView ivClose = ViewBindings.findChildViewById(rootView, id);
             if (ivClose == null) {
                 break missingId;
             }
 
-            id = R$id.week_time_select_view;
+            id = R.id.week_time_select_view;
             // This view must be a WeekTimeSelectView, or the assignment throws ClassCastException.
             WeekTimeSelectView weekTimeSelectView = ViewBindings.findChildViewById(rootView, id);
             if (weekTimeSelectView == null) {

@@ -14,8 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * 通用Dialog 系统样式
@@ -46,7 +45,7 @@ public final class DialogBaseSystemBinding implements ViewBinding {
     @NonNull
     public static DialogBaseSystemBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false, so the root is attached at most once, below.
-        View root = inflater.inflate(R$layout.dialog_base_system, parent, false);
+        View root = inflater.inflate(R.layout.dialog_base_system, parent, false);
         if (attachToParent) {
             // A null parent with attachToParent true throws NullPointerException here.
             parent.addView(root);
@@ -60,31 +59,31 @@ public final class DialogBaseSystemBinding implements ViewBinding {
         // The checks run in this order; the first view not found stops them and is named in the
         // exception.
         missingId: {
-            id = R$id.common_dialog_content;
+            id = R.id.common_dialog_content;
             AppCompatTextView commonDialogContent = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogContent == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_negative;
+            id = R.id.common_dialog_negative;
             AppCompatTextView commonDialogNegative = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogNegative == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_positive;
+            id = R.id.common_dialog_positive;
             AppCompatTextView commonDialogPositive = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogPositive == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_title;
+            id = R.id.common_dialog_title;
             AppCompatTextView commonDialogTitle = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogTitle == null) {
                 break missingId;
             }
 
-            id = R$id.dialog_base_lly_bottom;
+            id = R.id.dialog_base_lly_bottom;
             // dialog_base_lly_bottom must be a LinearLayout; another view class with this id
             // throws ClassCastException.
             LinearLayout dialogBaseLlyBottom = ViewBindings.findChildViewById(rootView, id);
@@ -92,13 +91,13 @@ public final class DialogBaseSystemBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = R$id.iv_close_dialog;
+            id = R.id.iv_close_dialog;
             ImageView ivCloseDialog = ViewBindings.findChildViewById(rootView, id);
             if (ivCloseDialog == null) {
                 break missingId;
             }
 
-            id = R$id.space_gap;
+            id = R.id.space_gap;
             // space_gap must be present and typed as a Space, even though no field holds it.
             Space spaceGap = ViewBindings.findChildViewById(rootView, id);
             if (spaceGap == null) {

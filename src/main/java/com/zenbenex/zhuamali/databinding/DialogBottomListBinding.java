@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * 通用Dialog底部样式
@@ -43,7 +42,7 @@ public final class DialogBottomListBinding implements ViewBinding {
     @NonNull
     public static DialogBottomListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // attachToParent false: parent gives layout params only, and addView below attaches.
-        View root = inflater.inflate(R$layout.dialog_bottom_list, parent, false);
+        View root = inflater.inflate(R.layout.dialog_bottom_list, parent, false);
         if (attachToParent) {
             // parent must not be null when attaching.
             parent.addView(root);
@@ -56,19 +55,19 @@ public final class DialogBottomListBinding implements ViewBinding {
         int id;
         // Checked in order; a break leaves id on the first missing view.
         missingId: {
-            id = R$id.common_dialog_negative;
+            id = R.id.common_dialog_negative;
             AppCompatTextView commonDialogNegative = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogNegative == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_positive;
+            id = R.id.common_dialog_positive;
             AppCompatTextView commonDialogPositive = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogPositive == null) {
                 break missingId;
             }
 
-            id = R$id.v_line;
+            id = R.id.v_line;
             // v_line must be a ShapeableImageView.
             ShapeableImageView vLine = ViewBindings.findChildViewById(rootView, id);
             if (vLine == null) {

@@ -15,8 +15,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.imageview.ShapeableImageView;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Binding for dialog_bottom_pay. Five children are exposed; iv_wx_pay, iv_wx_select, tv_wx_pay and
@@ -69,7 +68,7 @@ public final class DialogBottomPayBinding implements ViewBinding {
     public static DialogBottomPayBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false; the attaching is left to addView below, so it
         // happens once.
-        View root = inflater.inflate(R$layout.dialog_bottom_pay, parent, false);
+        View root = inflater.inflate(R.layout.dialog_bottom_pay, parent, false);
         if (attachToParent) {
             // Requires a non-null parent when attachToParent is true.
             parent.addView(root);
@@ -83,19 +82,19 @@ public final class DialogBottomPayBinding implements ViewBinding {
         // Nine views are checked in order. The first null lookup breaks out, with id naming it for
         // the exception.
         missingId: {
-            id = R$id.btn_pay;
+            id = R.id.btn_pay;
             MaterialButton btnPay = ViewBindings.findChildViewById(rootView, id);
             if (btnPay == null) {
                 break missingId;
             }
 
-            id = R$id.iv_animation;
+            id = R.id.iv_animation;
             ShapeableImageView ivAnimation = ViewBindings.findChildViewById(rootView, id);
             if (ivAnimation == null) {
                 break missingId;
             }
 
-            id = R$id.iv_protocol_icon;
+            id = R.id.iv_protocol_icon;
             AppCompatImageView ivProtocolIcon = ViewBindings.findChildViewById(rootView, id);
             if (ivProtocolIcon == null) {
                 break missingId;
@@ -103,37 +102,37 @@ public final class DialogBottomPayBinding implements ViewBinding {
 
             // From here, the views are required but not stored, apart from llPayProtocol and
             // tvPayProtocol.
-            id = R$id.iv_wx_pay;
+            id = R.id.iv_wx_pay;
             AppCompatImageView ivWxPay = ViewBindings.findChildViewById(rootView, id);
             if (ivWxPay == null) {
                 break missingId;
             }
 
-            id = R$id.iv_wx_select;
+            id = R.id.iv_wx_select;
             AppCompatImageView ivWxSelect = ViewBindings.findChildViewById(rootView, id);
             if (ivWxSelect == null) {
                 break missingId;
             }
 
-            id = R$id.ll_pay_protocol;
+            id = R.id.ll_pay_protocol;
             LinearLayout llPayProtocol = ViewBindings.findChildViewById(rootView, id);
             if (llPayProtocol == null) {
                 break missingId;
             }
 
-            id = R$id.tv_pay_protocol;
+            id = R.id.tv_pay_protocol;
             TextView tvPayProtocol = ViewBindings.findChildViewById(rootView, id);
             if (tvPayProtocol == null) {
                 break missingId;
             }
 
-            id = R$id.tv_wx_pay;
+            id = R.id.tv_wx_pay;
             TextView tvWxPay = ViewBindings.findChildViewById(rootView, id);
             if (tvWxPay == null) {
                 break missingId;
             }
 
-            id = R$id.v_line;
+            id = R.id.v_line;
             ShapeableImageView vLine = ViewBindings.findChildViewById(rootView, id);
             if (vLine == null) {
                 break missingId;

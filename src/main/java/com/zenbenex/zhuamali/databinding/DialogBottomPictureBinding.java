@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * 通用Dialog底部样式with图片与相机
@@ -43,7 +42,7 @@ public final class DialogBottomPictureBinding implements ViewBinding {
     @NonNull
     public static DialogBottomPictureBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false; parent only provides layout params.
-        View root = inflater.inflate(R$layout.dialog_bottom_picture, parent, false);
+        View root = inflater.inflate(R.layout.dialog_bottom_picture, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true.
             parent.addView(root);
@@ -56,25 +55,25 @@ public final class DialogBottomPictureBinding implements ViewBinding {
         int id;
         // The lookup order decides which missing id is reported when several are absent.
         missingId: {
-            id = R$id.common_dialog_camera;
+            id = R.id.common_dialog_camera;
             AppCompatTextView commonDialogCamera = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogCamera == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_picture;
+            id = R.id.common_dialog_picture;
             AppCompatTextView commonDialogPicture = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogPicture == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_positive;
+            id = R.id.common_dialog_positive;
             AppCompatTextView commonDialogPositive = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogPositive == null) {
                 break missingId;
             }
 
-            id = R$id.v_line;
+            id = R.id.v_line;
             // v_line must be a ShapeableImageView, or ClassCastException is thrown rather than
             // NullPointerException.
             ShapeableImageView vLine = ViewBindings.findChildViewById(rootView, id);

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * 通用Dialog底部样式with图片与相机
@@ -44,7 +43,7 @@ public final class DialogBottomPictureDetailBinding implements ViewBinding {
     @NonNull
     public static DialogBottomPictureDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToParent false, so the root is attached only by addView below.
-        View root = inflater.inflate(R$layout.dialog_bottom_picture_detail, parent, false);
+        View root = inflater.inflate(R.layout.dialog_bottom_picture_detail, parent, false);
         if (attachToParent) {
             // parent must be non-null here.
             parent.addView(root);
@@ -57,32 +56,32 @@ public final class DialogBottomPictureDetailBinding implements ViewBinding {
         int id;
         // Five views are checked in order; the first missing one ends the checks.
         missingId: {
-            id = R$id.common_dialog_camera;
+            id = R.id.common_dialog_camera;
             AppCompatTextView commonDialogCamera = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogCamera == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_picture;
+            id = R.id.common_dialog_picture;
             AppCompatTextView commonDialogPicture = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogPicture == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_picture_save;
+            id = R.id.common_dialog_picture_save;
             // picture_save must be an AppCompatTextView, like the other option entries.
             AppCompatTextView commonDialogPictureSave = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogPictureSave == null) {
                 break missingId;
             }
 
-            id = R$id.common_dialog_positive;
+            id = R.id.common_dialog_positive;
             AppCompatTextView commonDialogPositive = ViewBindings.findChildViewById(rootView, id);
             if (commonDialogPositive == null) {
                 break missingId;
             }
 
-            id = R$id.v_line;
+            id = R.id.v_line;
             ShapeableImageView vLine = ViewBindings.findChildViewById(rootView, id);
             if (vLine == null) {
                 break missingId;

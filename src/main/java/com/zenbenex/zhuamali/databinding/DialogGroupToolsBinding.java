@@ -12,8 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Keeps the root and the tool list. iv_drag must also be present for bind to succeed, though no
@@ -48,7 +47,7 @@ public final class DialogGroupToolsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing the parent with attach false applies its layout params while keeping the inflated
     // root as the value handed to bind.
-    View root = inflater.inflate(R$layout.dialog_group_tools, parent, false);
+    View root = inflater.inflate(R.layout.dialog_group_tools, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -61,13 +60,13 @@ public final class DialogGroupToolsBinding implements ViewBinding {
     // Checks run iv_drag, then rv_group_tools. The exception names the first of these not found
     // under the root.
     missingId: {
-      id = R$id.iv_drag;
+      id = R.id.iv_drag;
       ImageView ivDrag = ViewBindings.findChildViewById(rootView, id);
       if (ivDrag == null) {
         break missingId;
       }
 
-      id = R$id.rv_group_tools;
+      id = R.id.rv_group_tools;
       RecyclerView rvGroupTools = ViewBindings.findChildViewById(rootView, id);
       if (rvGroupTools == null) {
         break missingId;

@@ -14,8 +14,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Holds only the LinearLayout root of dialog_image_edit_input. The edit field, both buttons, the
@@ -45,7 +44,7 @@ public final class DialogImageEditInputBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind receives the layout root. Attaching happens afterwards via
     // addView, which needs a non-null parent.
-    View root = inflater.inflate(R$layout.dialog_image_edit_input, parent, false);
+    View root = inflater.inflate(R.layout.dialog_image_edit_input, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -58,31 +57,31 @@ public final class DialogImageEditInputBinding implements ViewBinding {
     // Five children are required. A layout lacking any one of them fails with a
     // NullPointerException naming that id, checked in the order below.
     missingId: {
-      id = R$id.et_add_photo_bottom_edit;
+      id = R.id.et_add_photo_bottom_edit;
       EditText etAddPhotoBottomEdit = ViewBindings.findChildViewById(rootView, id);
       if (etAddPhotoBottomEdit == null) {
         break missingId;
       }
 
-      id = R$id.ivBack;
+      id = R.id.ivBack;
       ImageView ivBack = ViewBindings.findChildViewById(rootView, id);
       if (ivBack == null) {
         break missingId;
       }
 
-      id = R$id.ivFinish;
+      id = R.id.ivFinish;
       ImageView ivFinish = ViewBindings.findChildViewById(rootView, id);
       if (ivFinish == null) {
         break missingId;
       }
 
-      id = R$id.layout_placeHolder;
+      id = R.id.layout_placeHolder;
       ScrollView layoutPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (layoutPlaceHolder == null) {
         break missingId;
       }
 
-      id = R$id.tv_add_photo_bottom_edit_count;
+      id = R.id.tv_add_photo_bottom_edit_count;
       TextView tvAddPhotoBottomEditCount = ViewBindings.findChildViewById(rootView, id);
       if (tvAddPhotoBottomEditCount == null) {
         break missingId;

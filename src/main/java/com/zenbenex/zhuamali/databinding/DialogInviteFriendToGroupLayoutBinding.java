@@ -16,8 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 import com.zenbenex.zhuamali.widget.DrawableCenterTextView;
 
 /**
@@ -60,7 +59,7 @@ public final class DialogInviteFriendToGroupLayoutBinding implements ViewBinding
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind gets the layout root. A true attachToParent then needs a non-null
     // parent for addView.
-    View root = inflater.inflate(R$layout.dialog_invite_friend_to_group_layout, parent, false);
+    View root = inflater.inflate(R.layout.dialog_invite_friend_to_group_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -73,37 +72,37 @@ public final class DialogInviteFriendToGroupLayoutBinding implements ViewBinding
     // Twelve lookups run in this order. The first id not found ends the block and is the one named
     // in the exception.
     missingId: {
-      id = R$id.btn_close;
+      id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
-      id = R$id.cl_dialog_content;
+      id = R.id.cl_dialog_content;
       ConstraintLayout clDialogContent = ViewBindings.findChildViewById(rootView, id);
       if (clDialogContent == null) {
         break missingId;
       }
 
-      id = R$id.common_dialog_content;
+      id = R.id.common_dialog_content;
       AppCompatTextView commonDialogContent = ViewBindings.findChildViewById(rootView, id);
       if (commonDialogContent == null) {
         break missingId;
       }
 
-      id = R$id.common_dialog_content2;
+      id = R.id.common_dialog_content2;
       AppCompatTextView commonDialogContent2 = ViewBindings.findChildViewById(rootView, id);
       if (commonDialogContent2 == null) {
         break missingId;
       }
 
-      id = R$id.common_dialog_negative;
+      id = R.id.common_dialog_negative;
       AppCompatTextView commonDialogNegative = ViewBindings.findChildViewById(rootView, id);
       if (commonDialogNegative == null) {
         break missingId;
       }
 
-      id = R$id.common_dialog_positive;
+      id = R.id.common_dialog_positive;
       // The generic lookup is cast on assignment, so a view of another class under
       // common_dialog_positive throws ClassCastException rather than returning null.
       DrawableCenterTextView commonDialogPositive = ViewBindings.findChildViewById(rootView, id);
@@ -111,38 +110,38 @@ public final class DialogInviteFriendToGroupLayoutBinding implements ViewBinding
         break missingId;
       }
 
-      id = R$id.common_dialog_title;
+      id = R.id.common_dialog_title;
       AppCompatTextView commonDialogTitle = ViewBindings.findChildViewById(rootView, id);
       if (commonDialogTitle == null) {
         break missingId;
       }
 
-      id = R$id.dialog_base_lly_bottom;
+      id = R.id.dialog_base_lly_bottom;
       LinearLayout dialogBaseLlyBottom = ViewBindings.findChildViewById(rootView, id);
       if (dialogBaseLlyBottom == null) {
         break missingId;
       }
 
       // iv_avatar is required here even though no field keeps it.
-      id = R$id.iv_avatar;
+      id = R.id.iv_avatar;
       ShapeableImageView ivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (ivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.rv_group_list;
+      id = R.id.rv_group_list;
       RecyclerView rvGroupList = ViewBindings.findChildViewById(rootView, id);
       if (rvGroupList == null) {
         break missingId;
       }
 
-      id = R$id.space_gap;
+      id = R.id.space_gap;
       Space spaceGap = ViewBindings.findChildViewById(rootView, id);
       if (spaceGap == null) {
         break missingId;
       }
 
-      id = R$id.view_bottom;
+      id = R.id.view_bottom;
       View viewBottom = ViewBindings.findChildViewById(rootView, id);
       if (viewBottom == null) {
         break missingId;

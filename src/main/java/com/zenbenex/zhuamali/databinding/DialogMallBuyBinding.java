@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Root-only binding for dialog_mall_buy. All nine children checked in bind must exist, and callers
@@ -45,7 +44,7 @@ public final class DialogMallBuyBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind gets the layout root. A true attachToParent needs a non-null
     // parent.
-    View root = inflater.inflate(R$layout.dialog_mall_buy, parent, false);
+    View root = inflater.inflate(R.layout.dialog_mall_buy, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,20 +55,20 @@ public final class DialogMallBuyBinding implements ViewBinding {
   public static DialogMallBuyBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.btn_close;
+      id = R.id.btn_close;
       ImageView btnClose = ViewBindings.findChildViewById(rootView, id);
       if (btnClose == null) {
         break missingId;
       }
 
       // im_error and tv_error are both required, so a layout that drops either one fails to bind.
-      id = R$id.im_error;
+      id = R.id.im_error;
       ImageView imError = ViewBindings.findChildViewById(rootView, id);
       if (imError == null) {
         break missingId;
       }
 
-      id = R$id.iv_bg_image;
+      id = R.id.iv_bg_image;
       // The assignment casts to ShapeableImageView, so a plain ImageView under iv_bg_image throws
       // ClassCastException.
       ShapeableImageView ivBgImage = ViewBindings.findChildViewById(rootView, id);
@@ -77,37 +76,37 @@ public final class DialogMallBuyBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.iv_restore_ic;
+      id = R.id.iv_restore_ic;
       ImageView ivRestoreIc = ViewBindings.findChildViewById(rootView, id);
       if (ivRestoreIc == null) {
         break missingId;
       }
 
-      id = R$id.tv_buy;
+      id = R.id.tv_buy;
       AppCompatTextView tvBuy = ViewBindings.findChildViewById(rootView, id);
       if (tvBuy == null) {
         break missingId;
       }
 
-      id = R$id.tv_error;
+      id = R.id.tv_error;
       TextView tvError = ViewBindings.findChildViewById(rootView, id);
       if (tvError == null) {
         break missingId;
       }
 
-      id = R$id.tv_protocol;
+      id = R.id.tv_protocol;
       AppCompatTextView tvProtocol = ViewBindings.findChildViewById(rootView, id);
       if (tvProtocol == null) {
         break missingId;
       }
 
-      id = R$id.tv_restore;
+      id = R.id.tv_restore;
       AppCompatTextView tvRestore = ViewBindings.findChildViewById(rootView, id);
       if (tvRestore == null) {
         break missingId;
       }
 
-      id = R$id.tv_vip;
+      id = R.id.tv_vip;
       AppCompatTextView tvVip = ViewBindings.findChildViewById(rootView, id);
       if (tvVip == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Keeps only the root of dialog_mark_more_menu. The cancel button, delete text and title are
@@ -42,7 +41,7 @@ public final class DialogMarkMoreMenuBinding implements ViewBinding {
   public static DialogMarkMoreMenuBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind gets the layout root, not the parent.
-    View root = inflater.inflate(R$layout.dialog_mark_more_menu, parent, false);
+    View root = inflater.inflate(R.layout.dialog_mark_more_menu, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -52,21 +51,21 @@ public final class DialogMarkMoreMenuBinding implements ViewBinding {
   @NonNull
   public static DialogMarkMoreMenuBinding bind(@NonNull View rootView) {
     int id;
-    // These ids are camel case, unlike most layouts here, so the R$id names must match exactly.
+    // These ids are camel case, unlike most layouts here, so the R.id names must match exactly.
     missingId: {
-      id = R$id.btnCancel;
+      id = R.id.btnCancel;
       Button btnCancel = ViewBindings.findChildViewById(rootView, id);
       if (btnCancel == null) {
         break missingId;
       }
 
-      id = R$id.tvDelete;
+      id = R.id.tvDelete;
       TextView tvDelete = ViewBindings.findChildViewById(rootView, id);
       if (tvDelete == null) {
         break missingId;
       }
 
-      id = R$id.tvTitle;
+      id = R.id.tvTitle;
       TextView tvTitle = ViewBindings.findChildViewById(rootView, id);
       if (tvTitle == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 import com.zenbenex.zhuamali.widget.DramalyRefreshLayout;
 
 /**
@@ -61,7 +60,7 @@ public final class DialogMoodStickersBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind gets the layout root. A true attachToParent needs a non-null
     // parent.
-    View root = inflater.inflate(R$layout.dialog_mood_stickers, parent, false);
+    View root = inflater.inflate(R.layout.dialog_mood_stickers, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -72,32 +71,32 @@ public final class DialogMoodStickersBinding implements ViewBinding {
   public static DialogMoodStickersBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R$id.iv_drag;
+      id = R.id.iv_drag;
       // Typed as plain View, so any view class under iv_drag binds.
       View ivDrag = ViewBindings.findChildViewById(rootView, id);
       if (ivDrag == null) {
         break missingId;
       }
 
-      id = R$id.ll_title;
+      id = R.id.ll_title;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R$id.nsv_root;
+      id = R.id.nsv_root;
       NestedScrollView nsvRoot = ViewBindings.findChildViewById(rootView, id);
       if (nsvRoot == null) {
         break missingId;
       }
 
-      id = R$id.refresh;
+      id = R.id.refresh;
       DramalyRefreshLayout refresh = ViewBindings.findChildViewById(rootView, id);
       if (refresh == null) {
         break missingId;
       }
 
-      id = R$id.rv_mood_stickers;
+      id = R.id.rv_mood_stickers;
       RecyclerView rvMoodStickers = ViewBindings.findChildViewById(rootView, id);
       if (rvMoodStickers == null) {
         break missingId;

@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.flexbox.FlexboxLayout;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Exposes the tag flexbox, the drag view and the edit text. ll_title must also exist for bind to
@@ -57,7 +56,7 @@ public final class DialogMyTagsBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach stays false so bind gets the layout root. A true attachToParent needs a non-null
     // parent.
-    View root = inflater.inflate(R$layout.dialog_my_tags, parent, false);
+    View root = inflater.inflate(R.layout.dialog_my_tags, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -70,25 +69,25 @@ public final class DialogMyTagsBinding implements ViewBinding {
     // Lookups run fbl_tags, iv_drag, ll_title, then tv_edit. The exception names the first one
     // missing.
     missingId: {
-      id = R$id.fbl_tags;
+      id = R.id.fbl_tags;
       FlexboxLayout fblTags = ViewBindings.findChildViewById(rootView, id);
       if (fblTags == null) {
         break missingId;
       }
 
-      id = R$id.iv_drag;
+      id = R.id.iv_drag;
       View ivDrag = ViewBindings.findChildViewById(rootView, id);
       if (ivDrag == null) {
         break missingId;
       }
 
-      id = R$id.ll_title;
+      id = R.id.ll_title;
       LinearLayout llTitle = ViewBindings.findChildViewById(rootView, id);
       if (llTitle == null) {
         break missingId;
       }
 
-      id = R$id.tv_edit;
+      id = R.id.tv_edit;
       TextView tvEdit = ViewBindings.findChildViewById(rootView, id);
       if (tvEdit == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 public final class ItemRoomListFooterBinding implements ViewBinding {
   @NonNull
@@ -45,7 +44,7 @@ public final class ItemRoomListFooterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached so the parent only supplies layout params; attaching is a
     // separate step so bind() sees the new root itself.
-    View root = inflater.inflate(R$layout.item_room_list_footer, parent, false);
+    View root = inflater.inflate(R.layout.item_room_list_footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -57,7 +56,7 @@ public final class ItemRoomListFooterBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R$id.tv_create_group;
+      id = R.id.tv_create_group;
       TextView tvCreateGroup = ViewBindings.findChildViewById(rootView, id);
       if (tvCreateGroup == null) {
         break missingId;

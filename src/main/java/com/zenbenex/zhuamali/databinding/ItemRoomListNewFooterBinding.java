@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Only the two image views are kept as fields, though bind() requires more children than that.
@@ -52,7 +51,7 @@ public final class ItemRoomListNewFooterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated unattached so the parent only supplies layout params; attaching is a
     // separate step so bind() sees the new root itself.
-    View root = inflater.inflate(R$layout.item_room_list_new_footer, parent, false);
+    View root = inflater.inflate(R.layout.item_room_list_new_footer, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,13 +63,13 @@ public final class ItemRoomListNewFooterBinding implements ViewBinding {
     // Each required child is looked up in turn; the first missing id is reported.
     int id;
     missingId: {
-      id = R$id.iv_add_widget;
+      id = R.id.iv_add_widget;
       AppCompatImageView ivAddWidget = ViewBindings.findChildViewById(rootView, id);
       if (ivAddWidget == null) {
         break missingId;
       }
 
-      id = R$id.iv_invite;
+      id = R.id.iv_invite;
       AppCompatImageView ivInvite = ViewBindings.findChildViewById(rootView, id);
       if (ivInvite == null) {
         break missingId;
@@ -78,37 +77,37 @@ public final class ItemRoomListNewFooterBinding implements ViewBinding {
 
       // This view and the five after it are checked only for presence and are not stored. Dropping
       // any of them from the layout still makes bind() throw.
-      id = R$id.ll_invite_friend;
+      id = R.id.ll_invite_friend;
       LinearLayout llInviteFriend = ViewBindings.findChildViewById(rootView, id);
       if (llInviteFriend == null) {
         break missingId;
       }
 
-      id = R$id.tv_add_widget;
+      id = R.id.tv_add_widget;
       TextView tvAddWidget = ViewBindings.findChildViewById(rootView, id);
       if (tvAddWidget == null) {
         break missingId;
       }
 
-      id = R$id.tv_create_group;
+      id = R.id.tv_create_group;
       TextView tvCreateGroup = ViewBindings.findChildViewById(rootView, id);
       if (tvCreateGroup == null) {
         break missingId;
       }
 
-      id = R$id.tv_head;
+      id = R.id.tv_head;
       TextView tvHead = ViewBindings.findChildViewById(rootView, id);
       if (tvHead == null) {
         break missingId;
       }
 
-      id = R$id.tv_number1;
+      id = R.id.tv_number1;
       TextView tvNumber1 = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber1 == null) {
         break missingId;
       }
 
-      id = R$id.tv_number2;
+      id = R.id.tv_number2;
       TextView tvNumber2 = ViewBindings.findChildViewById(rootView, id);
       if (tvNumber2 == null) {
         break missingId;

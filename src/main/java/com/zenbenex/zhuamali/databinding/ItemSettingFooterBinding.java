@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Binds the settings footer layout and exposes its root and the version text view.
@@ -45,7 +44,7 @@ public final class ItemSettingFooterBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent with attachToParent false lets the parent's layout params apply while the
     // returned view stays the layout root. Attaching happens below.
-    View root = inflater.inflate(R$layout.item_setting_footer, parent, false);
+    View root = inflater.inflate(R.layout.item_setting_footer, parent, false);
     // A true attachToParent needs a non-null parent, because addView is called on it.
     if (attachToParent) {
       parent.addView(root);
@@ -58,7 +57,7 @@ public final class ItemSettingFooterBinding implements ViewBinding {
     // Each required child must exist; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R$id.tv_version;
+      id = R.id.tv_version;
       TextView version = ViewBindings.findChildViewById(rootView, id);
       if (version == null) {
         break missingId;

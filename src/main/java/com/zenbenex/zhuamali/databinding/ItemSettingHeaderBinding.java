@@ -14,8 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Binds the settings header. Every view looked up in bind must exist, including ones that get no
@@ -76,7 +75,7 @@ public final class ItemSettingHeaderBinding implements ViewBinding {
   @NonNull
   public static ItemSettingHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_setting_header, parent, false);
+    View root = inflater.inflate(R.layout.item_setting_header, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -89,44 +88,44 @@ public final class ItemSettingHeaderBinding implements ViewBinding {
     int id;
     // id always holds the last id tried, so after a break it names the view that was not found.
     missingId: {
-      id = R$id.iv_avatar;
+      id = R.id.iv_avatar;
       ShapeableImageView avatar = ViewBindings.findChildViewById(rootView, id);
       if (avatar == null) {
         break missingId;
       }
 
       // The copy icon is required as well, although the binding keeps no field for it.
-      id = R$id.iv_drama_id_copy;
+      id = R.id.iv_drama_id_copy;
       ImageView ivDramaIdCopy = ViewBindings.findChildViewById(rootView, id);
       if (ivDramaIdCopy == null) {
         break missingId;
       }
 
-      id = R$id.iv_vip;
+      id = R.id.iv_vip;
       ImageView vip = ViewBindings.findChildViewById(rootView, id);
       if (vip == null) {
         break missingId;
       }
 
-      id = R$id.ll_drama_id;
+      id = R.id.ll_drama_id;
       LinearLayout dramaIdLayout = ViewBindings.findChildViewById(rootView, id);
       if (dramaIdLayout == null) {
         break missingId;
       }
 
-      id = R$id.tv_drama_id;
+      id = R.id.tv_drama_id;
       TextView dramaId = ViewBindings.findChildViewById(rootView, id);
       if (dramaId == null) {
         break missingId;
       }
 
-      id = R$id.tv_expired_time;
+      id = R.id.tv_expired_time;
       TextView expiredTime = ViewBindings.findChildViewById(rootView, id);
       if (expiredTime == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView name = ViewBindings.findChildViewById(rootView, id);
       if (name == null) {
         break missingId;

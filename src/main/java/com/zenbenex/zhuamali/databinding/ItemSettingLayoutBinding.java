@@ -12,8 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Binds one settings row: icon, title, right text, message tip and divider line.
@@ -64,7 +63,7 @@ public final class ItemSettingLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // parent only supplies layout params here. Adding the view afterwards keeps the inflated root
     // as the value passed to bind.
-    View root = inflater.inflate(R$layout.item_setting_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_setting_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -78,25 +77,25 @@ public final class ItemSettingLayoutBinding implements ViewBinding {
     // Lookups run in a fixed order. When several views are missing, only the first in this order
     // is reported.
     missingId: {
-      id = R$id.iv_icon;
+      id = R.id.iv_icon;
       ImageView icon = ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R$id.tv_message_tip;
+      id = R.id.tv_message_tip;
       TextView messageTip = ViewBindings.findChildViewById(rootView, id);
       if (messageTip == null) {
         break missingId;
       }
 
-      id = R$id.tv_right_text;
+      id = R.id.tv_right_text;
       TextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
         break missingId;
       }
 
-      id = R$id.tv_title;
+      id = R.id.tv_title;
       TextView title = ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
@@ -104,7 +103,7 @@ public final class ItemSettingLayoutBinding implements ViewBinding {
 
       // The divider is typed as a plain View, so any view class under v_line satisfies this
       // lookup.
-      id = R$id.v_line;
+      id = R.id.v_line;
       View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;

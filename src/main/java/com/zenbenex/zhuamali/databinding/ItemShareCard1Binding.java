@@ -13,8 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 import com.zenbenex.zhuamali.widget.ShareCardAvatarView;
 
 /**
@@ -44,7 +43,7 @@ public final class ItemShareCard1Binding implements ViewBinding {
   @NonNull
   public static ItemShareCard1Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_share_card1, parent, false);
+    View root = inflater.inflate(R.layout.item_share_card1, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -56,7 +55,7 @@ public final class ItemShareCard1Binding implements ViewBinding {
     // Each required child must exist; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R$id.avatar;
+      id = R.id.avatar;
       // Two avatar views are required: a ShareCardAvatarView under avatar and a ShapeableImageView
       // under siv_avatar.
       ShareCardAvatarView avatar = ViewBindings.findChildViewById(rootView, id);
@@ -64,31 +63,31 @@ public final class ItemShareCard1Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.iv_app_image;
+      id = R.id.iv_app_image;
       ImageView ivAppImage = ViewBindings.findChildViewById(rootView, id);
       if (ivAppImage == null) {
         break missingId;
       }
 
-      id = R$id.iv_qrcode;
+      id = R.id.iv_qrcode;
       ImageView ivQrcode = ViewBindings.findChildViewById(rootView, id);
       if (ivQrcode == null) {
         break missingId;
       }
 
-      id = R$id.siv_avatar;
+      id = R.id.siv_avatar;
       ShapeableImageView sivAvatar = ViewBindings.findChildViewById(rootView, id);
       if (sivAvatar == null) {
         break missingId;
       }
 
-      id = R$id.tv_id;
+      id = R.id.tv_id;
       TextView tvId = ViewBindings.findChildViewById(rootView, id);
       if (tvId == null) {
         break missingId;
       }
 
-      id = R$id.tv_name;
+      id = R.id.tv_name;
       TextView tvName = ViewBindings.findChildViewById(rootView, id);
       if (tvName == null) {
         break missingId;

@@ -12,8 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Exposes only the RelativeLayout root. bind still requires btnItemRight and tvItem to be present.
@@ -42,7 +41,7 @@ public final class ItemSimplePickerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent gives the root proper layout params. Attaching is done separately so bind
     // receives the inflated root.
-    View root = inflater.inflate(R$layout.item_simple_picker, parent, false);
+    View root = inflater.inflate(R.layout.item_simple_picker, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,7 +53,7 @@ public final class ItemSimplePickerBinding implements ViewBinding {
     // Each required child must exist; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R$id.btnItemRight;
+      id = R.id.btnItemRight;
       // The result is cast to ShapeableImageView at this assignment, so a different view class
       // under btnItemRight throws ClassCastException.
       ShapeableImageView btnItemRight = ViewBindings.findChildViewById(rootView, id);
@@ -62,7 +61,7 @@ public final class ItemSimplePickerBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.tvItem;
+      id = R.id.tvItem;
       TextView tvItem = ViewBindings.findChildViewById(rootView, id);
       if (tvItem == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.imageview.ShapeableImageView;
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Exposes only the FrameLayout root. bind still requires a ShapeableImageView under iv_gif.
@@ -41,7 +40,7 @@ public final class ItemSplashLayoutBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Passing parent gives the root proper layout params. Attaching is done separately so bind
     // receives the inflated root.
-    View root = inflater.inflate(R$layout.item_splash_layout, parent, false);
+    View root = inflater.inflate(R.layout.item_splash_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -53,7 +52,7 @@ public final class ItemSplashLayoutBinding implements ViewBinding {
     // Each required child must exist; the first missing one is reported by its id.
     int id;
     missingId: {
-      id = R$id.iv_gif;
+      id = R.id.iv_gif;
       // The lookup result is cast at this assignment, so a view of another class under iv_gif
       // throws ClassCastException.
       ShapeableImageView ivGif = ViewBindings.findChildViewById(rootView, id);

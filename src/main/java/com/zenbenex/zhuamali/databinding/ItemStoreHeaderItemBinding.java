@@ -13,8 +13,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 import com.zenbenex.zhuamali.widget.StoreVIpPAGImageView;
 
 /**
@@ -65,7 +64,7 @@ public final class ItemStoreHeaderItemBinding implements ViewBinding {
   @NonNull
   public static ItemStoreHeaderItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(R$layout.item_store_header_item, parent, false);
+    View root = inflater.inflate(R.layout.item_store_header_item, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -79,32 +78,32 @@ public final class ItemStoreHeaderItemBinding implements ViewBinding {
     // Lookups run in a fixed order starting with the guideline. When several views are missing,
     // only the first in this order is reported.
     missingId: {
-      id = R$id.guideline;
+      id = R.id.guideline;
       // A Guideline is looked up like any other child, so a layout without it cannot be bound.
       Guideline guideline = ViewBindings.findChildViewById(rootView, id);
       if (guideline == null) {
         break missingId;
       }
 
-      id = R$id.tv_bubble;
+      id = R.id.tv_bubble;
       TextView bubble = ViewBindings.findChildViewById(rootView, id);
       if (bubble == null) {
         break missingId;
       }
 
-      id = R$id.tv_price_b;
+      id = R.id.tv_price_b;
       TextView priceB = ViewBindings.findChildViewById(rootView, id);
       if (priceB == null) {
         break missingId;
       }
 
-      id = R$id.tv_price_top;
+      id = R.id.tv_price_top;
       TextView priceTop = ViewBindings.findChildViewById(rootView, id);
       if (priceTop == null) {
         break missingId;
       }
 
-      id = R$id.v_bg;
+      id = R.id.v_bg;
       // The background field is bound from v_bg, and the view there must be a
       // StoreVIpPAGImageView.
       StoreVIpPAGImageView background = ViewBindings.findChildViewById(rootView, id);
@@ -112,7 +111,7 @@ public final class ItemStoreHeaderItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R$id.v_root;
+      id = R.id.v_root;
       LinearLayout vRoot = ViewBindings.findChildViewById(rootView, id);
       if (vRoot == null) {
         break missingId;

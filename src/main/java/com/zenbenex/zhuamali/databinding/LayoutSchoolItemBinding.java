@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Typed access to the layout_school_item views. Instances come from inflate or bind, which first
@@ -47,7 +46,7 @@ public final class LayoutSchoolItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false means the result is always the layout's own root, which
     // bind expects. Parent still supplies layout params.
-    View root = inflater.inflate(R$layout.layout_school_item, parent, false);
+    View root = inflater.inflate(R.layout.layout_school_item, parent, false);
     // A true attachToParent requires a non-null parent.
     if (attachToParent) {
       parent.addView(root);
@@ -60,7 +59,7 @@ public final class LayoutSchoolItemBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.tv_school_name;
+      id = R.id.tv_school_name;
       TextView tvSchoolName = ViewBindings.findChildViewById(rootView, id);
       if (tvSchoolName == null) {
         break missingId;

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
+import com.zenbenex.zhuamali.R;
 
 /**
  * There are no inflate methods, so callers inflate the layout themselves and pass its root to
@@ -43,85 +43,85 @@ public final class LayoutShareCard1AvatarBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.fl_bubble_container;
+      id = R.id.fl_bubble_container;
       FrameLayout flBubbleContainer = ViewBindings.findChildViewById(rootView, id);
       if (flBubbleContainer == null) {
         break missingId;
       }
 
-      id = R$id.iv_audio;
+      id = R.id.iv_audio;
       AppCompatImageView ivAudio = ViewBindings.findChildViewById(rootView, id);
       if (ivAudio == null) {
         break missingId;
       }
 
-      id = R$id.iv_body;
+      id = R.id.iv_body;
       AppCompatImageView ivBody = ViewBindings.findChildViewById(rootView, id);
       if (ivBody == null) {
         break missingId;
       }
 
-      id = R$id.iv_cloth;
+      id = R.id.iv_cloth;
       AppCompatImageView ivCloth = ViewBindings.findChildViewById(rootView, id);
       if (ivCloth == null) {
         break missingId;
       }
 
-      id = R$id.iv_express;
+      id = R.id.iv_express;
       AppCompatImageView ivExpress = ViewBindings.findChildViewById(rootView, id);
       if (ivExpress == null) {
         break missingId;
       }
 
-      id = R$id.iv_express_bg;
+      id = R.id.iv_express_bg;
       AppCompatImageView ivExpressBg = ViewBindings.findChildViewById(rootView, id);
       if (ivExpressBg == null) {
         break missingId;
       }
 
-      id = R$id.iv_express_picture;
+      id = R.id.iv_express_picture;
       AppCompatImageView ivExpressPicture = ViewBindings.findChildViewById(rootView, id);
       if (ivExpressPicture == null) {
         break missingId;
       }
 
-      id = R$id.iv_hand;
+      id = R.id.iv_hand;
       AppCompatImageView ivHand = ViewBindings.findChildViewById(rootView, id);
       if (ivHand == null) {
         break missingId;
       }
 
-      id = R$id.iv_hand_holder;
+      id = R.id.iv_hand_holder;
       AppCompatImageView ivHandHolder = ViewBindings.findChildViewById(rootView, id);
       if (ivHandHolder == null) {
         break missingId;
       }
 
-      id = R$id.iv_head;
+      id = R.id.iv_head;
       AppCompatImageView ivHead = ViewBindings.findChildViewById(rootView, id);
       if (ivHead == null) {
         break missingId;
       }
 
-      id = R$id.iv_picture_border;
+      id = R.id.iv_picture_border;
       AppCompatImageView ivPictureBorder = ViewBindings.findChildViewById(rootView, id);
       if (ivPictureBorder == null) {
         break missingId;
       }
 
-      id = R$id.iv_picture_border_bg;
+      id = R.id.iv_picture_border_bg;
       AppCompatImageView ivPictureBorderBg = ViewBindings.findChildViewById(rootView, id);
       if (ivPictureBorderBg == null) {
         break missingId;
       }
 
-      id = R$id.tv_content;
+      id = R.id.tv_content;
       AppCompatTextView tvContent = ViewBindings.findChildViewById(rootView, id);
       if (tvContent == null) {
         break missingId;
       }
 
-      id = R$id.v_tv_arrow;
+      id = R.id.v_tv_arrow;
       View vTvArrow = ViewBindings.findChildViewById(rootView, id);
       if (vTvArrow == null) {
         break missingId;

@@ -11,8 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * The root must be a ConstraintLayout, and all six LinearLayout entries are required children.
@@ -68,7 +67,7 @@ public final class LayoutShareViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed only for layout params. Attaching happens below, and a true attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.layout_share_view, parent, false);
+    View root = inflater.inflate(R.layout.layout_share_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,7 +79,7 @@ public final class LayoutShareViewBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.ll_copy_link;
+      id = R.id.ll_copy_link;
       LinearLayout llCopyLink = ViewBindings.findChildViewById(rootView, id);
       if (llCopyLink == null) {
         break missingId;
@@ -88,31 +87,31 @@ public final class LayoutShareViewBinding implements ViewBinding {
 
       // The resource id is ll_save_firend_square while the field is llSaveFriendSquare. Renaming
       // either side must keep this lookup matching the layout's id.
-      id = R$id.ll_save_firend_square;
+      id = R.id.ll_save_firend_square;
       LinearLayout llSaveFirendSquare = ViewBindings.findChildViewById(rootView, id);
       if (llSaveFirendSquare == null) {
         break missingId;
       }
 
-      id = R$id.ll_save_locale;
+      id = R.id.ll_save_locale;
       LinearLayout llSaveLocale = ViewBindings.findChildViewById(rootView, id);
       if (llSaveLocale == null) {
         break missingId;
       }
 
-      id = R$id.ll_save_more;
+      id = R.id.ll_save_more;
       LinearLayout llSaveMore = ViewBindings.findChildViewById(rootView, id);
       if (llSaveMore == null) {
         break missingId;
       }
 
-      id = R$id.ll_save_wechat;
+      id = R.id.ll_save_wechat;
       LinearLayout llSaveWechat = ViewBindings.findChildViewById(rootView, id);
       if (llSaveWechat == null) {
         break missingId;
       }
 
-      id = R$id.ll_save_wechat_group;
+      id = R.id.ll_save_wechat_group;
       LinearLayout llSaveWechatGroup = ViewBindings.findChildViewById(rootView, id);
       if (llSaveWechatGroup == null) {
         break missingId;

@@ -10,8 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Unlike the other share view, the root here is a LinearLayout. Both wechat entries are still
@@ -68,7 +67,7 @@ public final class LayoutShareViewNoWechatBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Parent is passed only for layout params. Attaching happens below, and a true attachToParent
     // needs a non-null parent.
-    View root = inflater.inflate(R$layout.layout_share_view_no_wechat, parent, false);
+    View root = inflater.inflate(R.layout.layout_share_view_no_wechat, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -80,7 +79,7 @@ public final class LayoutShareViewNoWechatBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.ll_copy_link;
+      id = R.id.ll_copy_link;
       LinearLayout llCopyLink = ViewBindings.findChildViewById(rootView, id);
       if (llCopyLink == null) {
         break missingId;
@@ -88,31 +87,31 @@ public final class LayoutShareViewNoWechatBinding implements ViewBinding {
 
       // The lookup uses the id ll_save_firend_square, while the field is llSaveFriendSquare. Both
       // must keep matching the layout.
-      id = R$id.ll_save_firend_square;
+      id = R.id.ll_save_firend_square;
       LinearLayout llSaveFirendSquare = ViewBindings.findChildViewById(rootView, id);
       if (llSaveFirendSquare == null) {
         break missingId;
       }
 
-      id = R$id.ll_save_locale;
+      id = R.id.ll_save_locale;
       LinearLayout llSaveLocale = ViewBindings.findChildViewById(rootView, id);
       if (llSaveLocale == null) {
         break missingId;
       }
 
-      id = R$id.ll_save_more;
+      id = R.id.ll_save_more;
       LinearLayout llSaveMore = ViewBindings.findChildViewById(rootView, id);
       if (llSaveMore == null) {
         break missingId;
       }
 
-      id = R$id.ll_save_wechat;
+      id = R.id.ll_save_wechat;
       LinearLayout llSaveWechat = ViewBindings.findChildViewById(rootView, id);
       if (llSaveWechat == null) {
         break missingId;
       }
 
-      id = R$id.ll_save_wechat_group;
+      id = R.id.ll_save_wechat_group;
       LinearLayout llSaveWechatGroup = ViewBindings.findChildViewById(rootView, id);
       if (llSaveWechatGroup == null) {
         break missingId;

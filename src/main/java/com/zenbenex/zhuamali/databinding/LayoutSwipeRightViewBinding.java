@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.zenbenex.zhuamali.R$id;
-import com.zenbenex.zhuamali.R$layout;
+import com.zenbenex.zhuamali.R;
 
 /**
  * Only the root is kept, but bind still requires both clear-message text views to exist in the
@@ -42,7 +41,7 @@ public final class LayoutSwipeRightViewBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so bind always receives the layout root. A true attachToParent
     // requires a non-null parent.
-    View root = inflater.inflate(R$layout.layout_swipe_right_view, parent, false);
+    View root = inflater.inflate(R.layout.layout_swipe_right_view, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -54,13 +53,13 @@ public final class LayoutSwipeRightViewBinding implements ViewBinding {
     // Leaves the block with the id of the first required view that is missing.
     int id;
     missingId: {
-      id = R$id.tv_clear_all_message;
+      id = R.id.tv_clear_all_message;
       TextView tvClearAllMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvClearAllMessage == null) {
         break missingId;
       }
 
-      id = R$id.tv_clear_my_message;
+      id = R.id.tv_clear_my_message;
       TextView tvClearMyMessage = ViewBindings.findChildViewById(rootView, id);
       if (tvClearMyMessage == null) {
         break missingId;

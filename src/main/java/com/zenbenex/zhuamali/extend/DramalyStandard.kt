@@ -72,11 +72,14 @@ inline fun <reified T> Collection<T>?.findWidthIndex(crossinline predict: (T) ->
 }
 
 // ================== 文件缓存目录 ==================
-fun getExternalCacheDir(): File {
+val externalCacheDir: File get() {
     // Android returns null for the external cache when shared storage is unavailable, so this
     // falls back to internal cache.
     return DramalyApp.context.getExternalCacheDir() ?: DramalyApp.context.getCacheDir()
 }
+
+// 文件是否存在
+fun String.fileExists(): Boolean = File(this).exists()
 
 infix fun <T, C : T> T?.ifNull(o: C): T {
     return this ?: o
@@ -137,12 +140,12 @@ fun runOnUiThread(block: () -> Unit) {
     if (isMainThread()) {
         block.invoke()
     } else {
-        MainThreadUtil.getInstance().post2UI { block.invoke() }
+        MainThreadUtil.instance.post2UI { block.invoke() }
     }
 }
 
 fun runOnUiThreadDelay(delay: Long, runnable: Runnable) {
-    MainThreadUtil.getInstance().post2UIDelay(runnable, delay)
+    MainThreadUtil.instance.post2UIDelay(runnable, delay)
 }
 
 fun <T> Collection<T>?.size(): Int {

@@ -26,6 +26,7 @@ fun View.hideKeyboard() {
     // Hides the keyboard tied to this view's window token. Flags 0 means no extra conditions.
     imm.hideSoftInputFromWindow(windowToken, 0)
 }
+@JvmName("hideKeyboardOf") fun hideKeyboard(view: View) = view.hideKeyboard()
 
 fun EditText.showKeyboard() {
     val imm = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager

@@ -17,6 +17,7 @@ fun getColor(@ColorRes resId: Int): Int = DramalyApp.context.getColor(resId)
  * context, not an activity theme.
  */
 fun @receiver:ColorRes Int.getColorRes(): Int = getColor(this)
+@JvmName("colorResOf") fun getColorRes(@ColorRes resId: Int): Int = getColor(resId)
 
 
 /**
@@ -35,6 +36,7 @@ fun Int?.getDrawable(): Drawable? = when (this == null || this == 0) {
  * @return
  */
 fun @receiver:StringRes Int.getStrRes(): String = getString(this)
+@JvmName("strResOf") fun getStrRes(@StringRes resId: Int): String = getString(resId)
 
 
 /**

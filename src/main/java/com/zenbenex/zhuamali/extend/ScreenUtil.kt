@@ -5,7 +5,7 @@ import android.graphics.Point
 import android.os.Build
 import android.view.WindowInsets
 import android.view.WindowManager
-import com.gyf.immersionbar.ktx.getNavigationBarHeight
+import com.gyf.immersionbar.ktx.navigationBarHeight
 import com.zenbenex.zhuamali.app.DramalyApp
 import com.zenbenex.zhuamali.utils.persistence.MMKVPersistenceImpl
 
@@ -140,7 +140,7 @@ class ScreenUtil private constructor() {
             }else{
                 // This resolves to the imported immersionbar Context extension, not to this
                 // method.
-                barHeight = context.getNavigationBarHeight()
+                barHeight = context.navigationBarHeight
             }
 
             // Not cached here. Only saveNavigationBarHeight writes the key.

@@ -18,6 +18,14 @@ inline val Float.px: Float get() = (this / DramalyApp.context.resources.displayM
 inline val Double.pxToDp: Double get() = (this / DramalyApp.context.resources.displayMetrics.density)//px
 
 /**
+ * Call forms of dp used by callers: getDp(180), getDp(12f), 180.getDp().
+ */
+@JvmName("dpOf") inline fun getDp(value: Int): Int = value.dp
+@JvmName("dpOf") inline fun getDp(value: Float): Float = value.dp
+@JvmName("toDp") inline fun Int.getDp(): Int = dp
+@JvmName("toDp") inline fun Float.getDp(): Float = dp
+
+/**
  * Once saveScreenSize has run, this returns the saved values even if the window size changes
  * later.
  */

@@ -57,6 +57,7 @@ fun String?.materialToColor(): Int? = this?.takeIf {
     // and it is not caught here.
     if (it.startsWith("#")) Color.parseColor(it) else Color.parseColor("#$it")
 }
+@JvmName("materialToColorOf") fun materialToColor(color: String?) = color.materialToColor()
 
 
 /**

@@ -137,6 +137,7 @@ fun <T : Activity> startActivitySafeTask(
 }
 
 fun Activity?.isDestroy() = this == null || isFinishing || isDestroyed
+@JvmName("isDestroyOf") fun isDestroy(activity: Activity?) = activity.isDestroy()
 
 fun ActivityResultLauncher<Intent>?.launchWithBundle(
     clazz: KClass<out ComponentActivity>,

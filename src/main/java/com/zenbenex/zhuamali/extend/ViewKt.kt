@@ -528,6 +528,7 @@ fun View.clipOutLine(radius: Float) {
     // Without this the outline only shapes the shadow, and the content is not clipped.
     this.clipToOutline = true
 }
+@JvmName("clipOutLineOf") fun clipOutLine(view: View, radius: Float) = view.clipOutLine(radius)
 
 /**
  * 将View绘制为带背景色的Bitmap
@@ -578,6 +579,7 @@ fun Int.getMeasureMode() = MeasureSpec.getMode(this)
  * 获取测量大小
  */
 fun Int.getMeasureSize() = MeasureSpec.getSize(this)
+@JvmName("measureSizeOf") fun getMeasureSize(measureSpec: Int) = measureSpec.getMeasureSize()
 
 /**
  * 判断字符是否为中文字符
@@ -714,12 +716,14 @@ fun Int.makeAtMost() = MeasureSpec.makeMeasureSpec(this, MeasureSpec.AT_MOST)
  * 获取测量规则
  */
 fun Int.makeExactly() = MeasureSpec.makeMeasureSpec(this, MeasureSpec.EXACTLY)
+@JvmName("makeExactlyOf") fun makeExactly(size: Int) = size.makeExactly()
 
 fun View?.makeGone() {
     // A null view is a no-op, and visibility is not written again when it already has this value.
     if (this != null && this.visibility == View.GONE) return
     this?.visibility = View.GONE
 }
+@JvmName("makeGoneOf") fun makeGone(view: View?) = view.makeGone()
 
 fun View?.makeInVisible() {
     if (this != null && this.visibility == View.INVISIBLE) return
@@ -735,11 +739,13 @@ fun makeLayoutParams(w: Int = ViewGroup.LayoutParams.MATCH_PARENT, h: Int = View
  * 获取测量规则
  */
 fun Int.makeUnspecified() = MeasureSpec.makeMeasureSpec(this, MeasureSpec.UNSPECIFIED)
+@JvmName("makeUnspecifiedOf") fun makeUnspecified(size: Int) = size.makeUnspecified()
 
 fun View?.makeVisible() {
     if (this != null && this.visibility == View.VISIBLE) return
     this?.visibility = View.VISIBLE
 }
+@JvmName("makeVisibleOf") fun makeVisible(view: View?) = view.makeVisible()
 
 /**
  * 从父布局中移除

@@ -29,3 +29,4 @@ inline fun Any?.getJSONObject(): JSONObject? {
 
     return null
 }
+@JvmName("jsonObjectOf") fun getJSONObject(any: Any?) = any.getJSONObject()

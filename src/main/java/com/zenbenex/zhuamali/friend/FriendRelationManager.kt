@@ -187,3 +187,11 @@ class FriendRelationManager : IFriendRelation {
     }
 
 }
+
+/**
+ * Created on first access only; every later read reuses that same instance.
+ */
+val friendRelationManager: FriendRelationManager by lazy {
+    FriendRelationManager.instance
+}
+@JvmName("obtainFriendRelationManager") fun getFriendRelationManager() = friendRelationManager

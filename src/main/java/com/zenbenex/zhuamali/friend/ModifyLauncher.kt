@@ -1,7 +1,7 @@
 package com.zenbenex.zhuamali.friend
 
 import com.zenbenex.zhuamali.friend.bean.Friend
-import u4.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * 好友修改

@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.filter
 import org.json.JSONObject
-import u4.e_2
+import org.greenrobot.eventbus.EventBus
 
 @Deprecated("dramaly old group")
 object GroupCache {
@@ -91,8 +91,8 @@ object GroupCache {
                 val messageGroupId = msg.groupId ?: UserInfoManager.groupId.orDefault()
                 if (messageGroupId == 0L) {
                     // 群id为0时刷新房间
-                    e_2.b()
-                            .f(
+                    EventBus.getDefault()
+                            .post(
                                     RefreshRoomEvent(
                                             enableTransition = false
                                     )
@@ -121,8 +121,8 @@ object GroupCache {
                         // needNotify is false so a tool-state change raises only
                         // RefreshRoomToolsEvent, with no emission on the change or add flows.
                         put(messageGroupId, group, false)
-                        e_2.b()
-                                .f(
+                        EventBus.getDefault()
+                                .post(
                                         RefreshRoomToolsEvent(
                                                 messageGroupId,
                                                 saleList,
@@ -235,8 +235,8 @@ object GroupCache {
         if (this.isGroupDismiss) {
             floatManager.hideFloatIfCurrentGroup(groupId)
         }
-        e_2.b()
-                .f(
+        EventBus.getDefault()
+                .post(
                         RefreshRoomToolsEvent(
                                 groupId,
                                 mutableListOf(ActivityType.APPOINTMENT.type),

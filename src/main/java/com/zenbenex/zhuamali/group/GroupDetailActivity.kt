@@ -16,7 +16,7 @@ import com.zenbenex.zhuamali.extend.getDp
 import com.zenbenex.zhuamali.extend.isNotNullOrEmpty
 import com.zenbenex.zhuamali.extend.setOnSafeClickListener
 import com.zenbenex.zhuamali.group.adapter.GroupMembersAdapter
-import com.zenbenex.zhuamali.group.adapter.UIMemberData
+import com.zenbenex.zhuamali.group.UIMemberData
 import com.zenbenex.zhuamali.group.viewmodel.GroupDetailViewModel
 import com.zenbenex.zhuamali.main.InviteFriendActivity
 import com.zenbenex.zhuamali.main.bean.User
@@ -26,7 +26,7 @@ import com.zenbenex.zhuamali.utils.GlobalConfig
 import com.zenbenex.zhuamali.widget.CommonDialog
 import com.zenbenex.zhuamali.widget.SpacingDecoration
 import kotlinx.coroutines.launch
-import u4.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class GroupDetailActivity : BaseToolBarActivity<ActivityGroupDetailBinding>() {
 

@@ -25,7 +25,7 @@ import com.zenbenex.zhuamali.ugc.ImageCropEngine
 import com.zenbenex.zhuamali.utils.AlbumSelectUtil
 import com.luck.picture.lib.entity.LocalMedia
 import com.yalantis.ucrop.model.AspectRatio
-import listener.AlbumResultListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 class AlbumToolListActivity : BaseToolBarActivity<ActivityAlbumToolListBinding>() {
 
@@ -71,7 +71,7 @@ class AlbumToolListActivity : BaseToolBarActivity<ActivityAlbumToolListBinding>(
             addMultipleCropAspectRatio(AspectRatio("4:3",4f,3f))
             addMultipleCropAspectRatio(AspectRatio("3:4",3f,4f))
         }
-        AlbumSelectUtil.getInstance().showSelectImageDialog(imageCrop, object : AlbumResultListener{
+        AlbumSelectUtil.instance.showSelectImageDialog(imageCrop, object : OnResultCallbackListener<LocalMedia>{
             override fun onResult(result: ArrayList<LocalMedia>?) {
                 if (result.isNullOrEmpty()){
                     return

@@ -48,7 +48,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import kotlinx.coroutines.launch
-import u4.e_2
+import org.greenrobot.eventbus.EventBus
 import kotlin.math.max
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
@@ -374,7 +374,7 @@ class AnniversaryActivity : BaseToolBarActivity<ActivityAnniversaryBinding>() {
             .setNegativeButton(getString(R.string.anniversary_back_confirm_dialog_position)) {
                 // This button posts a RefreshRoomEvent before closing the screen.
                 it.dismiss()
-                e_2.b().f(RefreshRoomEvent())
+                EventBus.getDefault().post(RefreshRoomEvent())
                 finish()
             }
             .setNegativeTextColor(getColor(R.color.color_FFFFFF_80))
@@ -449,7 +449,7 @@ class AnniversaryActivity : BaseToolBarActivity<ActivityAnniversaryBinding>() {
                 return@saveAnniversary
             }
             request.transactionId = transactionId
-            e_2.b().f(RefreshRoomEvent())
+            EventBus.getDefault().post(RefreshRoomEvent())
             finish()
             dismissLoading()
         }

@@ -42,7 +42,7 @@ import com.zenbenex.zhuamali.im.WindowApply
 import com.zenbenex.zhuamali.main.bean.Lang
 import com.zenbenex.zhuamali.upload.BizType
 import com.zenbenex.zhuamali.upload.ImageUploader
-import util.ScreenWidthHelper
+import com.ralvifen.yac.ftintegrity.core.utils.DeviceInfo
 import kotlinx.coroutines.launch
 
 class CreateAppointmentActivity : BaseToolBarActivity<ActivityCreateAppointmentBinding>(),
@@ -236,7 +236,7 @@ class CreateAppointmentActivity : BaseToolBarActivity<ActivityCreateAppointmentB
             adapter = this@CreateAppointmentActivity.adapter
             // Keeps the neighbouring pages laid out so they can show inside the side padding.
             offscreenPageLimit = 1
-            val screenWidth = ScreenWidthHelper.getScreenWidth(this@CreateAppointmentActivity)
+            val screenWidth = DeviceInfo.getScreenWidth(this@CreateAppointmentActivity)
             // The first child of ViewPager2 is its internal RecyclerView, which receives the
             // padding.
             val childView = viewBind.vp2Card.getChildAt(0)

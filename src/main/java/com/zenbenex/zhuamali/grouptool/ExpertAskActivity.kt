@@ -28,9 +28,9 @@ import com.zenbenex.zhuamali.grouptool.bean.ExpertAskResultBean
 import com.zenbenex.zhuamali.grouptool.bean.ExpertUnLockBean
 import com.zenbenex.zhuamali.grouptool.viewmodel.ExpertViewModel
 import com.zenbenex.zhuamali.main.materialCacheManger
-import d3.DisplayUtil
+import com.ralvifen.yac.ftintegrity.core.utils.DeviceInfo
 import org.libpag.PAGImageView
-import u4.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class ExpertAskActivity : BaseToolBarActivity<FragmentExpertAskBinding>() {
 
@@ -288,7 +288,7 @@ class ExpertAskActivity : BaseToolBarActivity<FragmentExpertAskBinding>() {
         val imageBottom = ObjectAnimator.ofFloat(
             viewBind.imageBottom,
             View.TRANSLATION_Y,
-            DisplayUtil.getScreenHeight(this),
+            DeviceInfo.getScreenHeight(this),
             0f
         ) // 上移屏幕高度
 

@@ -22,7 +22,7 @@ internal class GroupNtfHandler(private val activity: AppointmentActivity) {
                         // The bean is updated only if present, but the image loads either way.
                         activity.appointmentDetailBean?.photoType = photoType
                         activity.appointmentDetailBean?.photoUrl = photoUrl
-                        activity.viewBind.d.load(photoUrl.changeToImageUrl())
+                        activity.viewBind.ivBg.load(photoUrl.changeToImageUrl())
                     }
                 }
             }

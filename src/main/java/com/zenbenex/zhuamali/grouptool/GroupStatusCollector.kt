@@ -1,10 +1,11 @@
 package com.zenbenex.zhuamali.grouptool
 
+import com.zenbenex.zhuamali.im.UiMessage
 import com.zenbenex.zhuamali.im.message.GroupStatusMessage
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GroupStatusCollector(private val activity: AppointmentActivity):FlowCollector<GroupStatusMessage> {
-    override suspend fun emit(value: GroupStatusMessage) {
+class GroupStatusCollector(private val collector: FlowCollector<GroupStatusMessage>) : FlowCollector<UiMessage> {
+    constructor(activity: AppointmentActivity) : this(FlowCollector { value: GroupStatusMessage ->
         // Operation names must match exactly and are case-sensitive; any other value is ignored.
         when (value.operation) {
             "Enter" -> {
@@ -28,5 +29,10 @@ private class GroupStatusCollector(private val activity: AppointmentActivity):Fl
                 activity.showDismissDialog()
             }
         }
+    })
+
+    override suspend fun emit(value: UiMessage) {
+        // Unchecked cast: any other content type throws ClassCastException and ends collection.
+        collector.emit(value.message.content as GroupStatusMessage)
     }
 }

@@ -33,7 +33,7 @@ import com.zenbenex.zhuamali.push.PushHelper
 import com.zenbenex.zhuamali.utils.ToastUtils
 import com.zenbenex.zhuamali.widget.CommonDialog
 import com.zenbenex.zhuamali.widget.FixedHeightBottomSheetDialog
-import display.DisplayUtil
+import com.ralvifen.yac.ftintegrity.core.utils.DeviceInfo
 
 /**
  * 群组工具弹框
@@ -59,7 +59,7 @@ class GroupToolsDialog : BottomSheetDialogFragment() {
      * 3 gives 2400 - 240 = 2160px. It is taken from the application context when the fragment is
      * constructed.
      */
-    private val minHeight: Int = DisplayUtil.getScreenHeight(DramalyApp.context) - getDp(80)
+    private val minHeight: Int = DeviceInfo.getScreenHeight(DramalyApp.context) - getDp(80)
     private val viewModel: GroupToolsViewModel by viewModels()
     private lateinit var bottomsheet: FixedHeightBottomSheetDialog
     internal var groupId: Long? = null

@@ -19,7 +19,7 @@ class MessageListUpdateCallback(
             }
         })
         if(isScrollBottom){
-            activity. viewBind.q.scrollToPosition(activity.adapter.itemCount - 1 )
+            activity. viewBind.rvBullet.scrollToPosition(activity.adapter.itemCount - 1 )
         }
     }
 

@@ -95,7 +95,7 @@ class QuestionSelectActivity : BaseToolBarActivity<FragmentQuestionSelectBinding
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
         viewModel.getExpertAnimations(expertId)
-        MaterialCacheManger.getInstance().getExpertMaterialAsync(expertId) {
+        MaterialCacheManger.instance.getExpertMaterialAsync(expertId) {
             expertMaterialBean = it
             viewBind.ivAvatar.setCornerRadius(getDp(24))
             val url = it?.getBg(history?.imgSceneBg)

@@ -15,7 +15,7 @@ class  WhisperMessageListener(private val activity:AppointmentActivity):Observab
         fun addWhisperRange(activity:AppointmentActivity,position:Int  , message:Collection<UiMessage>){
             activity.whisperAdapter.addAll(position, message)
             // Always jumps back to the top, wherever the range was inserted.
-            activity.viewBind.r.scrollToPosition(0)
+            activity.viewBind.rvWhisper.scrollToPosition(0)
         }
         fun addWhisperItem(activity:AppointmentActivity,message:UiMessage){
                 activity.whisperAdapter.add(message)
@@ -25,15 +25,15 @@ class  WhisperMessageListener(private val activity:AppointmentActivity):Observab
         }
     }
     override fun onItemRemoved(item: UiMessage) {
-       activity.viewBind.r.post { removeWhisperItem(activity,item) }
+       activity.viewBind.rvWhisper.post { removeWhisperItem(activity,item) }
     }
     override fun onItemAdded( item: UiMessage) {
-        activity.viewBind.r.post { addWhisperItem(activity,item) }
+        activity.viewBind.rvWhisper.post { addWhisperItem(activity,item) }
     }
     override fun onItemAdded(index:Int  , item: UiMessage) {
-            activity.viewBind.r.post { insertWhisperItem(activity,index,item) }
+            activity.viewBind.rvWhisper.post { insertWhisperItem(activity,index,item) }
     }
     override fun onRangeAdd(item: Collection<UiMessage>, position: Int) {
-        activity.viewBind.r.post { addWhisperRange(activity,position,item) }
+        activity.viewBind.rvWhisper.post { addWhisperRange(activity,position,item) }
     }
 }

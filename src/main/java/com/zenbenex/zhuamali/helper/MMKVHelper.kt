@@ -45,7 +45,7 @@ object MMKVHelper {
       }
 
       is ByteArray ->{
-        repository.x(key, value as ByteArray)
+        repository.putBytes(key, value as ByteArray)
       }
       else->{
         try {
@@ -79,7 +79,7 @@ object MMKVHelper {
         repository.getLong(key, defValue) as T?
       }
       is ByteArray-> {
-        repository.s(key, defValue) as T
+        repository.getBytes(key, defValue) as T
       }
       else -> {
         return null
@@ -110,7 +110,7 @@ object MMKVHelper {
    */
   fun removeKey(key: String, domain: String? = null){
     val repository = MMKV.mmkvWithID(domain ?: defaultDomain)
-    repository.y(key)
+    repository.removeValueForKey(key)
   }
 
   /**
@@ -119,6 +119,6 @@ object MMKVHelper {
   fun removeAllValues(domain: String? = null){
     val repository = MMKV.mmkvWithID(domain ?: defaultDomain)
     repository.clearAll()
-    repository.b()
+    repository.clearMemoryCache()
   }
 }

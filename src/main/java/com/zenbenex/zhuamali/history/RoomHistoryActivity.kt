@@ -33,8 +33,8 @@ import com.zenbenex.zhuamali.widget.CommonDialog
 import com.zenbenex.zhuamali.widget.SpacingDecoration
 import org.greenrobot.eventbus.ThreadMode
 import org.libpag.PAGImageView
-import u4.EventBus
-import u4.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class RoomHistoryActivity : BaseToolBarActivity<ActivityRoomHistoryBinding>() {
 

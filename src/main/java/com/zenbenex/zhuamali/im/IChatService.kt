@@ -24,7 +24,7 @@ interface IChatService {
         lastMessageId: Int,
         filter: (Message) -> Boolean,
         count: Int,
-        callback: (List<UiMessage>, UiMessage) -> Unit,
+        callback: (MutableList<UiMessage>?, UiMessage?) -> Unit,
     )
 
     /**
@@ -43,7 +43,7 @@ interface IChatService {
         objetNames: List<String>,
         filter: (Message) -> Boolean,
         count: Int,
-        callback: (List<UiMessage>, UiMessage) -> Unit,
+        callback: (MutableList<UiMessage>?, UiMessage?) -> Unit,
     )
 
     /**
@@ -232,8 +232,8 @@ interface IChatService {
         sentTime: Long,
         count: Int,
         isForward: Boolean = true,
-        filter: (Message) -> Boolean = { true },
-        callback: ((List<UiMessage>, UiMessage) -> Unit)? = null
+        filter: ((Message) -> Boolean)? = { true },
+        callback: ((MutableList<UiMessage>?, UiMessage?) -> Unit)? = null
     )
 
     /**

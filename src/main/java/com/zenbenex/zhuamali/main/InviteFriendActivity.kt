@@ -30,7 +30,7 @@ import com.zenbenex.zhuamali.share.InviteShare
 import com.zenbenex.zhuamali.utils.GlobalConfig
 import com.zenbenex.zhuamali.utils.ToastUtils
 import com.zenbenex.zhuamali.widget.CommonDialog
-import u4.EventBus
+import org.greenrobot.eventbus.EventBus
 
 class InviteFriendActivity : BaseToolBarActivity<ActivityInvityFriendBinding>() {
 

@@ -6,3 +6,4 @@ package com.zenbenex.zhuamali.main
 val materialCacheManger by lazy {
     MaterialCacheManger.instance
 }
+@JvmName("obtainMaterialCacheManger") fun getMaterialCacheManger() = materialCacheManger

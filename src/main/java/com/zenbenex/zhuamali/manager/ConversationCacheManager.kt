@@ -98,3 +98,4 @@ class ConversationCacheManager :ICache<ConversationResBean> {
 }
 
 val conversationCacheManager: ConversationCacheManager = ConversationCacheManager.instance
+@JvmName("obtainConversationCacheManager") fun getConversationCacheManager() = conversationCacheManager

@@ -26,7 +26,7 @@ import coil.imageLoader
 import coil.load
 import coil.request.ImageRequest
 import com.google.android.material.imageview.ShapeableImageView
-import com.gyf.immersionbar.o_2
+import com.gyf.immersionbar.ImmersionBar
 import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.activity.WebViewActivity
 import com.zenbenex.zhuamali.common.BaseViewBindActivity
@@ -95,7 +95,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.ThreadMode
-import u4.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlin.text.toLongOrNull
 
 /**
@@ -580,11 +580,11 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
     }
 
     override fun setStatusBar() {
-        o_2.a.a(this, false).apply {
-            q()
-            k.c = true
-            g(R.color.transparent)
-            e()
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            statusBarDarkFont(true)
+            navigationBarColor(R.color.transparent)
+            init()
         }
     }
 
@@ -610,7 +610,7 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
      */
     private fun checkNeedsRefreshRemoteWidget() {
         if (!dramaLyWidgetManager.hasMarkWidget()) return
-        val fileDir = File(GlobalConfig.getWidgetDir())
+        val fileDir = File(GlobalConfig.widgetDir)
         // A missing widget directory is treated as never updated.
         if (!fileDir.exists()) {
             //如果组件文件路径未创建，则更新组件

@@ -6,3 +6,4 @@ package com.zenbenex.zhuamali.pay
 val payManager: PayManager by lazy {
     PayManager.instance
 }
+@JvmName("obtainPayManager") fun getPayManager() = payManager

@@ -15,7 +15,7 @@ import com.zenbenex.zhuamali.conversation.activity.ConversationActivity
 import com.zenbenex.zhuamali.conversation.activity.GroupConversationActivity
 import com.zenbenex.zhuamali.extend.getColor
 import com.zenbenex.zhuamali.extend.getStrRes
-import com.zenbenex.zhuamali.friend.view.MyFriendsActivity
+import com.zenbenex.zhuamali.setting.view.MyFriendsActivity
 import com.zenbenex.zhuamali.grouptool.AddPhotoActivity
 import com.zenbenex.zhuamali.grouptool.AnniversaryActivity
 import com.zenbenex.zhuamali.grouptool.AppointmentActivity
@@ -335,7 +335,7 @@ class PushMessageActivity : AppCompatActivity() {
                 // Not logged in: with privacy agreed the user goes to login, otherwise to welcome.
                 // Both clear the task, and the push is not handled.
                 if (!userInfoManager.isLogin()) {
-                    if (GlobalConfig.isPrivacyAgree()) {
+                    if (GlobalConfig.isPrivacyAgree) {
                         val intent = Intent(this, LoginActivity::class.java)
                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                         startActivity(intent)

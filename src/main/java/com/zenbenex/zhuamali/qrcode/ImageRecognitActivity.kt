@@ -38,7 +38,7 @@ class ImageRecognitActivity : BaseToolBarActivity<LayoutImageRecognitBinding>() 
         val imagePath = intent.getStringExtra(IMAGE_PATH)
         LogUtils.debug("---->hyj", "path:$imagePath")
         imagePath?.let {
-            QrcodeUtil.getInstance().decodeQRFromAlbum(it, object : OnScannerCompletionListener {
+            QrcodeUtil.instance.decodeQRFromAlbum(it, object : OnScannerCompletionListener {
                 override fun onScannerCompletion(rawResult: Result?, srcBitmap: Bitmap?) {
                     LogUtils.debug("---->hyj", "path:result:${rawResult?.text}")
                     // Hidden for every outcome, including a null result when nothing was decoded.
@@ -59,7 +59,7 @@ class ImageRecognitActivity : BaseToolBarActivity<LayoutImageRecognitBinding>() 
             return
         }
         if (isNotNullOrEmpty(text)) {
-            val qrCodeVerify = QrcodeUtil.getInstance().qrCodeVerify(text)
+            val qrCodeVerify = QrcodeUtil.instance.qrCodeVerify(text)
             if (!qrCodeVerify.first) {
                 showToast(getStrRes(R.string.qr_code_is_invalid))
                 return

@@ -15,9 +15,9 @@ import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
-import album.AlbumResultListener
-import com.google.zxing.i_2
-import com.gyf.immersionbar.o_2
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.google.zxing.ResultPoint
+import com.gyf.immersionbar.ImmersionBar
 import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.activity.WebViewActivity
 import com.zenbenex.zhuamali.app.AppStateObservable
@@ -48,15 +48,13 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import barcode.scan.a_2
-import barcode.scan.b
-import barcode.scan.l_2
-import barcode.scan.r_2
-import screen.ScreenWidthHelper
+import com.journeyapps.barcodescanner.BarcodeCallback
+import com.journeyapps.barcodescanner.BarcodeResult
+import com.journeyapps.barcodescanner.CaptureManager
 
 class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickListener {
 
-    private lateinit var capture: l_2
+    private lateinit var capture: CaptureManager
 
     private lateinit var barcodeScannerView: DecoratedBarcodeView
 
@@ -77,16 +75,16 @@ class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickLi
         lastText = null
     }
 
-    private val callback = object : a_2 {
-        override fun possibleResultPoints(resultPoints: List<i_2>) {
+    private val callback = object : BarcodeCallback {
+        override fun possibleResultPoints(resultPoints: List<ResultPoint>) {
 
         }
 
-        override fun barcodeResult(result: b) {
+        override fun barcodeResult(result: BarcodeResult) {
             // Repeats are dropped: the same text is handled again only after lastText is reset,
             // either by the 3 s runnable from postClearResult or in onStop.
-            if (result.a.a != null && result.a.a != lastText) {
-                lastText = result.a.a
+            if (result.result.text != null && result.result.text != lastText) {
+                lastText = result.result.text
                 // A non-null but empty result still differs from a null lastText, so an empty scan
                 // shows the toast once and identical empty scans after it are ignored.
                 if (lastText.isNullOrEmpty()) {
@@ -192,7 +190,7 @@ class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickLi
     private fun handlerAlbumQRCode(url: String) {
         if (NetUtils.isNetWorkAvailable(this)) {
             if (url.isNotNullOrEmpty()) {
-                QrcodeUtil.getInstance().run {
+                QrcodeUtil.instance.run {
                     val result = qrCodeVerify(url)
                     // first tells whether the text is a valid code, and second holds the invite
                     // code; a null code is sent as an empty string.
@@ -275,30 +273,22 @@ class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickLi
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        // super always gets a non-null bundle, while capture.c below still receives the original
+        // super always gets a non-null bundle, while initializeFromIntent below still receives the original
         // value, which may be null.
         super.onCreate(savedInstanceState ?: Bundle())
         initToolBar()
         initAniamtion()
         barcodeScannerView = viewBind.dbvCustom
 
-        capture = l_2(this, barcodeScannerView)
-        capture.c(intent, savedInstanceState)
+        capture = CaptureManager(this, barcodeScannerView)
+        capture.initializeFromIntent(intent, savedInstanceState)
 
-        capture.b.a.decodeSingle(
-            r_2(
-                capture.b,
-                capture.l
-            )
-        )
+        capture.decode()
 
         // Continuous decoding delivers results to callback over and over, which is why
         // barcodeResult filters repeats through lastText.
-        barcodeScannerView.a.decodeContinuous(
-            r_2(
-                barcodeScannerView,
-                callback
-            )
+        barcodeScannerView.decodeContinuous(
+            callback
         )
 
         with(viewBind) {
@@ -314,7 +304,7 @@ class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickLi
         with(viewBind.actionBar) {
             tvTitle.text = getStrRes(R.string.scan)
             val statusBarHeight =
-                ScreenWidthHelper.getStatusBarHeight(this@ScanActivity)
+                ImmersionBar.getStatusBarHeight(this@ScanActivity)
             val toolbarParams = root.layoutParams as ViewGroup.MarginLayoutParams
             // Pushes the toolbar below the status bar, plus a 7 dp gap, since the status bar is
             // drawn over the content.
@@ -328,18 +318,16 @@ class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickLi
     }
 
     override fun setStatusBar() {
-        val immersionBar = o_2.a.a(this, false)
-        immersionBar.q()
-        immersionBar.k.c = true
-        immersionBar.g(R.color.color_1D1E21)
-        immersionBar.e()
+        val immersionBar = ImmersionBar.with(this)
+        immersionBar.transparentStatusBar()
+        immersionBar.statusBarDarkFont(true)
+        immersionBar.navigationBarColor(R.color.color_1D1E21)
+        immersionBar.init()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        capture.g = true
-        capture.h.a()
-        capture.j.removeCallbacksAndMessages(null)
+        capture.onDestroy()
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {
@@ -377,8 +365,7 @@ class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickLi
 
     override fun onPause() {
         super.onPause()
-        capture.h.a()
-        capture.b.a.pauseAndWait()
+        capture.onPause()
         stopScanAnimation()
         // A pending clear is dropped while paused; onStop resets lastText anyway.
         removeClearResult()
@@ -394,7 +381,7 @@ class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickLi
         ) {
             // 已经获得权限，则显示扫描的UI
             showScanUI()
-            capture.d()
+            capture.onResume()
             startScanAnimation()
         } else {
             // Without camera permission the page closes rather than showing a dead preview; start
@@ -412,7 +399,7 @@ class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickLi
         if (requestCode == 250) {
             if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // 获得权限则直接开启扫描
-                barcodeScannerView.a.resume()
+                barcodeScannerView.resume()
                 // 恢复显示UI
                 showScanUI()
             } else {
@@ -424,16 +411,16 @@ class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickLi
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // Keeps the orientation lock across recreation under the key SAVED_ORIENTATION_LOCK.
-        outState.putInt("SAVED_ORIENTATION_LOCK", capture.c)
+        capture.onSaveInstanceState(outState)
     }
 
     override fun onClick(v: View?) {
         when (v?.id) {
             R.id.ll_album -> {
-                AlbumSelectUtil.getInstance().showAlbum(object : AlbumResultListener {
+                AlbumSelectUtil.instance.showAlbum(object : OnResultCallbackListener<LocalMedia> {
                     override fun onResult(result: ArrayList<LocalMedia>?) {
-                        LogUtils.debug("dev", "--->: ${result?.first()?.b}  null() called")
-                        result?.first()?.b?.let {
+                        LogUtils.debug("dev", "--->: ${result?.first()?.path}  null() called")
+                        result?.first()?.path?.let {
                             ImageRecognitActivity.start(this@ScanActivity, it)
                         }
                     }

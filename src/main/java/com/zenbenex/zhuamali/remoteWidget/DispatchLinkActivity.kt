@@ -13,7 +13,7 @@ import com.zenbenex.zhuamali.app.AppStateObservable
 import com.zenbenex.zhuamali.conversation.activity.AConversationActivity
 import com.zenbenex.zhuamali.extend.getColor as getResColor
 import com.zenbenex.zhuamali.extend.getStrRes
-import com.zenbenex.zhuamali.friend.view.MyFriendsActivity
+import com.zenbenex.zhuamali.setting.view.MyFriendsActivity
 import com.zenbenex.zhuamali.grouptool.AppointmentActivity
 import com.zenbenex.zhuamali.grouptool.bean.ActivityType
 import com.zenbenex.zhuamali.grouptool.floatPop.floatManager

@@ -12,8 +12,9 @@ import kotlin.reflect.KClass
  * The singleton is fetched on first use, not when the file loads.
  */
 val dramaLyWidgetManager: DramaLyWidgetManager by lazy {
-    DramaLyWidgetManager.getInstance()
+    DramaLyWidgetManager.instance
 }
+@JvmName("obtainDramaLyWidgetManager") fun getDramaLyWidgetManager() = dramaLyWidgetManager
 
 /**
  * Both extensions build against the application context, so DramalyApp.context must be set first.

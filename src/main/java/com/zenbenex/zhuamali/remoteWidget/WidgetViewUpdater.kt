@@ -19,7 +19,7 @@ import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.app.AppStateObservable
 import com.zenbenex.zhuamali.app.DramalyApp
 import com.zenbenex.zhuamali.extend.dp
-import com.zenbenex.zhuamali.extend.screenAvailablePairTheCache
+import com.zenbenex.zhuamali.extend.getScreenAvailablePairTheCache
 import com.zenbenex.zhuamali.main.AvatarMaterialWrapper
 import com.zenbenex.zhuamali.main.bean.GroupRoomBean
 import com.zenbenex.zhuamali.main.bean.convertToRoomViewBean
@@ -200,7 +200,7 @@ class WidgetViewUpdater : IWidgetUpdater {
         )
 
         // Full available width with 20dp margins on each side; the height is fixed at 158dp.
-        val width = screenAvailablePairTheCache.first
+        val width = getScreenAvailablePairTheCache().first
         val height = 158.dp
         // 确保直接设置布局参数
         val layoutParams = FrameLayout.LayoutParams(width, height).apply {

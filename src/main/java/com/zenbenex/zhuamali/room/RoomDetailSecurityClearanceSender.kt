@@ -13,7 +13,7 @@ import com.zenbenex.zhuamali.main.event.RefreshRoomEvent
 import com.zenbenex.zhuamali.main.getMaterialCacheManger
 import com.zenbenex.zhuamali.newmain.NewMainActivity
 import com.zenbenex.zhuamali.widget.AAvatarView
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Sends the edited message for the given url and handles both the success and error outcomes.

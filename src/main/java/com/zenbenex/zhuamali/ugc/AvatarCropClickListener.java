@@ -9,7 +9,7 @@ import com.yalantis.ucrop.view.widget.AspectRatioTextView;
 import java.util.Iterator;
 
 /**
- * Any action outside 0 to 6 takes the default branch, which passes 90 to j. Case 2 passes −90.
+ * Any action outside 0 to 6 takes the default branch, which passes 90 to postRotate. Case 2 passes −90.
  */
 public final class AvatarCropClickListener implements View.OnClickListener {
     // 多个按钮共用此监听，按 action 区分点击行为
@@ -39,7 +39,7 @@ public final class AvatarCropClickListener implements View.OnClickListener {
                 uCustomEditAvatarCropActivity.cropAndSaveImage();
                 return;
             case 2:
-                uCustomEditAvatarCropActivity.gestureCropImageView.j(-90);
+                uCustomEditAvatarCropActivity.gestureCropImageView.postRotate(-90);
                 uCustomEditAvatarCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
             case 3:
@@ -51,9 +51,9 @@ public final class AvatarCropClickListener implements View.OnClickListener {
                 uCustomEditAvatarCropActivity.cropAndSaveImage();
                 return;
             case 5:
-                // b receives the pre-click selection state. Only an unselected tile updates
+                // getAspectRatio receives the pre-click selection state. Only an unselected tile updates
                 // aspectRatioViews so that it alone is selected.
-                uCustomEditAvatarCropActivity.gestureCropImageView.setTargetAspectRatio(((AspectRatioTextView) ((ViewGroup) view).getChildAt(0)).b(view.isSelected()));
+                uCustomEditAvatarCropActivity.gestureCropImageView.setTargetAspectRatio(((AspectRatioTextView) ((ViewGroup) view).getChildAt(0)).getAspectRatio(view.isSelected()));
                 uCustomEditAvatarCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
                 if (!view.isSelected()) {
                     Iterator it = uCustomEditAvatarCropActivity.aspectRatioViews.iterator();
@@ -66,12 +66,12 @@ public final class AvatarCropClickListener implements View.OnClickListener {
                 return;
             case 6:
                 GestureCropImageView gestureCropImageView = uCustomEditAvatarCropActivity.gestureCropImageView;
-                // The negated current angle is passed to j.
-                gestureCropImageView.j(-gestureCropImageView.getCurrentAngle());
+                // The negated current angle is passed to postRotate.
+                gestureCropImageView.postRotate(-gestureCropImageView.getCurrentAngle());
                 uCustomEditAvatarCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
             default:
-                uCustomEditAvatarCropActivity.gestureCropImageView.j(90);
+                uCustomEditAvatarCropActivity.gestureCropImageView.postRotate(90);
                 uCustomEditAvatarCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
         }

@@ -36,8 +36,8 @@ public final class CropGestureListener implements GestureListener {
     UCustomCropActivity uCustomCropActivity = this.activity;
     switch (action) {
       case 0:
-        // A positive delta passes the target together with the centre of r to l. A negative delta
-        // passes only the target to m.
+        // A positive delta passes the target together with the centre of mCropRect to zoomInImage. A negative delta
+        // passes only the target to zoomOutImage.
         if (delta > 0.0f) {
           GestureCropImageView gestureCropImageView = uCustomCropActivity.gestureCropImageView;
           float currentScale = gestureCropImageView.getCurrentScale();
@@ -45,16 +45,16 @@ public final class CropGestureListener implements GestureListener {
           // of 100 adds 0.06 to the current scale.
           float maxScale = (uCustomCropActivity.gestureCropImageView.getMaxScale() - uCustomCropActivity.gestureCropImageView.getMinScale()) / 15000.0f;
           float targetScale = (delta * maxScale) + currentScale;
-          RectF rectF = gestureCropImageView.r;
-          gestureCropImageView.l(targetScale, rectF.centerX(), rectF.centerY());
+          RectF rectF = gestureCropImageView.mCropRect;
+          gestureCropImageView.zoomInImage(targetScale, rectF.centerX(), rectF.centerY());
         } else {
           GestureCropImageView gestureCropImageView2 = uCustomCropActivity.gestureCropImageView;
-          gestureCropImageView2.m((((uCustomCropActivity.gestureCropImageView.getMaxScale() - uCustomCropActivity.gestureCropImageView.getMinScale()) / 15000.0f) * delta) + gestureCropImageView2.getCurrentScale());
+          gestureCropImageView2.zoomOutImage((((uCustomCropActivity.gestureCropImageView.getMaxScale() - uCustomCropActivity.gestureCropImageView.getMinScale()) / 15000.0f) * delta) + gestureCropImageView2.getCurrentScale());
         }
         return;
       default:
-        // delta is divided by 42 before it goes to j, so a delta of 84 passes 2.
-        uCustomCropActivity.gestureCropImageView.j(delta / 42.0f);
+        // delta is divided by 42 before it goes to postRotate, so a delta of 84 passes 2.
+        uCustomCropActivity.gestureCropImageView.postRotate(delta / 42.0f);
         return;
     }
   }
@@ -65,10 +65,10 @@ public final class CropGestureListener implements GestureListener {
     UCustomCropActivity uCustomCropActivity = this.activity;
     switch (action) {
       case 0:
-        uCustomCropActivity.gestureCropImageView.g();
+        uCustomCropActivity.gestureCropImageView.cancelAllAnimations();
         return;
       default:
-        uCustomCropActivity.gestureCropImageView.g();
+        uCustomCropActivity.gestureCropImageView.cancelAllAnimations();
         return;
     }
   }

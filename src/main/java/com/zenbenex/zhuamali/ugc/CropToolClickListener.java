@@ -30,9 +30,9 @@ public final class CropToolClickListener implements View.OnClickListener {
         UCustomCropActivity uCustomCropActivity = this.activity;
         switch (action) {
             case 0:
-                // Every branch that calls j follows it with setImageToWrapCropBounds(true), so the
+                // Every branch that calls postRotate follows it with setImageToWrapCropBounds(true), so the
                 // image is refitted to the crop bounds after each change.
-                uCustomCropActivity.gestureCropImageView.j(90);
+                uCustomCropActivity.gestureCropImageView.postRotate(90);
                 uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
             case 1:
@@ -44,32 +44,32 @@ public final class CropToolClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                // The blocking view and showLoader are set before h starts.
+                // The blocking view and showLoader are set before cropAndSaveImage starts.
                 // supportInvalidateOptionsMenu rebuilds the options menu so it can reflect
                 // showLoader.
                 uCustomCropActivity.blockingView.setClickable(true);
                 uCustomCropActivity.showLoader = true;
                 uCustomCropActivity.supportInvalidateOptionsMenu();
-                uCustomCropActivity.gestureCropImageView.h(uCustomCropActivity.compressFormat, uCustomCropActivity.compressQuality, new CropReadyRunnable(uCustomCropActivity, 11));
+                uCustomCropActivity.gestureCropImageView.cropAndSaveImage(uCustomCropActivity.compressFormat, uCustomCropActivity.compressQuality, new CropReadyRunnable(uCustomCropActivity, 11));
                 return;
             case 3:
-                uCustomCropActivity.gestureCropImageView.j(-90);
+                uCustomCropActivity.gestureCropImageView.postRotate(-90);
                 uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
             case 4:
-                uCustomCropActivity.gestureCropImageView.j(90);
+                uCustomCropActivity.gestureCropImageView.postRotate(90);
                 uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
             case 5:
                 GestureCropImageView gestureCropImageView = uCustomCropActivity.gestureCropImageView;
-                gestureCropImageView.j(-gestureCropImageView.getCurrentAngle());
+                gestureCropImageView.postRotate(-gestureCropImageView.getCurrentAngle());
                 uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
             case 6:
-                // b receives the tile's selection state from before the click. Only an unselected
+                // getAspectRatio receives the tile's selection state from before the click. Only an unselected
                 // tile runs the loop, which leaves exactly that tile selected among
                 // aspectRatioViews.
-                uCustomCropActivity.gestureCropImageView.setTargetAspectRatio(((AspectRatioTextView) ((ViewGroup) view).getChildAt(0)).b(view.isSelected()));
+                uCustomCropActivity.gestureCropImageView.setTargetAspectRatio(((AspectRatioTextView) ((ViewGroup) view).getChildAt(0)).getAspectRatio(view.isSelected()));
                 uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
                 if (!view.isSelected()) {
                     Iterator it = uCustomCropActivity.aspectRatioViews.iterator();
@@ -81,9 +81,9 @@ public final class CropToolClickListener implements View.OnClickListener {
                 }
                 return;
             default:
-                // This does the same as case 5: the negated current angle goes to j.
+                // This does the same as case 5: the negated current angle goes to postRotate.
                 GestureCropImageView resetImageView = uCustomCropActivity.gestureCropImageView;
-                resetImageView.j(-resetImageView.getCurrentAngle());
+                resetImageView.postRotate(-resetImageView.getCurrentAngle());
                 uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
         }

@@ -42,8 +42,8 @@ public final class PreviewClickListener implements View.OnClickListener {
         indexHolder[0] = nextIndex % uCustomCropActivity.aspectRatioList.size();
         AspectRatio aspectRatio = (AspectRatio) uCustomCropActivity.aspectRatioList.get(indexHolder[0]);
         AspectRatio aspectRatio2 = (AspectRatio) uCustomCropActivity.aspectRatioList.get(indexHolder[0]);
-        // The ratio is b divided by c, both taken from the entry just selected.
-        float ratio = (aspectRatio.b / aspectRatio2.c);
+        // The ratio is x divided by y, both taken from the entry just selected.
+        float ratio = (aspectRatio.getAspectRatioX() / aspectRatio2.getAspectRatioY());
         uCustomCropActivity.gestureCropImageView.setTargetAspectRatio(ratio);
         return;
       default:

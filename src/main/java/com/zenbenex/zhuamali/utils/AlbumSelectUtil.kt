@@ -456,3 +456,14 @@ class AlbumSelectUtil {
 
 
 }
+
+/**
+ * Returns compressPath only when isCompressed is set; otherwise realPath.
+ */
+fun LocalMedia.getShowPath(): String {
+    return if(isCompressed) {
+        compressPath
+    } else {
+        realPath
+    }
+}

@@ -3,7 +3,7 @@ package com.zenbenex.zhuamali.utils
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.fragment.app.e_2
+import coil.load
 import coil.Coil
 import coil.request.ImageRequest
 import com.zenbenex.zhuamali.R
@@ -25,7 +25,7 @@ class FriendApplyDialogBinder(
         val avatarView = view.findViewById<ImageView>(R.id.iv_avatar)
         val loader = Coil.imageLoader(avatarView.context)
         // The avatar is loaded with Coil's image loader for this view's context.
-        e_2.D(ImageRequest.Builder(avatarView.context), friendApplyBean.sendAvatar, avatarView, loader)
+        avatarView.load(friendApplyBean.sendAvatar, loader)
         val btnClose = view.findViewById<View>(R.id.btn_close)
         btnClose.setOnSafeClickListener(FriendApplyCloseClick(dialog))
         // Falls back to the apply_you_as_friend string when the request carries no text of its

@@ -17,15 +17,16 @@ private const val KEY_REPORT_APP_INSTALL = "KEY_REPORT_APP_INSTALL"
 object GlobalConfig {
     val isOverseas: Boolean
         get() = false
+    @JvmName("isOverseasCall") fun isOverseas() = isOverseas
     /**
      * isOverseas is always false, so this always returns "zhuamali".
      */
-    fun getDomain() = if (isOverseas) "dramaly" else "zhuamali"
+    val domain get() = if (isOverseas) "dramaly" else "zhuamali"
     private val environment: EnvironmentConfig get() = ProdEnvironmentConfig
     fun getPrintHttpLog(): Boolean =
         environment.printHttpLog()
 
-    fun getApiVersion(): String {
+    val apiVersion: String get() {
         val versionNum = "3.1.0"
         return versionNum
     }
@@ -46,17 +47,17 @@ object GlobalConfig {
         }
 
     var requestDomain: String? = null
-    fun getUseDebugKey(): Boolean =
+    val useDebugKey: Boolean get() =
         environment.useDebugKey()
 
     val buglyAppId: String
         get() = "YOUR_BUGLY_APP_ID"
 
-    fun getImAppKey(): String {
+    val imAppKey: String get() {
         return "YOUR_IM_APP_KEY"
     }
 
-    fun getBaseImageUrl(): String {
+    val baseImageUrl: String get() {
         return "https://prod-img.service.example/"
     }
 
@@ -78,18 +79,18 @@ object GlobalConfig {
 
     fun getHttpTimeout(): Long = 60000
 
-    fun getMaxNicknameLength(): Int =
+    val maxNicknameLength: Int get() =
         12
 
-    fun getMaxGroupNameLength(): Int {
+    val maxGroupNameLength: Int get() {
         return 32
     }
 
-    fun getMaxMsgLength(): Int {
+    val maxMsgLength: Int get() {
         return 40
     }
 
-    fun getMaxGroupOperationCount(): Int {
+    val maxGroupOperationCount: Int get() {
         return 30
     }
 
@@ -115,7 +116,7 @@ object GlobalConfig {
     /**
      * 群组最大成员数量
      */
-    fun getMaxGroupMemberCount(): Int {
+    val maxGroupMemberCount: Int get() {
         return 7
     }
 

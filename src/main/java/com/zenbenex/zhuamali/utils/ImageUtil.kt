@@ -13,7 +13,7 @@ import com.zenbenex.zhuamali.extend.getDp
 import com.zenbenex.zhuamali.extend.getStrRes
 import com.zenbenex.zhuamali.extend.orFalse
 import kotlinx.coroutines.suspendCancellableCoroutine
-import screen.ScreenWidthHelper
+import com.ralvifen.yac.ftintegrity.core.utils.DeviceInfo
 import java.io.File
 import java.io.FileOutputStream
 import kotlin.coroutines.resume
@@ -114,7 +114,7 @@ class ImageUtil private constructor() {
             }
             view.measure(
                 View.MeasureSpec.makeMeasureSpec(
-                    ScreenWidthHelper.getScreenWidth(view.context),
+                    DeviceInfo.getScreenWidth(view.context),
                     View.MeasureSpec.EXACTLY
                 ),
                 View.MeasureSpec.makeMeasureSpec(

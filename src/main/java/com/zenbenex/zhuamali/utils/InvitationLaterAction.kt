@@ -8,7 +8,7 @@ import com.zenbenex.zhuamali.main.bean.InviteFriendToGroupBean
 import com.zenbenex.zhuamali.main.event.RefreshUnReadMsgEvent
 import com.zenbenex.zhuamali.manager.HttpManager
 import com.zenbenex.zhuamali.widget.CommonDialog
-import u4.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Usable wherever a () -> Unit callback is expected.

@@ -2,7 +2,7 @@ package com.zenbenex.zhuamali.utils
 
 import android.view.View
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.e_2
+import coil.load
 import coil.Coil
 import coil.request.ImageRequest
 import com.google.android.flexbox.FlexboxLayoutManager
@@ -29,11 +29,11 @@ class InviteDialogBinder(
                 dialog.dismiss()
             }
             val manager = FlexboxLayoutManager(activity)
-            manager.x(1)
+            manager.flexWrap = 1
             // Assigns 2 and requests a layout pass only when the value differs, avoiding a
             // redundant relayout.
-            if (manager.c != 2) {
-                manager.c = 2
+            if (manager.justifyContent != 2) {
+                manager.justifyContent = 2
                 manager.requestLayout()
             }
             rvRoot.layoutManager = manager
@@ -48,7 +48,7 @@ class InviteDialogBinder(
             // avatar.
             val inviterAvatar = if (groupInviteBean.inviter?.customAvatar.isNotNullOrEmpty()) groupInviteBean.inviter?.customAvatar else groupInviteBean.inviter?.avatar
             val loader = Coil.imageLoader(ivAvatar.context)
-            e_2.F(ImageRequest.Builder(ivAvatar.context), inviterAvatar, ivAvatar, loader)
+            ivAvatar.load(inviterAvatar, loader)
         }
     }
 }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import logging.Logger;
+import com.zenbenex.zhuamali.utils.logger.Logger;
 
 /**
  * Logging stays off unless enabled is true or forced is set. Either one turns on all four methods.

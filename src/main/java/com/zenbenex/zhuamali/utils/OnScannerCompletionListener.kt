@@ -2,11 +2,11 @@ package com.zenbenex.zhuamali.utils
 
 import android.graphics.Bitmap
 
-import com.google.zxing.h_2
+import com.google.zxing.Result
 
 interface OnScannerCompletionListener {
     /**
      * 二维码解析回调函数
      */
-    fun onScannerCompletion(rawResult: h_2?, barcode: Bitmap?)
+    fun onScannerCompletion(rawResult: Result?, barcode: Bitmap?)
 }

@@ -10,3 +10,4 @@ import android.app.Application
 fun Application.isMainProcess(): Boolean {
     return ProcessUtils.isMainProcess(this)
 }
+@JvmName("isMainProcessOf") fun isMainProcess(app: Application) = app.isMainProcess()

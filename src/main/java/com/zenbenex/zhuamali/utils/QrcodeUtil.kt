@@ -16,13 +16,15 @@ import com.google.zxing.Result
 import com.google.zxing.WriterException
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.zenbenex.zhuamali.extend.isNotNullOrEmpty
-import com.xiaomi.push.r1
-import i1.c_2
+import com.google.zxing.BinaryBitmap
+import com.google.zxing.qrcode.encoder.Encoder
 import java.util.EnumMap
 import kotlin.math.max
 import kotlin.math.min
-import kotlin.text.StringsKt
-import o0.b
+import com.google.zxing.MultiFormatWriter
+import com.google.zxing.common.BitMatrix
+import com.google.zxing.common.GlobalHistogramBinarizer
+import com.google.zxing.common.HybridBinarizer
 
 class QrcodeUtil {
 
@@ -72,7 +74,7 @@ class QrcodeUtil {
             val rgbLuminanceSource = RGBLuminanceSource(width, height, data)
             // 使用二进制位图
             val binaryBitmap =
-                r1(o0.f_2(rgbLuminanceSource))
+                BinaryBitmap(GlobalHistogramBinarizer(rgbLuminanceSource))
             val reader = MultiFormatReader()
             try {
                 result = reader.decode(binaryBitmap, HINTS)
@@ -123,9 +125,9 @@ class QrcodeUtil {
                 val source = RGBLuminanceSource(width,
                     height,
                     intArray)
-                val binaryBitmap = r1(o0.g_2(source))
+                val binaryBitmap = BinaryBitmap(HybridBinarizer(source))
                 val reader = MultiFormatReader()
-                result = reader.a(binaryBitmap) // 解码
+                result = reader.decode(binaryBitmap) // 解码
                 if (listener != null) {
                     listener.onScannerCompletion(result, bitmap)
                 }
@@ -160,12 +162,12 @@ class QrcodeUtil {
         // Quiet zone of one module around the code.
         hints[EncodeHintType.MARGIN] = 1
         val bitMatrix =
-            c_2.b(content, ErrorCorrectionLevel.L, hints)
+            Encoder.encode(content, ErrorCorrectionLevel.L, hints)
 
-        val byteMatrix = bitMatrix.e
-        val n = byteMatrix.b
+        val byteMatrix = bitMatrix.matrix
+        val n = byteMatrix.width
         val width = max(n, oldWidth)
-        val m = byteMatrix.c
+        val m = byteMatrix.height
         val height = max(m, oldHeight)
 
         // Padding is capped at one module's share of the size and doubled for both sides. E.g.
@@ -199,8 +201,8 @@ class QrcodeUtil {
 
 
         // The three 7×7 corners passed to markForDraw are the finder areas drawn as shapes below.
-        // Cells where markForDraw.b is true get no dot.
-        var markForDraw = b(n, m)
+        // Cells where markForDraw.get is true get no dot.
+        var markForDraw = BitMatrix(n, m)
         // Dot radius varies by up to ±ps of RADIUS. psRandom 1 gives 0.75 to 1.25 × RADIUS. With
         // psRandom 0 every dot is the same size.
         var ps = psRandom * 0.25
@@ -283,14 +285,14 @@ class QrcodeUtil {
         )
 
 
-        markForDraw.k(0, 0, 7, 7)
-        markForDraw.k(n - 7, 0, 7, 7)
-        markForDraw.k(0, m - 7, 7, 7)
+        markForDraw.setRegion(0, 0, 7, 7)
+        markForDraw.setRegion(n - 7, 0, 7, 7)
+        markForDraw.setRegion(0, m - 7, 7, 7)
         for (index in 0 until m) {
             for (index2 in 0 until n) {
                 val cx = (index2 * scale + left) + RADIUS
                 val cy = (index * scale + top) + RADIUS
-                if (1 == byteMatrix.a(index2, index) && !markForDraw.b(
+                if (1 == byteMatrix.get(index2, index).toInt() && !markForDraw.get(
                         index2,
                         index
                     )
@@ -321,15 +323,15 @@ class QrcodeUtil {
         backgroundColor: Int
     ): Bitmap? {
         return try {
-            val multiFormatWriter = h3.a_2(29)
-            val bitMatrix = multiFormatWriter.k(content, BarcodeFormat.QR_CODE, width, height, null)
+            val multiFormatWriter = MultiFormatWriter()
+            val bitMatrix = multiFormatWriter.encode(content, BarcodeFormat.QR_CODE, width, height, null)
             removeWhiteBorder(bitMatrix).let {
-                val bitmap = Bitmap.createBitmap(it.a, it.b, Bitmap.Config.ARGB_8888)
-                val bitMatrixWidth = it.a
-                val bitMatrixHeight = it.b
+                val bitmap = Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888)
+                val bitMatrixWidth = it.width
+                val bitMatrixHeight = it.height
                 for (y in 0 until bitMatrixHeight) {
                     for (x in 0 until bitMatrixWidth) {
-                        val color = if (it.b(x, y)) foregroundColor else backgroundColor
+                        val color = if (it.get(x, y)) foregroundColor else backgroundColor
                         bitmap.setPixel(x, y, color)
                     }
                 }
@@ -343,7 +345,7 @@ class QrcodeUtil {
 
     /**
      * Only strings starting with "http" (which includes "https") can pass. The pair is true only
-     * when StringsKt.I returns a non-empty value. Any Throwable gives (false, null).
+     * when the "short" parameter of the url is non-empty. Any Throwable gives (false, null).
      */
     fun qrCodeVerify(url: String): Pair<Boolean, String?> {
         return try {
@@ -352,7 +354,7 @@ class QrcodeUtil {
                 return Pair(false, null)
             }
 
-            val oriStr = StringsKt.I(url)
+            val oriStr = Uri.parse(url).getQueryParameter("short")
             if (oriStr.isNotNullOrEmpty()) {
                 return Pair(true, oriStr)
             } else {
@@ -366,17 +368,17 @@ class QrcodeUtil {
     /**
      * 裁掉矩阵四周的空白，只保留有内容的区域
      */
-    fun removeWhiteBorder(matrix: b): b {
-        val matrixWidth = matrix.a
+    fun removeWhiteBorder(matrix: BitMatrix): BitMatrix {
+        val matrixWidth = matrix.width
         // top starts at the height and left at the width, so the first set cell found replaces
         // both.
-        var top = matrix.b
+        var top = matrix.height
         var left = matrixWidth
         var right = 0
         var bottom = 0
         for (x in 0 until matrixWidth) {
-            for (y in 0 until matrix.b) {
-                if (matrix.b(x, y)) {
+            for (y in 0 until matrix.height) {
+                if (matrix.get(x, y)) {
                     if (x < left) {
                         left = x
                     }
@@ -394,11 +396,11 @@ class QrcodeUtil {
         }
         val newWidth = right - left + 1
         val newHeight = bottom - top + 1
-        val result = b(newWidth, newHeight)
+        val result = BitMatrix(newWidth, newHeight)
         for (x in 0 until newWidth) {
             for (y in 0 until newHeight) {
-                if (matrix.b(x + left, y + top)) {
-                    result.j(x, y)
+                if (matrix.get(x + left, y + top)) {
+                    result.set(x, y)
                 }
             }
         }

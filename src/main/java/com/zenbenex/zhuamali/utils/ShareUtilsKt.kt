@@ -6,3 +6,4 @@ package com.zenbenex.zhuamali.utils
 val shareUtils by lazy {
     ShareUtils.instance
 }
+@JvmName("obtainShareUtils") fun getShareUtils() = shareUtils

@@ -8,6 +8,7 @@ import java.io.File
  * Null or empty gives null. The prefix added here is stripped again by changeToImageUrl.
  */
 fun String?.fixUploadImage(): String? = if (this.isNullOrEmpty()) null else "user_upload_img/$this"
+@JvmName("fixUploadImageOf") fun fixUploadImage(path: String?) = path.fixUploadImage()
 
 fun String?.changeToImageUrl(): String? {
     if (this.isNullOrEmpty()) {
@@ -33,6 +34,7 @@ fun String?.changeToImageUrl(): String? {
         this
     }
 }
+@JvmName("changeToImageUrlOf") fun changeToImageUrl(path: String?) = path.changeToImageUrl()
 
 val String?.isUploadImage: Boolean
     get() = this.isNullOrEmpty().not() && this?.startsWith("user_upload_img/") == true

@@ -14,7 +14,7 @@ import com.zenbenex.zhuamali.room.GestureHelper
 import com.zenbenex.zhuamali.room.LayerItemView
 import com.zenbenex.zhuamali.room.OnGestureListener
 
-import u4.e_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Stacks sticker layers as children in z-order, so the last child is drawn on top; holds at most
@@ -57,21 +57,21 @@ class CardStickerLayerView @JvmOverloads constructor(
             if (lastLayer != null) {
                 // Sent only while a layer is selected; a missing sticker or resourceId is sent as
                 // an empty string.
-                e_2.b().f(StickerOperateEvent(lastLayer?.sticker?.resourceId ?: ""))
+                EventBus.getDefault().post(StickerOperateEvent(lastLayer?.sticker?.resourceId ?: ""))
             }
         }
 
         override fun onScale(deltaScale: Float, px: Float, py: Float, e: MotionEvent) {
             lastLayer?.onScale(deltaScale, px, py)
             if (lastLayer != null) {
-                e_2.b().f(StickerOperateEvent(lastLayer?.sticker?.resourceId ?: ""))
+                EventBus.getDefault().post(StickerOperateEvent(lastLayer?.sticker?.resourceId ?: ""))
             }
         }
 
         override fun onRotate(deltaAngle: Float, px: Float, py: Float) {
             lastLayer?.onRotate(deltaAngle, px, py)
             if (lastLayer != null) {
-                e_2.b().f(StickerOperateEvent(lastLayer?.sticker?.resourceId ?: ""))
+                EventBus.getDefault().post(StickerOperateEvent(lastLayer?.sticker?.resourceId ?: ""))
             }
         }
     }
@@ -95,7 +95,7 @@ class CardStickerLayerView @JvmOverloads constructor(
         layerItem.setOnCloseListener { v, view ->
             removeView(v)
             val itemSticker = view.sticker
-            e_2.b().f(RemoveStickerEvent(itemSticker?.resourceId ?: "", itemSticker))
+            EventBus.getDefault().post(RemoveStickerEvent(itemSticker?.resourceId ?: "", itemSticker))
         }
         lastLayer = layerItem
     }
@@ -208,7 +208,7 @@ class CardStickerLayerView @JvmOverloads constructor(
         val myCurrentSticker = findMySticker() ?: return
         myCurrentSticker.setSelect(showBg)
         if (showBg) {
-            e_2.b().f(StickerOperateEvent(myCurrentSticker.sticker?.resourceId ?: ""))
+            EventBus.getDefault().post(StickerOperateEvent(myCurrentSticker.sticker?.resourceId ?: ""))
         }
     }
 }

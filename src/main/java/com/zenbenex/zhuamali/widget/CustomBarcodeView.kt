@@ -5,7 +5,7 @@ import android.graphics.Rect
 import android.util.AttributeSet
 
 import com.zenbenex.zhuamali.extend.dp
-import com.zenbenex.zhuamali.extend.screenSizePair
+import com.zenbenex.zhuamali.extend.getScreenSizePair
 import com.journeyapps.barcodescanner.BarcodeView
 
 class CustomBarcodeView : BarcodeView {
@@ -25,7 +25,7 @@ class CustomBarcodeView : BarcodeView {
     override fun calculateFramingRect(container: Rect, surface: Rect): Rect {
         val w = 250.dp
         val h = 250.dp
-        val left = (screenSizePair.first - w) / 2
+        val left = (getScreenSizePair().first - w) / 2
         val top = 270.dp
         val right = left + w
         val bottom = top + h

@@ -17,7 +17,7 @@ import com.zenbenex.zhuamali.R;
 import com.zenbenex.zhuamali.app.DramalyApp;
 import com.journeyapps.barcodescanner.ViewfinderView;
 
-import util.ScreenWidthHelper;
+import com.zenbenex.zhuamali.extend.ScreenUtil;
 
 /**
  * Scanner viewfinder that dims everything outside the frame, outlines the frame with a rounded
@@ -111,7 +111,7 @@ public class CustomFinderView extends ViewfinderView {
         canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, a);
         canvas.drawRect(0, frame.bottom + 1, width, height, a);
 
-        Float radius = 1f * ScreenWidthHelper.dp2px(DramalyApp.context, 8.0F);
+        Float radius = 1f * ScreenUtil.Companion.dpToPx(8, DramalyApp.context);
         // Grown by half the stroke width on every side so the 1dp outline lies just outside the
         // frame instead of over its edge.
         canvas.drawRoundRect(new RectF(frame.left - rectPaint.getStrokeWidth() / 2, frame.top - rectPaint.getStrokeWidth() / 2, frame.right + rectPaint.getStrokeWidth() / 2, frame.bottom + rectPaint.getStrokeWidth() / 2), radius, radius, rectPaint);

@@ -11,7 +11,7 @@ import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.extend.getDp
 import com.zenbenex.zhuamali.extend.getStrRes
 
-import utils.ScreenUtils
+import com.ralvifen.yac.ftintegrity.core.utils.DeviceInfo
 
 /**
  * Folds text longer than maxLines. tvContent holds the leading lines, and lastTextView holds the
@@ -47,7 +47,7 @@ class FoldTextView : FrameLayout {
         // Measure against the screen width minus 32dp to get the real line count
         textView.measure(
             MeasureSpec.makeMeasureSpec(
-                ScreenUtils.getScreenWidth(context) - 32.getDp(),
+                DeviceInfo.getScreenWidth(context) - 32.getDp(),
                 MeasureSpec.AT_MOST
             ), MeasureSpec.makeMeasureSpec(ViewGroup.LayoutParams.MATCH_PARENT, MeasureSpec.AT_MOST)
         )

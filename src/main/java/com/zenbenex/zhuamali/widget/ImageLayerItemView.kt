@@ -15,7 +15,7 @@ import com.zenbenex.zhuamali.databinding.LayoutImageStickerLayerBinding
 import com.zenbenex.zhuamali.extend.fromJsonToBean
 import com.zenbenex.zhuamali.extend.getDp
 import com.zenbenex.zhuamali.extend.getMeasureSize
-import com.zenbenex.zhuamali.extend.getPx
+import com.zenbenex.zhuamali.extend.px
 import com.zenbenex.zhuamali.extend.getScreenAvailablePair
 import com.zenbenex.zhuamali.extend.loadForWidget
 import com.zenbenex.zhuamali.extend.makeInVisible
@@ -281,8 +281,8 @@ class ImageLayerItemView @JvmOverloads constructor(
     override fun getSticker(): Sticker? {
         getHitRect(cRect)
         val center = listOf(
-            cRect.left.toFloat().plus((cRect.width() / 2f)).getPx(),
-            cRect.top.toFloat().plus((cRect.height() / 2f)).getPx()
+            cRect.left.toFloat().plus((cRect.width() / 2f)).px,
+            cRect.top.toFloat().plus((cRect.height() / 2f)).px
         )
         // Center as a fraction of the parent size. This is null when the parent has zero width,
         // which makes parseTransform fall back to origin.

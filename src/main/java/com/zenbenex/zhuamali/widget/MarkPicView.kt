@@ -16,7 +16,7 @@ import com.zenbenex.zhuamali.newmain.ui.mark.PicPreviewActivity
 import com.zenbenex.zhuamali.utils.LogUtils
 import com.zenbenex.zhuamali.utils.changeToImageUrl
 import com.zenbenex.zhuamali.widget.listener.OnSingleAndDoubleClickListener
-import screen.ScreenWidthHelper
+import com.ralvifen.yac.ftintegrity.core.utils.DeviceInfo
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
@@ -93,7 +93,7 @@ class MarkPicView @JvmOverloads constructor(
         MainScope().launch(Dispatchers.IO) {
             // The sizes are worked out on the IO dispatcher. Views are only added to the layout on
             // Main.
-            val width = ScreenWidthHelper.getScreenWidth(context) - 30.getDp()
+            val width = DeviceInfo.getScreenWidth(context) - 30.getDp()
             val margin = 8.getDp()
             // 一个个计算、确定每张图片的大小
 

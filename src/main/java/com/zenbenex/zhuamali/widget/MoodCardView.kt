@@ -22,7 +22,7 @@ import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import coil.load
 
 import com.bumptech.glide.Glide
-import com.bumptech.glide.a_2
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
 import com.bumptech.glide.load.resource.gif.GifDrawable
@@ -55,7 +55,7 @@ import com.zenbenex.zhuamali.utils.LogUtils
 import com.zenbenex.zhuamali.utils.ToastUtils
 import com.zenbenex.zhuamali.widget.listener.OnSingleAndDoubleClickListener
 
-import u4.EventBus
+import org.greenrobot.eventbus.EventBus
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
@@ -86,18 +86,18 @@ class MoodCardView @JvmOverloads constructor(
     private var moodTextContent: String? = null
 
     private fun initAnimation() {
-        binding.b.post {
+        binding.avatar.post {
             val location = IntArray(2)
-            binding.b.getLocationOnScreen(location)
+            binding.avatar.getLocationOnScreen(location)
 
             val left = if (from == MoodFromType.FEED) {
                 location[0] - getDp(15)
             } else {
                 location[0]
             }
-            val translationX = left + binding.b.width - getDp(30)
+            val translationX = left + binding.avatar.width - getDp(30)
 
-            val oa1: ObjectAnimator = ObjectAnimator.ofFloat(binding.k, "translationX", 0F, -translationX.toFloat())
+            val oa1: ObjectAnimator = ObjectAnimator.ofFloat(binding.otherAvatar, "translationX", 0F, -translationX.toFloat())
             oa1.duration = 500
             oa1.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -119,7 +119,7 @@ class MoodCardView @JvmOverloads constructor(
             })
 
 
-            val oa2: ObjectAnimator = ObjectAnimator.ofFloat(binding.k, "translationY", 0F, 20F, 0F, 20F, 0F)
+            val oa2: ObjectAnimator = ObjectAnimator.ofFloat(binding.otherAvatar, "translationY", 0F, 20F, 0F, 20F, 0F)
             oa2.duration = 600
             oa2.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -139,7 +139,7 @@ class MoodCardView @JvmOverloads constructor(
                 }
             })
 
-            animatorBack = ObjectAnimator.ofFloat(binding.k, "translationX", -translationX.toFloat(), 0F)
+            animatorBack = ObjectAnimator.ofFloat(binding.otherAvatar, "translationX", -translationX.toFloat(), 0F)
             animatorBack?.duration = 500 // 单位毫秒
             animatorBack?.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
@@ -148,8 +148,8 @@ class MoodCardView @JvmOverloads constructor(
 
                 override fun onAnimationEnd(animation: Animator) {
                     ivTieTieAction.makeGone()
-                    binding.l.makeVisible()
-                    binding.b.makeBubbleAndHandVisiable(true,moodTextContent)
+                    binding.rlTietie.makeVisible()
+                    binding.avatar.makeBubbleAndHandVisiable(true,moodTextContent)
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -168,7 +168,7 @@ class MoodCardView @JvmOverloads constructor(
             )
             animatorSet.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
-                    binding.l.makeGone()
+                    binding.rlTietie.makeGone()
                 }
 
                 override fun onAnimationEnd(animation: Animator) {
@@ -206,11 +206,11 @@ class MoodCardView @JvmOverloads constructor(
 
     private fun startGif() {
         val (isMale, actionRes) = PostResCache.currentRes
-        val actionView = if (isMale) binding.h else binding.g
+        val actionView = if (isMale) binding.ivTietieFrontAction else binding.ivTietieAction
         ivTieTieAction = actionView
         ivTieTieAction.makeVisible()
-        val transitionOptions = a_2()
-        transitionOptions.a = w.b(300, false)
+        val transitionOptions = DrawableTransitionOptions()
+        transitionOptions.crossFade(300)
         Glide.with(this)
             .asGif()
             .load(actionRes)
@@ -257,51 +257,51 @@ class MoodCardView @JvmOverloads constructor(
         this.canEdit = needsSelected
         this.isMine = isMine
         this.roundRadius = cornerRadius
-        binding.b.isClickable = !needsSelected
+        binding.avatar.isClickable = !needsSelected
         avatarViewModel = it
-        val rv = binding.m
+        val rv = binding.spaceBg
         val layoutParams = rv.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.setMargins(0, 0, 0, bottomMargin)
         rv.layoutParams = layoutParams
-        binding.n.setEditEnable(needsSelected)
-        binding.j.visibility = if (isMine && !needsSelected && from == MoodFromType.TOP_CARD) View.VISIBLE else View.GONE
+        binding.stickerLayer.setEditEnable(needsSelected)
+        binding.llZm.visibility = if (isMine && !needsSelected && from == MoodFromType.TOP_CARD) View.VISIBLE else View.GONE
         initAnimation()
         if ((isMine && !needsSelected && (from == MoodFromType.FEED || from == MoodFromType.PROFILE)) || from == MoodFromType.EDIT) {
-            binding.l.makeGone()
+            binding.rlTietie.makeGone()
         } else {
-            binding.l.makeVisible()
+            binding.rlTietie.makeVisible()
             if (from == MoodFromType.FEED) {
-                val layoutParams = binding.l.layoutParams as MarginLayoutParams
+                val layoutParams = binding.rlTietie.layoutParams as MarginLayoutParams
                 layoutParams.bottomMargin = getDp(12)
                 layoutParams.marginEnd = getDp(15)
-                binding.l.layoutParams = layoutParams
+                binding.rlTietie.layoutParams = layoutParams
             }
         }
 
         if (from == MoodFromType.MINE) {
-            binding.i.makeGone()
-            binding.b.makeGone()
-            binding.j.makeGone()
-            binding.k.makeGone()
+            binding.llAddStatus.makeGone()
+            binding.avatar.makeGone()
+            binding.llZm.makeGone()
+            binding.otherAvatar.makeGone()
         }
     }
 
     fun setStampUnreadNum(num: Int) {
-        binding.r.visibility = if (num > 0) View.VISIBLE else View.GONE
+        binding.tvZmUnreadCount.visibility = if (num > 0) View.VISIBLE else View.GONE
         if (num > 99) {
-            binding.r.text = "99+"
+            binding.tvZmUnreadCount.text = "99+"
         } else {
-            binding.r.text = num.toString()
+            binding.tvZmUnreadCount.text = num.toString()
         }
     }
 
     fun setCuddleUnreadNum(num: Int) {
-        binding.f.isSelected = num > 0
-        binding.q.visibility = if (num > 0) View.VISIBLE else View.GONE
+        binding.ivTietie.isSelected = num > 0
+        binding.tvTietieUnreadCount.visibility = if (num > 0) View.VISIBLE else View.GONE
         if (num > 99) {
-            binding.q.text = "99+"
+            binding.tvTietieUnreadCount.text = "99+"
         } else {
-            binding.q.text = num.toString()
+            binding.tvTietieUnreadCount.text = num.toString()
         }
     }
 
@@ -310,16 +310,16 @@ class MoodCardView @JvmOverloads constructor(
      */
     private fun addOrUpdateSticker(bean: ITabMaterialBean) {
         if (bean.isCleared) {
-            binding.n.clearSticker()
+            binding.stickerLayer.clearSticker()
             return
         }
-        if (binding.n.childCount >= 5) {
+        if (binding.stickerLayer.childCount >= 5) {
             ToastUtils.show(R.string.the_sticker_limit_has_been_reached)
             EventBus.getDefault().post(RemoveStickerEvent(bean.materialResourceId?:""))
             return
         }
         if (bean.isPicture) {
-            binding.n.addLayer(
+            binding.stickerLayer.addLayer(
                 Sticker(
                     realPath = bean.materialResourceId,
                     resourceId = bean.materialResourceId,
@@ -329,7 +329,7 @@ class MoodCardView @JvmOverloads constructor(
             )
         } else {
             val path = bean.getMaterialPath(true)
-            binding.n.addLayer(
+            binding.stickerLayer.addLayer(
                 Sticker(
                     realPath = path, resourceId = bean.materialResourceId,
                     userId = UserInfoManager.getUserId(), isNew = true
@@ -340,16 +340,16 @@ class MoodCardView @JvmOverloads constructor(
 
     fun updateAvatar(type: TabType, bean: ITabMaterialBean) {
         if (type == TabType.MOOD) {
-            binding.e.loadSoftware(bean.materialIconId)
-            binding.p.text = bean.materialName
-            binding.d.load(bean.getMaterialPath(true))
+            binding.ivStatus.loadSoftware(bean.materialIconId)
+            binding.tvAddStatus.text = bean.materialName
+            binding.ivLeftStatus.load(bean.getMaterialPath(true))
             return
         }
         if (type == TabType.BG_COLOR) {
             val value = (bean as? BgColor)?.color ?: return
             runCatching {
                 value.materialToColor()?.let {
-                    binding.c.setImageDrawable(ColorDrawable(it))
+                    binding.ivBg.setImageDrawable(ColorDrawable(it))
                 }
             }
             return
@@ -358,11 +358,11 @@ class MoodCardView @JvmOverloads constructor(
             addOrUpdateSticker(bean)
             return
         }
-        binding.b.updateAvatar(type, bean.getMaterialPath(true))
+        binding.avatar.updateAvatar(type, bean.getMaterialPath(true))
     }
 
     fun updateStickerStatus(showBg: Boolean) {
-        binding.n.updateStickerStatus(showBg)
+        binding.stickerLayer.updateStickerStatus(showBg)
     }
 
     /**
@@ -371,10 +371,10 @@ class MoodCardView @JvmOverloads constructor(
     fun setMoodCenter(moodCenter: MoodCenterBean) {
         if (from != MoodFromType.MINE) {
             if (moodCenter.user?.isDestroyed.orFalse()) {
-                binding.i.makeGone()
-                binding.l.makeGone()
+                binding.llAddStatus.makeGone()
+                binding.rlTietie.makeGone()
             } else {
-                binding.i.makeVisible()
+                binding.llAddStatus.makeVisible()
             }
         }
         LogUtils.debug("dev", "--->moodCenter: ${moodCenter}  null() called")
@@ -384,13 +384,13 @@ class MoodCardView @JvmOverloads constructor(
         if (!(from == MoodFromType.PROFILE && moodCenter.user?.isDestroyed.orFalse())) {
             setSticker(moodCenter.stickers ?: emptyList())
             moodCenter.action?.let {
-                binding.b.updateHand(
+                binding.avatar.updateHand(
                     avatarViewModel?.getTabMaterial(
                         type = TabType.HAND,
                         localResId = it.hand, forFilter = true
                     )
                 )
-                binding.b.updateExpress(
+                binding.avatar.updateExpress(
                     avatarViewModel?.getTabMaterial(
                         type = TabType.EXPRESS,
                         localResId = it.express, forFilter = true
@@ -408,7 +408,7 @@ class MoodCardView @JvmOverloads constructor(
         } else {
             moodContent = PostResCache.currentMoodText
         }
-        binding.b.updateText(moodContent)
+        binding.avatar.updateText(moodContent)
     }
 
     fun setOnMoodCardClickListener(listener: OnMoodCardClickListener) {
@@ -416,13 +416,13 @@ class MoodCardView @JvmOverloads constructor(
     }
 
     fun setTieTieList(data: List<MoodCuddleBean>) {
-        binding.o.visibility = if (data.isNotEmpty()) View.VISIBLE else View.GONE
-        binding.o.setDataList(data)
+        binding.tieListView.visibility = if (data.isNotEmpty()) View.VISIBLE else View.GONE
+        binding.tieListView.setDataList(data)
     }
 
 
     init {
-        binding.l.setOnSafeClickListener {
+        binding.rlTietie.setOnSafeClickListener {
             if (isMine) {
                 listener?.onTieTieClick()
             } else {
@@ -430,26 +430,26 @@ class MoodCardView @JvmOverloads constructor(
                 startTieAnimation()
             }
         }
-        binding.j.setOnSafeClickListener {
+        binding.llZm.setOnSafeClickListener {
             listener?.onZmClick()
         }
-        binding.b.canClick()
-        binding.b.setOnBodyClickListener {
+        binding.avatar.canClick()
+        binding.avatar.setOnBodyClickListener {
             listener?.startEdit(1)
         }
-        binding.b.setOnBubbleClickListener {
+        binding.avatar.setOnBubbleClickListener {
             listener?.startEdit(0)
         }
-        binding.c.setOnSafeClickListener {
+        binding.ivBg.setOnSafeClickListener {
             listener?.startEdit(0)
         }
-        binding.p.setOnSafeClickListener {
+        binding.tvAddStatus.setOnSafeClickListener {
             listener?.startEdit(2)
         }
     }
 
     private fun setSticker(stickers: List<Sticker>) {
-        binding.n.clearSticker()
+        binding.stickerLayer.clearSticker()
 
         stickers.forEach { sticker ->
             sticker.userId = UserInfoManager.getUserId()
@@ -462,7 +462,7 @@ class MoodCardView @JvmOverloads constructor(
 
             sticker.realPath = realPath.orEmpty()
 
-            binding.n.addLayer(sticker, false)
+            binding.stickerLayer.addLayer(sticker, false)
         }
     }
 
@@ -472,25 +472,25 @@ class MoodCardView @JvmOverloads constructor(
     private fun initSate(state: StateBean?) {
         if (from == MoodFromType.FEED || from == MoodFromType.PROFILE) {
             if (state == null) {
-                binding.i.makeGone()
-                binding.d.makeGone()
+                binding.llAddStatus.makeGone()
+                binding.ivLeftStatus.makeGone()
                 return
             } else if (state.moodState.isNullOrEmpty()) {
-                binding.i.makeGone()
-                binding.d.makeGone()
+                binding.llAddStatus.makeGone()
+                binding.ivLeftStatus.makeGone()
                 return
             }
         }
         if (from == MoodFromType.MINE) {
-            binding.i.makeGone()
-            binding.d.makeGone()
+            binding.llAddStatus.makeGone()
+            binding.ivLeftStatus.makeGone()
             return
         }
-        binding.i.makeVisible()
-        binding.d.makeVisible()
+        binding.llAddStatus.makeVisible()
+        binding.ivLeftStatus.makeVisible()
         if (state?.moodState.isNullOrEmpty()) {
-            binding.e.setImageResource(R.drawable.icon_add_status)
-            binding.p.text = R.string.mood_add_status.getStrRes()
+            binding.ivStatus.setImageResource(R.drawable.icon_add_status)
+            binding.tvAddStatus.text = R.string.mood_add_status.getStrRes()
         } else {
             val moodData =
                 avatarViewModel?.getTabData(
@@ -498,28 +498,28 @@ class MoodCardView @JvmOverloads constructor(
                     state?.moodState.orEmpty()
                 )
             moodData?.let {
-                binding.e.loadSoftware(it.materialIconId)
-                binding.d.loadSoftware(it.getMaterialPath(false))
-                binding.p.text = it.materialName
+                binding.ivStatus.loadSoftware(it.materialIconId)
+                binding.ivLeftStatus.loadSoftware(it.getMaterialPath(false))
+                binding.tvAddStatus.text = it.materialName
             }
         }
     }
 
     private fun initMineAvatar(dress: Dress) {
 
-        binding.b.updateCloth(
+        binding.avatar.updateCloth(
             avatarViewModel?.getTabMaterial(
                 type = TabType.CLOTH,
                 localResId = dress.cloth, unlockedOnly = canEdit
             )
         )
-        binding.b.updateHead(
+        binding.avatar.updateHead(
             avatarViewModel?.getTabMaterial(
                 type = TabType.HEAD,
                 localResId = dress.head, unlockedOnly = canEdit
             )
         )
-        binding.b.updateBody(
+        binding.avatar.updateBody(
             avatarViewModel?.getTabMaterial(
                 type = TabType.BODY,
                 localResId = dress.skin, unlockedOnly = canEdit
@@ -537,7 +537,7 @@ class MoodCardView @JvmOverloads constructor(
             drawable.setColor(tmpColor)
             drawable.cornerRadius = roundRadius
 
-            binding.c.setImageDrawable(drawable)
+            binding.ivBg.setImageDrawable(drawable)
         }
 
     }
@@ -553,20 +553,20 @@ class MoodCardView @JvmOverloads constructor(
         }
         if (animatorBack?.isRunning.orFalse()) return
         countDownTime.cancel()
-        binding.b.makeBubbleAndHandVisiable(false,moodTextContent)
+        binding.avatar.makeBubbleAndHandVisiable(false,moodTextContent)
         tieCount++
         animatorSet.start()
     }
 
     fun getTieTieListView(): TieTieListView {
-        return binding.o
+        return binding.tieListView
     }
 
-    fun getMyBuyAvatar(): View = binding.b
+    fun getMyBuyAvatar(): View = binding.avatar
 
-    fun getMyAvatar(): View = binding.b.getMyAvatar()
+    fun getMyAvatar(): View = binding.avatar.getMyAvatar()
 
-    fun getStickers(): List<Sticker>? = binding.n.getStickerList()
+    fun getStickers(): List<Sticker>? = binding.stickerLayer.getStickerList()
 
     /**
      * 添加点击事件
@@ -576,26 +576,26 @@ class MoodCardView @JvmOverloads constructor(
             singleClickTask = { singleClick() },
             doubleClickTask = { doubleClick() }
         )
-        binding.c.setOnClickListener(listener)
+        binding.ivBg.setOnClickListener(listener)
     }
 
     /**
      * 设置他人头像
      */
     fun setOtherAvatar(it: Dress) {
-        binding.k.updateCloth(
+        binding.otherAvatar.updateCloth(
             avatarViewModel?.getTabMaterial(
                 type = TabType.CLOTH,
                 localResId = it.cloth, forFilter = false, unlockedOnly = false
             )
         )
-        binding.k.updateHead(
+        binding.otherAvatar.updateHead(
             avatarViewModel?.getTabMaterial(
                 type = TabType.HEAD,
                 localResId = it.head, forFilter = false, unlockedOnly = false
             )
         )
-        binding.k.updateBody(
+        binding.otherAvatar.updateBody(
             avatarViewModel?.getTabMaterial(
                 type = TabType.BODY,
                 localResId = it.skin, forFilter = false, unlockedOnly = false

@@ -24,7 +24,7 @@ class ShareView @JvmOverloads constructor(
   /**
    * Read once when the view is built. Only reset() and showSaveLocalView() read it again.
    */
-  private var isWechatInstalled: Boolean = ShareUtils.getInstance().isWeChatAppInstalled()
+  private var isWechatInstalled: Boolean = ShareUtils.instance.isWeChatAppInstalled()
   private var llSaveLocal: LinearLayout? = null
   private var llSaveMore: LinearLayout? = null
   private var isShowSaveLocal = false
@@ -103,7 +103,7 @@ class ShareView @JvmOverloads constructor(
 
   private fun showSaveLocalView() {
     llSaveLocal.makeVisible()
-    isWechatInstalled = ShareUtils.getInstance().isWeChatAppInstalled()
+    isWechatInstalled = ShareUtils.instance.isWeChatAppInstalled()
     if (
       !isWechatInstalled || GlobalConfig.isOverseas()
     ) {
@@ -135,7 +135,7 @@ class ShareView @JvmOverloads constructor(
    */
   fun reset() {
     LogUtils.debug("hyj","--->shareView:  reset null() called")
-    val weChatAppInstalled = ShareUtils.getInstance().isWeChatAppInstalled()
+    val weChatAppInstalled = ShareUtils.instance.isWeChatAppInstalled()
     val needReset = isWechatInstalled != weChatAppInstalled
     if(!needReset) {
    return

@@ -12,7 +12,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
-import u4.e_2
+import org.greenrobot.eventbus.EventBus
 
 class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
     /**
@@ -53,15 +53,15 @@ class WXPayEntryActivity : AppCompatActivity(), IWXAPIEventHandler {
         when (resp.errCode) {
             BaseResp.ErrCode.ERR_OK -> {
                 val payResultEvent = PayResultEvent(response.prepayId, 0)
-                e_2.b().f(payResultEvent)
+                EventBus.getDefault().post(payResultEvent)
             }
             BaseResp.ErrCode.ERR_USER_CANCEL -> {
                 val payResultEvent = PayResultEvent(response.prepayId, 2)
-                e_2.b().f(payResultEvent)
+                EventBus.getDefault().post(payResultEvent)
             }
             else -> {
                 val payResultEvent = PayResultEvent(response.prepayId, 1)
-                e_2.b().f(payResultEvent)
+                EventBus.getDefault().post(payResultEvent)
             }
         }
 

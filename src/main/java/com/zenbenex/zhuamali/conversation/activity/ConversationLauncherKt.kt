@@ -9,3 +9,4 @@ val conversationLauncher: ConversationLauncher by lazy {
     // Same object as ConversationLauncher.instance, not a second launcher.
     ConversationLauncher.instance
 }
+@JvmName("obtainConversationLauncher") fun getConversationLauncher() = conversationLauncher

@@ -9,7 +9,7 @@ import com.zenbenex.zhuamali.databinding.ActivityGroupMembersBinding
 import com.zenbenex.zhuamali.extend.getDp
 import com.zenbenex.zhuamali.group.GroupCache
 import com.zenbenex.zhuamali.group.adapter.GroupMembersAdapter
-import com.zenbenex.zhuamali.group.adapter.UIMemberData
+import com.zenbenex.zhuamali.group.UIMemberData
 import com.zenbenex.zhuamali.main.InviteFriendActivity
 import com.zenbenex.zhuamali.manager.UserInfoManager
 import com.zenbenex.zhuamali.widget.SpacingDecoration

@@ -9,7 +9,7 @@ private class CloseAndDismissAction(
         // Dismissal only happens when the fragment asks for it, but the delayed runnable is posted
         // either way.
         if (fragment.needsDismiss) {
-            fragment.viewBind.b.dismissWithAnimation()
+            fragment.viewBind.cavTools.dismissWithAnimation()
         }
         // Runs 100 ms later on the UI thread, with 0 passed along.
         runOnUiThreadDelay(
@@ -23,7 +23,7 @@ private class CloseAndDismissAction(
 
     companion object {
         fun closeKeyboard(fragment: ACardConversationFragment) {
-            fragment.viewBind.g.closeKeyboard()
+            fragment.viewBind.inputView.closeKeyboard()
         }
     }
 }

@@ -18,7 +18,7 @@ import com.zenbenex.zhuamali.extend.orDefault
 import com.zenbenex.zhuamali.extend.orFalse
 import com.zenbenex.zhuamali.extend.setOnSafeClickListener
 import com.zenbenex.zhuamali.extend.showKeyboard
-import com.zenbenex.zhuamali.extend.strRes
+import com.zenbenex.zhuamali.extend.getStrRes
 import com.zenbenex.zhuamali.friend.adapter.AtSelectFriendAdapter
 import com.zenbenex.zhuamali.friend.adapter.SearchSelectFriendAdapter
 import com.zenbenex.zhuamali.friend.bean.Friend
@@ -104,9 +104,9 @@ class GroupAtSelectedFragment :
         selectFriendCount.observe(this){
             viewBind.tvComplete.isEnabled = it>0
             if(it<=0){
-                viewBind.tvComplete.text = R.string.finish.strRes
+                viewBind.tvComplete.text = R.string.finish.getStrRes()
             }else{
-                viewBind.tvComplete.text = R.string.finish.strRes +"($it)"
+                viewBind.tvComplete.text = R.string.finish.getStrRes() +"($it)"
             }
         }
         //搜索点击

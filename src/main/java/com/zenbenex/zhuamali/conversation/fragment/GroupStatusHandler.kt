@@ -9,7 +9,7 @@ private class GroupStatusHandler(
     override suspend fun invoke(status: GroupStatus) {
         // Being kicked disables input and returns early, so no other branch runs.
         if (status == GroupStatus.KICKED) {
-            fragment.viewBind.g.run {
+            fragment.viewBind.inputView.run {
                 setInputEnable(false)
             }
             return
@@ -26,7 +26,7 @@ private class GroupStatusHandler(
         }
         // Being re-added to the group enables input again.
         if (status == GroupStatus.ADD_TO_GROUP) {
-            fragment.viewBind.g.run {
+            fragment.viewBind.inputView.run {
                 setInputEnable(true)
             }
         }

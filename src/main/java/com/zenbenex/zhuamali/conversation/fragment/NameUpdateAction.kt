@@ -9,6 +9,6 @@ private class NameUpdateAction(
     override suspend fun invoke(newName: String) {
         fragment.name = newName
         fragment.msgViewModel.updateName(newName)
-        fragment.viewBind.p.text = newName
+        fragment.viewBind.tvTitle.text = newName
     }
 }

@@ -614,10 +614,10 @@ class ConversationMsgViewModel : BaseViewModel() {
     }
 
     fun onAudioClick(item: UiMessage) {
-        AudioPlayHepler.getInstance().setRefeshListener {
+        AudioPlayHepler.instance.setRefeshListener {
             uiMessageLiveData.postValue(mUiMessages)
         }
-        AudioPlayHepler.getInstance().playAudio(item)
+        AudioPlayHepler.instance.playAudio(item)
     }
 
     fun imagePaths(): ArrayList<Pair<String, String>>? {

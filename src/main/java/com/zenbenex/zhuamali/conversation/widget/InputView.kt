@@ -60,7 +60,7 @@ import com.zenbenex.zhuamali.utils.permission.getPermissionHelper
 import com.zenbenex.zhuamali.utils.showToast
 import com.zenbenex.zhuamali.widget.SpacingDecoration
 import com.luck.picture.lib.entity.LocalMedia
-import album.AlbumResultListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import kotlin.jvm.JvmOverloads
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
@@ -333,8 +333,8 @@ class InputView @JvmOverloads constructor(
 
     private fun checkAndSelectPic() {
         getPermissionHelper().requestPermission(Manifest.permission.READ_MEDIA_IMAGES) {
-            AlbumSelectUtil.getInstance()
-                .openImAlbum(object : AlbumResultListener {
+            AlbumSelectUtil.instance
+                .openImAlbum(object : OnResultCallbackListener<LocalMedia> {
                     override fun onCancel() {
                     }
 
@@ -343,7 +343,7 @@ class InputView @JvmOverloads constructor(
                         if (result.isNullOrEmpty()) return
                         changeListener?.onImageChange(
                             result.map {
-                                if (!it.t()) it.c else it.e
+                                if (!it.isCompressed) it.realPath else it.compressPath
                             },
                             0
                         )

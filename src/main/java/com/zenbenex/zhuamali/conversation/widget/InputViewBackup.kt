@@ -20,7 +20,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import album.AlbumResultListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import coil.load
 import com.hjq.permissions.XXPermissions
 import com.zenbenex.zhuamali.R
@@ -218,7 +218,7 @@ class InputViewBackup @JvmOverloads constructor(
     private fun checkAndSelectPic() {
         val permissionHelper: PermissionHelper = getPermissionHelper()
         permissionHelper.requestPermission(Manifest.permission.READ_MEDIA_IMAGES) {
-            AlbumSelectUtil.getInstance().openImAlbum(object : AlbumResultListener {
+            AlbumSelectUtil.instance.openImAlbum(object : OnResultCallbackListener<LocalMedia> {
                 override fun onCancel() {
                 }
 
@@ -226,7 +226,7 @@ class InputViewBackup @JvmOverloads constructor(
                     if (!result.isNullOrEmpty()) {
                         changeListener?.onImageChange(
                             result.map {
-                                if (it.t()) it.e else it.c
+                                if (it.isCompressed) it.compressPath else it.realPath
                             },
                             0
                         )

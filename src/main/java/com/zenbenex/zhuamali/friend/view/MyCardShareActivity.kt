@@ -9,7 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.activity.enableEdgeToEdge
 import androidx.activity.viewModels
-import com.gyf.immersionbar.o_2
+import com.gyf.immersionbar.ImmersionBar
 import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.common.BaseViewBindActivity
 import com.zenbenex.zhuamali.databinding.ActivityMyCardShareBinding
@@ -25,7 +25,6 @@ import com.zenbenex.zhuamali.qrcode.viewmodel.ShareViewModel
 import com.zenbenex.zhuamali.utils.ShareUtils
 import com.zenbenex.zhuamali.widget.ShareLifecycleObserver
 import com.zenbenex.zhuamali.widget.ShareType
-import screen.ScreenWidthHelper
 
 open class MyCardShareActivity  : BaseViewBindActivity<ActivityMyCardShareBinding>() {
 
@@ -38,7 +37,7 @@ open class MyCardShareActivity  : BaseViewBindActivity<ActivityMyCardShareBindin
     }
 
     private fun initToolBar(){
-        val y: Int =  ScreenWidthHelper.getStatusBarHeight(this)
+        val y: Int =  ImmersionBar.getStatusBarHeight(this)
         val toolbar = viewBind.toolbar
         val params = toolbar.root.layoutParams as ViewGroup.MarginLayoutParams
         // Content draws behind the status bar after enableEdgeToEdge, so the toolbar is pushed
@@ -92,7 +91,7 @@ open class MyCardShareActivity  : BaseViewBindActivity<ActivityMyCardShareBindin
         lifecycle.addObserver(ShareLifecycleObserver(viewBind.shareView))
         viewBind.shareView.setOnShareClick {it ->
             val shareBitmap = takeScreenshotOfCurrentView()?: return@setOnShareClick
-            ShareUtils.getInstance().share(
+            ShareUtils.instance.share(
                 shareBitmap,
                 null,
                 null,
@@ -130,11 +129,11 @@ open class MyCardShareActivity  : BaseViewBindActivity<ActivityMyCardShareBindin
 
     // Transparent status bar
     override fun setStatusBar() {
-        o_2.a.a(this, false).apply {
-            q()
-            k.c = true
-            g(R.color.transparent)
-            e()
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            statusBarDarkFont(true)
+            navigationBarColor(R.color.transparent)
+            init()
         }
     }
 

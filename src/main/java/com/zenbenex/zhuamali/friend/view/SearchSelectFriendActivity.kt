@@ -27,7 +27,7 @@ import com.zenbenex.zhuamali.friend.adapter.SearchSelectFriendAdapter
 import com.zenbenex.zhuamali.friend.bean.Friend
 import com.zenbenex.zhuamali.friend.friendRelationManager
 import com.zenbenex.zhuamali.utils.ToastUtils
-import screen.ScreenWidthHelper
+import com.gyf.immersionbar.ImmersionBar
 
 class SearchSelectFriendActivity : BaseViewBindActivity<ActivitySearchSelectFriendBinding>() {
 
@@ -283,7 +283,7 @@ class SearchSelectFriendActivity : BaseViewBindActivity<ActivitySearchSelectFrie
 
             // The status bar height is subtracted so that screenHeight and rect.bottom are
             // measured against the same usable area.
-            val screenHeight = metrics.heightPixels - ScreenWidthHelper.getStatusBarHeight(this)
+            val screenHeight = metrics.heightPixels - ImmersionBar.getStatusBarHeight(this)
             viewBind.rootLayout.getWindowVisibleDisplayFrame(rect)
 
             // 计算键盘高度

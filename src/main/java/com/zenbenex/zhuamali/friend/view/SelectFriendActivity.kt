@@ -127,7 +127,7 @@ class SelectFriendActivity : BaseToolBarActivity<ActivitySelectFriendBinding>() 
             shareViewModel.getShareLink(it, ShareLinkScene.USER.value, null)
         }
         collectMutableFlow(shareViewModel.link) {
-            ShareUtils.getInstance().share(
+            ShareUtils.instance.share(
                 null,
                 linkUrl = it.second.shortUrl,
                 shareTitle = it.second.title,

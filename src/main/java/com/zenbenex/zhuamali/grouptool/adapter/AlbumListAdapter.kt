@@ -16,7 +16,7 @@ import com.zenbenex.zhuamali.extend.orDefault
 import com.zenbenex.zhuamali.extend.orFalse
 import com.zenbenex.zhuamali.grouptool.bean.Album
 import com.zenbenex.zhuamali.utils.TimeUtils
-import display.DisplayUtil
+import com.ralvifen.yac.ftintegrity.core.utils.DeviceInfo
 
 /**
  * Des: 专辑列表-卡片式
@@ -91,10 +91,10 @@ class AlbumListAdapter :
         val layoutParams =
             holder.getView<ConstraintLayout>(R.id.cl_card).layoutParams
         layoutParams.height =
-            (DisplayUtil.getScreenWidth(DramalyApp.context) * ratio).toInt()
+            (DeviceInfo.getScreenWidth(DramalyApp.context) * ratio).toInt()
         holder.getView<ConstraintLayout>(R.id.cl_card).layoutParams = layoutParams
         holder.getView<ShapeableImageView>(R.id.siv_card).layoutParams.height =
-            (DisplayUtil.getScreenWidth(DramalyApp.context) * ratio).toInt()
+            (DeviceInfo.getScreenWidth(DramalyApp.context) * ratio).toInt()
         holder.getView<ShapeableImageView>(R.id.siv_card).layoutParams = layoutParams
     }
 

@@ -29,7 +29,7 @@ import com.zenbenex.zhuamali.utils.changeToImageUrl
 import com.luck.picture.lib.entity.LocalMedia
 import com.yalantis.ucrop.model.AspectRatio
 
-import callback.AlbumResultListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 import java.io.File
 import java.util.ArrayList
@@ -121,14 +121,14 @@ class CreateAppointmentAdapter : BaseQuickAdapter<Background, QuickViewHolder>()
         val aspectW = aspectSize.first
         val aspectH = aspectSize.second
         engine.addMultipleCropAspectRatio(AspectRatio("$aspectW:$aspectH", aspectW.toFloat(), aspectH.toFloat()))
-        AlbumSelectUtil.getInstance().showSelectImageDialog(engine, object : AlbumResultListener {
+        AlbumSelectUtil.instance.showSelectImageDialog(engine, object : OnResultCallbackListener<LocalMedia> {
             override fun onResult(result: ArrayList<LocalMedia>?) {
                 // A null or empty result leaves the last item unchanged.
                 if (!result.isNullOrEmpty()) {
                     val first = result.first()
                     // Assumes the list is non-empty. Only the last row is rebound, which picks up
                     // the local path branch above.
-                    items.last().photoUrl = first.e
+                    items.last().photoUrl = first.compressPath
                     notifyItemChanged(items.size - 1)
                 }
             }

@@ -271,7 +271,7 @@ class ExpertHistoryFragment : BaseBindFragment<FragmentExpertHistoryBinding>() {
                 pagView.setPAGName("get_gift_bg.pag")
                 pagView.play()
                 pagView.setRepeatCount(-1)
-                MaterialCacheManger.getInstance().getExpertMaterialAsync(viewModel.cache?.expertId) {
+                MaterialCacheManger.instance.getExpertMaterialAsync(viewModel.cache?.expertId) {
                     val iamge = it?.getImage(askResult.giftInfo?.resourceType, askResult.giftInfo?.gift)
                     if (iamge != null) {
                         ivGif.context.imageLoader.enqueue(

@@ -4,7 +4,7 @@ import android.text.TextUtils
 import com.elvaren.xdiamond.SecretUtil
 import com.zenbenex.zhuamali.extend.isNotNullOrEmpty
 import com.zenbenex.zhuamali.utils.GlobalConfig
-import convert.decodeText
+import kotlin.text.decodeToString
 import java.io.ByteArrayOutputStream
 import java.net.ProtocolException
 import java.nio.charset.StandardCharsets
@@ -71,7 +71,7 @@ class ApiSixInterceptor : Interceptor {
     private fun onDecrypt(src: String): String? {
         val decodeArr = SecretUtil.urlBase64Decode(src)
         return decodeArr?.let { arr ->
-            SecretUtil.jniAesDecrypt(arr, use_debug_key, false).decodeText()
+            SecretUtil.jniAesDecrypt(arr, use_debug_key, false)?.decodeToString()
         }
     }
 

@@ -33,8 +33,8 @@ class StandardHeaderInterceptor : Interceptor {
             "x-time-zone",
             TimeUtils.getCurrentTimeZone()
         )
-        builder.addHeader("api-version", GlobalConfig.getApiVersion())
-        builder.addHeader("accept-language", GlobalConfig.getCurrentLanguage())
+        builder.addHeader("api-version", GlobalConfig.apiVersion)
+        builder.addHeader("accept-language", GlobalConfig.currentLanguage)
         builder.addHeader("app-brand", Build.BRAND)
         builder.addHeader("platform", "Android")
         builder.addHeader("cv", PackageInfoUtils.getVersionName(DramalyApp.getContext()))

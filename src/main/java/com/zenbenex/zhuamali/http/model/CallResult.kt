@@ -11,7 +11,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-internal open class CallResult<T> {
+open class CallResult<T> {
     private var callbackScope: CoroutineScope? = null
     private var onHandleData: (suspend (type: CallType, data: T?, throwable: Throwable?, isFinish: Boolean) -> Boolean)? = null
     /**

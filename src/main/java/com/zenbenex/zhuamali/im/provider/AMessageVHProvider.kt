@@ -19,7 +19,7 @@ import com.zenbenex.zhuamali.extend.getColorRes
 import com.zenbenex.zhuamali.extend.makeGone
 import com.zenbenex.zhuamali.extend.makeVisible
 import com.zenbenex.zhuamali.extend.orFalse
-import com.zenbenex.zhuamali.extend.vbMethodCache
+import com.zenbenex.zhuamali.extend.VBMethodCache
 import com.zenbenex.zhuamali.im.UiMessage
 import com.zenbenex.zhuamali.im.isMyMsg
 import com.zenbenex.zhuamali.im.isOwner
@@ -50,7 +50,7 @@ abstract class AMessageVHProvider<VB : ViewBinding, M : MessageContent> : IMessa
         }
         // The cache is keyed by binding class, so reflection runs only on the first inflate of
         // each binding type.
-        val invokeMethod = vbMethodCache[viewBindClass] as? Method
+        val invokeMethod = VBMethodCache[viewBindClass] as? Method
         val inflater = LayoutInflater.from(parent.context)
         return if (invokeMethod == null) {
             val method = viewBindClass.getMethod(
@@ -58,7 +58,7 @@ abstract class AMessageVHProvider<VB : ViewBinding, M : MessageContent> : IMessa
                 LayoutInflater::class.java,
                 ViewGroup::class.java,
                 Boolean::class.java
-            ).also { vbMethodCache[viewBindClass] = it }
+            ).also { VBMethodCache[viewBindClass] = it }
             (method.invoke(null, inflater, parent, false) as VB)
         } else {
             invokeMethod.invoke(null, inflater, parent, false) as VB

@@ -18,7 +18,7 @@ import com.zenbenex.zhuamali.im.message.ChatNtfOperationType
 import com.zenbenex.zhuamali.main.event.ChatToolsClickEvent
 import com.zenbenex.zhuamali.newmain.ui.my.ProfileInfoActivity
 import com.zenbenex.zhuamali.utils.LogUtils
-import eventbus.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Renders chat notification rows. Unlike the group provider, CREATE hides the row, and

@@ -187,7 +187,7 @@ class LoginActivity : BaseViewBindActivity<ActivityRegisterBinding>() {
         viewBind.checkbox.setOnSafeClickListener {
             viewBind.checkbox.isSelected = !viewBind.checkbox.isSelected
             // The choice is stored, and initView restores it on the next visit.
-            GlobalConfig.setLoginAgree(viewBind.checkbox.isSelected)
+            GlobalConfig.isLoginAgree = viewBind.checkbox.isSelected
         }
     }
 
@@ -211,7 +211,7 @@ class LoginActivity : BaseViewBindActivity<ActivityRegisterBinding>() {
         val sb = HybirdLinkUtil.setTextViewHTML(R.string.signinup_register_registerpgage_useragreement_and_privacy)
         viewBind.acceptText.movementMethod = LinkMovementMethod.getInstance()
         viewBind.acceptText.setText(sb, TextView.BufferType.NORMAL)
-        viewBind.checkbox.isSelected = GlobalConfig.isLoginAgree()
+        viewBind.checkbox.isSelected = GlobalConfig.isLoginAgree
         viewBind.phoneText.text = loginChannel.inputDrawableString
         startInitAnimate()
         LocalTrack.exposePage("login") {
@@ -240,7 +240,7 @@ class LoginActivity : BaseViewBindActivity<ActivityRegisterBinding>() {
                 .setPositiveButton(getString(R.string.agree_and_logIn)) {
                     //直接同意，暂存缓存
                     viewBind.checkbox.isSelected = true
-                    GlobalConfig.setLoginAgree(true)
+                    GlobalConfig.isLoginAgree = true
                     send()
                     it.dismiss()
                 }

@@ -46,9 +46,9 @@ import com.zenbenex.zhuamali.widget.CommonDialog
 import com.zenbenex.zhuamali.widget.SpacingDecoration
 import com.luck.picture.lib.entity.LocalMedia
 import callback.AlbumResultListener
-import common.EventBus
+import org.greenrobot.eventbus.EventBus
 import common.RequestContext
-import common.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.ThreadMode
 import selector.CameraSelectionBuilder

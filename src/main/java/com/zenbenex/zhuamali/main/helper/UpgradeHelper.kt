@@ -33,7 +33,7 @@ class UpgradeHelper {
         // The store is tried only when brandComplete is true, and only a successful hand-off ends
         // here; otherwise the flow falls through to the URL.
         if (bean.brandComplete == true) {
-            val success = MarketUtils.getInstance().goToMarket(
+            val success = MarketUtils.instance.goToMarket(
                 DramalyApp.context.packageName
             )
             if (success) {

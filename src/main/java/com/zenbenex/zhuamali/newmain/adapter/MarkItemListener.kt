@@ -136,7 +136,7 @@ class MarkItemListener(private var markAdapter: MarkListAdapter) :
             val wh =
                 item?.images?.get(0)?.height.orDefault(1L).toFloat() / item?.images?.get(0)?.width.orDefault(1L)
                     .toFloat()
-            val height = MarkPicSizeUitl.getInstance().getHeight(wh, item?.images?.size.orDefault(0)).toInt()
+            val height = MarkPicSizeUitl.instance.getHeight(wh, item?.images?.size.orDefault(0)).toInt()
             // A non-positive result keeps the container's existing height.
             if (height > 0) {
                 layoutparm.height = height

@@ -16,7 +16,7 @@ import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.zenbenex.zhuamali.databinding.ItemPicPreviewBinding
 import com.zenbenex.zhuamali.utils.LogUtils
 
-import i3.c_2
+import com.luck.picture.lib.photoview.OnMatrixChangedListener
 
 class PicPreviewWithThumbAdapter :
     BaseQuickAdapter<Pair<String, String>, PicPreviewWithThumbAdapter.ItemVH>() {
@@ -27,7 +27,7 @@ class PicPreviewWithThumbAdapter :
      * Each bind adds a matrix listener and starts the image loads for this row.
      */
     override fun onBindViewHolder(holder: ItemVH, position: Int, item: Pair<String, String>?) {
-        holder.binding.pvPhoto.setOnMatrixChangeListener(object : c_2{
+        holder.binding.pvPhoto.setOnMatrixChangeListener(object : OnMatrixChangedListener{
             override fun onMatrixChanged(rect: RectF?){
                 val matrix = Matrix()
                 matrix.set(holder.binding.pvPhoto.a.d())

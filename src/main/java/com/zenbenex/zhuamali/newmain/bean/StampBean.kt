@@ -7,6 +7,7 @@ import com.google.gson.annotations.SerializedName
 import com.google.gson.reflect.TypeToken
 import com.zenbenex.zhuamali.extend.orDefault
 import com.zenbenex.zhuamali.extend.orFalse
+import com.zenbenex.zhuamali.grouptool.bean.AddToolBean
 import com.zenbenex.zhuamali.manager.UserInfoManager
 import com.zenbenex.zhuamali.newmain.ui.mark.PostTaskState
 import kotlinx.parcelize.IgnoredOnParcel
@@ -49,7 +50,7 @@ data class StampBean(
     var visitorLocal: HashMap<Int, String>? = null,
     var profileLocal: String? = null,
     var imagesLocal: HashMap<Int, String>? = null,
-) : Parcelable {
+) : Parcelable, AddToolBean {
 
     // 一个是否为日志发布
     @Transient

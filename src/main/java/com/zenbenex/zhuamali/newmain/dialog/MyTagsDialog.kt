@@ -22,7 +22,7 @@ import com.zenbenex.zhuamali.manager.UserInfoManager
 import com.zenbenex.zhuamali.newmain.adapter.MoodStickAdapter
 import com.zenbenex.zhuamali.setting.view.LabelActivity
 import com.zenbenex.zhuamali.widget.FixedHeightBottomSheetDialog
-import util.DisplayUtil
+import com.ralvifen.yac.ftintegrity.core.utils.DeviceInfo
 
 /**
  * My tags dialog
@@ -34,7 +34,7 @@ class MyTagsDialog : BottomSheetDialogFragment() {
     /**
      * Fixed sheet height, read once when this object is built: the screen height less 250 dp.
      */
-    private val minHeight = DisplayUtil.getScreenHeight(DramalyApp.context) - 250.dp
+    private val minHeight = DeviceInfo.getScreenHeight(DramalyApp.context) - 250.dp
     private val adapter: MoodStickAdapter by lazy {
         MoodStickAdapter()
     }

@@ -20,7 +20,7 @@ import com.zenbenex.zhuamali.databinding.DialogOptionsBottomBinding
 import com.zenbenex.zhuamali.extend.dp
 import com.zenbenex.zhuamali.extend.setOnSafeClickListener
 import com.zenbenex.zhuamali.widget.FixedHeightBottomSheetDialog
-import util.DisplayUtil
+import com.ralvifen.yac.ftintegrity.core.utils.DeviceInfo
 
 /**
  * Options bottom dialog
@@ -29,7 +29,7 @@ import util.DisplayUtil
  */
 class OptionsBottomDialog : BottomSheetDialogFragment() {
     private var bottomsheet: FixedHeightBottomSheetDialog? = null
-    private val minHeight = DisplayUtil.getScreenHeight(DramalyApp.context) - 250.dp
+    private val minHeight = DeviceInfo.getScreenHeight(DramalyApp.context) - 250.dp
     private val viewBind by lazy {
         DialogOptionsBottomBinding.inflate(layoutInflater)
     }

@@ -5,7 +5,7 @@ import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.app.AppStateObservable
 import com.zenbenex.zhuamali.conversation.activity.ConversationActivity
 import com.zenbenex.zhuamali.conversation.activity.GroupConversationActivity
-import com.zenbenex.zhuamali.friend.view.MyFriendsActivity
+import com.zenbenex.zhuamali.setting.view.MyFriendsActivity
 import com.zenbenex.zhuamali.grouptool.AddPhotoActivity
 import com.zenbenex.zhuamali.grouptool.AlbumToolListActivity
 import com.zenbenex.zhuamali.grouptool.AnniversaryActivity

@@ -7,7 +7,7 @@ import android.util.Log
 import android.view.View
 import android.widget.RemoteViews
 import android.widget.RemoteViewsService
-import androidx.media.session.a_2
+import android.util.TypedValue
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.zenbenex.zhuamali.R
@@ -120,7 +120,7 @@ class FlipperFactory2 : RemoteViewsService.RemoteViewsFactory {
 
         Log.e("TAG", "ldw FlipperFactory2 bindMultiRV ${Build.VERSION.SDK_INT}")
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            a_2.h(rv, R.id.iv_content, 8f.dp)
+            rv.setViewOutlinePreferredRadius(R.id.iv_content, 8f.dp, TypedValue.COMPLEX_UNIT_PX)
         }
         // Each of the three image slots gets its own placeholder when its path is null: 4:3 for
         // the main image, 1:1 for the two small ones.

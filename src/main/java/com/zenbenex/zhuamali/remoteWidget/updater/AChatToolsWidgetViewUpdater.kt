@@ -16,7 +16,7 @@ import com.zenbenex.zhuamali.main.AvatarMaterialWrapper
 import com.zenbenex.zhuamali.remoteWidget.DispatchLinkActivity
 import com.zenbenex.zhuamali.remoteWidget.RemoteWidgetMarker
 import com.zenbenex.zhuamali.remoteWidget.widget.DramaLyStampWidget
-import com.zenbenex.zhuamali.remoteWidget.widget.DramaLyWidget
+import com.zenbenex.zhuamali.remoteWidget.DramaLyWidget
 
 /**
  * Renders a view off-screen, takes a bitmap of it and shows that bitmap in the widget.

@@ -16,9 +16,7 @@ import android.os.Build
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.RemoteViews
-
 import androidx.annotation.LayoutRes
-
 import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.app.AppStateObservable
 import com.zenbenex.zhuamali.app.DramalyApp
@@ -31,14 +29,12 @@ import com.zenbenex.zhuamali.manager.UserInfoManager
 import com.zenbenex.zhuamali.newmain.bean.StampListBean
 import com.zenbenex.zhuamali.remoteWidget.DispatchLinkActivity
 import com.zenbenex.zhuamali.remoteWidget.RemoteWidgetMarker
-import com.zenbenex.zhuamali.remoteWidget.widget.DramaLyWidget
+import com.zenbenex.zhuamali.remoteWidget.DramaLyWidget
 import com.zenbenex.zhuamali.utils.GlobalConfig
 import com.zenbenex.zhuamali.utils.LogUtils
 import com.zenbenex.zhuamali.utils.TimeUtils
 import com.zenbenex.zhuamali.utils.deleteFile
-
 import java.io.File
-
 import kotlin.ranges.coerceAtMost
 
 abstract class AWidgetUpdater<T>: IWidgetUpdater {
@@ -293,3 +289,10 @@ abstract class AWidgetUpdater<T>: IWidgetUpdater {
 
 
 }
+
+/**
+ * Uses the application package name, for callers with no Context at hand.
+ */
+inline fun createRemoteView(@LayoutRes id: Int) = RemoteViews(DramalyApp.context.packageName, id)
+
+inline fun Context.createRemoteView(@LayoutRes id: Int) = RemoteViews(packageName, id)

@@ -5,7 +5,7 @@ import android.widget.RemoteViewsService
 import com.zenbenex.zhuamali.grouptool.bean.ChatToolsWidgetBean
 import com.zenbenex.zhuamali.grouptool.bean.Expert
 import com.zenbenex.zhuamali.remoteWidget.service.ExpertWidgetService
-import com.zenbenex.zhuamali.remoteWidget.widget.DramaLyWidget
+import com.zenbenex.zhuamali.remoteWidget.DramaLyWidget
 import kotlin.reflect.KClass
 
 /**

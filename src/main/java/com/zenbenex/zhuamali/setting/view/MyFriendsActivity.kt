@@ -11,7 +11,7 @@ import com.zenbenex.zhuamali.common.BaseViewBindActivity
 import com.zenbenex.zhuamali.databinding.ActivityMyFriendsBinding
 import com.zenbenex.zhuamali.setting.adapter.MyFriendAdapter
 import com.zenbenex.zhuamali.setting.bean.Friend
-import com.zenbenex.zhuamali.setting.viewmodel.MyfriendsViewModel
+import com.zenbenex.zhuamali.setting.viewmodel.MyFriendsViewModel
 import com.zenbenex.zhuamali.utils.ToastUtils
 import com.zenbenex.zhuamali.widget.CommonDialog
 import com.zenbenex.zhuamali.widget.DramalyFooterView
@@ -20,7 +20,7 @@ import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 class MyFriendsActivity : BaseViewBindActivity<ActivityMyFriendsBinding>(), OnLoadMoreListener {
 
-    private val viewModel: MyfriendsViewModel by viewModels()
+    private val viewModel: MyFriendsViewModel by viewModels()
     private var page: Long = 1
     private val pageSize = 20
     private val myFriendAdapter by lazy { MyFriendAdapter() }

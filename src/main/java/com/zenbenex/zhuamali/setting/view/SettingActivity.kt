@@ -16,7 +16,7 @@ import com.zenbenex.zhuamali.extend.collectMutableFlow
 import com.zenbenex.zhuamali.extend.orDefault
 import com.zenbenex.zhuamali.extend.setOnSafeClickListener
 import com.zenbenex.zhuamali.friend.view.MyCardShareActivity
-import com.zenbenex.zhuamali.friend.view.MyFriendsActivity
+import com.zenbenex.zhuamali.setting.view.MyFriendsActivity
 import com.zenbenex.zhuamali.helper.DeveloperHelper
 import com.zenbenex.zhuamali.helper.ProtocolUrlHelper
 import com.zenbenex.zhuamali.http.model.response.UserInfo

@@ -17,7 +17,7 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.WindowInsetsControllerCompat
 import com.google.android.material.bottomsheet.BottomSheetBehavior
-import com.gyf.immersionbar.o_2
+import com.gyf.immersionbar.ImmersionBar
 import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.activity.WebViewActivity
 import com.zenbenex.zhuamali.common.BaseViewBindActivity
@@ -28,7 +28,7 @@ import com.zenbenex.zhuamali.extend.setOnSafeClickListener
 import com.zenbenex.zhuamali.helper.ProtocolUrlHelper
 import com.zenbenex.zhuamali.setting.bean.WidgetPipEvent
 import com.zenbenex.zhuamali.widget.MovieView
-import u4.e_2
+import org.greenrobot.eventbus.EventBus
 
 class WidgetGuideActivity : BaseViewBindActivity<ActivityWidgetGuideBinding>() {
 
@@ -254,11 +254,11 @@ class WidgetGuideActivity : BaseViewBindActivity<ActivityWidgetGuideBinding>() {
     }
 
     override fun setStatusBar() {
-        o_2.a.a(this, false).apply {
-            q()
-            k.c = true
-            g(R.color.color_1D1E21)
-        }.e()
+        ImmersionBar.with(this).apply {
+            transparentStatusBar()
+            statusBarDarkFont(true)
+            navigationBarColor(R.color.color_1D1E21)
+        }.init()
     }
 
     // 全屏处理函数
@@ -422,8 +422,8 @@ class WidgetGuideActivity : BaseViewBindActivity<ActivityWidgetGuideBinding>() {
     ) {
         super.onPictureInPictureModeChanged(isInPictureInPictureMode, newConfig)
         if (isInPictureInPictureMode) {
-            // A WidgetPipEvent is posted through e_2.b() each time PiP is entered.
-            e_2.b().f(WidgetPipEvent())
+            // A WidgetPipEvent is posted through EventBus.getDefault() each time PiP is entered.
+            EventBus.getDefault().post(WidgetPipEvent())
         } else {
             viewBind.run {
                 vPhone.visibility = View.VISIBLE

@@ -81,7 +81,7 @@ class SplashActivity : BaseViewBindActivity<ActivitySplashActivtyBinding>() {
                     })
                 }
             } else {
-                if (GlobalConfig.isPrivacyAgree()) {
+                if (GlobalConfig.isPrivacyAgree) {
                     startActivity(Intent(this@SplashActivity, LoginActivity::class.java).apply {
                         addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                     })

@@ -8,3 +8,4 @@ package com.zenbenex.zhuamali.utils.dialog
 val dialogHelper: DialogHelper by lazy {
     DialogHelper.instance
 }
+@JvmName("obtainDialogHelper") fun getDialogHelper() = dialogHelper

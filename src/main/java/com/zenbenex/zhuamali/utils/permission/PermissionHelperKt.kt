@@ -6,3 +6,4 @@ package com.zenbenex.zhuamali.utils.permission
 val permissionHelper: PermissionHelper by lazy {
     PermissionHelper.instance
 }
+@JvmName("obtainPermissionHelper") fun getPermissionHelper() = permissionHelper

@@ -62,21 +62,21 @@ internal object MMKVPersistenceImpl : IDataPersistence {
     }
 
     /**
-     * lazy delays MMKV.k() until first use, so it always runs after the init block below.
+     * lazy delays MMKV.defaultMMKV() until first use, so it always runs after the init block below.
      */
     private val globalMMKV: MMKV by lazy {
-        MMKV.k()
+        MMKV.defaultMMKV()
     }
 
     init {
-        MMKV.t(DramalyApp.context)
+        MMKV.initialize(DramalyApp.context)
     }
 
     /**
      * A change is announced only when the write returns true; a failed write notifies nobody.
      */
     override fun put(key: String, value: String?, isGlobal: Boolean) {
-        if (getMMKV(isGlobal)?.p(key, value) == true) {
+        if (getMMKV(isGlobal)?.encode(key, value) == true) {
             notifyDataChange(key, value, isGlobal = isGlobal)
         }
     }
@@ -87,7 +87,7 @@ internal object MMKVPersistenceImpl : IDataPersistence {
             remove(key, isGlobal)
             return
         }
-        if (getMMKV(isGlobal)?.l(value, key) == true) {
+        if (getMMKV(isGlobal)?.encode(key, value) == true) {
             notifyDataChange(key, value, isGlobal = isGlobal)
         }
 
@@ -98,7 +98,7 @@ internal object MMKVPersistenceImpl : IDataPersistence {
             remove(key, isGlobal)
             return
         }
-        if (getMMKV(isGlobal)?.r(key, value) == true) {
+        if (getMMKV(isGlobal)?.encode(key, value) == true) {
             notifyDataChange(key, value, isGlobal = isGlobal)
         }
     }
@@ -108,7 +108,7 @@ internal object MMKVPersistenceImpl : IDataPersistence {
             remove(key, isGlobal)
             return
         }
-        if (getMMKV(isGlobal)?.n(key, value) == true) {
+        if (getMMKV(isGlobal)?.encode(key, value) == true) {
             notifyDataChange(key, value, isGlobal = isGlobal)
         }
     }
@@ -118,20 +118,20 @@ internal object MMKVPersistenceImpl : IDataPersistence {
             remove(key, isGlobal)
             return
         }
-        if (getMMKV(isGlobal)?.m(value, key) == true) {
+        if (getMMKV(isGlobal)?.encode(key, value) == true) {
             notifyDataChange(key, value, isGlobal = isGlobal)
         }
     }
 
     override fun put(key: String, value: Set<String>?, isGlobal: Boolean) {
-        if (getMMKV(isGlobal)?.q(key, value) == true) {
+        if (getMMKV(isGlobal)?.encode(key, value) == true) {
             notifyDataChange(key, value, isGlobal = isGlobal)
         }
     }
 
 
     override fun put(key: String, value: Parcelable?, isGlobal: Boolean) {
-        if (getMMKV(isGlobal)?.o(key, value) == true) {
+        if (getMMKV(isGlobal)?.encode(key, value) == true) {
             notifyDataChange(key, value, isGlobal = isGlobal)
         }
     }
@@ -152,7 +152,7 @@ internal object MMKVPersistenceImpl : IDataPersistence {
     private val valueChangeChannel = MutableSharedFlow<FieldChangeNotify>()
 
     private fun getUserMMKV(): MMKV? {
-        return UserInfoManager.userId?.run { MMKV.w(this) }
+        return UserInfoManager.userId?.run { MMKV.mmkvWithID(this) }
     }
 
     private fun notifyDataChange(
@@ -183,20 +183,20 @@ internal object MMKVPersistenceImpl : IDataPersistence {
 
 
     override fun getBoolean(key: String, defaultValue: Boolean, isGlobal: Boolean): Boolean {
-        return getMMKV(isGlobal)?.d(key, defaultValue) ?: defaultValue
+        return getMMKV(isGlobal)?.decodeBool(key, defaultValue) ?: defaultValue
     }
 
     override fun getFloat(key: String, defaultValue: Float, isGlobal: Boolean): Float {
-        return getMMKV(isGlobal)?.e(key, defaultValue) ?: defaultValue
+        return getMMKV(isGlobal)?.decodeFloat(key, defaultValue) ?: defaultValue
     }
 
     override fun getInt(key: String, defaultValue: Int, isGlobal: Boolean): Int {
-        return getMMKV(isGlobal)?.f(defaultValue, key) ?: defaultValue
+        return getMMKV(isGlobal)?.decodeInt(key, defaultValue) ?: defaultValue
     }
 
 
     override fun getLong(key: String, defaultValue: Long, isGlobal: Boolean): Long {
-        return getMMKV(isGlobal)?.g(defaultValue, key) ?: defaultValue
+        return getMMKV(isGlobal)?.decodeLong(key, defaultValue) ?: defaultValue
     }
 
     override fun <T : Parcelable?> getParcelable(
@@ -205,16 +205,16 @@ internal object MMKVPersistenceImpl : IDataPersistence {
         defaultValue: T?,
         isGlobal: Boolean
     ): T? {
-        return getMMKV(isGlobal)?.h(key, clazz, defaultValue) ?: defaultValue
+        return getMMKV(isGlobal)?.decodeParcelable(key, clazz, defaultValue) ?: defaultValue
     }
 
     override fun getString(key: String, defaultValue: String?, isGlobal: Boolean): String? {
-        return getMMKV(isGlobal)?.i(key, defaultValue) ?: defaultValue
+        return getMMKV(isGlobal)?.decodeString(key, defaultValue) ?: defaultValue
     }
 
     override fun getStringSet(key: String, defaultValue: Set<String>?, isGlobal: Boolean):
             Set<String>? {
-        val set = getMMKV(isGlobal)?.j(key, defaultValue)
+        val set = getMMKV(isGlobal)?.decodeStringSet(key, defaultValue)
         return set ?: defaultValue
 
     }
@@ -244,7 +244,7 @@ internal object MMKVPersistenceImpl : IDataPersistence {
     override fun remove(key: String, isGlobal: Boolean) {
         val mmkv = getMMKV(isGlobal)
         if (mmkv != null) {
-            mmkv.y(key)
+            mmkv.removeValueForKey(key)
             notifyDataChange(key, null)
         }
     }

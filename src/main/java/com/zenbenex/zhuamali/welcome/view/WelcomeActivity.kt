@@ -50,7 +50,7 @@ class WelcomeActivity : BaseViewBindActivity<ActivityWelcomeActivtyBinding>() {
         viewBind.checkbox.setOnSafeClickListener {
             viewBind.checkbox.isSelected = !viewBind.checkbox.isSelected
             // The stored agreement always mirrors the checkbox, so unticking withdraws it.
-            GlobalConfig.privacyAgree = viewBind.checkbox.isSelected
+            GlobalConfig.isPrivacyAgree = viewBind.checkbox.isSelected
         }
     }
 
@@ -65,7 +65,7 @@ class WelcomeActivity : BaseViewBindActivity<ActivityWelcomeActivtyBinding>() {
         viewBind.atvAppAccpet.movementMethod = LinkMovementMethod.getInstance()
         viewBind.atvAppAccpet.setText(mTextView, TextView.BufferType.NORMAL)
         // Reset on every view initialization.
-        GlobalConfig.loginAgree = false
+        GlobalConfig.isLoginAgree = false
 
         // 延迟弹出隐私协议弹窗
         viewBind.rvRoot.postDelayed({ showPrivacyDialog() }, 200)
@@ -101,10 +101,10 @@ class WelcomeActivity : BaseViewBindActivity<ActivityWelcomeActivtyBinding>() {
 
     override fun setStatusBar() {
         ImmersionBar.with(this).apply {
-            q()
-            k.c = true
-            g(R.color.color_1D1E21)
-            e()
+            transparentStatusBar()
+            statusBarDarkFont(true)
+            navigationBarColor(R.color.color_1D1E21)
+            init()
         }
     }
 
@@ -127,7 +127,7 @@ class WelcomeActivity : BaseViewBindActivity<ActivityWelcomeActivtyBinding>() {
                 // Agreeing ticks the checkbox as well, so returning here lets Start go straight to
                 // login without the dialog.
                 viewBind.checkbox.isSelected = true
-                GlobalConfig.privacyAgree = true
+                GlobalConfig.isPrivacyAgree = true
                 startActivity(Intent(this, LoginActivity::class.java))
                 it.dismiss()
                 // The flag is set before reporting, so the install event is sent at most once even

@@ -157,7 +157,7 @@ public final class ScannerCore implements Transcoder, InstanceFactory, load.Data
     @Override
     public final void onScrollEnd() {
         UCropActivity uCropActivity = (UCropActivity) this.target;
-        uCropActivity.mGestureCropImageView.setImageToWrapCropBounds(true);
+        uCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
     }
 
     @Override

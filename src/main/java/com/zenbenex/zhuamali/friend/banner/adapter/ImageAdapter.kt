@@ -68,7 +68,7 @@ class ImageAdapter(
             // Builds a 58dp square QR code, black on white, on every bind. If it returns null, the
             // old image stays.
             val qrcode =
-                QrcodeUtil.getInstance().generateCustomQRCode(it, 58.dp, 58.dp, Color.BLACK, Color.WHITE)
+                QrcodeUtil.instance.generateCustomQRCode(it, 58.dp, 58.dp, Color.BLACK, Color.WHITE)
             qrcode?.let { bitmap -> holder.ivQrCode.setImageBitmap(bitmap) }
         }
         // Any failure in material lookup or avatar updates is swallowed, so the rest of the card

@@ -54,7 +54,7 @@ class ResultBodyCallAdapter<T : Any>(private val responseType: Type) : CallAdapt
                 // Exception.
                 var exception = HttpExceptionHandle.convertException(e)
                 // The global handler runs only when handleData returns false.
-                var isMainThread = callResult.handleData(CallType.FAILURE, null, exceptions = exception)
+                var isMainThread = callResult.handleData(CallType.FAILURE, null, throwable = exception)
                 if (!isMainThread) {
                     HttpExceptionHandle.handleException(exception)
                 }
@@ -69,7 +69,7 @@ class ResultBodyCallAdapter<T : Any>(private val responseType: Type) : CallAdapt
      */
     private suspend fun checkCacheAndCallBack(call: Call<T>, responseType: Type, callResult: CallResult<T>) {
         val cacheKey = getCacheKeyFromCall(call)
-        val cacheData = CacheManager.getCache(cacheKey, responseType)
+        val cacheData = CacheManager.getCache<T>(cacheKey, responseType)
         if (cacheData != null) {
             callResult.handleData(CallType.CACHE, cacheData, null)
         }
@@ -81,9 +81,9 @@ class ResultBodyCallAdapter<T : Any>(private val responseType: Type) : CallAdapt
      */
     private fun getCacheKeyFromCall(call: Call<T>): String {
         var fullPath = StringBuilder()
-        fullPath.append(call.request().method())
-        fullPath.append(call.request().url())
-        fullPath.append(call.request().body()?.toString() ?: "")
+        fullPath.append(call.request().method)
+        fullPath.append(call.request().url)
+        fullPath.append(call.request().body?.toString() ?: "")
         return fullPath.toString()
     }
 }

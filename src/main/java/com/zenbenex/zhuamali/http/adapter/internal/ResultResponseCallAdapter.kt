@@ -50,7 +50,7 @@ class ResultResponseCallAdapter<T : Any>(private val responseType: Type) : CallA
                 // Cancellation is caught here too and reported as a failure.
                 var exception = HttpExceptionHandle.convertException(e)
                 // HttpExceptionHandle.handleException runs only when handleData returns false.
-                val isMainThread = callResult.handleData(CallType.FAILURE, null, exceptions = exception)
+                val isMainThread = callResult.handleData(CallType.FAILURE, null, throwable = exception)
                 if (!isMainThread) {
                     HttpExceptionHandle.handleException(exception)
                 }

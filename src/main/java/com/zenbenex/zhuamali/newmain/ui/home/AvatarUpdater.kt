@@ -1,6 +1,6 @@
 package com.zenbenex.zhuamali.newmain.ui.home
 
-import androidx.fragment.app.e_2
+import coil.load
 import coil.Coil
 import coil.request.ImageRequest
 import com.zenbenex.zhuamali.R
@@ -20,7 +20,7 @@ private class AvatarUpdater(
             val imageView = fragment.viewBind.ivUserIcon
             // Coil's shared loader for the view's context.
             val loader = Coil.imageLoader(imageView.context)
-            e_2.C(ImageRequest.Builder(imageView.context).data(url).target(imageView), R.drawable.ic_avatar_default, loader)
+            imageView.load(url, loader) { placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default) }
         }
     }
 }

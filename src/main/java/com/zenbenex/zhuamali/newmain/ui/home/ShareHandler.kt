@@ -12,7 +12,7 @@ private class ShareHandler {
         // 解构Pair中的链接信息
         val linkBean = shareConfig.second
         // 使用ShareUtils单例进行分享
-        val shareUtils = ShareUtils.getInstance()
+        val shareUtils = ShareUtils.instance
         // detail goes in as link and shortUrl as arUrl; avatar is null when UserInfoManager
         // returns no user info.
         shareUtils.share(

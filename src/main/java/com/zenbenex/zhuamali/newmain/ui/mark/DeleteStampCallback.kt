@@ -9,7 +9,7 @@ import com.zenbenex.zhuamali.newmain.ui.mark.viewmodel.RequestState
 import com.zenbenex.zhuamali.utils.showToast
 import com.zenbenex.zhuamali.widget.CommonDialog
 import kotlinx.coroutines.launch
-import u4.EventBus
+import org.greenrobot.eventbus.EventBus
 
 internal class DeleteStampCallback(
     private val fragment: MarkFeedFragment,
@@ -21,7 +21,7 @@ internal class DeleteStampCallback(
         // Removal comes first so the check below sees the list without the deleted item.
         fragment.adapter.remove(item)
         val bean = StampDeleteBean(item.stampId, fromType = fragment.fromType)
-        EventBus.getDefault().f(bean)
+        EventBus.getDefault().post(bean)
         // Type 0 items count as remaining stamps. If none are left, the feed emits NO_DATA and
         // shows the empty view.
         if (fragment.adapter.items.any { it.type == 0 }) {

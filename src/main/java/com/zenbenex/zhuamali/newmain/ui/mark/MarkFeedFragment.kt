@@ -58,7 +58,7 @@ import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import statusbar.StatusBarUtil
+import com.gyf.immersionbar.ImmersionBar
 
 class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
     private val viewModel by viewModels<MarkFeedViewModel>()
@@ -586,7 +586,7 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
         // Example: screen height 2400, status bar 80, 58.dp at density 3 = 174, bottom inset 66
         // gives 2400 - 80 - 174 - 66 = 2080 px. Other fromTypes subtract no 58 dp.
         val newHeight =
-            getScreenSizePair().second - StatusBarUtil.getStatusBarHeight(requireActivity()) - dp - bottomMargin
+            getScreenSizePair().second - ImmersionBar.getStatusBarHeight(requireActivity()) - dp - bottomMargin
         // 设置新的高度
         layoutParams.height = newHeight
         // 更新 RecyclerView 的布局参数

@@ -40,7 +40,7 @@ import com.zenbenex.zhuamali.utils.changeToImageUrl
 import com.zenbenex.zhuamali.utils.showPath
 import com.zenbenex.zhuamali.widget.SpacingDecoration
 import com.luck.picture.lib.entity.LocalMedia
-import album.AlbumResultListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 
 class PostMarkActivity : BaseToolBarActivity<ActivityPostMarkBinding>(), WindowApply,
     KeyboardListener {
@@ -54,7 +54,7 @@ class PostMarkActivity : BaseToolBarActivity<ActivityPostMarkBinding>(), WindowA
 
     private fun getEditStampBean(): StampBean {
         return StampBean().apply {
-            text = viewBind.b.text.toString()
+            text = viewBind.contentEdit.text.toString()
             images = adapter.items
         }
     }
@@ -116,11 +116,11 @@ class PostMarkActivity : BaseToolBarActivity<ActivityPostMarkBinding>(), WindowA
     private fun isEnable(): Boolean {
         // Whitespace-only text does not count as content, so the post button stays disabled until
         // real text or at least one image exists.
-        return viewBind.b.text.toString().trim().isNotNullOrEmpty() || adapter.items.isNotEmpty()
+        return viewBind.contentEdit.text.toString().trim().isNotNullOrEmpty() || adapter.items.isNotEmpty()
     }
 
     private fun setPostButtonEnable() {
-        viewBind.e.isEnabled = isEnable()
+        viewBind.postText.isEnabled = isEnable()
     }
 
     override fun applyWindow(): Window? {
@@ -140,7 +140,7 @@ class PostMarkActivity : BaseToolBarActivity<ActivityPostMarkBinding>(), WindowA
                     view.getGlobalVisibleRect(rect)
                     if (!rect.contains(event.rawX.toInt(), event.rawY.toInt())) {
                         view.clearFocus()
-                        hideKeyboard(viewBind.b)
+                        hideKeyboard(viewBind.contentEdit)
                     }
                 }
             }
@@ -160,7 +160,7 @@ class PostMarkActivity : BaseToolBarActivity<ActivityPostMarkBinding>(), WindowA
         // With no bean the field and grid stay empty, and the button state is still refreshed
         // below.
         if (stampCache != null) {
-            viewBind.b.setText(stampCache?.text)
+            viewBind.contentEdit.setText(stampCache?.text)
             adapter.submitList(stampCache?.images)
         }
         setPostButtonEnable()
@@ -173,17 +173,17 @@ class PostMarkActivity : BaseToolBarActivity<ActivityPostMarkBinding>(), WindowA
             }
 
         })
-        viewBind.d.setOnSafeClickListener {
+        viewBind.cancelText.setOnSafeClickListener {
             backProcess()
         }
 
-        viewBind.e.setOnSafeClickListener {
+        viewBind.postText.setOnSafeClickListener {
             // The edited content is handed to the post task helper and the screen closes at once,
             // without waiting for a result.
             getPostTaskHelper().postTask(PostTaskBean(null, getEditStampBean()))
             finish()
         }
-        viewBind.b.addTextChangedListener(object : TextWatcher {
+        viewBind.contentEdit.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -242,8 +242,8 @@ class PostMarkActivity : BaseToolBarActivity<ActivityPostMarkBinding>(), WindowA
                 ) {
                     // The picker is limited to the free slots, 3 minus the current count, so a
                     // selection should never push the list past 3.
-                    AlbumSelectUtil.getInstance().showSelectImageDialog(null, object :
-                        AlbumResultListener {
+                    AlbumSelectUtil.instance.showSelectImageDialog(null, object :
+                        OnResultCallbackListener<LocalMedia> {
                         override fun onResult(result: ArrayList<LocalMedia>?) {
                             result?.let { localMedias ->
                                 val lis = adapter.items.toMutableList()
@@ -279,17 +279,17 @@ class PostMarkActivity : BaseToolBarActivity<ActivityPostMarkBinding>(), WindowA
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        viewBind.a.viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutChange)
+        viewBind.rootView.viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutChange)
         // This must be set before initData runs, because initData picks its data source from it.
         isReEdit = intent.getBooleanExtra(IS_REEDIT, false)
         rootView?.findViewById<View>(R.id.action_bar)?.visibility = View.GONE
         val gridLayoutManager = GridLayoutManager(this, 3)
-        viewBind.c.layoutManager = gridLayoutManager
-        viewBind.c.itemAnimator = null
-        viewBind.c.addItemDecoration(SpacingDecoration(6.dp, 6.dp, true))
-        viewBind.c.adapter = adapter
+        viewBind.postImages.layoutManager = gridLayoutManager
+        viewBind.postImages.itemAnimator = null
+        viewBind.postImages.addItemDecoration(SpacingDecoration(6.dp, 6.dp, true))
+        viewBind.postImages.adapter = adapter
         // Input is capped at 2000 characters, with a message resource for overflow.
-        viewBind.b.addLengthFilter(maxLength, R.string.post_mark_content_too_long)
+        viewBind.contentEdit.addLengthFilter(maxLength, R.string.post_mark_content_too_long)
     }
 
     private val onGlobalLayoutChange by lazy { GlobalLayoutListener(this, this) }
@@ -301,13 +301,13 @@ class PostMarkActivity : BaseToolBarActivity<ActivityPostMarkBinding>(), WindowA
         super.onDestroy()
         // This removes the listener added in initView so the tree observer no longer calls back
         // into this activity.
-        viewBind.a.viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutChange)
+        viewBind.rootView.viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutChange)
     }
 
     override fun onKeyBoardShow(keyBoardHeight: Int, totalBottom: Int) {
         this.keyBoardHeight = keyBoardHeight
         LogUtils.debug("dev", "--->onKeyBoardShow:${keyBoardHeight}   null() called")
-        viewBind.c.layoutParams = (viewBind.c.layoutParams as ConstraintLayout.LayoutParams).apply {
+        viewBind.postImages.layoutParams = (viewBind.postImages.layoutParams as ConstraintLayout.LayoutParams).apply {
             // The grid is lifted above the keyboard by its height plus a 20dp gap.
             bottomMargin = 20.dp + keyBoardHeight
         }
@@ -321,11 +321,11 @@ class PostMarkActivity : BaseToolBarActivity<ActivityPostMarkBinding>(), WindowA
         super.onResume()
         // Every resume refocuses the text field after 200 ms, puts the cursor at the end and opens
         // the keyboard.
-        viewBind.b.postDelayed({
-            val length = viewBind.b.text.length
-            viewBind.b.requestFocus()
-            viewBind.b.setSelection(length)
-            showKeyboard(viewBind.b)
+        viewBind.contentEdit.postDelayed({
+            val length = viewBind.contentEdit.text.length
+            viewBind.contentEdit.requestFocus()
+            viewBind.contentEdit.setSelection(length)
+            showKeyboard(viewBind.contentEdit)
         }, 200)
     }
 

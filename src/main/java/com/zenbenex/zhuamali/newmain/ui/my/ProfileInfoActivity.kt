@@ -9,7 +9,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import com.google.android.material.appbar.AppBarLayout
-import com.gyf.immersionbar.o_2
+import com.gyf.immersionbar.ImmersionBar
 import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.common.BaseViewBindActivity
 import com.zenbenex.zhuamali.conversation.activity.conversationLauncher
@@ -42,7 +42,7 @@ import com.zenbenex.zhuamali.widget.MoodFromType
 import com.zenbenex.zhuamali.widget.OnMoodCardClickListener
 import io.rong.imlib.model.Conversation
 import kotlin.math.abs
-import u4.e_2
+import org.greenrobot.eventbus.EventBus
 
 class ProfileInfoActivity : BaseViewBindActivity<ActivityProfileInfoBinding>() {
 
@@ -190,11 +190,11 @@ class ProfileInfoActivity : BaseViewBindActivity<ActivityProfileInfoBinding>() {
 
     override fun setStatusBar() {
         // ImmersionBar setup for this screen
-        val bar = o_2.a.a(this, false)
-        bar.q()
-        bar.k.c = true
-        bar.g(R.color.color_1D1E21)
-        bar.e()
+        val bar = ImmersionBar.with(this)
+        bar.transparentStatusBar()
+        bar.statusBarDarkFont(true)
+        bar.navigationBarColor(R.color.color_1D1E21)
+        bar.init()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -368,7 +368,7 @@ class ProfileInfoActivity : BaseViewBindActivity<ActivityProfileInfoBinding>() {
         if (sendInitFissionEvent) {
             val initFissionEvent = InitFissionEvent()
             // Post the event on the default event bus instance
-            e_2.b().f(initFissionEvent)
+            EventBus.getDefault().post(initFissionEvent)
         }
         super.onDestroy()
     }

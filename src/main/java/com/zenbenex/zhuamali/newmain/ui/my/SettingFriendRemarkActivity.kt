@@ -22,7 +22,7 @@ import com.zenbenex.zhuamali.friend.friendRelationManager
 import com.zenbenex.zhuamali.utils.GlobalConfig
 
 import org.greenrobot.eventbus.ThreadMode
-import u4.k_2
+import org.greenrobot.eventbus.Subscribe
 
 class SettingFriendRemarkActivity : BaseToolBarActivity<ActivitySettingNickNameBinding>() {
 
@@ -71,7 +71,7 @@ class SettingFriendRemarkActivity : BaseToolBarActivity<ActivitySettingNickNameB
         setRightText(getString(R.string.finish))
     }
 
-    @k_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onUpdateRemark(event: ModifyFriendBean) {
         //第一条数据的id一样就退出
         val friends = event.friends

@@ -1,8 +1,0 @@
-package com.zenbenex.zhuamali.friend
-
-/**
- * Created on first access only; every later read reuses that same instance.
- */
-val friendRelationManager: FriendRelationManager by lazy {
-    FriendRelationManager.getInstance()
-}
