@@ -135,7 +135,7 @@ public final class ImHub {
 
     public static synchronized String sendMessage(String fromUserId, ConversationType type, String targetId, String objectName,
                                                   String json, MessagePushConfig pushConfig) {
-        Row row = newOutgoing(fromUserId, type, targetId, objectName, json.getBytes(StandardCharsets.UTF_8), flagOf(objectName, json), null);
+        Row row = newOutgoing(fromUserId, type, targetId, objectName, json.getBytes(StandardCharsets.UTF_8), flagOf(objectName), null);
         row.pushConfig = pushConfig;
         return deliver(fromUserId, row, null, false) == null ? row.uId : null;
     }
@@ -387,7 +387,7 @@ public final class ImHub {
     }
 
     /** The MessageTag flag of a type the backend sends: that of the registered class, else counted. */
-    private static int flagOf(String objectName, String json) {
+    private static int flagOf(String objectName) {
         Class<? extends MessageContent> type = io.rong.imlib.RongIMClient.typeOf(objectName);
         io.rong.imlib.MessageTag tag = type == null ? null : type.getAnnotation(io.rong.imlib.MessageTag.class);
         return tag == null ? io.rong.imlib.MessageTag.ISCOUNTED : tag.flag();

@@ -36,7 +36,6 @@ public class RongCoreClient {
     private static volatile RongIMClient.OnRecallMessageListener recallListener;
     private static volatile Context context;
 
-    private final Handler main = new Handler(Looper.getMainLooper());
     private volatile ConnectionStatus status = ConnectionStatus.UNCONNECTED;
     private volatile String userId;
     private IRongCoreListener.MessageBlockListener messageBlockListener;
@@ -486,7 +485,7 @@ public class RongCoreClient {
     }
 
     void post(Runnable r) {
-        main.post(r);
+        new Handler(Looper.getMainLooper()).post(r);
     }
 
     <T> void succeed(IRongCoreCallback.ResultCallback<T> callback, T value) {

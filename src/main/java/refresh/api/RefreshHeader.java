@@ -2,10 +2,12 @@ package refresh.api;
 
 import android.view.View;
 
-import refresh.listener.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshComponent;
+import com.scwang.smart.refresh.layout.api.RefreshKernel;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 //刷新头部与尾部组件的公共接口
-public interface RefreshHeader extends RefreshComponent {
+public interface RefreshHeader extends RefreshComponent, com.scwang.smart.refresh.layout.api.RefreshHeader {
 
     /**
      * Hands over the kernel. The height and maxDragHeight given here recur as arguments of the
@@ -33,7 +35,7 @@ public interface RefreshHeader extends RefreshComponent {
 
     boolean autoOpen(int duration, float dragRate, boolean animationOnly);
 
-    refresh.constant.SpinnerStyle getSpinnerStyle();
+    com.scwang.smart.refresh.layout.constant.SpinnerStyle getSpinnerStyle();
 
     View getView();
 

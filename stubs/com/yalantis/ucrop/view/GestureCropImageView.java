@@ -18,6 +18,7 @@ import android.view.ScaleGestureDetector;
 
 import com.yalantis.ucrop.callback.BitmapCropCallback;
 
+import java.io.FileOutputStream;
 import java.io.OutputStream;
 
 public class GestureCropImageView extends TransformImageView {
@@ -173,7 +174,8 @@ public class GestureCropImageView extends TransformImageView {
             matrix.postTranslate(-mCropRect.left, -mCropRect.top);
             matrix.postScale(1 / scale, 1 / scale);
             new Canvas(cropped).drawBitmap(mBitmap, matrix, new Paint(Paint.FILTER_BITMAP_FLAG));
-            try (OutputStream out = getContext().getContentResolver().openOutputStream(mOutputUri)) {
+            try (OutputStream out = "file".equals(mOutputUri.getScheme()) ? new FileOutputStream(mOutputUri.getPath())
+                    : getContext().getContentResolver().openOutputStream(mOutputUri)) {
                 cropped.compress(compressFormat, compressQuality, out);
             }
             RectF bounds = cropBoundsInImage();

@@ -1,11 +1,13 @@
 // Stand-in for RongCloud's IMKit (io.rong.imkit.model.UiMessage): written from the app's callers.
 package io.rong.imkit.model;
 
+import io.rong.imkit.userinfo.RongUserInfoManager;
 import io.rong.imlib.model.Conversation;
 import io.rong.imlib.model.Message;
 import io.rong.imlib.model.MessageContent;
+import io.rong.imlib.model.UserInfo;
 
-/** A message as a list row: the message plus its download progress. */
+/** A message as a list row: the message, its sender's cached user info and its download progress. */
 public class UiMessage {
     private Message message;
     private int progress;
@@ -28,4 +30,10 @@ public class UiMessage {
     public long getSentTime() { return message.getSentTime(); }
     public String getObjectName() { return message.getObjectName(); }
     public Message.SentStatus getSentStatus() { return message.getSentStatus(); }
+
+    /** The extra of the message's content. */
+    public String getExtra() { return message.getContent() == null ? null : message.getContent().getExtra(); }
+
+    /** The sender as RongUserInfoManager caches it, or null. */
+    public UserInfo getUserInfo() { return RongUserInfoManager.getInstance().getUserInfo(message.getSenderUserId()); }
 }

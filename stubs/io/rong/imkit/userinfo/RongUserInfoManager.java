@@ -17,4 +17,8 @@ public class RongUserInfoManager {
     public void refreshUserInfoCache(UserInfo info) {
         if (info != null && info.getUserId() != null) cache.put(info.getUserId(), info);
     }
+
+    public UserInfo getUserInfo(String userId) {
+        return userId == null ? null : cache.get(userId);
+    }
 }

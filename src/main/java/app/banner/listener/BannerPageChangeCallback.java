@@ -5,8 +5,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.zenbenex.zhuamali.friend.banner.Banner;
 import com.zenbenex.zhuamali.friend.banner.indicator.BaseIndicator;
 
-import helpers.ScreenWidthHelper;
-
 /**
  *滑动监听
  * 监听 ViewPager 的状态的改变。
@@ -55,7 +53,7 @@ public final class BannerPageChangeCallback extends ViewPager2.OnPageChangeCallb
         Banner banner = this.banner;
         // The adapter position is mapped to a real position before it is compared with
         // getCurrentItem() - 1.
-        int realPosition = ScreenWidthHelper.toRealPosition(i, banner.getRealCount(), banner.loopEnabled);
+        int realPosition = Banner.getRealPosition(i, banner.getRealCount(), banner.loopEnabled);
         if (banner.getIndicator() != null && realPosition == banner.getCurrentItem() - 1) {
             BaseIndicator indicatorView = (BaseIndicator) banner.getIndicator();
             indicatorView.invalidate();
@@ -68,7 +66,7 @@ public final class BannerPageChangeCallback extends ViewPager2.OnPageChangeCallb
         if (dragging) {
             lastPosition = i;
             Banner banner = this.banner;
-            int realPosition = ScreenWidthHelper.toRealPosition(i, banner.getRealCount(), banner.loopEnabled);
+            int realPosition = Banner.getRealPosition(i, banner.getRealCount(), banner.loopEnabled);
             if (banner.getIndicator() != null) {
                 BaseIndicator indicator = (BaseIndicator) banner.getIndicator();
                 indicator.config.currentPosition = realPosition;

@@ -1,48 +1,73 @@
 package app.picture.config;
 
 import com.luck.picture.lib.R;
-
-import animation.AnimationSpec;
+import com.luck.picture.lib.style.BottomNavBarStyle;
+import com.luck.picture.lib.style.PictureSelectorStyle;
+import com.luck.picture.lib.style.PictureWindowAnimationStyle;
+import com.luck.picture.lib.style.SelectMainStyle;
+import com.luck.picture.lib.style.TitleBarStyle;
 
 /**
  * 配置工厂
+ * PictureSelector reads its four styles through the getters overridden at the end, so a holder
+ * is handed to the selector as its PictureSelectorStyle.
  */
-public final class ConfigHolder {
-    public CompressConfig compressConfig;
+public final class ConfigHolder extends PictureSelectorStyle {
+    public BottomNavBarStyle compressConfig;
 
-    public PreviewSelectionState cameraConfig;
+    public SelectMainStyle cameraConfig;
 
-    public StyleConfig styleConfig;
+    public TitleBarStyle styleConfig;
 
-    public AnimationSpec animation;
+    public PictureWindowAnimationStyle animation;
 
     /**
      * A null field returns a fresh default on every call without storing it, so edits to that
      * object are lost. getAnimation instead caches its default.
      */
-    public final CompressConfig getCompressConfig() {
-        CompressConfig config = this.compressConfig;
-        return config == null ? new CompressConfig() : config;
+    public final BottomNavBarStyle getCompressConfig() {
+        BottomNavBarStyle config = this.compressConfig;
+        return config == null ? new BottomNavBarStyle() : config;
     }
 
-    public final PreviewSelectionState getCameraConfig() {
-        PreviewSelectionState config = this.cameraConfig;
-        return config == null ? new PreviewSelectionState() : config;
+    public final SelectMainStyle getCameraConfig() {
+        SelectMainStyle config = this.cameraConfig;
+        return config == null ? new SelectMainStyle() : config;
     }
 
-    public final StyleConfig getStyleConfig() {
-        StyleConfig config = this.styleConfig;
-        return config == null ? new StyleConfig() : config;
+    public final TitleBarStyle getStyleConfig() {
+        TitleBarStyle config = this.styleConfig;
+        return config == null ? new TitleBarStyle() : config;
     }
 
     /**
      * Created on first use and then reused.
      */
-    public final AnimationSpec getAnimation() {
+    public final PictureWindowAnimationStyle getAnimation() {
         if (animation == null) {
-            animation = new AnimationSpec(R.anim.ps_anim_enter, R.anim.ps_anim_exit);
+            animation = new PictureWindowAnimationStyle(R.anim.ps_anim_enter, R.anim.ps_anim_exit);
         }
         return animation;
+    }
+
+    @Override
+    public BottomNavBarStyle getBottomBarStyle() {
+        return getCompressConfig();
+    }
+
+    @Override
+    public SelectMainStyle getSelectMainStyle() {
+        return getCameraConfig();
+    }
+
+    @Override
+    public TitleBarStyle getTitleBarStyle() {
+        return getStyleConfig();
+    }
+
+    @Override
+    public PictureWindowAnimationStyle getWindowAnimationStyle() {
+        return getAnimation();
     }
 
 }

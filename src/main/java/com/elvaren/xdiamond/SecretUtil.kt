@@ -4,9 +4,8 @@ import android.util.Base64
 import android.util.Log
 
 object SecretUtil {
-	init {
-		System.loadLibrary("xdiamond")
-	}
+	// false where libxdiamond is not there (e.g. on a JVM): callers then send their data in plain form
+	val loaded = runCatching { System.loadLibrary("xdiamond") }.isSuccess
 
 	private var useDebugKey = false
 	private var printLog = false

@@ -62,7 +62,7 @@ class DramalyApp : MultiDexApplication(), ViewModelStoreOwner {
     /**
      * View models stored here live as long as the process.
      */
-    override fun getViewModelStore(): ViewModelStore {
+    override val viewModelStore: ViewModelStore get() {
         return appViewModelStore
     }
 
@@ -278,7 +278,7 @@ class DramalyApp : MultiDexApplication(), ViewModelStoreOwner {
             //拉取服务端域名
             HttpManager.getDramalyApi().getDomain("prod")
                 .onSuccess {
-                    val domain = it?.getData()?.domain
+                    val domain = it?.data?.domain
                     if (domain != null && isUrl(domain)) {
                         HttpManager.changeDomain(domain)
                         GlobalConfig.requestDomain = domain
@@ -313,6 +313,7 @@ class DramalyApp : MultiDexApplication(), ViewModelStoreOwner {
 
         @SuppressLint("StaticFieldLeak")
         lateinit var context: Context
+        @JvmName("contextOf") fun getContext() = context
         private const val TAG = "DramalyApp"
         private const val PUSHTAG = "Push_UPush"
     }

@@ -93,6 +93,7 @@ fun isMainThread(): Boolean {
 fun CharSequence?.isNotNullOrEmpty(): Boolean {
     return this != null && this.isNotEmpty()
 }
+@JvmName("isNotNullOrEmptyOf") fun isNotNullOrEmpty(text: CharSequence?) = text.isNotNullOrEmpty()
 
 fun <T> T.isNull(): Boolean = this == null
 
@@ -114,6 +115,7 @@ fun Boolean?.orFalse(): Boolean {
     }
     return this ?: false
 }
+@JvmName("orFalseOf") fun orFalse(value: Boolean?) = value.orFalse()
 
 @OptIn(ExperimentalContracts::class)
 fun Boolean?.orTrue(): Boolean {
@@ -122,6 +124,7 @@ fun Boolean?.orTrue(): Boolean {
     }
     return this ?: true
 }
+@JvmName("orTrueOf") fun orTrue(value: Boolean?) = value.orTrue()
 
 /**
  * Any Throwable thrown by block is returned as a failure instead of propagating.

@@ -510,7 +510,7 @@ fun EditText.addLengthFilter(maxLen: Int, @StringRes toastRes: Int = 0) {
 /**
  * 安全点击RV的items
  */
-fun <T> BaseQuickAdapter<T, *>.addOnSafeItemChildClickListener(@IdRes id: Int, interval: Int = 500, listener: (BaseQuickAdapter<T, *>, View, Int) -> Unit) {
+fun <T : Any> BaseQuickAdapter<T, *>.addOnSafeItemChildClickListener(@IdRes id: Int, interval: Int = 500, listener: (BaseQuickAdapter<T, *>, View, Int) -> Unit) {
     addOnItemChildClickListener(id) { adapter, view, position -> view.setOnClickListener(SafeClickListener(interval) { listener(adapter, view, position) }) }
 }
 

@@ -28,7 +28,7 @@ import com.zenbenex.zhuamali.grouptool.bean.ActivityTool
 import com.zenbenex.zhuamali.grouptool.bean.ActivityToolsBean
 import com.zenbenex.zhuamali.grouptool.bean.ActivityType
 import com.zenbenex.zhuamali.grouptool.viewmodel.GroupToolsViewModel
-import com.zenbenex.zhuamali.im.rongIMGroupChatService
+import com.zenbenex.zhuamali.im.RongIMGroupChatService
 import com.zenbenex.zhuamali.push.PushHelper
 import com.zenbenex.zhuamali.utils.ToastUtils
 import com.zenbenex.zhuamali.widget.CommonDialog
@@ -343,7 +343,7 @@ class GroupToolsDialog : BottomSheetDialogFragment() {
                 // stays open.
                 viewModel.activityToolDel(groupId.orDefault(), type) {
                     // 清空历史消息
-                    rongIMGroupChatService.cleanHistoryMessages("", 0L) {}
+                    RongIMGroupChatService.cleanHistoryMessages("", 0L) {}
                     ToastUtils.show(getString(R.string.appointment_tool_delete_success))
                     // Resetting to unbound (null group, status 0) makes the next tap take the add
                     // path again.

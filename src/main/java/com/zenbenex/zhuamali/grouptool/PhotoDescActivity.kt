@@ -33,9 +33,9 @@ import com.zenbenex.zhuamali.utils.TimeUtils
 import com.zenbenex.zhuamali.utils.ToastUtils
 import com.zenbenex.zhuamali.utils.permission.permissionHelper
 import com.zenbenex.zhuamali.widget.CommonDialog
-import display.DisplayUtil
-import executor.SaveTaskExecutor
-import savetask.SaveImageTask
+import com.zenbenex.zhuamali.utils.changeToImageUrl
+import com.zenbenex.zhuamali.utils.SaveTaskExecutor
+import com.zenbenex.zhuamali.utils.SaveImageTask
 import kotlin.math.max
 
 class PhotoDescActivity : BaseToolBarActivity<ActivityPhotoDescBinding>() {
@@ -179,7 +179,7 @@ class PhotoDescActivity : BaseToolBarActivity<ActivityPhotoDescBinding>() {
                 SaveImageTask(
                     this,
                     { showSaveResult(it) },
-                    DisplayUtil.convertUrl(photoInfo?.photoUrl),
+                    photoInfo?.photoUrl.changeToImageUrl(),
                     photoInfo?.photoUrl
                 )
             )

@@ -12,7 +12,7 @@ interface ConversationListResultCallback {
      * 请求成功
      * @param data 会话列表数据
      */
-    fun onSuccess(data: List<ConversationBean>?, lastConverTime: Long? = 0, hasMore: Boolean = true)
+    fun onSuccess(data: List<ConversationBean?>?, lastConverTime: Long? = 0, hasMore: Boolean = true)
 
     /**
      * 请求失败

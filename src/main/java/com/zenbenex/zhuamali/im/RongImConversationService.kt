@@ -102,7 +102,7 @@ class RongImConversationService : IConversationService<Conversation> {
     override fun removeConversation(
         conversationType: Conversation.ConversationType?,
         targetId: String?,
-        callback: ConversationResultCallback<Boolean?>
+        callback: ConversationResultCallback<Boolean>
     ) {
         IMCenter.getInstance()
             .removeConversation(conversationType, targetId, object : RongIMClient.ResultCallback<Boolean>() {

@@ -235,6 +235,24 @@ open class RongImGroupChatService : IChatService {
         getMessages(targetId, sentTime, count, isForward, null, filter, callback)
     }
 
+    override fun getLatestMessages(
+        targetId: String,
+        count: Int,
+        filter: (Message) -> Boolean,
+        callback: ((List<UiMessage>) -> Unit)?
+    ) {
+        RongIMClient.getInstance().getLatestMessages(conversationType, targetId, count,
+            object : RongIMClient.ResultCallback<List<Message>>() {
+                override fun onSuccess(messages: List<Message>?) {
+                    callback?.invoke(messages.orEmpty().filter(filter).map { UiMessage(it) })
+                }
+
+                override fun onError(e: RongIMClient.ErrorCode?) {
+                    callback?.invoke(emptyList())
+                }
+            })
+    }
+
     /**
      * isForward 取 sentTime 之后更新的消息，否则取之前的；结果按时间正序，
      * 第二个参数是这一页里最靠取数方向的一条，作为下一页的起点；一条都没有时都为 null

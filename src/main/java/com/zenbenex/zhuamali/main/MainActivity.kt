@@ -56,7 +56,7 @@ import com.zenbenex.zhuamali.history.RoomHistoryActivity
 import com.zenbenex.zhuamali.http.model.request.UpdateNotificationStatus
 import com.zenbenex.zhuamali.http.model.response.UserInfo
 import com.zenbenex.zhuamali.im.UiMessage
-import com.zenbenex.zhuamali.im.getAppointmentMessage
+import com.zenbenex.zhuamali.im.appointmentMessage
 import com.zenbenex.zhuamali.main.adapter.RoomListAdapter
 import com.zenbenex.zhuamali.main.bean.ClearUnreadBean
 import com.zenbenex.zhuamali.main.bean.FissionInfo
@@ -1558,7 +1558,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
 
     private fun observeAppointmentMessage() {
         lifecycleScope.launch {
-            IMManager.obMessage(*getAppointmentMessage().toTypedArray()).collectLatest {
+            IMManager.obMessage(*appointmentMessage.toTypedArray()).collectLatest {
                 updateAppointMessage()
             }
         }

@@ -8,13 +8,14 @@ import androidx.activity.result.ActivityResultCallback;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import refresh.PullRefreshListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * One object serves three callback types. Each one forwards to a static MainActivity method along
  * with the held activity.
  */
-public final class MainActivityCallbacks implements BaseQuickAdapter.OnItemLongClickListener, PullRefreshListener, ActivityResultCallback {
+public final class MainActivityCallbacks implements BaseQuickAdapter.OnItemLongClickListener, OnRefreshListener, ActivityResultCallback {
     public final MainActivity activity;
 
     public MainActivityCallbacks(MainActivity mainActivity) {
@@ -27,8 +28,8 @@ public final class MainActivityCallbacks implements BaseQuickAdapter.OnItemLongC
     }
 
     @Override
-    public final void onPullRefresh(SmartRefreshLayout smartRefreshLayout) {
-        MainActivity.onRefreshLayout(this.activity, smartRefreshLayout);
+    public final void onRefresh(RefreshLayout smartRefreshLayout) {
+        MainActivity.onRefreshLayout(this.activity, (SmartRefreshLayout) smartRefreshLayout);
     }
 
     /**

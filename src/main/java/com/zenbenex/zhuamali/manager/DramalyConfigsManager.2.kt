@@ -91,7 +91,7 @@ object DramalyConfigsManager {
         onFailed: (Throwable) -> Boolean
     ) {
         HttpRequest.build {
-            setBlock {
+            block = {
                 HttpManager.dramalyApi.getConfigs()
             }
         }.onSuccess { bean ->

@@ -162,18 +162,23 @@ object UserInfoManager {
         get() {
             return userLoginInfo?.token
         }
+    @JvmName("tokenOf") fun getToken() = token
+    @JvmName("userLoginInfoOf") fun getUserLoginInfo() = userLoginInfo
 
     fun getUserInfo(): UserInfo? {
         return userLoginInfo?.userInfo
     }
+    val userInfo: UserInfo? @JvmName("userInfoOf") get() = getUserInfo()
 
     fun isLogin(): Boolean {
         return userLoginInfo != null
     }
+    val isLogin: Boolean @JvmName("isLoginOf") get() = isLogin()
 
     fun getUserId(): String? {
         return userLoginInfo?.userInfo?.id
     }
+    val userId: String? @JvmName("userIdOf") get() = getUserId()
 
     /**
      * Holds only the last value posted to vipFlow, for change detection; isVip() reads the login
@@ -193,7 +198,7 @@ object UserInfoManager {
         onFailed: (Throwable) -> Boolean
     ) {
         HttpRequest.build<LoginInfo> {
-            setBlock {
+            block = {
                 HttpManager.dramalyApi.loginByPhone(phoneNumber, code, inviteCode)
             }
         }.onSuccess {
@@ -218,7 +223,7 @@ object UserInfoManager {
         onFailed: (Throwable) -> Boolean
     ) {
         HttpRequest.build<LoginInfo> {
-            setBlock {
+            block = {
                 HttpManager.dramalyApi.loginByEmail(email, code, inviteCode)
             }
         }.onSuccess {
@@ -335,7 +340,7 @@ object UserInfoManager {
         userScope.launch {
             HttpManager.dramalyApi.editUserProfile(
                 EditUserInfo(
-                    updateMode = 12,
+                    updateType = 12,
                     androidPushToken = androidPushToken,
                     androidPushTokenType = androidPushTokenType
                 )
@@ -351,7 +356,7 @@ object UserInfoManager {
         loginInfo?.userInfo?.isShowedHandNotice = true
         saveLoginInfo()
         userScope.launch {
-            HttpManager.dramalyApi.editUserProfile(EditUserInfo(updateMode = 10))
+            HttpManager.dramalyApi.editUserProfile(EditUserInfo(updateType = 10))
         }
     }
 
@@ -359,7 +364,7 @@ object UserInfoManager {
         loginInfo?.userInfo?.isShowedSetNotice = true
         saveLoginInfo()
         userScope.launch {
-            HttpManager.dramalyApi.editUserProfile(EditUserInfo(updateMode = 11))
+            HttpManager.dramalyApi.editUserProfile(EditUserInfo(updateType = 11))
         }
     }
 }

@@ -4,9 +4,9 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 
-import crop.ImageCompressCallback;
+import com.yalantis.ucrop.callback.BitmapCropCallback;
 
-public final class AvatarCropCallback implements ImageCompressCallback {
+public final class AvatarCropCallback implements BitmapCropCallback {
   public final UCustomEditAvatarCropActivity activity;
 
   public AvatarCropCallback(UCustomEditAvatarCropActivity uCustomEditAvatarCropActivity) {

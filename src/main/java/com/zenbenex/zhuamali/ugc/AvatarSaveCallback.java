@@ -3,7 +3,7 @@ package com.zenbenex.zhuamali.ugc;
 import android.content.Intent;
 import android.net.Uri;
 
-import util.UriHelper;
+import com.luck.picture.lib.utils.PictureFileUtils;
 
 /**
  * This handles the end of the avatar flow. Both outcomes dismiss the loader, but only success
@@ -34,7 +34,7 @@ public final class AvatarSaveCallback implements EditAvatarImageFileCompressEngi
             .putExtra("com.yalantis.ucrop.ImageHeight", imageHeight)
             .putExtra("com.yalantis.ucrop.OffsetX", offsetX)
             .putExtra("com.yalantis.ucrop.OffsetY", offsetY)
-            .putExtra("com.yalantis.ucrop.CropInputOriginal", UriHelper.getPath(inputUri));
+            .putExtra("com.yalantis.ucrop.CropInputOriginal", PictureFileUtils.getPath(uCustomEditAvatarCropActivity, inputUri));
     // -1 is Activity.RESULT_OK.
     uCustomEditAvatarCropActivity.setResult(-1, extra);
     avatarCropCallback.activity.finish();

@@ -4,9 +4,9 @@ import android.graphics.RectF;
 
 import com.yalantis.ucrop.view.GestureCropImageView;
 
-import widget.GestureListener;
+import com.yalantis.ucrop.view.widget.HorizontalProgressWheelView;
 
-public final class CropGestureListener implements GestureListener {
+public final class CropGestureListener implements HorizontalProgressWheelView.ScrollingListener {
   // 0: 缩放滚轮，其他: 旋转滚轮
   public final int action;
   public final UCustomCropActivity activity;

@@ -8,8 +8,6 @@ import com.yalantis.ucrop.view.widget.AspectRatioTextView;
 
 import java.util.Iterator;
 
-import callback.CropReadyRunnable;
-
 /**
  * One listener serves several buttons. The action fixed at construction picks the branch, and any
  * value outside 0 to 5 takes the default branch.
@@ -50,7 +48,7 @@ public final class CropToolClickListener implements View.OnClickListener {
                 uCustomCropActivity.blockingView.setClickable(true);
                 uCustomCropActivity.showLoader = true;
                 uCustomCropActivity.supportInvalidateOptionsMenu();
-                uCustomCropActivity.gestureCropImageView.cropAndSaveImage(uCustomCropActivity.compressFormat, uCustomCropActivity.compressQuality, new CropReadyRunnable(uCustomCropActivity, 11));
+                uCustomCropActivity.gestureCropImageView.cropAndSaveImage(uCustomCropActivity.compressFormat, uCustomCropActivity.compressQuality, new CropResultCallback(uCustomCropActivity));
                 return;
             case 3:
                 uCustomCropActivity.gestureCropImageView.postRotate(-90);

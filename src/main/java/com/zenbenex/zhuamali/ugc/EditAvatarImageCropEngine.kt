@@ -7,16 +7,15 @@ import androidx.fragment.app.Fragment
 import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.app.DramalyApp
 import com.zenbenex.zhuamali.extend.getColorRes
-import com.xiaomi.push.r1
+import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.model.AspectRatio
-import engine.CropEngine
-import options.CropOptions
+import com.luck.picture.lib.engine.CropFileEngine
 import java.io.File
 
 /**
  * When isLimitRatio is false, cropping is free-style with no fixed aspect ratio.
  */
-class EditAvatarImageCropEngine(private var isLimitRatio: Boolean = false) : CropEngine {
+class EditAvatarImageCropEngine(private var isLimitRatio: Boolean = false) : CropFileEngine {
 
     /**
      * 多图裁剪比例参数
@@ -24,8 +23,8 @@ class EditAvatarImageCropEngine(private var isLimitRatio: Boolean = false) : Cro
      */
     private val multipleCropAspectRatio = ArrayList<AspectRatio>()
 
-    private fun buildOptions(): CropOptions {
-        val options = CropOptions()
+    private fun buildOptions(): UCrop.Options {
+        val options = UCrop.Options()
         options.optionBundle.putBoolean("com.yalantis.ucrop.HideBottomControls", true)
         options.optionBundle.putBoolean("com.yalantis.ucrop.FreeStyleCrop", !isLimitRatio)
         options.optionBundle.putBoolean("com.yalantis.ucrop.ShowCropFrame", true)
@@ -79,12 +78,11 @@ class EditAvatarImageCropEngine(private var isLimitRatio: Boolean = false) : Cro
         requestCode: Int
     ) {
         val options = buildOptions()
-        val uCrop = r1.k(srcUri, destinationUri, dataSource)
+        val uCrop = UCrop.of(srcUri, destinationUri, dataSource)
         // putAll replaces any same-named keys already in this bundle with the values from
         // buildOptions.
-        val bundle: Bundle = uCrop.c as Bundle
-        bundle.putAll(options.optionBundle)
-        val intent: Intent = uCrop.j(fragment.requireActivity())
+        uCrop.withOptions(options)
+        val intent: Intent = uCrop.getIntent(fragment.requireActivity())
         // Keeps the extras but sends the intent to UCustomEditAvatarCropActivity.
         intent.setClass(fragment.requireActivity(), UCustomEditAvatarCropActivity::class.java)
         fragment.startActivityForResult(intent, requestCode)

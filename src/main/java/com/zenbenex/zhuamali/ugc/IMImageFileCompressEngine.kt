@@ -2,13 +2,13 @@ package com.zenbenex.zhuamali.ugc
 
 import android.content.Context
 import android.net.Uri
-import callback.OnResultCallback
+import com.luck.picture.lib.interfaces.OnKeyValueResultCallbackListener
 import com.zenbenex.zhuamali.extend.runOnUiThread
-import compress.CompressionBuilder
-import compress.OnCompressListener
-import engine.CompressFileEngine
-import media.ScreenWidthHelper
-import util.FileNameHelper
+import top.zibin.luban.Luban
+import top.zibin.luban.OnNewCompressListener
+import com.luck.picture.lib.engine.CompressFileEngine
+import com.luck.picture.lib.config.PictureMimeType
+import com.luck.picture.lib.utils.DateUtils
 import java.io.File
 import java.util.Locale
 import kotlin.concurrent.thread
@@ -22,15 +22,15 @@ class IMImageFileCompressEngine : CompressFileEngine {
     override fun onStartCompress(
         context: Context,
         source: ArrayList<Uri>,
-        call: OnResultCallback?
+        call: OnKeyValueResultCallbackListener?
     ) {
-        CompressionBuilder(context)
-            .loadUri(source)
+        Luban.with(context)
+            .load(source)
             .ignoreBy(100)
             .filter { path ->
                 // 只有符合条件的文件才压缩
-                ScreenWidthHelper.isImage(path)
-                        && !ScreenWidthHelper.isNetworkPath(path) || !path.lowercase(Locale.getDefault()).endsWith(".gif")
+                PictureMimeType.isUrlHasImage(path)
+                        && !PictureMimeType.isHasHttp(path) || !path.lowercase(Locale.getDefault()).endsWith(".gif")
             }
             .setRenameListener { filePath -> 
                 // 为文件重命名，保留原扩展名
@@ -42,9 +42,9 @@ class IMImageFileCompressEngine : CompressFileEngine {
                 } else {
                     ".jpg"
                 }
-                FileNameHelper.generateName("CMP_") + result
+                DateUtils.getCreateFileName("CMP_") + result
             }
-            .setCompressListener(object : OnCompressListener {
+            .setCompressListener(object : OnNewCompressListener {
                 override fun onStart() {}
                 
                 override fun onSuccess(source: String, compressFile: File) {
@@ -56,25 +56,25 @@ class IMImageFileCompressEngine : CompressFileEngine {
                             val compressedFinalFile = ImageCompressor.compressImage(compressFile.absolutePath)
                             if (compressedFinalFile != null) {
                                 runOnUiThread {
-                                    call?.onResult(source, compressedFinalFile.absolutePath)
+                                    call?.onCallback(source, compressedFinalFile.absolutePath)
                                 }
                             } else {
                                 // If ImageCompressor returns null, the first-pass file is reported
                                 // instead of an error.
                                 runOnUiThread {
-                                    call?.onResult(source, compressFile.absolutePath)
+                                    call?.onCallback(source, compressFile.absolutePath)
                                 }
                             }
                         }
                     } else {
                         // This branch calls back directly, on whatever thread delivered onSuccess.
-                        call?.onResult(source, compressFile.absolutePath)
+                        call?.onCallback(source, compressFile.absolutePath)
                     }
                 }
 
                 override fun onError(source: String, e: Throwable) {
                     // 压缩失败处理
-                    call?.onResult(source, null)
+                    call?.onCallback(source, null)
                 }
             }).launch()
     }

@@ -7,10 +7,9 @@ import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.app.DramalyApp
 import com.zenbenex.zhuamali.extend.getColorRes
 import com.zenbenex.zhuamali.extend.getStrRes
-import com.xiaomi.push.r1
+import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.model.AspectRatio
-import crop.UCropOptions
-import engine.CropFileEngine
+import com.luck.picture.lib.engine.CropFileEngine
 import java.io.File
 
 /**
@@ -27,9 +26,9 @@ class ImageCropEngine (private var isLimitRatio: Boolean = false) : CropFileEngi
 
     override fun onStartCrop(fragment: Fragment, srcUri: Uri, destinationUri: Uri, dataSource: ArrayList<String>?, requestCode: Int) {
         val options = buildOptions()
-        val dataCropIntent = r1.k(srcUri, destinationUri, dataSource)
-        (dataCropIntent.c as Bundle).putAll(options.optionBundle)
-        val intent = dataCropIntent.j(fragment.requireActivity())
+        val dataCropIntent = UCrop.of(srcUri, destinationUri, dataSource)
+        dataCropIntent.withOptions(options)
+        val intent = dataCropIntent.getIntent(fragment.requireActivity())
         // The intent is pointed at UCustomCropActivity whatever class it targeted before.
         intent.setClass(fragment.requireActivity(), UCustomCropActivity::class.java)
         requestCode.let {
@@ -39,8 +38,8 @@ class ImageCropEngine (private var isLimitRatio: Boolean = false) : CropFileEngi
         fragment.activity?.overridePendingTransition(0, 0)
     }
 
-    private fun buildOptions(): UCropOptions {
-        val options = UCropOptions()
+    private fun buildOptions(): UCrop.Options {
+        val options = UCrop.Options()
         options.apply {
             this.setHideBottomControls(true)
             this.setFreeStyleCrop(!isLimitRatio)
@@ -76,7 +75,7 @@ class ImageCropEngine (private var isLimitRatio: Boolean = false) : CropFileEngi
     private fun getSandboxPath(): String {
         // getExternalFilesDir may return null. File(null, "Sandbox") then gives the relative path
         // "Sandbox".
-        val externalFilesDir = DramalyApp.getContext().getExternalFilesDir("")
+        val externalFilesDir = DramalyApp.context.getExternalFilesDir("")
         val customFile = File(externalFilesDir?.absolutePath, "Sandbox")
         if (!customFile.exists()) {
             customFile.mkdirs()

@@ -6,12 +6,12 @@ import com.luck.picture.lib.PictureSelectorPreviewFragment;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.yalantis.ucrop.model.AspectRatio;
 
-import app.picture.config.PreviewSelectionState;
+import com.luck.picture.lib.style.SelectMainStyle;
 
 /**
  * The int field picks the branch and decides how path and type are cast. A value of 0 expects a
  * UCustomCropActivity and an int[] holder. Any other value expects a
- * PictureSelectorPreviewFragment and a PreviewSelectionState.
+ * PictureSelectorPreviewFragment and a SelectMainStyle.
  */
 public final class PreviewClickListener implements View.OnClickListener {
 
@@ -47,19 +47,19 @@ public final class PreviewClickListener implements View.OnClickListener {
         uCustomCropActivity.gestureCropImageView.setTargetAspectRatio(ratio);
         return;
       default:
-        PreviewSelectionState previewSelectionState = (PreviewSelectionState) type;
-        boolean selectCurrentWhenEmpty = previewSelectionState.selectCurrentWhenEmpty;
-        // f runs only when t0 already holds items, or when it is empty and the current item's d
-        // call returns 0.
-        if (selectCurrentWhenEmpty && ((PictureSelectorPreviewFragment) path).d.t0.size() == 0) {
+        SelectMainStyle previewSelectionState = (SelectMainStyle) type;
+        boolean selectCurrentWhenEmpty = previewSelectionState.isCompleteSelectRelativeTop();
+        // dispatchTransformResult runs only when the selection already holds items, or when it is
+        // empty and confirmSelect of the current item returns 0.
+        if (selectCurrentWhenEmpty && ((PictureSelectorPreviewFragment) path).selectorConfig.getSelectCount() == 0) {
           // 未选择任何媒体时，先选中当前预览项
           PictureSelectorPreviewFragment pictureSelectorPreviewFragment = (PictureSelectorPreviewFragment) path;
-          complete = pictureSelectorPreviewFragment.d((LocalMedia) pictureSelectorPreviewFragment.j.get(pictureSelectorPreviewFragment.l.getCurrentItem()), false) == 0;
-        } else if (((PictureSelectorPreviewFragment) path).d.t0.size() > 0) {
+          complete = pictureSelectorPreviewFragment.confirmSelect((LocalMedia) pictureSelectorPreviewFragment.mData.get(pictureSelectorPreviewFragment.viewPager.getCurrentItem()), false) == 0;
+        } else if (((PictureSelectorPreviewFragment) path).selectorConfig.getSelectCount() > 0) {
           complete = true;
         }
         if (complete) {
-          ((PictureSelectorPreviewFragment) path).f();
+          ((PictureSelectorPreviewFragment) path).dispatchTransformResult();
           return;
         }
         return;

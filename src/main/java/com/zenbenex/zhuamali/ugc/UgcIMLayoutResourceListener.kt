@@ -2,9 +2,9 @@ package com.zenbenex.zhuamali.ugc
 
 import android.content.Context
 import com.zenbenex.zhuamali.R
-import selector.LayoutResourceListener
+import com.luck.picture.lib.interfaces.OnInjectLayoutResourceListener
 
-class UgcIMLayoutResourceListener : LayoutResourceListener {
+class UgcIMLayoutResourceListener : OnInjectLayoutResourceListener {
     /**
      * Differs from UgcLayoutResourceListener only at sources 3 and 6, which use the im variants;
      * unlisted sources return 0.

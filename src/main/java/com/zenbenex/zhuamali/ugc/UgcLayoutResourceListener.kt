@@ -2,9 +2,9 @@ package com.zenbenex.zhuamali.ugc
 
 import android.content.Context
 import com.zenbenex.zhuamali.R
-import selector.LayoutResourceListener
+import com.luck.picture.lib.interfaces.OnInjectLayoutResourceListener
 
-class UgcLayoutResourceListener : LayoutResourceListener {
+class UgcLayoutResourceListener : OnInjectLayoutResourceListener {
     /**
      * Sources 4, 5, 8 and any other unlisted value return 0; only 3 and 6 differ from the IM
      * listener.

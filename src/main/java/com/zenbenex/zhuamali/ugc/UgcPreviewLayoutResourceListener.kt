@@ -2,9 +2,9 @@ package com.zenbenex.zhuamali.ugc
 
 import android.content.Context
 import com.zenbenex.zhuamali.R
-import selector.LayoutResourceListener
+import com.luck.picture.lib.interfaces.OnInjectLayoutResourceListener
 
-class UgcPreviewLayoutResourceListener : LayoutResourceListener {
+class UgcPreviewLayoutResourceListener : OnInjectLayoutResourceListener {
     /**
      * Only source 2 is mapped; every other source returns 0.
      */

@@ -460,7 +460,7 @@ class AlbumSelectUtil {
 /**
  * Returns compressPath only when isCompressed is set; otherwise realPath.
  */
-fun LocalMedia.getShowPath(): String {
+val LocalMedia.showPath: String get() {
     return if(isCompressed) {
         compressPath
     } else {

@@ -66,7 +66,7 @@ object GlobalConfig {
      * returned.
      */
     fun getBaseUrl(): String =
-        if (requestDomain.isNotNullOrEmpty && isUrl(requestDomain!!.toString())) {
+        if (requestDomain.isNotNullOrEmpty() && isUrl(requestDomain!!.toString())) {
             requestDomain.toString()
         } else {
             "https://service.example/"

@@ -38,6 +38,7 @@ fun String?.changeToImageUrl(): String? {
 
 val String?.isUploadImage: Boolean
     get() = this.isNullOrEmpty().not() && this?.startsWith("user_upload_img/") == true
+@JvmName("isUploadImageOf") fun String?.isUploadImage() = isUploadImage
 
 val String?.isLocalPath: Boolean
     get() {
@@ -45,3 +46,4 @@ val String?.isLocalPath: Boolean
         val file = File(this)
         return file.exists() && file.canRead()
     }
+@JvmName("isLocalPathOf") fun String?.isLocalPath() = isLocalPath

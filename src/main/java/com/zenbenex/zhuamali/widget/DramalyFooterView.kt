@@ -7,7 +7,7 @@ import android.widget.ImageView
 import coil.load
 import com.zenbenex.zhuamali.R
 import refresh.api.RefreshFooter
-import refresh.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleComponent
 

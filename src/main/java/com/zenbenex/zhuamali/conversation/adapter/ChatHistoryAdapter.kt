@@ -10,7 +10,7 @@ import com.zenbenex.zhuamali.friend.bean.Friend
 import com.zenbenex.zhuamali.im.BaseImAdapter
 import com.zenbenex.zhuamali.im.UiMessage
 import com.zenbenex.zhuamali.im.bean.ImUserBean
-import com.zenbenex.zhuamali.im.getChatProviderList
+import com.zenbenex.zhuamali.im.chatProviderList
 import com.zenbenex.zhuamali.im.provider.AMessageVHProvider
 
 /**
@@ -28,7 +28,7 @@ class ChatHistoryAdapter(lifecycle: Lifecycle, private var viewModel: Conversati
         })
     }
 
-    override fun getProviders(): List<AMessageVHProvider<*, *>> = getChatProviderList()
+    override fun getProviders(): List<AMessageVHProvider<*, *>> = chatProviderList
 
     /**
      * Null when the view model has been released or no user info is found for the id.

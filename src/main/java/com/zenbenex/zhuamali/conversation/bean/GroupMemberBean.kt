@@ -2,7 +2,7 @@ package com.zenbenex.zhuamali.conversation.bean
 
 import com.zenbenex.zhuamali.extend.toLongOrDefault
 import com.zenbenex.zhuamali.im.UiMessage
-import com.zenbenex.zhuamali.im.getUid
+import com.zenbenex.zhuamali.im.uid
 import com.zenbenex.zhuamali.im.message.FriendNtfMessage
 import io.rong.message.HQVoiceMessage
 import io.rong.message.TextMessage
@@ -21,7 +21,7 @@ fun lastMessage(msg: UiMessage?, lastMessage: LastMessage?): LastMessage? {
 
     if (msg.content is TextMessage) {
         (msg.content as? TextMessage)?.let {
-            return lastTextMessage(it, msg.getUid(), msg)
+            return lastTextMessage(it, msg.uid, msg)
         }
     }
 
@@ -40,7 +40,7 @@ fun lastMessage(msg: UiMessage?, lastMessage: LastMessage?): LastMessage? {
 private fun lastMessage(msg: UiMessage) : LastMessage?
 {
     (msg.content as? TextMessage)?.let {
-        return lastTextMessage(it, msg.getUid(), msg)
+        return lastTextMessage(it, msg.uid, msg)
     }
 
     if (msg.content is HQVoiceMessage) { return lastVoiceMessage(msg) }
@@ -55,7 +55,7 @@ private fun lastMessage(msg: UiMessage) : LastMessage?
  * Stored as a plain text message with a fixed notice as its content.
  */
 fun lastFriendNtfMessage(msg: UiMessage, friendNtfMessage: FriendNtfMessage): LastMessage {
-    val messageUid = msg.getUid()
+    val messageUid = msg.uid
     val content = JSONObject().put("content", "通过了朋友验证请求，现在我们可以愉快的聊天了").toString()
     val timestamp = msg.sentTime.toString()
     return LastMessage(
@@ -87,6 +87,6 @@ fun lastVoiceMessage(msg: UiMessage): LastMessage {
     return LastMessage(
         type = "RC:HQVCMsg",
         timestamp = msg.sentTime.toString(),
-        senderid = msg.getUid()
+        senderid = msg.uid
     )
 }

@@ -16,7 +16,7 @@ import com.zenbenex.zhuamali.friend.bean.Friend
 import com.zenbenex.zhuamali.friend.bean.fakeFriend
 import com.zenbenex.zhuamali.http.model.request.Sticker
 import com.zenbenex.zhuamali.im.UiMessage
-import com.zenbenex.zhuamali.im.getUid
+import com.zenbenex.zhuamali.im.uid
 import com.zenbenex.zhuamali.im.isMyMsg
 import com.zenbenex.zhuamali.im.isPopMessage
 import com.zenbenex.zhuamali.im.message.ChatNtfMessage
@@ -165,7 +165,7 @@ class PrivateConversationFragment : ACardConversationFragment() {
             if (remove.isPopMessage()) {
                 //需要显示
                 val findTargetUser = avatarBean.findTargetUser(remove.senderUserId)
-                if (findTargetUser != null && findTargetUser.lastMessage?.messageUid == remove.getUid()) {
+                if (findTargetUser != null && findTargetUser.lastMessage?.messageUid == remove.uid) {
                     findTargetUser.lastMessage = null
                 }
             }

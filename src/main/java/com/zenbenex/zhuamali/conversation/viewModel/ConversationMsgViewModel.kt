@@ -27,8 +27,8 @@ import com.zenbenex.zhuamali.im.message.ChatGroupNtfMessage
 import com.zenbenex.zhuamali.im.message.ChatNtfMessage
 import com.zenbenex.zhuamali.im.message.ChatNtfOperationType
 import com.zenbenex.zhuamali.im.message.ExpressMessage
-import com.zenbenex.zhuamali.im.getRongIMGroupChatService
-import com.zenbenex.zhuamali.im.getRongIMPrivateChatService
+import com.zenbenex.zhuamali.im.RongIMGroupChatService
+import com.zenbenex.zhuamali.im.RongIMPrivateChatService
 import com.zenbenex.zhuamali.im.putExtra
 import com.zenbenex.zhuamali.manager.HttpManager
 import com.zenbenex.zhuamali.manager.UserInfoManager
@@ -115,7 +115,7 @@ class ConversationMsgViewModel : BaseViewModel() {
         this.conversationType = conversationType
         this.name = name
         this.chatService =
-            if (isPrivate()) getRongIMPrivateChatService() else getRongIMGroupChatService()
+            if (isPrivate()) RongIMPrivateChatService else RongIMGroupChatService
         RongCoreClient.addOnReceiveMessageListener(msgReceiveListener)
         IMCenter.getInstance().addOnRecallMessageListener(mOnRecallMessageListener)
     }

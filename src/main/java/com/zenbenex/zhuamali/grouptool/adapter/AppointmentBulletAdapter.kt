@@ -12,7 +12,7 @@ import com.zenbenex.zhuamali.grouptool.viewmodel.AppointmentViewModel
 import com.zenbenex.zhuamali.im.BaseImAdapter
 import com.zenbenex.zhuamali.im.UiMessage
 import com.zenbenex.zhuamali.im.bean.ImUserBean
-import com.zenbenex.zhuamali.im.getAppointmentProviderList
+import com.zenbenex.zhuamali.im.appointmentProviderList
 import com.zenbenex.zhuamali.im.provider.AMessageVHProvider
 
 /**
@@ -91,7 +91,7 @@ class AppointmentBulletAdapter(
     }
 
     override fun getProviders(): List<AMessageVHProvider<*, *>> {
-        return getAppointmentProviderList()
+        return appointmentProviderList
     }
 
     override suspend fun getUsr(userId: Long?): ImUserBean? {

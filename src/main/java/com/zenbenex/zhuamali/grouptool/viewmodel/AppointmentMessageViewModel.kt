@@ -18,7 +18,7 @@ import com.zenbenex.zhuamali.grouptool.service.MessageStatusCache
 import com.zenbenex.zhuamali.im.AudioPlayHepler
 import com.zenbenex.zhuamali.im.SendCallback
 import com.zenbenex.zhuamali.im.UiMessage
-import com.zenbenex.zhuamali.im.getRongIMGroupChatService
+import com.zenbenex.zhuamali.im.RongIMGroupChatService
 import com.zenbenex.zhuamali.im.isGroup
 import com.zenbenex.zhuamali.im.isTarget
 import com.zenbenex.zhuamali.im.message.GroupNtfData
@@ -100,7 +100,7 @@ class AppointmentMessageViewModel : BaseViewModel() {
         val arryCount = arrayListOf(minCount)
 
         if (MessageStatusCache.getSyncStatus(targetId) && isFristLoad) {
-            getRongIMGroupChatService().getHistoryMessageList(
+            RongIMGroupChatService.getHistoryMessageList(
                 targetId, -1, { message ->
                     filterMessage(message)
                 }, minCount
@@ -134,7 +134,7 @@ class AppointmentMessageViewModel : BaseViewModel() {
 
 
     private fun getMessageWithMinCount(arryCount: ArrayList<Int>) {
-        getRongIMGroupChatService().getMessages(
+        RongIMGroupChatService.getMessages(
             targetId, loadMoreTime,
             count,
             false,
@@ -194,7 +194,7 @@ class AppointmentMessageViewModel : BaseViewModel() {
 
 
     private fun clearUnReadStatus() {
-        getRongIMGroupChatService().clearUnreadMessageCount(targetId) { isSuccess -> }
+        RongIMGroupChatService.clearUnreadMessageCount(targetId) { isSuccess -> }
     }
 
     /**
@@ -255,7 +255,7 @@ class AppointmentMessageViewModel : BaseViewModel() {
             // Notifications are disabled for voice messages, as they are for whispers.
             messageConfig.isDisableNotification = true
             message.messageConfig = messageConfig
-            getRongIMGroupChatService().sendMediaMessage(
+            RongIMGroupChatService.sendMediaMessage(
                 message,
                 object : SendCallback {
                     override fun onSuccess(message: UiMessage) {
@@ -275,7 +275,7 @@ class AppointmentMessageViewModel : BaseViewModel() {
     }
 
     fun sendMessage(content: String, onResult: ((isSuccess: Boolean) -> Unit)? = null) {
-        getRongIMGroupChatService().sendTextMessage(
+        RongIMGroupChatService.sendTextMessage(
             targetId,
             groupId,
             content.trim(),
@@ -301,10 +301,10 @@ class AppointmentMessageViewModel : BaseViewModel() {
         message.operatorUserId = UserInfoManager.userId
         message.operation = operation
         message.data = data
-        putGroupId(message, groupId)
+        message.putGroupId(groupId)
         val conversationMessage =
             Message.obtain(targetId, Conversation.ConversationType.GROUP, message)
-        getRongIMGroupChatService().sendMessage(conversationMessage, object : SendCallback {
+        RongIMGroupChatService.sendMessage(conversationMessage, object : SendCallback {
             override fun onSuccess(message: UiMessage) {
                 mUiMessages.add(message)
                 uiMessageLiveData.postValue(mUiMessages)
@@ -324,7 +324,7 @@ class AppointmentMessageViewModel : BaseViewModel() {
         onResult: ((isSuccess: Boolean) -> Unit)? = null
     ) {
         // This uses the targetId parameter, which shadows the ViewModel's own targetId.
-        getRongIMGroupChatService().sendTextMessageWithMentioned(
+        RongIMGroupChatService.sendTextMessageWithMentioned(
             targetId,
             groupId,
             content.trim(),
@@ -377,7 +377,7 @@ class AppointmentMessageViewModel : BaseViewModel() {
         conversationMessage.messageConfig = MessageConfig().apply {
             this.isDisableNotification = true
         }
-        getRongIMGroupChatService().sendMessage(conversationMessage, object : SendCallback {
+        RongIMGroupChatService.sendMessage(conversationMessage, object : SendCallback {
             override fun onSuccess(message: UiMessage) {
                 mUiMessages.add(message)
                 uiMessageLiveData.postValue(mUiMessages)
@@ -432,7 +432,7 @@ class AppointmentMessageViewModel : BaseViewModel() {
         val promiseDirectedPushMessage = PromiseDirectedPushMessage()
         // The group id set here comes from the ViewModel's groupId, while the groupId field below
         // uses the parameter. Both are the same in every shown call.
-        putGroupId(promiseDirectedPushMessage, this@AppointmentMessageViewModel.groupId)
+        promiseDirectedPushMessage.putGroupId(this@AppointmentMessageViewModel.groupId)
         val content = getPushContent(languageCode,res)
         // The string resource is expected to hold one format slot for the sender's nickname. A
         // null nickname is formatted as "null".
@@ -469,7 +469,7 @@ class AppointmentMessageViewModel : BaseViewModel() {
             .setDisablePushTitle(false)
             .build()
         // The directional message is delivered only to pushTargetId, one user per call.
-        getRongIMGroupChatService().sendDirectionalMessage(targetId,conversationMessage, arrayListOf(pushTargetId).toTypedArray(),object :
+        RongIMGroupChatService.sendDirectionalMessage(targetId,conversationMessage, arrayListOf(pushTargetId).toTypedArray(),object :
             SendCallback {
             override fun onAttached(message: UiMessage) {}
 
@@ -553,7 +553,7 @@ class AppointmentMessageViewModel : BaseViewModel() {
     private val messageMap by lazy { ArrayMap<Class<*>, Boolean>() }
 
     private fun getUnReadPromiseWhisperMessageList(lastmessageTime:Long){
-        getRongIMGroupChatService().getMessages(
+        RongIMGroupChatService.getMessages(
             targetId, lastmessageTime,
             100,
             false,

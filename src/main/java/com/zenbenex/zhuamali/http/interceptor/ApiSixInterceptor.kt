@@ -35,7 +35,7 @@ class ApiSixInterceptor : Interceptor {
         const val HEADER_REP_GZIPED = "res-gz"
         const val HEADER_APISIX_ENCRYPT_VERSION = "en-v"
 
-        val isApiSixSwitchOn = true
+        val isApiSixSwitchOn = SecretUtil.loaded
         var use_debug_key = GlobalConfig.useDebugKey
     }
 

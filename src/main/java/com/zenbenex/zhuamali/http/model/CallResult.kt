@@ -84,7 +84,7 @@ open class CallResult<T> {
 
     private suspend fun handleSuccess(data: T?): Throwable? {
         //假如数据类型是Response，判断isSuccess，然后返回异常
-        return if (data is Response<*> && !data.isSuccess) {
+        return if (data is Response<*> && !data.isSuccess()) {
             AppException(ErrorCode.fromCode(data.code, data.msg), data.data)
         } else {
             scope.launch {

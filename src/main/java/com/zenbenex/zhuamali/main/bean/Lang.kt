@@ -22,7 +22,7 @@ class Lang(
     /**
      * Null when the chosen field is null; there is no fallback to en.
      */
-    fun getCurrentLanguage(): String? {
+    val currentLanguage: String? get() {
         val currentLocale: Locale =
             DramalyApp.context.resources.configuration.locales[0]
         val languageTag = currentLocale.toLanguageTag()

@@ -52,7 +52,7 @@ internal fun ConversationBean.getLastMessageContent(): Spannable {
     }
 
     // Only group chats prefix the sender name, and system notices never do.
-    val lastMessageUserName = if (this.isGroup() && !isSystemMsg()) lastMessageUserName() else ""
+    val lastMessageUserName = if (this.isGroup && !isSystemMsg()) lastMessageUserName() else ""
 
     // Uses a full-width colon, e.g. "name：" followed by the content.
     var lastMessageUserNamePrefix = if (lastMessageUserName.isNotNullOrEmpty()) {
@@ -131,7 +131,7 @@ internal fun ConversationBean.getLastMessageContent(): Spannable {
             val prefix = if (isMyLastMessage) {
                 getStrRes(R.string.me)
             } else {
-                if (this.isGroup()) {
+                if (this.isGroup) {
                     lastMessageUserNamePrefix
                 } else {
                     getStrRes(R.string.ta)
@@ -155,7 +155,7 @@ internal fun ConversationBean.getLastMessageContent(): Spannable {
 
         is ChatNtfMessage -> {
             return span
-                .append(lastMessage.getContentMsg(false, this.isGroup()))
+                .append(lastMessage.getContentMsg(false, this.isGroup))
         }
 
         is FriendNtfMessage -> {
@@ -166,7 +166,7 @@ internal fun ConversationBean.getLastMessageContent(): Spannable {
                     } else {
                         // In a group the preview holds only the sender prefix, with no request
                         // text.
-                        if (this.isGroup()) {
+                        if (this.isGroup) {
                             lastMessageUserNamePrefix
                         } else {
                             getStrRes(R.string.ta_apply_add_friend_request)
@@ -177,7 +177,7 @@ internal fun ConversationBean.getLastMessageContent(): Spannable {
 
         is ChatGroupNtfMessage -> {
             return span
-                .append(lastMessage.getContentMsg(false, this.isGroup()))
+                .append(lastMessage.getContentMsg(false, this.isGroup))
         }
 
         else -> {
@@ -263,7 +263,7 @@ fun ConversationBean.lastMessageUserName(): String? {
 
 
 fun ConversationBean.getAvatarCardBean(): AvatarCardBean {
-    if (this.isGroup()) {
+    if (this.isGroup) {
         // This writes into the shared member list, so the current user's entry always carries the
         // latest local dress.
         this.conversationResBean?.showMembers?.find { it.userId.toString() == UserInfoManager.userId }

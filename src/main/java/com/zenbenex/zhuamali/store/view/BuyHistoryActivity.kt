@@ -14,7 +14,7 @@ import com.zenbenex.zhuamali.store.adapter.BuyHistoryAdapter
 import com.zenbenex.zhuamali.store.bean.OrderHistory
 import com.zenbenex.zhuamali.store.viewmodel.BuyHistoryViewModel
 import com.zenbenex.zhuamali.widget.DramalyFooterView
-import refresh.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 
 /**

@@ -35,7 +35,7 @@ import com.zenbenex.zhuamali.store.viewmodel.StoreViewModel
 import com.zenbenex.zhuamali.utils.SimplePAGImageListener
 import com.zenbenex.zhuamali.utils.ToastUtils
 import com.zenbenex.zhuamali.widget.CommonDialog
-import refresh.api.RefreshLayout
+import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener
 import org.libpag.PAGImageView
 

@@ -62,7 +62,7 @@ data class UserInfo(
     ) : Parcelable {
     // A non-empty customAvatar wins over avatar. Although declared nullable, this never returns
     // null.
-    fun getShowAvatar(): String? {
+    val showAvatar: String? get() {
         return if (!customAvatar.isNullOrEmpty()) {
             customAvatar
         } else {

@@ -72,10 +72,10 @@ class ConversationAdapter(val beanWrapper: AvatarMaterialWrapper) :
                     holder.binding.tvClearAllMessage.text = getStrRes(R.string.delete_me_and_the_chats_i_sent)
                 }
                 holder.binding.tvCount.isVisible =
-                    item.unReadCount.length > 0 && !(item.conversationResBean?.isMute.orFalse())
+                    item.unReadCount.length > 0 && !(item.conversationResBean?.isMute().orFalse())
                 holder.binding.tvMute.isVisible =
-                    item.unReadCount.length > 0 && (item.conversationResBean?.isMute.orFalse())
-                if (item.conversationResBean?.isMute.orFalse()) {
+                    item.unReadCount.length > 0 && (item.conversationResBean?.isMute().orFalse())
+                if (item.conversationResBean?.isMute().orFalse()) {
                     holder.binding.tvCount.text = ""
                 } else {
                     holder.binding.tvCount.text = item.unReadCount
@@ -140,13 +140,13 @@ class ConversationAdapter(val beanWrapper: AvatarMaterialWrapper) :
         binding.groupCardView.isVisible = item.isGroup
         binding.ivGroupAvatar.isVisible = false
         if (item.isGroup) {
-            if (item.conversationResBean?.isQuit == true) {
+            if (item.conversationResBean?.isQuit() == true) {
                 binding.ivGroupAvatar.isVisible = true
                 binding.groupCardView.setData(AvatarCardBean(), beanWrapper)
                 binding.tvClearAllMessage.isInvisible = true
             } else {
                 binding.groupCardView.setData(
-                    getAvatarCardBean(item),
+                    item.getAvatarCardBean(),
                     beanWrapper
                 )
                 binding.tvClearAllMessage.isVisible = true
@@ -155,7 +155,7 @@ class ConversationAdapter(val beanWrapper: AvatarMaterialWrapper) :
         } else {
             binding.tvClearAllMessage.isVisible = true
             binding.privateCardView.setData(
-                getAvatarCardBean(item),
+                item.getAvatarCardBean(),
                 beanWrapper
             )
         }

@@ -8,16 +8,15 @@ import androidx.core.view.WindowInsetsCompat;
 import com.chad.library.adapter4.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
-import callback.ResultCallback;
-import layout.RefreshContainer;
-import refresh.OnLoadMoreCallback;
-import refresh.OnRefreshCallback;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 /**
  * Dispatches result, refresh, load-more, item-click and window-inset callbacks
  * to the target chosen by type.
  */
-public final class MarkPageListener implements ResultCallback, OnLoadMoreCallback, OnApplyWindowInsetsListener, OnRefreshCallback, BaseQuickAdapter.OnItemClickListener {
+public final class MarkPageListener implements ResultCallback, OnLoadMoreListener, OnApplyWindowInsetsListener, OnRefreshListener, BaseQuickAdapter.OnItemClickListener {
   
   /**
    * One instance serves several callbacks, and each callback maps type to targets differently.
@@ -38,7 +37,7 @@ public final class MarkPageListener implements ResultCallback, OnLoadMoreCallbac
   }
   
   @Override
-  public void onRefresh(final SmartRefreshLayout rf) {
+  public void onRefresh(final RefreshLayout rf) {
     final int type = this.type;
     final Object target = this.target;
     // Numbering here differs from onClick and onLoadMore: BrowseHistoryActivity is 1,
@@ -68,7 +67,7 @@ public final class MarkPageListener implements ResultCallback, OnLoadMoreCallbac
   }
   
   @Override
-  public void onLoadMore(final RefreshContainer rl) {
+  public void onLoadMore(final RefreshLayout rl) {
     final int type = this.type;
     final Object target = this.target;
     // The default hands load-more for a MarkFeedFragment to its onRefreshRequested handler.

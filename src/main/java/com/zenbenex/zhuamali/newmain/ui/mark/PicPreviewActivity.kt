@@ -18,9 +18,9 @@ import com.zenbenex.zhuamali.extend.orFalse
 import com.zenbenex.zhuamali.extend.setOnSafeClickListener
 import com.zenbenex.zhuamali.newmain.adapter.PicPreviewWithThumbAdapter
 import com.zenbenex.zhuamali.utils.permission.permissionHelper
-import display.DisplayUtil
-import executor.SaveTaskExecutor
-import savetask.SaveImageTask
+import com.zenbenex.zhuamali.utils.changeToImageUrl
+import com.zenbenex.zhuamali.utils.SaveTaskExecutor
+import com.zenbenex.zhuamali.utils.SaveImageTask
 
 //图片预览 可包含缩略图
 class PicPreviewActivity : BaseToolBarActivity<ActivityPicPreviewBinding>() {
@@ -70,7 +70,7 @@ class PicPreviewActivity : BaseToolBarActivity<ActivityPicPreviewBinding>() {
                         { savePath: String? ->
                             handleSaveResult(this, savePath)
                         },
-                        DisplayUtil.getDisplayPath(pair?.second),
+                        pair?.second.changeToImageUrl(),
                         pair?.second,
                     )
                 )

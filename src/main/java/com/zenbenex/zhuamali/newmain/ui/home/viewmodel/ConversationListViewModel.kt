@@ -7,9 +7,9 @@ import com.zenbenex.zhuamali.conversation.getConversationDetailManager
 import com.zenbenex.zhuamali.im.ConversationResultCallback
 import com.zenbenex.zhuamali.im.SendCallback
 import com.zenbenex.zhuamali.im.UiMessage
-import com.zenbenex.zhuamali.im.getRongIMConversationService
-import com.zenbenex.zhuamali.im.getRongIMGroupChatService
-import com.zenbenex.zhuamali.im.getRongIMPrivateChatService
+import com.zenbenex.zhuamali.im.RongIMConversationService
+import com.zenbenex.zhuamali.im.RongIMGroupChatService
+import com.zenbenex.zhuamali.im.RongIMPrivateChatService
 import com.zenbenex.zhuamali.im.message.ChatCmdMessage
 import com.zenbenex.zhuamali.im.message.ChatCmdOperationType
 import com.zenbenex.zhuamali.manager.UserInfoManager
@@ -320,7 +320,7 @@ if (!interceptReceiveProcess(message)){
         {
             LogUtils.debug("hyj","--->sendDeleteMessage: GROUP  null() called")
 
-            getRongIMGroupChatService().sendMessage(
+            RongIMGroupChatService.sendMessage(
                 Message.obtain(
                     targetId,
                     coversationType,
@@ -338,7 +338,7 @@ if (!interceptReceiveProcess(message)){
                 })
         } else{
             LogUtils.debug("hyj","--->sendDeleteMessage: group  null() called")
-            getRongIMPrivateChatService().sendMessage(
+            RongIMPrivateChatService.sendMessage(
                 Message.obtain(
                     targetId,
                     coversationType,
@@ -434,7 +434,7 @@ if (!interceptReceiveProcess(message)){
         deleteTime: Long?,
         callback: (Boolean) -> Unit
     ) {
-        getRongIMConversationService().removeConversation(conversation.coversationType,
+        RongIMConversationService.removeConversation(conversation.coversationType,
             conversation.targetId,
             object : ConversationResultCallback<Boolean> {
                 override fun onError(error: Int) {
@@ -452,7 +452,7 @@ if (!interceptReceiveProcess(message)){
 
             })
         val groupChatService =
-            if (conversation.isGroup) getRongIMGroupChatService() else getRongIMPrivateChatService()
+            if (conversation.isGroup) RongIMGroupChatService else RongIMPrivateChatService
         // deleteTime only decides whether history is cleaned. The cut-off passed is the current
         // time, not deleteTime.
         deleteTime?.let {
