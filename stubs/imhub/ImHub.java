@@ -38,6 +38,7 @@ import org.json.JSONObject;
  *   fromUserId (a user or a system id) to a PRIVATE or SYSTEM user, or to a GROUP; json is the
  *   body as the type's encode() writes it. Returns the message's uId, or null when refused.
  * - rows(userId, type, targetId): what userId holds in that conversation, oldest first.
+ * - unread(userId, type, targetId, mentionsOnly, objectNames): unread counted messages userId holds there.
  * - reset(): forgets everything (tokens, groups, stores, connections).
  * The other public methods are the client side, called by the io.rong.* stand-in.
  */

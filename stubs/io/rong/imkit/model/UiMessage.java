@@ -29,7 +29,6 @@ public class UiMessage {
     public String getSenderUserId() { return message.getSenderUserId(); }
     public long getSentTime() { return message.getSentTime(); }
     public String getObjectName() { return message.getObjectName(); }
-    public Message.SentStatus getSentStatus() { return message.getSentStatus(); }
 
     /** The extra of the message's content. */
     public String getExtra() { return message.getContent() == null ? null : message.getContent().getExtra(); }

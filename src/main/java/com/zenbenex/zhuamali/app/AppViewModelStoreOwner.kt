@@ -11,7 +11,7 @@ class AppViewModelStoreOwner private constructor() : ViewModelStoreOwner {
      * 与ViewModelProvider一起使用, 目的是给获取的ViewModel增加生命周期, 与当前Owner类同生命周期存在
      */
     private val defaultModelStore = ViewModelStore()
-    override fun getViewModelStore(): ViewModelStore {
+    override val viewModelStore: ViewModelStore get() {
         return defaultModelStore
     }
 

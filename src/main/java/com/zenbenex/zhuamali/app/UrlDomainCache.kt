@@ -10,7 +10,7 @@ object UrlDomainCache {
      * Returns an empty string when nothing has been saved under DOMAIN_URL.
      */
     fun getDomain(): String {
-        return MMKVHelper.getValueByGlobal(
+        return MMKVHelper.getValueByGlobal<String>(
             DOMAIN_URL, ""
         ) as String
     }

@@ -100,7 +100,7 @@ class ExpressSender(
         }, {
             // One failed upload reports the send as failed, drops the pending selection and
             // cancels the other uploads, so no request goes out.
-            infoViewModel?.sendExpressResult = false
+            infoViewModel?.setSendExpressResult(false)
             imageList.clear()
             sendMap.clear()
             uploadJob?.cancel()

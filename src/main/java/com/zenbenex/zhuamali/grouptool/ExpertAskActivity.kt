@@ -15,7 +15,7 @@ import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.viewModels
 import androidx.core.app.ActivityOptionsCompat
 import coil.load
-import com.ralvifen.common.utils.VibratorCompat
+import com.zenbenex.zhuamali.utils.VibratorCompat
 import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.common.BaseToolBarActivity
 import com.zenbenex.zhuamali.databinding.FragmentExpertAskBinding

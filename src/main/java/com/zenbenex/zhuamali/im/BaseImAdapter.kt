@@ -21,7 +21,7 @@ abstract class BaseImAdapter : BaseMultiItemAdapter<UiMessage>(), IItemAnimation
         MainScope()
     }
 
-    abstract suspend fun getUsr(userId: Long?): ImUserBean
+    abstract suspend fun getUsr(userId: Long?): ImUserBean?
 
     /**
      * Runs during base construction. A subclass overriding providers with an initialized property
@@ -58,13 +58,13 @@ abstract class BaseImAdapter : BaseMultiItemAdapter<UiMessage>(), IItemAnimation
         // The adapter is attached on create and bind and detached on recycle. This way a recycled
         // holder never keeps a reference to it.
         return super.onCreateViewHolder(context, parent, viewType).apply {
-            (this as? MessageVH)?.setAdapter(this@BaseImAdapter)
+            (this as? MessageVH<*>)?.adapter = this@BaseImAdapter
         }
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {
         super.onViewRecycled(holder)
-        (holder as? MessageVH)?.setAdapter(null)
+        (holder as? MessageVH<*>)?.adapter = null
     }
 
     open fun onAudioClick(item: UiMessage) {
@@ -75,7 +75,7 @@ abstract class BaseImAdapter : BaseMultiItemAdapter<UiMessage>(), IItemAnimation
     open fun isOwner(userId: Long) = false
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, item: UiMessage?) {
-        (holder as? MessageVH)?.setAdapter(this)
+        (holder as? MessageVH<*>)?.adapter = this
         super.onBindViewHolder(holder, position, item)
     }
 }

@@ -56,6 +56,7 @@ import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlin.jvm.internal.Ref
 
 object IMManager {
     private const val TAG = "RongPush"
@@ -69,23 +70,23 @@ object IMManager {
      * replay = 1 lets a collector that subscribes late still get the last connection status at
      * once. obConnectionStatusChange then drops repeats with distinctUntilChanged.
      */
-    private val connectionStatusFlow =
+    internal val connectionStatusFlow =
         MutableSharedFlow<ConnectionStatus>(replay = 1)
-    private val connectedFlow =
+    internal val connectedFlow =
         MutableSharedFlow<ConnectionStatus>(replay = 1)
-    private val messageScope = CoroutineScope(Dispatchers.IO)
+    internal val messageScope = CoroutineScope(Dispatchers.IO)
     private val tokenScope = CoroutineScope(Dispatchers.IO)
-    private var getTokenRetryJob: Job? = null
-    private val iMListener = mutableListOf<IMManagerListener>()
+    internal var getTokenRetryJob: Job? = null
+    internal val iMListener = mutableListOf<IMManagerListener>()
     private var hasInitConnect = false
     var hasConnected = false
-        private set
-    private val imClient by lazy(imClientFactory)
+        internal set
+    internal val imClient by lazy(IMManagerImClientFactory)
 
     /**
      * Invoked once when the connection reports TOKEN_INCORRECT, then cleared.
      */
-    private var retryGetTokenWhenTokenIncorrect: (() -> Unit)? = defaultTokenRetry
+    private var retryGetTokenWhenTokenIncorrect: (() -> Unit)? = RetryGetTokenWithLog
 
     /**
      * Push event listener
@@ -131,7 +132,7 @@ object IMManager {
             pushCustomBean?.apply {
                 this.targetId = targetId
             }
-            LocalTrack.pushClick(notificationClickTrack(pushCustomBean))
+            LocalTrack.pushClick(NotificationClickTrack(pushCustomBean)::build)
             return if (pushCustomBean != null) {
                 handlePushData(pushCustomBean, context)
             } else {
@@ -207,22 +208,22 @@ object IMManager {
     suspend fun obMessage(): Flow<UiMessage> = messageArrivedFlow
 
     suspend fun obMessage(targetId: String): Flow<UiMessage> =
-        obMessage(messageFilterByTargetId(targetId))
+        obMessage(TargetIdFilter(targetId))
 
     suspend fun obMessage(conversationType: ConversationType): Flow<UiMessage> = obMessage(
-        messageFilterByConversationType(conversationType)
+        ConversationTypeFilter(conversationType)
     )
 
     suspend fun obMessage(conversationType: ConversationType, targetId: String) = obMessage(
-        messageFilterByConversationAndTarget(conversationType, targetId)
+        ConversationTargetFilter(conversationType, targetId)
     )
 
-    suspend fun obMessage(objectNames: Array<String>): Flow<UiMessage> = obMessage(
-        messageFilterByObjectNames(objectNames)
+    suspend fun obMessage(vararg objectNames: String): Flow<UiMessage> = obMessage(
+        ObjectNameFilter(objectNames)
     )
 
     suspend fun obMessage(contentType: Array<Class<out MessageContent>>): Flow<UiMessage> = obMessage(
-        messageFilterByContentType(contentType)
+        ContentTypeFilter(contentType)
     )
 
     /**
@@ -233,10 +234,10 @@ object IMManager {
         messageArrivedFlow.filter { function(it) }
 
     suspend fun obSendMessage(targetId: String): Flow<UiMessage> = obMessage(
-        messageFilterBySendTarget(targetId)
+        SendTargetIdFilter(targetId)
     )
 
-    suspend fun obSystemMessage(): Flow<UiMessage> = obMessage(systemMessageFilter)
+    suspend fun obSystemMessage(): Flow<UiMessage> = obMessage(SystemMessageFilter)
 
     /**
      * The cast to M is checked because M is reified. A matching objectName whose content is not an
@@ -275,19 +276,24 @@ object IMManager {
             .apply {
                 setCategoryNotification("msg")
                 setForegroundOtherPageAction(NotificationConfig.ForegroundOtherPageAction.Silent)
-                setInterceptor(pushInterceptor())
+                setInterceptor(IMManagerPushInterceptor())
             }
     }
 
     private fun initUserLoginState() {
         messageScope.launch {
-            userLoginStateTask()
+            UserInfoManager.obLoginStateChange().collect(IMManagerUserLoginStateCollector)
 
         }
     }
 
     private fun initIMConnectStateListener() {
-        RongCoreClient.addConnectionStatusListener { status ->
+        RongCoreClient.addConnectionStatusListener(IMConnectionStatusListener())
+    }
+
+    @JvmStatic
+    fun onConnectionStatus(status: ConnectionStatus) {
+        run {
             if (status == ConnectionStatus.TOKEN_INCORRECT) {
                 retryGetTokenWhenTokenIncorrect?.invoke()
                 retryGetTokenWhenTokenIncorrect = null
@@ -295,12 +301,12 @@ object IMManager {
             // Every status goes to the status flow, and only CONNECTED also goes to the connected
             // flow.
             messageScope.launch {
-                connectionStatusTask(status)
+                emitConnectionStatus(status)
             }
 
             if (status == ConnectionStatus.CONNECTED) {
                 messageScope.launch {
-                    connectedStatusTask(status)
+                    emitConnectedStatus(status)
                 }
             }
         }
@@ -308,22 +314,22 @@ object IMManager {
 
     private fun initTokenListener() {
         messageScope.launch {
-            tokenListenerTask()
+            collectIMTokenChanges()
         }
     }
 
     private fun initMessageArrived() {
-        messageArrivedListener().also {
+        IMManagerMessageArrivedListener().also {
             RongCoreClient.addOnReceiveMessageListener(it)
         }
     }
 
     private fun initNetworkListener() {
-        NetworkChangeHelper.register(networkChangeListener())
+        NetworkChangeHelper.register(IMManagerNetworkChangeListener())
 
     }
 
-    private fun handlerPreDownloadMessage(message: Message, profile: ReceivedProfile) {
+    internal fun handlerPreDownloadMessage(message: Message, profile: ReceivedProfile) {
         val messageContent: MessageContent? = message.content
         // HQ voice pre-download is queued only when profile.left is 0, that is, when no further
         // messages of the same receive batch are pending.
@@ -345,16 +351,16 @@ object IMManager {
         return null
     }
 
-    private fun queryIMToken() {
+    internal fun queryIMToken() {
 
         if (UserInfoManager.isLogin()) {
-            val token = UserInfoManager.getIMToken()
+            val token = UserInfoManager.IMToken
             if (token.isNullOrEmpty()) {
                 // Any earlier retry job is cancelled first, so at most one token fetch runs at a
                 // time. A present token or a logged-out user just stops the pending fetch.
                 getTokenRetryJob?.cancel()
                 getTokenRetryJob = tokenScope.launch {
-                    queryIMTokenTask()
+                    queryIMTokenWithRetry()
                 }
             } else {
                 getTokenRetryJob?.cancel()
@@ -368,11 +374,11 @@ object IMManager {
             imClient.logout()
 
             // After logout, a later TOKEN_INCORRECT will trigger the token retry again.
-            retryGetTokenWhenTokenIncorrect = tokenIncorrectRetry
+            retryGetTokenWhenTokenIncorrect = RetryQueryIMToken
         }
     }
 
-    private fun connect() {
+    internal fun connect() {
         // Missing id, nickname or avatar are cached as empty strings, and the avatar becomes an
         // empty Uri rather than null.
         RongUserInfoManager.getInstance().refreshUserInfoCache(
@@ -383,8 +389,8 @@ object IMManager {
             )
         )
         RongCoreClient.connect(
-            UserInfoManager.getIMToken(),
-            connectCallback()
+            UserInfoManager.IMToken,
+            IMManagerConnectCallback()
         )
     }
 
@@ -407,7 +413,7 @@ object IMManager {
                 return false
             }
             // Skip if an ad page is already on the activity stack
-            if (AppStateObservable.getActivityStackInner().any { it is WebViewActivity && it.isAd() }) return true
+            if (AppStateObservable.activityStackInner.any { it is WebViewActivity && it.isAd() }) return true
             val intent = Intent(context, WebViewActivity::class.java).apply {
                 putExtra("url", url)
                 // Starting an activity from a non-Activity context needs FLAG_ACTIVITY_NEW_TASK,
@@ -426,9 +432,9 @@ object IMManager {
             val type = fromValue(data.conversation_type_key ?: 0) ?: return true
             conversationLauncher.launch(
                 targetId = data.targetIdKey.orEmpty(),
-                title = data.targetNameKey.orEmpty(),
-                conversationType = type,
-                bundle = bundleOf("chat_tools_key" to data.chatToolsKey)
+                name = data.targetNameKey.orEmpty(),
+                type = type,
+                extra = bundleOf("chat_tools_key" to data.chatToolsKey)
             )
             return true
         } else if (pushCustomBean?.host == SchemeHost.GROUPCHAT.host) {
@@ -437,9 +443,9 @@ object IMManager {
             val type = fromValue(data.conversation_type_key ?: 0) ?: return true
             conversationLauncher.launch(
                 targetId = data.targetIdKey.orEmpty(),
-                title = data.targetNameKey.orEmpty(),
-                conversationType = type,
-                bundle = bundleOf("chat_tools_key" to data.chatToolsKey)
+                name = data.targetNameKey.orEmpty(),
+                type = type,
+                extra = bundleOf("chat_tools_key" to data.chatToolsKey)
             )
             return true
         } else if (pushCustomBean?.scene.orDefault() > 0 && pushCustomBean?.data?.groupId != null) {
@@ -463,7 +469,7 @@ object IMManager {
      */
     @TargetApi(26)
     @Suppress("SpellCheckingInspection")
-    private fun getDefaultMode(context: Context): NotificationChannel {
+    internal fun getDefaultMode(context: Context): NotificationChannel {
         val notificationManager =
             context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         val channel =
@@ -489,11 +495,11 @@ object IMManager {
      * @param message Message?
      * @param isActivity 单聊或群聊
      */
-    private fun pushClickLocalTrack(message: Message?, isActivity: String?) {
-        var pushCustomBean: PushCustomBean? = null
+    internal fun pushClickLocalTrack(message: Message?, isActivity: String) {
+        val pushCustomBean = Ref.ObjectRef<PushCustomBean?>()
         // A parse failure is only printed. The click is still tracked with a null bean.
         kotlin.runCatching {
-            pushCustomBean = message?.content?.baseJsonObject?.optString("extra")?.let {
+            pushCustomBean.element = message?.content?.baseJsonObject?.optString("extra")?.let {
                 Gson().fromJson<PushCustomBean>(
                     it, PushCustomBean::class.java
                 )
@@ -501,7 +507,7 @@ object IMManager {
         }.onFailure {
             it.printStackTrace()
         }
-        LocalTrack.pushClick(pushClickLocalTrackTask(isActivity, pushCustomBean))
+        LocalTrack.pushClick(PushClickTrack(isActivity, pushCustomBean)::build)
 
     }
 }

@@ -35,7 +35,7 @@ internal class IMManagerNetworkChangeListener : NetworkChangeListener {
         }
         // With a token, only UNCONNECTED or TIMEOUT reconnect and TOKEN_INCORRECT fetches a new
         // token. Other states are left alone.
-        userInfoManager.iMToken.takeIf { it.isNullOrEmpty().not() }?.let {
+        userInfoManager.IMToken.takeIf { it.isNullOrEmpty().not() }?.let {
             if (IMManager.imClient.currentConnectionStatus
                 in listOf(ConnectionStatus.UNCONNECTED, ConnectionStatus.TIMEOUT)
             ) {//没有连接；超时

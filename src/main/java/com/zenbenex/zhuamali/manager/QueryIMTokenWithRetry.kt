@@ -22,7 +22,7 @@ internal suspend fun CoroutineScope.queryIMTokenWithRetry() {
             // Runs the query in a child coroutine of this scope and suspends until it hands back
             // its result.
             val token = suspendCoroutine { continuation ->
-                launch { continuation.resume(queryIMTokenResult()) }
+                launch { continuation.resumeWith(runCatching { requestIMToken() }) }
             }
             // A null or empty token counts as a failure and is retried like an exception.
             if (!token.isNotNullOrEmpty()) {

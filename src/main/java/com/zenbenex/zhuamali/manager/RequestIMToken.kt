@@ -15,7 +15,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Suspends until the token request finishes; both failure paths throw AppException with
  * IM_GET_TOKEN_FAILED.
  */
-private suspend fun CoroutineScope.requestIMToken(): String =
+internal suspend fun CoroutineScope.requestIMToken(): String =
     suspendCancellableCoroutine { continuation ->
         launch {
             val infoRequest =

@@ -7,7 +7,7 @@ import com.zenbenex.zhuamali.utils.LogUtils
  */
 internal object RetryQueryIMToken : () -> Unit {
     override fun invoke() {
-        LogUtils.d("IMManager", "retryGetTokenWhenTokenIncorrect")
+        LogUtils.debug("IMManager", "retryGetTokenWhenTokenIncorrect")
         IMManager.queryIMToken()
     }
 

@@ -10,5 +10,5 @@ object SystemMessageFilter: (UiMessage) -> Boolean {
     /**
      * Stateless singleton, so one shared instance serves every filtered flow.
      */
-    override fun invoke(uimessage: UiMessage): Boolean = uimessage.message.isSystemMessage
+    override fun invoke(uimessage: UiMessage): Boolean = uimessage.message.isSystemMessage()
 }

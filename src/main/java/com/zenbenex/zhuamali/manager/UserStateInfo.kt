@@ -11,4 +11,6 @@ import kotlinx.parcelize.Parcelize
 data class UserStateInfo(
     val isLogin: Boolean,
     val loginInfo: LoginInfo? = null
-) : Parcelable
+) : Parcelable {
+    @JvmName("isLoginCall") fun isLogin() = isLogin
+}

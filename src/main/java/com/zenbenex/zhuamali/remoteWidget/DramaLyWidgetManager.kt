@@ -152,12 +152,12 @@ class DramaLyWidgetManager private constructor() {
         return when (type) {
             // EXPERT and CHAT use two different DramaLyWidget classes from different packages, so
             // each resolves to its own provider.
-            ActivityType.EXPERT -> getComponentName(com.zenbenex.zhuamali.remoteWidget.widget.DramaLyWidget::class)
-            ActivityType.ALBUM -> getComponentName(DramaLyAlbumWidget::class)
-            ActivityType.ANNIVERSARY -> getComponentName(DramaLyAnniversaryWidget::class)
-            ActivityType.CHAT -> getComponentName(com.zenbenex.zhuamali.remoteWidget.DramaLyWidget::class)
-            ActivityType.STAMP -> getComponentName(DramaLyStampWidget::class)
-            else -> getComponentName(com.zenbenex.zhuamali.remoteWidget.widget.DramaLyWidget::class)
+            ActivityType.EXPERT -> com.zenbenex.zhuamali.remoteWidget.widget.DramaLyWidget::class.componentName
+            ActivityType.ALBUM -> DramaLyAlbumWidget::class.componentName
+            ActivityType.ANNIVERSARY -> DramaLyAnniversaryWidget::class.componentName
+            ActivityType.CHAT -> com.zenbenex.zhuamali.remoteWidget.DramaLyWidget::class.componentName
+            ActivityType.STAMP -> DramaLyStampWidget::class.componentName
+            else -> com.zenbenex.zhuamali.remoteWidget.widget.DramaLyWidget::class.componentName
         }
     }
 
@@ -272,14 +272,14 @@ class DramaLyWidgetManager private constructor() {
 
     fun hasMarkWidget(): Boolean {
         return AppWidgetManager.getInstance(DramalyApp.context)
-            .getAppWidgetIds(getComponentName(DramaLyStampWidget::class.java)).isNotEmpty()
+            .getAppWidgetIds(DramaLyStampWidget::class.java.componentName).isNotEmpty()
     }
 
     /**
      * Looks for a placed stamp widget first, then for any of the tool types.
      */
     fun hasWidget(): Boolean {
-        val anniversaryComponentName = getComponentName(DramaLyStampWidget::class.java)
+        val anniversaryComponentName = DramaLyStampWidget::class.java.componentName
         if (AppWidgetManager.getInstance(DramalyApp.context)
                 .getAppWidgetIds(anniversaryComponentName).isNotEmpty()
         ) {

@@ -6,11 +6,11 @@ import android.content.Intent
 import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.Fragment
-import style.BottomBarStyle
+import com.luck.picture.lib.style.BottomNavBarStyle
 import app.picture.config.ConfigHolder
-import app.picture.config.PreviewSelectionState
-import style.TitleBarStyle
-import crop.ImageCropOptions
+import com.luck.picture.lib.style.SelectMainStyle
+import com.luck.picture.lib.style.TitleBarStyle
+import com.luck.picture.lib.engine.CropFileEngine
 import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.app.AppStateObservable
 import com.zenbenex.zhuamali.app.DramalyApp
@@ -29,16 +29,15 @@ import com.zenbenex.zhuamali.utils.permission.permissionHelper
 import com.zenbenex.zhuamali.widget.CommonDialog
 import com.luck.picture.lib.R.anim
 import com.luck.picture.lib.basic.PictureSelectorTransparentActivity
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.utils.DoubleUtils
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
+import com.luck.picture.lib.interfaces.OnSelectLimitTipsListener
 import com.luck.picture.lib.entity.LocalMedia
-import com.xiaomi.push.k4_2
-import util.DoubleClickUtil
-import listener.AlbumResultListener
-import listener.OnPreviewActionListener
-import listener.OnSelectLimitListener
-import model.PictureSelectionCameraModel
-import model.PictureSelectionModel
-import config.PictureSelectionConfig
-import selector.PictureSelectorHolder
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectorConfig
+import com.luck.picture.lib.config.SelectorProviders
 import java.lang.ref.SoftReference
 import java.util.ArrayList
 
@@ -55,14 +54,14 @@ class AlbumSelectUtil {
      * Opens the camera through a selector bound to the current top activity. imageCrop may be
      * null, and compression is always on.
      */
-    internal fun openCamera(imageCrop: ImageCropOptions?, result: AlbumResultListener) {
-        val cameraModel = PictureSelectionCameraModel(PictureSelectorHolder(AppStateObservable.topFragmentActivity))
-        val selectionConfig = cameraModel.config
-        selectionConfig.cropOptions = imageCrop
-        selectionConfig.compressEngine = ImageFileCompressEngine()
-        selectionConfig.isCompressEnabled = true
-        selectionConfig.isDisplayCamera = true
-        selectionConfig.isFadeAnimation = true
+    internal fun openCamera(imageCrop: CropFileEngine?, result: OnResultCallbackListener<LocalMedia>) {
+        val cameraModel = PictureSelector.create(AppStateObservable.topFragmentActivity).openCamera(SelectMimeType.ofImage())
+        val selectionConfig = SelectorProviders.getInstance().selectorConfig
+        selectionConfig.cropFileEngine = imageCrop
+        selectionConfig.compressFileEngine = ImageFileCompressEngine()
+        selectionConfig.isCompressEngine = true
+        selectionConfig.isOriginalControl = true
+        selectionConfig.isCheckOriginalImage = true
         cameraModel.forResult(result)
     }
 
@@ -70,41 +69,41 @@ class AlbumSelectUtil {
      * Single-image album used by the NORMAL path and showAlbum. Unlike the multi-select album, it
      * keeps the original picture (setOriginal(true)) and honours the crop options.
      */
-    internal fun openPictureSelect(imageCrop: ImageCropOptions?, result: AlbumResultListener) {
+    internal fun openPictureSelect(imageCrop: CropFileEngine?, result: OnResultCallbackListener<LocalMedia>) {
         val style = ConfigHolder().apply {
             // 右下完成的按钮样式
-            compressConfig = BottomBarStyle().apply {
-                backgroundColor = getColorRes(R.color.transparent)
+            compressConfig = BottomNavBarStyle().apply {
+                bottomNarBarBackgroundColor = getColorRes(R.color.transparent)
             }
             styleConfig = TitleBarStyle().apply {
-                hideTitleBar = false
-                showTitle = true
-                title = ""
+                isHideTitleBar = false
+                isDisplayTitleBarLine = true
+                titleDefaultText = ""
                 titleBarHeight = 44.dp
             }
         }
-        val selectModel = PictureSelectionModel(PictureSelectorHolder(AppStateObservable.topFragmentActivity))
-        val selectionConfig = selectModel.config
+        val selectModel = PictureSelector.create(AppStateObservable.topFragmentActivity).openGallery(SelectMimeType.ofImage())
+        val selectionConfig = SelectorProviders.getInstance().selectorConfig
         selectionConfig.apply {
-            this.style = style
-            this.cropOptions = imageCrop
+            this.selectorStyle = style
+            this.cropFileEngine = imageCrop
             this.imageEngine = CoilEngine()
-            this.compressEngine = ImageFileCompressEngine()
-            this.isCompressEnabled = true
-            this.isPreviewInList = true
+            this.compressFileEngine = ImageFileCompressEngine()
+            this.isCompressEngine = true
+            this.isPreviewZoomEffect = true
         }
-        selectModel.setLayoutResourceListener(UgcLayoutResourceListener())
+        selectModel.setInjectLayoutResourceListener(UgcLayoutResourceListener())
         // single selection
         selectModel.setSelectionMode(1)
         selectionConfig.isWithVideoImage = false
-        selectionConfig.isWithSelectVideoImage = false
-        selectionConfig.isPreviewImage = true
+        selectionConfig.isEnablePreviewVideo = false
+        selectionConfig.isEnablePreviewImage = true
         selectionConfig.isDisplayCamera = true
-        selectionConfig.isCrop = false
-        selectModel.setDefaultTheme()
-        selectionConfig.isSingleDirectReturn = true
-        selectionConfig.isCompressOriginal = true
-        selectModel.setOriginal(true)
+        selectionConfig.isCameraRotateImage = false
+        selectModel.setSelectorUIStyle(style)
+        selectionConfig.isDirectReturnSingle = true
+        selectionConfig.isCheckOriginalImage = true
+        selectModel.isOriginalControl(true)
         selectModel.forResult(result)
     }
 
@@ -113,7 +112,7 @@ class AlbumSelectUtil {
      * fromSelectType.
      */
     private fun createAlbumConfig(
-        result: AlbumResultListener,
+        result: OnResultCallbackListener<LocalMedia>,
         fromSelectType: FromSelectType,
         maxSelectNum: Int = 3,
     ) {
@@ -130,33 +129,33 @@ class AlbumSelectUtil {
             else -> true
         }
         val style = ConfigHolder().apply {
-            compressConfig = BottomBarStyle().apply {
-                backgroundColor = getColorRes(R.color.transparent)
+            compressConfig = BottomNavBarStyle().apply {
+                bottomNarBarBackgroundColor = getColorRes(R.color.transparent)
             }
             // This runs before styleConfig is assigned below, so this block's own styleConfig
             // always wins over anything the helper might set there.
             createSelectMainStyle(this, selectNum,fromSelectType)
             // 图片预览的标题样式
             styleConfig = TitleBarStyle().apply {
-                hideTitleBar = false
-                showTitle = true
-                title = ""
-                backIcon = R.drawable.icon_back
-                leftCloseIcon = R.drawable.icon_left_close
-                iconPadding = 20.dp
-                showBackArrow = true
-                backgroundColor = getColorRes(R.color.color_1D1E21)
+                isHideTitleBar = false
+                isDisplayTitleBarLine = true
+                titleDefaultText = ""
+                titleLeftBackResource = R.drawable.icon_back
+                previewTitleLeftBackResource = R.drawable.icon_left_close
+                // iconPadding = 20.dp: TitleBarStyle has no icon padding; ps_custom_title_bar sets it
+                isAlbumTitleRelativeLeft = true
+                titleBackgroundColor = getColorRes(R.color.color_1D1E21)
                 titleBarHeight = 44.dp
             }
         }
-        val selectModel = PictureSelectionModel(PictureSelectorHolder(AppStateObservable.topFragmentActivity))
-        val selectionConfig = selectModel.config
+        val selectModel = PictureSelector.create(AppStateObservable.topFragmentActivity).openGallery(SelectMimeType.ofImage())
+        val selectionConfig = SelectorProviders.getInstance().selectorConfig
         selectionConfig.apply {
-            this.style = style
+            this.selectorStyle = style
             this.imageEngine = CoilEngine()
-            this.compressEngine = IMImageFileCompressEngine()
-            this.isCompressEnabled = true
-            this.isPreviewInList = true
+            this.compressFileEngine = IMImageFileCompressEngine()
+            this.isCompressEngine = true
+            this.isPreviewZoomEffect = true
             // The video cap is separate from the image cap set below.
             this.maxVideoSelectNum = 3
         }
@@ -167,22 +166,22 @@ class AlbumSelectUtil {
         selectionConfig.maxSelectNum = if (selectionConfig.selectionMode == 1) 1 else selectNum
         selectionConfig.isSelectZoomAnim = true
         // 主页面
-        selectModel.setLayoutResourceListener(UgcIMLayoutResourceListener())
+        selectModel.setInjectLayoutResourceListener(UgcIMLayoutResourceListener())
         selectionConfig.isWithVideoImage = false
-        selectionConfig.isWithSelectVideoImage = false
-        selectionConfig.isPreviewImage = true
+        selectionConfig.isEnablePreviewVideo = false
+        selectionConfig.isEnablePreviewImage = true
         selectionConfig.isDisplayCamera = showCamera
-        selectionConfig.isCrop = false
-        selectModel.setDefaultTheme()
-        selectionConfig.isSingleDirectReturn = true
-        selectionConfig.isCompressOriginal = true
-        selectModel.setOriginal(false)
+        selectionConfig.isCameraRotateImage = false
+        selectModel.setSelectorUIStyle(style)
+        selectionConfig.isDirectReturnSingle = true
+        selectionConfig.isCheckOriginalImage = true
+        selectModel.isOriginalControl(false)
         // The toast quotes selectNum, so its text always matches the cap applied above.
-        selectionConfig.selectLimitListener = object : OnSelectLimitListener {
+        selectionConfig.onSelectLimitTipsListener = object : OnSelectLimitTipsListener {
             override fun onSelectLimitTips(
                 context: Context?,
                 media: LocalMedia?,
-                config: PictureSelectionConfig?,
+                config: SelectorConfig?,
                 limitType: Int
             ): Boolean {
                 // 4: the maximum selection count was reached
@@ -232,50 +231,50 @@ class AlbumSelectUtil {
             else -> "${getStrRes(R.string.finish)}"
         }
         // 右下完成的按钮样式- 主页面的样式
-        style.compressConfig = BottomBarStyle().apply {
-            heightDp = 52.dp
-            backgroundColor = getColorRes(R.color.color_1D1E21)
-            titleColor = getColorRes(R.color.color_1D1E21)
-            this.leftText = leftText
-            leftDisabledColor = getColorRes(R.color.color_FFFFFF_50)
-            leftTextSize = 14
-            isOriginalEnabled = false
-            rightTextColor = getColorRes(R.color.white)
-            rightText = rightPreText
-            originalCheckboxRes = R.drawable.ps_im_original_checkbox_selector
-            originalText = getStrRes(R.string.ps_im_original)
-            originalTextColor = getColorRes(R.color.white)
-            originalTextSize = 14
+        style.compressConfig = BottomNavBarStyle().apply {
+            bottomNarBarHeight = 52.dp
+            bottomNarBarBackgroundColor = getColorRes(R.color.color_1D1E21)
+            bottomPreviewNarBarBackgroundColor = getColorRes(R.color.color_1D1E21)
+            this.bottomPreviewNormalText = leftText
+            bottomPreviewNormalTextColor = getColorRes(R.color.color_FFFFFF_50)
+            bottomPreviewNormalTextSize = 14
+            isCompleteCountTips = false
+            bottomPreviewSelectTextColor = getColorRes(R.color.white)
+            bottomPreviewSelectText = rightPreText
+            bottomOriginalDrawableLeft = R.drawable.ps_im_original_checkbox_selector
+            bottomOriginalText = getStrRes(R.string.ps_im_original)
+            bottomOriginalTextColor = getColorRes(R.color.white)
+            bottomOriginalTextSize = 14
         }
-        style.cameraConfig = PreviewSelectionState().apply {
+        style.cameraConfig = SelectMainStyle().apply {
             // 确定选择按钮
-            isCheckEnabled = true
-            isAutoSelect = false
-            isShowNumber = true
-            isShowSelectedNumber = true
+            isSelectNumberStyle = true
+            isCompleteSelectRelativeTop = false
+            isPreviewSelectNumberStyle = true
+            isPreviewDisplaySelectGallery = true
             // action bar部分
-            bottomBackgroundRes = R.drawable.bg_1d1e21
-            textColor = getColorRes(R.color.white)
-            isShowPreviewLabel = true
-            previewLabelColor = getColorRes(R.color.color_000000_40)
-            checkboxRes = R.drawable.ps_im_checkbox_selector
+            previewSelectBackground = R.drawable.bg_1d1e21
+            selectNormalTextColor = getColorRes(R.color.white)
+            isPreviewSelectRelativeBottom = true
+            previewSelectTextColor = getColorRes(R.color.color_000000_40)
+            selectBackground = R.drawable.ps_im_checkbox_selector
             // 确定区域
-            this.confirmText = confirmText
-            confirmBgRes = R.drawable.bg_444444_radius_20
-            confirmDisabledText = confirmDisableText
-            previewLabelColor = getColorRes(R.color.color_999999)
-            confirmDisabledBgRes = R.drawable.bg_ffffff_radius_20
-            confirmTextColor = getColorRes(R.color.color_1D1E21)
-            checkboxTintColor = getColorRes(R.color.black)
-            numberTextColor = getColorRes(R.color.black)
+            this.selectText = confirmText
+            selectBackgroundResources = R.drawable.bg_444444_radius_20
+            selectNormalText = confirmDisableText
+            previewSelectTextColor = getColorRes(R.color.color_999999)
+            selectNormalBackgroundResources = R.drawable.bg_ffffff_radius_20
+            selectTextColor = getColorRes(R.color.color_1D1E21)
+            adapterSelectTextColor = getColorRes(R.color.black)
+            previewBackgroundColor = getColorRes(R.color.black)
         }
     }
 
-    internal fun openPostMarkAlbum(result: AlbumResultListener, maxSelectNum: Int = 3) {
+    internal fun openPostMarkAlbum(result: OnResultCallbackListener<LocalMedia>, maxSelectNum: Int = 3) {
         return createAlbumConfig(result, FromSelectType.POST_MARK, maxSelectNum)
     }
 
-    fun openImAlbum(result: AlbumResultListener) {
+    fun openImAlbum(result: OnResultCallbackListener<LocalMedia>) {
         return createAlbumConfig(result, FromSelectType.IM)
     }
 
@@ -286,43 +285,44 @@ class AlbumSelectUtil {
      */
     fun openPreview(position: Int, list: ArrayList<LocalMedia>, isHidenTitle: Boolean = true, isShowSave:Boolean = false) {
         val style = ConfigHolder().apply {
-            compressConfig = BottomBarStyle().apply {
+            compressConfig = BottomNavBarStyle().apply {
                 // 右下完成的按钮样式
-                titleColor = getColorRes(R.color.color_1D1E21)
+                bottomPreviewNarBarBackgroundColor = getColorRes(R.color.color_1D1E21)
             }
             styleConfig = TitleBarStyle().apply {
-                hideTitleBar = isHidenTitle
+                isHideTitleBar = isHidenTitle
                 // 图片预览的标题样式
-                backgroundColor = getColorRes(R.color.color_1D1E21)
+                previewTitleBackgroundColor = getColorRes(R.color.color_1D1E21)
                 titleBarHeight = 44.dp
             }
             // 预览底部样式
-            cameraConfig = PreviewSelectionState().apply {
-                confirmDisabledBgRes = R.drawable.bg_ffffff_radius_2
-                confirmTextColor = getColorRes(R.color.color_1D1E21)
-                confirmText = "    保存    "
+            cameraConfig = SelectMainStyle().apply {
+                selectNormalBackgroundResources = R.drawable.bg_ffffff_radius_2
+                selectTextColor = getColorRes(R.color.color_1D1E21)
+                selectText = "    保存    "
             }
         }
         // Everything up to the double-click check runs on every call, even when the launch itself
         // is skipped.
-        val previewModel = k4_2(PictureSelectorHolder(AppStateObservable.topFragmentActivity))
+        val selector = PictureSelector.create(AppStateObservable.topFragmentActivity)
+        val previewModel = selector.openPreview()
         val engine = CoilEngine()
-        val previewConfig = previewModel.b_3 as PictureSelectionConfig
+        val previewConfig = SelectorProviders.getInstance().selectorConfig
         previewConfig.imageEngine = engine
-        previewConfig.style = style
+        previewConfig.selectorStyle = style
         val previewLayoutListener = UgcPreviewLayoutResourceListener()
         previewConfig.isPreviewFullScreenMode = true
-        previewConfig.layoutResourceListener = previewLayoutListener
-        previewConfig.isHideSaveButton = !isShowSave
-        previewConfig.previewActionListener = object : OnPreviewActionListener {
+        previewModel.setInjectLayoutResourceListener(previewLayoutListener)
+        previewConfig.isHidePreviewDownload = !isShowSave
+        previewConfig.onExternalPreviewEventListener = object : OnExternalPreviewEventListener {
             override fun onPreviewDelete(position: Int) {
             }
 
-            override fun onDownloadSuccess(path: String?, media: LocalMedia?) {
+            fun onDownloadSuccess(path: String?, media: LocalMedia?) {
                 ToastUtils.show(R.string.saved_to_system_album)
             }
 
-            override fun onDownloadError(media: LocalMedia?) {
+            fun onDownloadError(media: LocalMedia?) {
             }
 
             override fun onLongPressDownload(p0: Context?, p1: LocalMedia?): Boolean {
@@ -330,11 +330,11 @@ class AlbumSelectUtil {
             }
         }
         // skip a second launch caused by a fast double click
-        if (!DoubleClickUtil.isFastDoubleClick()) {
+        if (!DoubleUtils.isFastDoubleClick()) {
             // The activity is held by a SoftReference and may already be cleared. In that case
             // this throws instead of launching.
-            val holder = previewModel.c as PictureSelectorHolder
-            val activity = (holder.activityReference as SoftReference<*>).get() as Activity?
+            val holder = SoftReference(AppStateObservable.topFragmentActivity)
+            val activity = (holder as SoftReference<*>).get() as Activity?
                 ?: throw NullPointerException("Activity cannot be null")
             if (previewConfig.imageEngine == null && previewConfig.chooseMode != 3) {
                 throw NullPointerException("imageEngine is null,Please implement ImageEngine")
@@ -347,7 +347,7 @@ class AlbumSelectUtil {
             val intent = Intent(activity, PictureSelectorTransparentActivity::class.java)
             // Cleared first so entries from an earlier preview on the same config don't carry into
             // this one.
-            val previewList = previewConfig.previewList
+            val previewList = previewConfig.selectedPreviewResult
             previewList.clear()
             previewList.addAll(list)
             intent.putExtra("com.luck.picture.lib.external_preview", true)
@@ -356,7 +356,7 @@ class AlbumSelectUtil {
             intent.putExtra("com.luck.picture.lib.external_preview_display_delete", true)
             // When the holder has a live fragment, the preview starts through it. Otherwise the
             // activity starts it directly.
-            val fragmentReference = (previewModel.c as PictureSelectorHolder).fragmentReference as SoftReference<*>?
+            val fragmentReference: SoftReference<*>? = null // the selector is created from an activity
             val fragment = fragmentReference?.get() as Fragment?
             if (fragment != null) {
                 fragment.startActivity(intent)
@@ -365,11 +365,11 @@ class AlbumSelectUtil {
             }
             // overridePendingTransition must follow startActivity to affect this transition. Fade
             // mode uses the fade-in animation for both enter and exit.
-            if (previewConfig.useFadeInTransition) {
+            if (previewConfig.isPreviewZoomEffect) {
                 activity.overridePendingTransition(anim.ps_anim_fade_in, anim.ps_anim_fade_in)
             } else {
                 activity.overridePendingTransition(
-                    previewConfig.style.windowAnimationStyle.enterAnimation,
+                    previewConfig.selectorStyle.windowAnimationStyle.activityEnterAnimation,
                     anim.ps_anim_fade_in
                 )
             }
@@ -380,7 +380,7 @@ class AlbumSelectUtil {
      * The album opens only from the READ_MEDIA_IMAGES permission callback, and never with crop
      * options.
      */
-    fun showAlbum(result: AlbumResultListener) {
+    fun showAlbum(result: OnResultCallbackListener<LocalMedia>) {
         permissionHelper.requestPermission(
             android.Manifest.permission.READ_MEDIA_IMAGES
         ) {
@@ -392,7 +392,7 @@ class AlbumSelectUtil {
      * Does nothing when there is no top activity. maxSelectNum reaches only the POST_MARK path.
      * imageCrop reaches only the camera and the NORMAL album.
      */
-    fun showSelectImageDialog(imageCrop: ImageCropOptions?, result: AlbumResultListener, showCamera: Boolean = true, maxSelectNum: Int = 1, fromSelectType: FromSelectType = FromSelectType.NORMAL) {
+    fun showSelectImageDialog(imageCrop: CropFileEngine?, result: OnResultCallbackListener<LocalMedia>, showCamera: Boolean = true, maxSelectNum: Int = 1, fromSelectType: FromSelectType = FromSelectType.NORMAL) {
         AppStateObservable.topFragmentActivity?.let {
             CommonDialog.Builder(it)
                 .setLayoutRes(R.layout.dialog_bottom_picture)

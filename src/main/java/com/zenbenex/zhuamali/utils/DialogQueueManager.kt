@@ -110,7 +110,7 @@ object DialogQueueManager {
         // topActivity must be a FragmentActivity; the cast throws otherwise.
         return CommonDialog.Builder(topActivity as FragmentActivity)
             .setLayoutRes(R.layout.dialog_invite_friend_to_group_layout)
-            .onBindView { }
+            .onBindView(InviteFriendToGroupDialogBinder(inviteFriendToGroupBean))
             .setHeightRatio(1f)
             .setTitle(inviteFriendToGroupBean.friendApplyBean?.sendName.orEmpty())
             .setContent(getString(R.string.invite_join_dialog_sub_title))
@@ -195,7 +195,7 @@ object DialogQueueManager {
         val groupList = ArrayList<Pair<Long, Int>>()
         return CommonDialog.Builder(context)
             .setLayoutRes(R.layout.dialog_add_group_layout)
-            .onBindView { }
+            .onBindView(InviteDialogBinder(groupInviteBean, context))
             .setTitle(groupInviteBean.inviter?.nickname.orEmpty())
             .setContent(context.getString(R.string.invite_join_group_chat))
             .setPositiveButton(context.getString(R.string.join_group_chat)) {
@@ -230,7 +230,7 @@ object DialogQueueManager {
         val dialogListener = dialogListenerMap[hashCode]
         val dialog = CommonDialog.Builder(context)
             .setLayoutRes(R.layout.dialog_fission_details)
-            .onBindView { }
+            .onBindView(FissionInfoDialogBuilder(fissionInfo, context))
             .addOnDismissListener {
                 // Drop the listener entry on dismiss so the map does not keep listeners for closed
                 // dialogs.
@@ -259,7 +259,7 @@ object DialogQueueManager {
         val applyList = ArrayList<Pair<Long, Int>>()
         return CommonDialog.Builder(context as FragmentActivity)
             .setLayoutRes(R.layout.dialog_add_friends_layout)
-            .onBindView { }
+            .onBindView(FriendApplyDialogBinder(friendApplyBean))
             .setTitle(friendApplyBean.sendName.orEmpty())
             .setPositiveButton(getString(R.string.access_friend_apply)) {
                 it.dismiss()
@@ -278,7 +278,7 @@ object DialogQueueManager {
         val joinList = ArrayList<Pair<Long, Int>>()
         return CommonDialog.Builder(context)
             .setLayoutRes(R.layout.dialog_add_friends_layout)
-            .onBindView { }
+            .onBindView(UserJoinGroupDialogBinder(userJoinGroupBean))
             .setTitle(userJoinGroupBean.sendUserName.orEmpty())
             .apply {
                 setNegativeButton(getString(R.string.ok)) {
@@ -319,7 +319,7 @@ object DialogQueueManager {
         val context = AppStateObservable.topFragmentActivity ?: return
         CommonDialog.Builder(context)
             .setLayoutRes(R.layout.dialog_fission_in)
-            .onBindView { }
+            .onBindView(FissionIntroductionBinder(item))
             .setCanceledOnTouchOutside(false)
             .setWidthRatio(1f)
             .setHeightRatio(0.96f)

@@ -105,7 +105,7 @@ class CommonDialog : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         isShowing = false
-        builder?.onDismissListeners?.forEach { it.invoke() }
+        builder?.onDismissListeners?.forEach { it.invoke(this) }
     }
 
     private fun TextView.bindText(text: CharSequence?) {
@@ -149,7 +149,7 @@ class CommonDialog : DialogFragment() {
         internal var onPositiveClick: ((CommonDialog) -> Unit)? = null
         internal var onNegativeClick: ((CommonDialog) -> Unit)? = null
         internal var onBindView: ((CommonDialog, View) -> Unit)? = null
-        internal val onDismissListeners = mutableListOf<() -> Unit>()
+        internal val onDismissListeners = mutableListOf<(CommonDialog) -> Unit>()
         internal var backgroundColor = context.getColor(R.color.color_2D2D2D)
         internal var topLeft = 16.dp
         internal var topRight = 16.dp
@@ -211,9 +211,9 @@ class CommonDialog : DialogFragment() {
 
         fun onBindView(block: (CommonDialog, View) -> Unit) = apply { onBindView = block }
 
-        fun addOnDismissListener(listener: () -> Unit) = apply { onDismissListeners.add(listener) }
+        fun addOnDismissListener(listener: (CommonDialog) -> Unit) = apply { onDismissListeners.add(listener) }
 
-        fun setOnDismissListener(listener: () -> Unit) = apply {
+        fun setOnDismissListener(listener: (CommonDialog) -> Unit) = apply {
             onDismissListeners.clear()
             onDismissListeners.add(listener)
         }

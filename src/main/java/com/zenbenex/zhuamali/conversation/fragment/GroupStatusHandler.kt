@@ -3,7 +3,7 @@ package com.zenbenex.zhuamali.conversation.fragment
 import com.zenbenex.zhuamali.conversation.GroupStatus
 import com.zenbenex.zhuamali.manager.UserInfoManager
 
-private class GroupStatusHandler(
+internal class GroupStatusHandler(
     private val fragment: ACardConversationFragment,
 ) : suspend (GroupStatus) -> Unit {
     override suspend fun invoke(status: GroupStatus) {

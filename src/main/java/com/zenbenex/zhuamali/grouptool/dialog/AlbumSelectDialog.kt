@@ -4,7 +4,7 @@ import android.Manifest
 import android.view.Gravity
 import android.view.View
 import androidx.appcompat.widget.AppCompatTextView
-import animation.AnimationStyle
+import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.zenbenex.zhuamali.R
@@ -24,15 +24,14 @@ import com.zenbenex.zhuamali.utils.permission.getPermissionHelper
 import com.zenbenex.zhuamali.widget.CommonDialog
 import com.luck.picture.lib.entity.LocalMedia
 import com.yalantis.ucrop.model.AspectRatio
-import config.ConfigProvider
-import engine.CropEngine
-import listener.AlbumResultListener
-import selection.CameraSelectionBuilder
-import selection.PictureSelectionBuilder
-import selector.PictureSelector
-import style.BackgroundStyle
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.engine.CropFileEngine
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.style.BottomNavBarStyle
 import app.picture.config.ConfigHolder
-import style.TitleBarStyle
+import com.luck.picture.lib.style.TitleBarStyle
 
 class AlbumSelectDialog(private val activity: AnniversaryActivity) {
 
@@ -117,61 +116,61 @@ class AlbumSelectDialog(private val activity: AnniversaryActivity) {
         }
     }
 
-    private fun openCamera(cropEngine: CropEngine, result: AlbumResultListener) {
+    private fun openCamera(cropEngine: CropFileEngine, result: OnResultCallbackListener<LocalMedia>) {
         // The picker is attached to the current top activity, not to the activity given to this
         // class.
-        val builder = CameraSelectionBuilder(PictureSelector(AppStateObservable.topFragmentActivity))
-        val selectorConfig = ConfigProvider.getInstance().getConfig()
+        val builder = PictureSelector.create(AppStateObservable.topFragmentActivity).openCamera(SelectMimeType.ofImage())
+        val selectorConfig = SelectorProviders.getInstance().selectorConfig
         val configHolder = ConfigHolder()
-        // The holder is written onto the config returned by ConfigProvider.getInstance(), not onto
-        // the builder's config.
-        configHolder.animation = AnimationStyle(0, 0)
-        selectorConfig.configHolder = configHolder
-        val config = builder.config
-        config.cropEngine = cropEngine
-        config.compressEngine = ImageFileCompressEngine()
-        config.isCropEnabled = true
-        config.isCompressEnabled = true
-        config.isCamera = true
+        // The holder is written onto the config returned by SelectorProviders.getInstance(), which
+        // is the builder's config.
+        configHolder.animation = PictureWindowAnimationStyle(0, 0)
+        selectorConfig.selectorStyle = configHolder
+        val config = SelectorProviders.getInstance().selectorConfig
+        config.cropFileEngine = cropEngine
+        config.compressFileEngine = ImageFileCompressEngine()
+        config.isCompressEngine = true
+        config.isOriginalControl = true
+        config.isCheckOriginalImage = true
         builder.forResultActivity(result)
     }
 
-    private fun openPictureSelect(cropEngine: CropEngine, result: AlbumResultListener) {
+    private fun openPictureSelect(cropEngine: CropFileEngine, result: OnResultCallbackListener<LocalMedia>) {
         val holder = ConfigHolder()
-        holder.backgroundStyle = BackgroundStyle().apply {
-            backgroundColor = R.color.transparent.getColorRes()
+        holder.compressConfig = BottomNavBarStyle().apply {
+            bottomNarBarBackgroundColor = R.color.transparent.getColorRes()
         }
         holder.styleConfig = TitleBarStyle().apply {
-            isTitleBarVisible = false
-            isTitleCentered = true
-            title = "编辑"
+            isHideTitleBar = false
+            isDisplayTitleBarLine = true
+            titleDefaultText = "编辑"
             titleBarHeight = 44.getDp()
         }
 
-        val builder = PictureSelectionBuilder(PictureSelector(AppStateObservable.topFragmentActivity))
-        val config = builder.config
-        config.configHolder = holder
-        config.cropEngine = cropEngine
+        val builder = PictureSelector.create(AppStateObservable.topFragmentActivity).openGallery(SelectMimeType.ofImage())
+        val config = SelectorProviders.getInstance().selectorConfig
+        config.selectorStyle = holder
+        config.cropFileEngine = cropEngine
         config.imageEngine = CoilEngine()
-        config.compressEngine = ImageFileCompressEngine()
-        config.isCropEnabled = true
-        config.isPreviewEnabled = true
-        builder.setLayoutResourceListener(UgcLayoutResourceListener())
+        config.compressFileEngine = ImageFileCompressEngine()
+        config.isCompressEngine = true
+        config.isPreviewZoomEffect = true
+        builder.setInjectLayoutResourceListener(UgcLayoutResourceListener())
         builder.setMaxSelectNum(1)
         config.isOpenClickSound = false
         config.isEmptyResultReturn = false
         config.isDisplayCamera = true
-        config.isCompressEnabled = true
-        config.isAutoRotate = false
+        config.isCompressEngine = true
+        config.isCameraRotateImage = false
         // The three settings below come after this call, so whatever it sets for them is replaced.
-        builder.applyDefaults()
+        builder.setSelectorUIStyle(holder)
         config.isOriginalControl = true
-        config.isAudioPreview = true
-        builder.setPreview(true)
+        config.isEnablePreviewAudio = true
+        builder.isPreviewImage(true)
         builder.forResult(result)
     }
 
-    private val onPicResult = object : AlbumResultListener {
+    private val onPicResult = object : OnResultCallbackListener<LocalMedia> {
         override fun onResult(result: java.util.ArrayList<LocalMedia>?) {
             // A null or empty result does nothing. Only the first item is used, and its
             // compressPath depends on compression being enabled.

@@ -82,7 +82,7 @@ class AppointmentFloatManager private constructor() : ViewModelStoreOwner {
         // it only while isAd is true.
         return if (activity is BaseActivity) {
             if (activity is WebViewActivity) {
-                activity.isAd
+                activity.isAd()
             } else {
                 filterPage.contains(activity.javaClass.name)
             }
@@ -219,7 +219,7 @@ class AppointmentFloatManager private constructor() : ViewModelStoreOwner {
             ).collectLatest {
                 when (it.operation) {
                     "Leave" -> {
-                        if (it.isMe() && showFloat) {
+                        if (it.isMe && showFloat) {
                             hideFloat()
                         }
                     }
@@ -352,7 +352,7 @@ class AppointmentFloatManager private constructor() : ViewModelStoreOwner {
         return connection
     }
 
-    override fun getViewModelStore(): ViewModelStore {
+    override val viewModelStore: ViewModelStore get() {
         return store
     }
 

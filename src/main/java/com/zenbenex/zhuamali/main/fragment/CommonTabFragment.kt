@@ -45,17 +45,17 @@ import com.zenbenex.zhuamali.utils.showToast
 import com.zenbenex.zhuamali.widget.CommonDialog
 import com.zenbenex.zhuamali.widget.SpacingDecoration
 import com.luck.picture.lib.entity.LocalMedia
-import callback.AlbumResultListener
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import org.greenrobot.eventbus.EventBus
-import common.RequestContext
+import com.luck.picture.lib.basic.PictureSelector
 import org.greenrobot.eventbus.Subscribe
 import kotlinx.coroutines.Job
 import org.greenrobot.eventbus.ThreadMode
-import selector.CameraSelectionBuilder
-import selector.GallerySelectionBuilder
-import style.CompressConfig
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.style.BottomNavBarStyle
 import app.picture.config.ConfigHolder
-import style.StyleConfig
+import com.luck.picture.lib.style.TitleBarStyle
 
 /**
  * 公共Tab表情、手势、贴纸
@@ -353,14 +353,14 @@ class CommonTabFragment : ATabFragment<FragmentTabCommonBinding>() {
         // Only stickers are cropped here. Other tab types are edited in MsgImageEditActivity
         // instead.
         val cropEngine = if (tabType == TabType.STICKER) imageCrop else null
-        val builder = CameraSelectionBuilder(RequestContext(this))
-        val selectionConfig = builder.config
-        selectionConfig.cropEngine = cropEngine
-        selectionConfig.compressEngine = ImageFileCompressEngine()
-        selectionConfig.isCrop = true
-        selectionConfig.isCompress = true
-        selectionConfig.isCameraMode = true
-        builder.forResult(object : AlbumResultListener {
+        val builder = PictureSelector.create(this).openCamera(SelectMimeType.ofImage())
+        val selectionConfig = SelectorProviders.getInstance().selectorConfig
+        selectionConfig.cropFileEngine = cropEngine
+        selectionConfig.compressFileEngine = ImageFileCompressEngine()
+        selectionConfig.isCompressEngine = true
+        selectionConfig.isOriginalControl = true
+        selectionConfig.isCheckOriginalImage = true
+        builder.forResult(object : OnResultCallbackListener<LocalMedia> {
             override fun onCancel() {}
 
             override fun onResult(result: java.util.ArrayList<LocalMedia>?) {
@@ -392,37 +392,37 @@ class CommonTabFragment : ATabFragment<FragmentTabCommonBinding>() {
      */
     fun openPictureSelect() {
         val config: ConfigHolder = ConfigHolder()
-        config.compressConfig = CompressConfig().apply {
-            color = getColorRes(R.color.transparent)
+        config.compressConfig = BottomNavBarStyle().apply {
+            bottomNarBarBackgroundColor = getColorRes(R.color.transparent)
         }
-        config.styleConfig = StyleConfig().apply {
-            isStatusBarDark = false
-            isTitleCenter = true
-            title = getStrRes(R.string.image_edit_title)
+        config.styleConfig = TitleBarStyle().apply {
+            isHideTitleBar = false
+            isDisplayTitleBarLine = true
+            titleDefaultText = getStrRes(R.string.image_edit_title)
             titleBarHeight = 44.getDp()
         }
 
         val cropEngine = if (tabType == TabType.STICKER) imageCrop else null
-        val builder = GallerySelectionBuilder(RequestContext(context as Activity))
-        val selectionConfig = builder.config
-        selectionConfig.configHolder = config
-        selectionConfig.cropEngine = cropEngine
+        val builder = PictureSelector.create(context as Activity).openGallery(SelectMimeType.ofImage())
+        val selectionConfig = SelectorProviders.getInstance().selectorConfig
+        selectionConfig.selectorStyle = config
+        selectionConfig.cropFileEngine = cropEngine
         selectionConfig.imageEngine = CoilEngine()
-        selectionConfig.compressEngine = ImageFileCompressEngine()
-        selectionConfig.isCrop = true
+        selectionConfig.compressFileEngine = ImageFileCompressEngine()
+        selectionConfig.isCompressEngine = true
         selectionConfig.isGif = true
-        builder.setLayoutResource(UgcLayoutResourceListener())
+        builder.setInjectLayoutResourceListener(UgcLayoutResourceListener())
         builder.setMaxSelectNum(1)
         selectionConfig.isWebp = false
-        selectionConfig.isVideo = false
-        selectionConfig.isOriginal = true
-        selectionConfig.isCompress = true
-        selectionConfig.isPreview = false
-        builder.applyStyle()
-        selectionConfig.isLiveCapture = true
-        selectionConfig.isAutoSelect = true
-        builder.setLiveCapture(true)
-        builder.forResult(object : AlbumResultListener {
+        selectionConfig.isWithVideoImage = false
+        selectionConfig.isOriginalControl = true
+        selectionConfig.isCompressEngine = true
+        selectionConfig.isEnablePreviewImage = false
+        builder.setSelectorUIStyle(config)
+        selectionConfig.isQuickCapture = true
+        selectionConfig.isDirectReturnSingle = true
+        builder.isQuickCapture(true)
+        builder.forResult(object : OnResultCallbackListener<LocalMedia> {
             override fun onCancel() {}
 
             override fun onResult(result: java.util.ArrayList<LocalMedia>?) {
@@ -433,7 +433,7 @@ class CommonTabFragment : ATabFragment<FragmentTabCommonBinding>() {
                 if (tabType == TabType.STICKER) {
                     onImageResult(result)
                 } else {
-                    toMsgEditActivity(result.first().c)
+                    toMsgEditActivity(result.first().realPath)
                 }
             }
         })

@@ -2,7 +2,6 @@ package com.zenbenex.zhuamali.main.viewModel
 
 import androidx.lifecycle.viewModelScope
 import com.zenbenex.zhuamali.common.BaseViewModel
-import com.zenbenex.zhuamali.extend.orDefault
 import com.zenbenex.zhuamali.grouptool.bean.ActivityShowBean
 import com.zenbenex.zhuamali.grouptool.bean.ActivityType
 import com.zenbenex.zhuamali.grouptool.bean.convertToGroupRoomBean
@@ -68,7 +67,7 @@ class MainViewModel : BaseViewModel() {
     /**
      * 查询通知、快照和消息的未读数，不传群时取当前群
      */
-    fun getUnreadMessage(groupId: Long = UserInfoManager.groupId.orDefault()) {
+    fun getUnreadMessage(groupId: Long = UserInfoManager.groupId ?: 0L) {
         HttpManager.dramalyApi.getUnreadMessage(groupId.toString(), arrayOf("notices", "snapshots", "messages"))
             .withScope(viewModelScope)
             .onSuccess { unreadMessageFlow.emit(it?.data) }
@@ -171,7 +170,7 @@ class MainViewModel : BaseViewModel() {
      */
     fun resortTools(tools: List<GroupRoomBean>) {
         if (tools.isEmpty()) return
-        getCurrentRoomToolsData(tools.map { it.toolsType }, tools.first().groupId.orDefault())
+        getCurrentRoomToolsData(tools.map { it.toolsType }, tools.first().groupId ?: 0L)
     }
 
     fun materialAudit(info: MaterialAudit, onFail: (() -> Unit)? = null) {

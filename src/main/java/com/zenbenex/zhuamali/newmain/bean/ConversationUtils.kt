@@ -106,8 +106,8 @@ internal fun ConversationBean.getLastMessageContent(): Spannable {
             return span
                 .append(lastMessageUserNamePrefix)
                 .append(
-                    (lastMessage.content ?: "").fixTextToSpan(
-                        currentTextColor = getColorRes(R.color.black)
+                    fixTextToSpan(
+                        lastMessage.content ?: "", highLightColor = getColorRes(R.color.black)
                     )
                 )
         }

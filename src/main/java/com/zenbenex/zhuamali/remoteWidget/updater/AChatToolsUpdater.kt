@@ -13,7 +13,7 @@ import com.zenbenex.zhuamali.main.AvatarMaterialWrapper
 import com.zenbenex.zhuamali.remoteWidget.DispatchLinkActivity
 import com.zenbenex.zhuamali.remoteWidget.RemoteWidgetMarker
 import com.zenbenex.zhuamali.remoteWidget.dramaLyWidgetManager
-import com.zenbenex.zhuamali.remoteWidget.getComponentName
+import com.zenbenex.zhuamali.remoteWidget.componentName
 import com.zenbenex.zhuamali.utils.persistence.MMKVPersistenceImpl
 import kotlin.reflect.KClass
 
@@ -23,7 +23,7 @@ import kotlin.reflect.KClass
  */
 abstract class AChatToolsUpdater<T> : AWidgetUpdater<ChatToolsWidgetBean>() {
 
-    override fun getDramLyComponent(): ComponentName = getComponentName(getWidget().java)
+    override fun getDramLyComponent(): ComponentName = getWidget().java.componentName
     abstract fun getWidget(): KClass<out AppWidgetProvider>
 
     abstract fun getRemoteService(): KClass<out RemoteViewsService>

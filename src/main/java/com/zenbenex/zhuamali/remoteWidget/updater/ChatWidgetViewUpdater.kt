@@ -24,7 +24,7 @@ import com.zenbenex.zhuamali.remoteWidget.DispatchLinkActivity
 import com.zenbenex.zhuamali.remoteWidget.DramaLyWidget
 import com.zenbenex.zhuamali.remoteWidget.RemoteWidgetMarker
 import com.zenbenex.zhuamali.remoteWidget.broadcast.ChatListBroadcast
-import com.zenbenex.zhuamali.remoteWidget.getComponentName
+import com.zenbenex.zhuamali.remoteWidget.componentName
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withTimeoutOrNull
@@ -130,7 +130,7 @@ class ChatWidgetViewUpdater : AWidgetUpdater<ConversationInfo>() {
     }
 
     override fun getDramLyComponent(): ComponentName {
-        return getComponentName(DramaLyWidget::class.java)
+        return DramaLyWidget::class.java.componentName
     }
 
     override fun initWidget(widgetId: Int) {

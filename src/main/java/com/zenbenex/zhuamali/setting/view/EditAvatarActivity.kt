@@ -12,10 +12,10 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
-import style.CompressConfig
+import com.luck.picture.lib.style.BottomNavBarStyle
 import app.picture.config.ConfigHolder
-import style.StyleConfig
-import engine.CropFileEngine
+import com.luck.picture.lib.style.TitleBarStyle
+import com.luck.picture.lib.engine.CropFileEngine
 import coil.load
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
@@ -43,16 +43,15 @@ import com.zenbenex.zhuamali.utils.permission.permissionHelper
 import com.zenbenex.zhuamali.widget.CommonDialog
 import com.luck.picture.lib.entity.LocalMedia
 import com.yalantis.ucrop.model.AspectRatio
-import listener.AlbumResultListener
-import animation.AnimationConfig
+import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import com.luck.picture.lib.style.PictureWindowAnimationStyle
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import selector.PictureSelectorHost
-import selection.AlbumSelectionBuilder
-import selection.CameraSelectionBuilder
-import config.PictureSelectionConfig
+import com.luck.picture.lib.basic.PictureSelector
+import com.luck.picture.lib.config.SelectMimeType
+import com.luck.picture.lib.config.SelectorProviders
 
 /**
  * 修改头像
@@ -125,7 +124,7 @@ class EditAvatarActivity : BaseToolBarActivity<ActivityEditAvatarBinding>() {
             .show()
     }
 
-    private val onPicResult = object : AlbumResultListener {
+    private val onPicResult = object : OnResultCallbackListener<LocalMedia> {
         override fun onCancel() {
 
         }
@@ -171,27 +170,27 @@ class EditAvatarActivity : BaseToolBarActivity<ActivityEditAvatarBinding>() {
     /**
      * 摄像头
      */
-    internal fun openCamera(cropEngine: CropFileEngine, result: AlbumResultListener) {
+    internal fun openCamera(cropEngine: CropFileEngine, result: OnResultCallbackListener<LocalMedia>) {
         // The selector is hosted on the top FragmentActivity reported by AppStateObservable, not
         // on this activity.
         val fragmentActivity = AppStateObservable.topFragmentActivity
-        val selectorHost = PictureSelectorHost(fragmentActivity)
+        val selectorHost = PictureSelector.create(fragmentActivity)
 
-        val builder = CameraSelectionBuilder(selectorHost)
+        val builder = selectorHost.openCamera(SelectMimeType.ofImage())
         // The zero animation config goes on the instance returned by
-        // PictureSelectionConfig.getInstance(), not on builder.config.
-        val currentConfig = PictureSelectionConfig.getInstance()
-            .getConfig()
+        // SelectorProviders.getInstance(), which is the builder's config.
+        val currentConfig = SelectorProviders.getInstance()
+            .getSelectorConfig()
         val photoStartAnimationConfig = ConfigHolder()
-        val animation = AnimationConfig(0, 0)
+        val animation = PictureWindowAnimationStyle(0, 0)
         photoStartAnimationConfig.animation = animation
-        currentConfig.configHolder = photoStartAnimationConfig
+        currentConfig.selectorStyle = photoStartAnimationConfig
 
-        builder.config.cropFileEngine = cropEngine
-        builder.config.compressFileEngine = ImageFileCompressEngine()
-        builder.config.isCropEnabled = true
-        builder.config.isCompressEnabled = true
-        builder.config.isDirectCamera = true
+        builder.setCropEngine(cropEngine)
+        builder.setCompressEngine(ImageFileCompressEngine())
+        currentConfig.isCompressEngine = true
+        currentConfig.isOriginalControl = true
+        currentConfig.isCheckOriginalImage = true
         builder.forResultActivity(result)
     }
 
@@ -199,39 +198,39 @@ class EditAvatarActivity : BaseToolBarActivity<ActivityEditAvatarBinding>() {
      * 打开相册
      */
     @SuppressLint("CheckResult")
-    internal fun openPictureSelect(cropEngine: CropFileEngine, result: AlbumResultListener) {
+    internal fun openPictureSelect(cropEngine: CropFileEngine, result: OnResultCallbackListener<LocalMedia>) {
         val holder = ConfigHolder()
-        holder.compressConfig = CompressConfig().apply {
-            backgroundColor = getColorRes(R.color.transparent)
+        holder.compressConfig = BottomNavBarStyle().apply {
+            bottomNarBarBackgroundColor = getColorRes(R.color.transparent)
         }
-        holder.styleConfig = StyleConfig().apply {
-            isTitleBarHidden = false
-            isDarkStatusBar = true
-            titleText = getString(R.string.profile_settings)
-            titleColor = getColorRes(R.color.color_1D1E21)
-            titleHeight = getDp(44)
+        holder.styleConfig = TitleBarStyle().apply {
+            isHideTitleBar = false
+            isDisplayTitleBarLine = true
+            titleDefaultText = getString(R.string.profile_settings)
+            titleBackgroundColor = getColorRes(R.color.color_1D1E21)
+            titleBarHeight = getDp(44)
         }
         val fragmentActivity = AppStateObservable.topFragmentActivity
-        val selectorHost = PictureSelectorHost(fragmentActivity)
-        val builder = AlbumSelectionBuilder(selectorHost)
-        builder.config.configHolder = holder
-        builder.config.cropFileEngine = cropEngine
-        builder.config.imageEngine = CoilEngine()
-        builder.config.maxSelectNum = 3
-        builder.config.isDisplayCamera = true
-        builder.setLayoutResourceListener(UgcLayoutResourceListener())
+        val selectorHost = PictureSelector.create(fragmentActivity)
+        val builder = selectorHost.openGallery(SelectMimeType.ofImage())
+        builder.setSelectorUIStyle(holder)
+        builder.setCropEngine(cropEngine)
+        builder.setImageEngine(CoilEngine())
+        builder.setMaxSelectNum(3)
+        builder.isDisplayCamera(true)
+        builder.setInjectLayoutResourceListener(UgcLayoutResourceListener())
         builder.setSelectionMode(1)
-        builder.config.isPreviewImage = false
-        builder.config.isPreviewVideo = false
-        builder.config.isEnablePreview = true
-        builder.config.isCompressEnabled = true
-        builder.config.isOriginalImage = false
+        builder.isPreviewImage(false)
+        builder.isPreviewVideo(false)
+        builder.isPreviewZoomEffect(true)
+        SelectorProviders.getInstance().selectorConfig.isCompressEngine = true
+        builder.isOriginalControl(false)
         // The settings after applyDefaults() are applied on top of whatever it sets. Moving them
         // above it may let it replace them.
-        builder.applyDefaults()
-        builder.config.isWithVideoImage = true
-        builder.config.isDirectReturn = true
-        builder.setOptionEnabled(true)
+        builder.setSelectorUIStyle(holder)
+        builder.isWithSelectVideoImage(true)
+        builder.isDirectReturnSingle(true)
+        builder.isMaxSelectEnabledMask(true)
         builder.forResult(result)
     }
 

@@ -60,7 +60,7 @@ public abstract class DeviceInfo
 	public static SensorManager sensorManager;
 	public static OrientationListener orientationListener;
 	public static final AccelerometerListener sensorListener;
-	public static final com.ralvifen.yac.ftintegrity.core.utils.BasicEquipmentUtils$BatterytReceiver batteryReceiver;
+	public static final com.ralvifen.yac.ftintegrity.core.utils.BasicEquipmentUtils.BatterytReceiver batteryReceiver;
 	/**
 	 * Shared across threads without locking. Only AccelerometerListener fills it, with keys "x",
 	 * "y" and "z", so it stays empty until a reading arrives.
@@ -75,7 +75,7 @@ public abstract class DeviceInfo
 		// instance.
 		sensorListener = new AccelerometerListener();
 
-		batteryReceiver = new com.ralvifen.yac.ftintegrity.core.utils.BasicEquipmentUtils$BatterytReceiver();
+		batteryReceiver = new com.ralvifen.yac.ftintegrity.core.utils.BasicEquipmentUtils.BatterytReceiver();
 
 		cachedValue = 0;
 		orientation = 0;
@@ -95,7 +95,7 @@ public abstract class DeviceInfo
 			permissionList.add("android.permission.ACCESS_FINE_LOCATION");
 			permissionList.add("android.permission.ACCESS_COARSE_LOCATION");
 
-			if (com.ralvifen.yac.ftintegrity.core.utils.PermissionUtils.INSTANCE.hasPermissionGroup(permissionList, context))
+			if (com.ralvifen.yac.ftdevicefinger.core.utils.PermissionUtils.INSTANCE.hasPermissionGroup(permissionList, context))
 			{
 				LocationManager locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
 				LocationProvider provider = locationManager.getProvider("gps");
@@ -300,7 +300,7 @@ public abstract class DeviceInfo
 		{
 			TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 			// Without fine location permission this returns null.
-			if (com.ralvifen.yac.ftintegrity.core.utils.PermissionUtils.INSTANCE.hasPermissionGroup("android.permission.ACCESS_FINE_LOCATION", context))
+			if (com.ralvifen.yac.ftdevicefinger.core.utils.PermissionUtils.INSTANCE.hasPermissionGroup("android.permission.ACCESS_FINE_LOCATION", context))
 			{
 				int baseStationId = 0;
 				int networkId = 0;
@@ -433,7 +433,7 @@ public abstract class DeviceInfo
 			}
 			else
 			{
-				if (com.ralvifen.yac.ftintegrity.core.utils.PermissionUtils.INSTANCE.hasPermissionGroup("android.permission.READ_PHONE_STATE", context))
+				if (com.ralvifen.yac.ftdevicefinger.core.utils.PermissionUtils.INSTANCE.hasPermissionGroup("android.permission.READ_PHONE_STATE", context))
 				{
 					TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 					String subscriberId = telephonyManager.getSubscriberId();
@@ -456,7 +456,7 @@ public abstract class DeviceInfo
 		String str = null;
 		try
 		{
-			if (com.ralvifen.yac.ftintegrity.core.utils.PermissionUtils.INSTANCE.hasPermissionGroup("android.permission.READ_PHONE_STATE", context))
+			if (com.ralvifen.yac.ftdevicefinger.core.utils.PermissionUtils.INSTANCE.hasPermissionGroup("android.permission.READ_PHONE_STATE", context))
 			{
 				SubscriptionManager subscriptionManager = SubscriptionManager.from(context);
 				List<SubscriptionInfo> subscriptionInfo = subscriptionManager.getActiveSubscriptionInfoList();
@@ -483,7 +483,7 @@ public abstract class DeviceInfo
 			permissionList.add("android.permission.READ_PHONE_STATE");
 
 			// Null unless both permissions are held and a non-empty number is read.
-			if (com.ralvifen.yac.ftintegrity.core.utils.PermissionUtils.INSTANCE.hasPermissionGroup(permissionList, context))
+			if (com.ralvifen.yac.ftdevicefinger.core.utils.PermissionUtils.INSTANCE.hasPermissionGroup(permissionList, context))
 			{
 				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELECOM_SERVICE);
 				if (!TextUtils.isEmpty(telephonyManager.getLine1Number()))
@@ -953,7 +953,7 @@ public abstract class DeviceInfo
 			permissionList.add("android.permission.ACCESS_FINE_LOCATION");
 
 			// Returns null, not an empty list, when a permission is missing or anything throws.
-			if (com.ralvifen.yac.ftintegrity.core.utils.PermissionUtils.INSTANCE.hasPermissionGroup(permissionList, context))
+			if (com.ralvifen.yac.ftdevicefinger.core.utils.PermissionUtils.INSTANCE.hasPermissionGroup(permissionList, context))
 			{
 				WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 				List scanResults = wifiManager.getScanResults();

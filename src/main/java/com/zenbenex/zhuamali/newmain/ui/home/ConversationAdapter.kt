@@ -111,10 +111,10 @@ class ConversationAdapter(val beanWrapper: AvatarMaterialWrapper) :
                 position: Int,
                 item: ConversationBean?
             ) {
-                holder.binding.ivBg.updateLayoutParams<ConstraintLayout.LayoutParams> {
+                holder.binding.background.updateLayoutParams<ConstraintLayout.LayoutParams> {
                     topMargin=0
                 }
-                holder.binding.ivIndicator.run {
+                holder.binding.indicator.run {
                     load("file:///android_asset/gif/asset_add_widget.gif") {
                     }
                 }
@@ -270,7 +270,7 @@ class ConversationAdapter(val beanWrapper: AvatarMaterialWrapper) :
     }
 
     fun setEmptyView() {
-        setStateViewEnable(true)
+        isStateViewEnable = true
         setStateViewLayout(context, R.layout.layout_empty_home)
         stateView?.let {view ->
             view.findViewById<TextView>(R.id.play_instructional_video)?.setOnSafeClickListener {

@@ -15,7 +15,6 @@ import com.zenbenex.zhuamali.conversation.activity.conversationLauncher
 import com.zenbenex.zhuamali.conversation.conversationDetailManager
 import com.zenbenex.zhuamali.databinding.FragmentHomeBinding
 import com.zenbenex.zhuamali.extend.collectMutableFlow
-import com.zenbenex.zhuamali.extend.orDefault
 import com.zenbenex.zhuamali.extend.setOnSafeClickListener
 import com.zenbenex.zhuamali.friend.view.AddFriendActivity
 import com.zenbenex.zhuamali.helper.ProtocolUrlHelper
@@ -133,7 +132,7 @@ class HomeFragment : BaseBindFragment<FragmentHomeBinding>() {
         collectMutableFlow(mainModel.unreadMessageFlow) {
             val notices = it?.unreadNotices
             viewBind.tvMessageTip.isVisible = notices != null &&
-                    (notices.friendInviteCount.orDefault() + notices.groupInviteCount.orDefault() + notices.groupJoinCount.orDefault()) > 0
+                    ((notices.friendInviteCount ?: 0) + (notices.groupInviteCount ?: 0L) + (notices.groupJoinCount ?: 0)) > 0
         }
         lifecycleScope.launch {
             conversationDetailManager.obtainMuteChange().collect(ConversationMuteCollector(this@HomeFragment))

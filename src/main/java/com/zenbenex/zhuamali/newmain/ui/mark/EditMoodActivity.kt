@@ -259,7 +259,7 @@ class EditMoodActivity : BaseViewBindActivity<ActivityEditMoodBinding>(), Window
 
     internal fun showMallDialog(avatarPath: String?, bean: SaveAvatarError?) {
         CommonDialog.Builder(this).setLayoutRes(R.layout.dialog_vip_layout)
-            .onBindView(showMallDialogBinder(avatarPath, this@EditMoodActivity, bean))
+            .onBindView(ShowMallDialogLambda(avatarPath ?: "", this@EditMoodActivity, bean ?: return))
             .setCanceledOnTouchOutside(true).setWidthRatio(1f)
             .setBackgroundColor(getColor(R.color.transparent)).build().show()
     }

@@ -8,7 +8,6 @@ import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.common.BaseBindFragment
 import com.zenbenex.zhuamali.databinding.FragmentMarkBinding
 import com.zenbenex.zhuamali.extend.collectMutableFlow
-import com.zenbenex.zhuamali.extend.orDefault
 import com.zenbenex.zhuamali.extend.setOnSafeClickListener
 import com.zenbenex.zhuamali.main.viewModel.AvatarViewModel
 import com.zenbenex.zhuamali.manager.UserInfoManager
@@ -56,7 +55,7 @@ class MarkFragment : BaseBindFragment<FragmentMarkBinding>() {
     }
 
     private val feedFragment by lazy {
-        MarkFeedFragment.newInstance(MarkFeedFragment.FROM_TYPE_MARK, UserInfoManager.getUserId()?.toLongOrNull().orDefault())
+        MarkFeedFragment.newInstance(MarkFeedFragment.FROM_TYPE_MARK, UserInfoManager.getUserId()?.toLongOrNull() ?: 0L)
     }
 
     private var moodCenter: MoodCenterBean? = null

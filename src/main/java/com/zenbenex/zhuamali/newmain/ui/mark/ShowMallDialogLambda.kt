@@ -16,7 +16,7 @@ import com.zenbenex.zhuamali.widget.CommonDialog
 import com.zenbenex.zhuamali.widget.VipPAGImageView
 import java.io.File
 
-private class ShowMallDialogLambda(
+internal class ShowMallDialogLambda(
 
     private val avatarPath: String,
 
@@ -47,11 +47,11 @@ private class ShowMallDialogLambda(
             setRepeatCount(1)
             play()
         }
-        view.findViewById<View>(R.id.tv_h).setOnSafeClickListener(ShowMallDialogClick1(activity, dialog))
-        view.findViewById<View>(R.id.iv_close).setOnSafeClickListener(ShowMallDialogClick2(dialog))
-        view.findViewById<View>(R.id.iv_mall).setOnSafeClickListener(ShowMallDialogClick3(activity, dialog))
+        view.findViewById<View>(R.id.tv_h).setOnSafeClickListener(MallStoreOpener(activity, dialog))
+        view.findViewById<View>(R.id.iv_close).setOnSafeClickListener(DismissDialogClick(dialog))
+        view.findViewById<View>(R.id.iv_mall).setOnSafeClickListener(MallStoreOpenerCopy(activity, dialog))
         view.findViewById<View>(R.id.v_root).setOnSafeClickListener(
-            ShowMallDialogClick4(bean, activity, dialog)
+            MonthVipPayClick(bean, activity, dialog)
         )
         // When monthVip is null, both price texts end up empty.
         view.findViewById<TextView>(R.id.tv_price_top).text =
@@ -68,6 +68,6 @@ private class ShowMallDialogLambda(
         } else {
             view.findViewById<View>(R.id.tv_bubble).makeGone()
         }
-        rv.adapter = ShowMallDialogAdapter(bean)
+        rv.adapter = MallItemAdapter(bean)
     }
 }
