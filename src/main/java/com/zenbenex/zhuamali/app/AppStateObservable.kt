@@ -23,6 +23,7 @@ object AppStateObservable : Application.ActivityLifecycleCallbacks {
     var isAppForeground = false//应用是否处于前台
     var topActivity: Activity? = null
         private set
+    @JvmName("topActivityOf") fun getTopActivity() = topActivity
 
     private val lifecycleObserver = object : DefaultLifecycleObserver {
         override fun onStart(owner: LifecycleOwner) {
@@ -46,6 +47,7 @@ object AppStateObservable : Application.ActivityLifecycleCallbacks {
     fun getTopFragmentActivity(): FragmentActivity? {
         return topActivity as? FragmentActivity
     }
+    val topFragmentActivity: FragmentActivity? @JvmName("topFragmentActivityOf") get() = getTopFragmentActivity()
 
     private val listenerList : ArrayList<AppLifecycleListener> by lazy {
         ArrayList()

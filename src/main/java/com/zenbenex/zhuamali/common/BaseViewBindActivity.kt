@@ -14,6 +14,7 @@ import org.greenrobot.eventbus.EventBus
 abstract class BaseViewBindActivity<VB : ViewBinding> : BaseActivity() {
 
     lateinit var viewBind: VB
+    @JvmName("viewBindOf") fun getViewBind() = viewBind
 
     fun viewBindIsInitialized() = ::viewBind.isInitialized
 

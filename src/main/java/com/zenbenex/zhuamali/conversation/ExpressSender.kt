@@ -32,7 +32,7 @@ class ExpressSender(
     private var uploadJob: Job? = null
     private val uploadCount = AtomicInteger(0)
     private val imageList by lazy { ArrayList<Pair<TabType, String>>() }
-    private val sendMap by lazy { ArrayMap<TabType, ITabMaterialBean<out Any?>>() }
+    private val sendMap by lazy { ArrayMap<TabType, ITabMaterialBean>() }
     private var sender = SendExpress()
     private var sticker: Sticker? = null
     var avatarBean = avatarBean
@@ -108,7 +108,7 @@ class ExpressSender(
     }
 
     private fun checkNeedsUploadImage(
-        emojiMap: Map<TabType, ITabMaterialBean<out Any?>>,
+        emojiMap: Map<TabType, ITabMaterialBean>,
         sticker: Sticker?,
         targetId: String, type: Int
     ): Boolean {
@@ -120,7 +120,7 @@ class ExpressSender(
 
         this.sticker = sticker
         for ((key, value) in emojiMap) {
-            val materialResourceId = value.getMaterialResourceId() ?: ""
+            val materialResourceId = value.materialResourceId ?: ""
             // Only local files need uploading. Their ids are replaced with the uploaded ones in
             // the upload callback.
             if (materialResourceId.isLocalPath()) {
@@ -134,14 +134,14 @@ class ExpressSender(
     }
 
     private fun isSame(
-        emojiMap: Map<TabType, ITabMaterialBean<out Any?>>, sticker: Sticker?
+        emojiMap: Map<TabType, ITabMaterialBean>, sticker: Sticker?
     ) = when {
         emojiMap.size != sendMap.size -> false
         else -> {
             emojiMap.all {
                 val send = sendMap[it.key]
                 when {
-                    send?.getMaterialResourceId() == it.value.getMaterialResourceId() -> when {
+                    send?.materialResourceId == it.value.materialResourceId -> when {
                         it.key == TabType.STICKER -> this.sticker == sticker
                         else -> true
                     }
@@ -153,7 +153,7 @@ class ExpressSender(
     }
 
     private fun sendExpressMsg(
-        emojiMap: Map<TabType, ITabMaterialBean<out Any?>>,
+        emojiMap: Map<TabType, ITabMaterialBean>,
         sticker: Sticker?
     ) {
         val extraBean = MessageExtraBean(isOwner = avatarBean.isOwner)
@@ -161,7 +161,7 @@ class ExpressSender(
         extraBean.action = avatarBean.action ?: Action()
 
         // The old sticker is the first one from the entry marked isMe.
-        val oldSticker = avatarBean.stickers?.find { it.isMe == true }?.stickers?.firstOrNull()
+        val oldSticker = avatarBean.stickers?.find { it.isMe() }?.stickers?.firstOrNull()
         if (emojiMap.containsKey(TabType.STICKER)) {
             updateSticker(oldSticker, sticker, extraBean, emojiMap[TabType.STICKER])
         }
@@ -173,27 +173,27 @@ class ExpressSender(
         infoViewModel?.sendExpress(sender)
     }
 
-    private fun updateExpress(t: TabType, u: ITabMaterialBean<out Any?>, sticker: Sticker?) = when (t) {
+    private fun updateExpress(t: TabType, u: ITabMaterialBean, sticker: Sticker?) = when (t) {
         TabType.HAND -> {
-            sender.hand = u.getMaterialResourceId()
+            sender.hand = u.materialResourceId
             // A deduct value of 1 marks the hand as newly chosen in this request.
             sender.handDeduct = 1
         }
 
         TabType.EXPRESS -> {
-            sender.express = u.getMaterialResourceId()
+            sender.express = u.materialResourceId
             sender.expressDeduct = 1
         }
 
         TabType.STICKER -> when {
             // With no sticker or an empty resource id, a delete marker is sent in place of a
             // sticker.
-            sticker != null && !u.getMaterialResourceId().isNullOrEmpty() -> {
-                sender.stickers = listOf(sticker)
+            sticker != null && !u.materialResourceId.isNullOrEmpty() -> {
+                sender.stickers = mutableListOf(sticker)
             }
 
             else -> {
-                sender.stickers = listOf(Sticker(isDelete = true))
+                sender.stickers = mutableListOf(Sticker(del = true))
             }
         }
 
@@ -204,12 +204,12 @@ class ExpressSender(
         oldSticker: Sticker?,
         sticker: Sticker?,
         bean: MessageExtraBean,
-        stickerBean: ITabMaterialBean<out Any?>?
+        stickerBean: ITabMaterialBean?
     ) {
         when {
             // No change is flagged when there was no old sticker and none is chosen, or when both
             // stickers are null.
-            oldSticker == null && stickerBean?.getMaterialResourceId().isNullOrEmpty() -> {}
+            oldSticker == null && stickerBean?.materialResourceId.isNullOrEmpty() -> {}
             (sticker == null && oldSticker == null) -> {}
             (sticker == null && oldSticker != null) -> {
                 bean.hasStickerChange = true
@@ -225,7 +225,7 @@ class ExpressSender(
 
     fun sendExpress(
         targetId: String, type: Int,
-        emojiMap: Map<TabType, ITabMaterialBean<out Any?>>,
+        emojiMap: Map<TabType, ITabMaterialBean>,
         sticker: Sticker?
     ) {
         if (emojiMap.isEmpty()) return

@@ -27,13 +27,13 @@ public final class ActivityMessageCenterBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final DramalyRefreshLayout drlRoot;
+  public final DramalyRefreshLayout refreshLayout;
 
   @NonNull
   public final ImageView ivShare;
 
   @NonNull
-  public final RecyclerView rvRoot;
+  public final RecyclerView rootRecyclerView;
 
   @NonNull
   public final TextView searchBox;
@@ -49,9 +49,9 @@ public final class ActivityMessageCenterBinding implements ViewBinding {
       @NonNull RecyclerView rvRoot, @NonNull TextView searchBox, @NonNull ShareView shareView,
       @NonNull View vLine) {
     this.rootView = rootView;
-    this.drlRoot = drlRoot;
+    this.refreshLayout = drlRoot;
     this.ivShare = ivShare;
-    this.rvRoot = rvRoot;
+    this.rootRecyclerView = rvRoot;
     this.searchBox = searchBox;
     this.shareView = shareView;
     this.vLine = vLine;

@@ -24,7 +24,7 @@ public final class ActivityMyCardShareBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     @NonNull
-    public final LayoutCommonActionBarBinding actionBar ;
+    public final LayoutCommonActionBarBinding toolbar ;
 
     @NonNull
     public final Banner banner;
@@ -100,7 +100,7 @@ public final class ActivityMyCardShareBinding implements ViewBinding {
             @NonNull CircleIndicator indicator,
             @NonNull ShareView shareView) {
         this.rootLayout = rootView;
-        this.actionBar = actionBar ;
+        this.toolbar = actionBar ;
         this.banner = banner;
         this.indicator = indicator;
         this.shareView = shareView;

@@ -27,35 +27,35 @@ public final class ActivityNewMainBinding implements ViewBinding {
     public final ConstraintLayout rootLayout;
 
     /**
-     * fissionView comes from group_fission. Field names here follow the constructor, not the im_,
-     * rl_, tv_ and nav_view_bg ids.
+     * groupFission comes from group_fission. Field names here follow the im_, rl_ and tv_ ids,
+     * except markLayout, myLayout and navViewBackground.
      */
     @NonNull
-    public final FissionView fissionView;
+    public final FissionView groupFission;
 
     @NonNull
-    public final ImageView homeIcon;
+    public final ImageView imHomeIcon;
 
     @NonNull
-    public final SVGAImageView homeIconSvga;
+    public final SVGAImageView imHomeIconSvga;
 
     @NonNull
-    public final ImageView markIcon;
+    public final ImageView imMarkIcon;
 
     @NonNull
-    public final SVGAImageView markIconSvga;
+    public final SVGAImageView imMarkIconSvga;
 
     @NonNull
-    public final ImageView myIcon;
+    public final ImageView imMyIcon;
 
     @NonNull
-    public final SVGAImageView myIconSvga;
+    public final SVGAImageView imMyIconSvg;
 
     @NonNull
     public final View navViewBackground;
 
     @NonNull
-    public final ConstraintLayout homeLayout;
+    public final ConstraintLayout rlHome;
 
     @NonNull
     public final ConstraintLayout markLayout;
@@ -64,22 +64,22 @@ public final class ActivityNewMainBinding implements ViewBinding {
     public final ConstraintLayout myLayout;
 
     @NonNull
-    public final TextView homeIconText;
+    public final TextView tvHomeIcon;
 
     @NonNull
-    public final TextView homeIconSvgaText;
+    public final TextView tvHomeIconSvga;
 
     @NonNull
-    public final TextView markIconText;
+    public final TextView tvMarkIcon;
 
     @NonNull
-    public final TextView markIconSvgaText;
+    public final TextView tvMarkIconSvga;
 
     @NonNull
-    public final TextView myIconText;
+    public final TextView tvMyIcon;
 
     @NonNull
-    public final TextView myIconSvgaText;
+    public final TextView tvMyIconSvga;
 
     @NonNull
     public static ActivityNewMainBinding inflate(@NonNull LayoutInflater inflater) {
@@ -238,23 +238,23 @@ public final class ActivityNewMainBinding implements ViewBinding {
                                    @NonNull TextView markIconSvgaText, @NonNull TextView myIconText,
                                    @NonNull TextView myIconSvgaText) {
         this.rootLayout = rootView;
-        this.fissionView = fissionView;
-        this.homeIcon = homeIcon;
-        this.homeIconSvga = homeIconSvga;
-        this.markIcon = markIcon;
-        this.markIconSvga = markIconSvga;
-        this.myIcon = myIcon;
-        this.myIconSvga = myIconSvga;
+        this.groupFission = fissionView;
+        this.imHomeIcon = homeIcon;
+        this.imHomeIconSvga = homeIconSvga;
+        this.imMarkIcon = markIcon;
+        this.imMarkIconSvga = markIconSvga;
+        this.imMyIcon = myIcon;
+        this.imMyIconSvg = myIconSvga;
         this.navViewBackground = navViewBackground;
-        this.homeLayout = homeLayout;
+        this.rlHome = homeLayout;
         this.markLayout = markLayout;
         this.myLayout = myLayout;
-        this.homeIconText = homeIconText;
-        this.homeIconSvgaText = homeIconSvgaText;
-        this.markIconText = markIconText;
-        this.markIconSvgaText = markIconSvgaText;
-        this.myIconText = myIconText;
-        this.myIconSvgaText = myIconSvgaText;
+        this.tvHomeIcon = homeIconText;
+        this.tvHomeIconSvga = homeIconSvgaText;
+        this.tvMarkIcon = markIconText;
+        this.tvMarkIconSvga = markIconSvgaText;
+        this.tvMyIcon = myIconText;
+        this.tvMyIconSvga = myIconSvgaText;
     }
 
     @Override

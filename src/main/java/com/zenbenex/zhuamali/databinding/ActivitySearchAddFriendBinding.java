@@ -28,7 +28,7 @@ public final class ActivitySearchAddFriendBinding implements ViewBinding {
     public final ImageView clearButton;
 
     @NonNull
-    public final EditText searchInput;
+    public final EditText inputSearch;
 
     @NonNull
     public final LinearLayout errorLayout;
@@ -57,7 +57,7 @@ public final class ActivitySearchAddFriendBinding implements ViewBinding {
     ) {
         this.rootView = rootView;
         this.clearButton = clearButton;
-        this.searchInput = searchInput;
+        this.inputSearch = searchInput;
         this.errorLayout = errorLayout;
         this.searchBox = searchBox;
         this.cancelText = cancelText;

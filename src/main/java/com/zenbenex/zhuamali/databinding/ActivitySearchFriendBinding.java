@@ -32,7 +32,7 @@ public final class ActivitySearchFriendBinding implements ViewBinding {
     public final ImageView clearButton;
 
     @NonNull
-    public final EditText searchInput;
+    public final EditText inputSearch;
 
     @NonNull
     public final RecyclerView resultList;
@@ -53,7 +53,7 @@ public final class ActivitySearchFriendBinding implements ViewBinding {
     ) {
         this.rootView = rootView;
         this.clearButton = clearButton;
-        this.searchInput = searchInput;
+        this.inputSearch = searchInput;
         this.resultList = resultList;
         this.resultTitle = resultTitle;
         this.divider = divider;

@@ -29,7 +29,7 @@ public final class ActivitySearchSelectFriendBinding implements ViewBinding {
     public final ImageView clearButton;
 
     @NonNull
-    public final EditText searchInput;
+    public final EditText inputSearch;
 
     @NonNull
     public final RecyclerView resultList;
@@ -41,7 +41,7 @@ public final class ActivitySearchSelectFriendBinding implements ViewBinding {
     public final TextView cancelText;
 
     @NonNull
-    public final TextView nextText;
+    public final TextView tvNext;
 
     public ActivitySearchSelectFriendBinding(
             @NonNull ConstraintLayout rootView,
@@ -54,11 +54,11 @@ public final class ActivitySearchSelectFriendBinding implements ViewBinding {
     ) {
         this.rootView = rootView;
         this.clearButton = clearButton;
-        this.searchInput = searchInput;
+        this.inputSearch = searchInput;
         this.resultList = resultList;
         this.searchBox = searchBox;
         this.cancelText = cancelText;
-        this.nextText = nextText;
+        this.tvNext = nextText;
     }
 
     @Override

@@ -28,13 +28,13 @@ public final class ActivitySelectFriendBinding implements ViewBinding {
     public final RecyclerView friendList;
 
     @NonNull
-    public final LinearLayout shareLayout;
+    public final LinearLayout searchBox;
 
     @NonNull
     public final ShareView shareView;
 
     @NonNull
-    public final TextView nextText;
+    public final TextView tvNext;
 
     public ActivitySelectFriendBinding(
             @NonNull ConstraintLayout rootView,
@@ -45,9 +45,9 @@ public final class ActivitySelectFriendBinding implements ViewBinding {
     ) {
         this.rootView = rootView;
         this.friendList = friendList;
-        this.shareLayout = shareLayout;
+        this.searchBox = shareLayout;
         this.shareView = shareView;
-        this.nextText = nextText;
+        this.tvNext = nextText;
     }
 
     @Override

@@ -24,6 +24,9 @@ public final class ItemMaterialBinding implements ViewBinding {
   public final LinearLayout rootView;
 
   @NonNull
+  public final LinearLayout rootLayout;
+
+  @NonNull
   public final ShapeableImageView ivBgColor;
 
   @NonNull
@@ -53,6 +56,7 @@ public final class ItemMaterialBinding implements ViewBinding {
       @NonNull AppCompatImageView ivMaterial, @NonNull AppCompatImageView ivPurchase,
       @NonNull TextView tvCount, @NonNull TextView tvName) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.ivBgColor = ivBgColor;
     this.ivBodyColor = ivBodyColor;
     this.ivBorder = ivBorder;

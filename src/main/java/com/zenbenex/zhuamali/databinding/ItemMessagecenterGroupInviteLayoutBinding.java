@@ -24,13 +24,13 @@ public final class ItemMessagecenterGroupInviteLayoutBinding implements ViewBind
     public final LinearLayout rootView;
 
     @NonNull
-    public final ShapeableImageView avatar1Image;
+    public final ShapeableImageView ivAvatar1;
 
     @NonNull
-    public final ShapeableImageView avatar2Image;
+    public final ShapeableImageView ivAvatar2;
 
     @NonNull
-    public final ShapeableImageView avatar3Image;
+    public final ShapeableImageView ivAvatar3;
 
     @NonNull
     public final TextView introTextView;
@@ -43,9 +43,9 @@ public final class ItemMessagecenterGroupInviteLayoutBinding implements ViewBind
             @NonNull ShapeableImageView avatar3Image, @NonNull TextView introTextView,
             @NonNull TextView nameTextView) {
         this.rootView = rootView;
-        this.avatar1Image = avatar1Image;
-        this.avatar2Image = avatar2Image;
-        this.avatar3Image = avatar3Image;
+        this.ivAvatar1 = avatar1Image;
+        this.ivAvatar2 = avatar2Image;
+        this.ivAvatar3 = avatar3Image;
         this.introTextView = introTextView;
         this.nameTextView = nameTextView;
     }

@@ -23,26 +23,26 @@ public final class LayoutCommonActionBarBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final AppCompatImageView backButton;
+  public final AppCompatImageView ivBack;
 
   @NonNull
-  public final AppCompatImageView finishButton;
+  public final AppCompatImageView ivFinsh;
 
   @NonNull
   public final AppCompatTextView rightText;
 
   @NonNull
-  public final AppCompatTextView title;
+  public final AppCompatTextView tvTitle;
 
   public LayoutCommonActionBarBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView backButton,
       @NonNull AppCompatImageView finishButton, @NonNull AppCompatTextView rightText,
       @NonNull AppCompatTextView title) {
     this.rootView = rootView;
-    this.backButton = backButton;
-    this.finishButton = finishButton;
+    this.ivBack = backButton;
+    this.ivFinsh = finishButton;
     this.rightText = rightText;
-    this.title = title;
+    this.tvTitle = title;
   }
 
   @Override

@@ -38,10 +38,16 @@ public final class LayoutInputBinding implements ViewBinding {
   public final ConstraintLayout clInput;
 
   @NonNull
+  public final ConstraintLayout clInputBar;
+
+  @NonNull
   public final AitEditText etInput;
 
   @NonNull
   public final FrameLayout flTopContainer;
+
+  @NonNull
+  public final FrameLayout flVoiceRecord;
 
   @NonNull
   public final AppCompatImageView icVoiceCancel;
@@ -62,10 +68,19 @@ public final class LayoutInputBinding implements ViewBinding {
   public final LinearLayout llInputBan;
 
   @NonNull
+  public final AppCompatTextView tvHoldToTalk;
+
+  @NonNull
+  public final TextView tvInputForbid;
+
+  @NonNull
   public final AppCompatTextView tvVoice;
 
   @NonNull
   public final TextView tvVoiceCancel;
+
+  @NonNull
+  public final TextView tvVoiceTip;
 
   @NonNull
   public final View vInput;
@@ -74,25 +89,33 @@ public final class LayoutInputBinding implements ViewBinding {
   public final EmojiViewPager vpAvatar;
 
   public LayoutInputBinding(@NonNull FrameLayout rootView, @NonNull Space bottomSpace,
-      @NonNull ConstraintLayout clInput, @NonNull AitEditText etInput,
-      @NonNull FrameLayout flTopContainer, @NonNull AppCompatImageView icVoiceCancel,
+      @NonNull ConstraintLayout clInput, @NonNull ConstraintLayout clInputBar,
+      @NonNull AitEditText etInput, @NonNull FrameLayout flTopContainer,
+      @NonNull FrameLayout flVoiceRecord, @NonNull AppCompatImageView icVoiceCancel,
       @NonNull AppCompatImageView ivEmoji, @NonNull AppCompatImageView ivPic,
       @NonNull AppCompatImageView ivSend, @NonNull AppCompatImageView ivSwitchExpression,
-      @NonNull LinearLayout llInputBan, @NonNull AppCompatTextView tvVoice,
-      @NonNull TextView tvVoiceCancel, @NonNull View vInput, @NonNull EmojiViewPager vpAvatar) {
+      @NonNull LinearLayout llInputBan, @NonNull AppCompatTextView tvHoldToTalk,
+      @NonNull TextView tvInputForbid, @NonNull AppCompatTextView tvVoice,
+      @NonNull TextView tvVoiceCancel, @NonNull TextView tvVoiceTip, @NonNull View vInput,
+      @NonNull EmojiViewPager vpAvatar) {
     this.root = rootView;
     this.bottomSpace = bottomSpace;
     this.clInput = clInput;
+    this.clInputBar = clInputBar;
     this.etInput = etInput;
     this.flTopContainer = flTopContainer;
+    this.flVoiceRecord = flVoiceRecord;
     this.icVoiceCancel = icVoiceCancel;
     this.ivEmoji = ivEmoji;
     this.ivPic = ivPic;
     this.ivSend = ivSend;
     this.ivSwitchExpression = ivSwitchExpression;
     this.llInputBan = llInputBan;
+    this.tvHoldToTalk = tvHoldToTalk;
+    this.tvInputForbid = tvInputForbid;
     this.tvVoice = tvVoice;
     this.tvVoiceCancel = tvVoiceCancel;
+    this.tvVoiceTip = tvVoiceTip;
     this.vInput = vInput;
     this.vpAvatar = vpAvatar;
   }
@@ -143,6 +166,12 @@ public final class LayoutInputBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.cl_input_bar;
+      ConstraintLayout clInputBar = ViewBindings.findChildViewById(rootView, id);
+      if (clInputBar == null) {
+        break missingId;
+      }
+
       id = R.id.et_input;
       AitEditText etInput = ViewBindings.findChildViewById(rootView, id);
       if (etInput == null) {
@@ -152,6 +181,12 @@ public final class LayoutInputBinding implements ViewBinding {
       id = R.id.fl_top_container;
       FrameLayout flTopContainer = ViewBindings.findChildViewById(rootView, id);
       if (flTopContainer == null) {
+        break missingId;
+      }
+
+      id = R.id.fl_voice_record;
+      FrameLayout flVoiceRecord = ViewBindings.findChildViewById(rootView, id);
+      if (flVoiceRecord == null) {
         break missingId;
       }
 
@@ -197,6 +232,18 @@ public final class LayoutInputBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.tv_hold_to_talk;
+      AppCompatTextView tvHoldToTalk = ViewBindings.findChildViewById(rootView, id);
+      if (tvHoldToTalk == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_input_forbid;
+      TextView tvInputForbid = ViewBindings.findChildViewById(rootView, id);
+      if (tvInputForbid == null) {
+        break missingId;
+      }
+
       id = R.id.tv_voice;
       AppCompatTextView tvVoice = ViewBindings.findChildViewById(rootView, id);
       if (tvVoice == null) {
@@ -206,6 +253,12 @@ public final class LayoutInputBinding implements ViewBinding {
       id = R.id.tv_voice_cancel;
       TextView tvVoiceCancel = ViewBindings.findChildViewById(rootView, id);
       if (tvVoiceCancel == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_voice_tip;
+      TextView tvVoiceTip = ViewBindings.findChildViewById(rootView, id);
+      if (tvVoiceTip == null) {
         break missingId;
       }
 
@@ -222,9 +275,10 @@ public final class LayoutInputBinding implements ViewBinding {
       }
 
       // This throws ClassCastException if the layout's root is not a FrameLayout.
-      return new LayoutInputBinding((FrameLayout) rootView, bottomSpace, clInput, etInput,
-          flTopContainer, icVoiceCancel, ivEmoji, ivPic, ivSend, ivSwitchExpression, llInputBan,
-          tvVoice, tvVoiceCancel, vInput, vpAvatar);
+      return new LayoutInputBinding((FrameLayout) rootView, bottomSpace, clInput, clInputBar,
+          etInput, flTopContainer, flVoiceRecord, icVoiceCancel, ivEmoji, ivPic, ivSend,
+          ivSwitchExpression, llInputBan, tvHoldToTalk, tvInputForbid, tvVoice, tvVoiceCancel,
+          tvVoiceTip, vInput, vpAvatar);
     }
     // The message uses the full resource name, for example "com.zenbenex.zhuamali:id/cl_input",
     // rather than the raw int.

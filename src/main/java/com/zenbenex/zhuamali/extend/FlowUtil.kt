@@ -28,6 +28,11 @@ fun <D, T : MutableSharedFlow<D>> CoroutineScope.collectMutableFlow(t: T, action
     }
 }
 
+// The same two, called on the flow with the owner or scope as the argument.
+fun <D> MutableSharedFlow<D>.collectMutableFlow(owner: LifecycleOwner, action: suspend (D) -> Unit) = owner.collectMutableFlow(this, action)
+
+fun <D> MutableSharedFlow<D>.collectMutableFlow(scope: CoroutineScope, action: suspend (D) -> Unit) = scope.collectMutableFlow(this, action)
+
 fun <D, T : SharedFlow<D>> LifecycleOwner.collectShareFlow(t: T, action: suspend (D) -> Unit)
 {
     this.lifecycleScope.launch {

@@ -13,6 +13,7 @@ fun <T> T?.toJson(): String {
         return it
     }
 }
+@JvmName("toJsonOf") fun <T> toJson(value: T?) = value.toJson()
 
 
 inline fun <reified T> fromJson(json: String?): T? {

@@ -33,6 +33,7 @@ fun EditText.showKeyboard() {
     // SHOW_IMPLICIT marks the request as not made directly by the user.
     imm.showSoftInput(this, InputMethodManager.SHOW_IMPLICIT)
 }
+@JvmName("showKeyboardOf") fun showKeyboard(et: EditText) = et.showKeyboard()
 
 fun Fragment.hideKeyboard() {
     // Does nothing when the fragment has no view or no activity.

@@ -12,6 +12,7 @@ import com.zenbenex.zhuamali.app.DramalyApp
  * @return
  */
 fun getColor(@ColorRes resId: Int): Int = DramalyApp.context.getColor(resId)
+@JvmName("colorOf") fun @receiver:ColorRes Int.getColor(): Int = getColor(this)
 /**
  * The receiver is an R.color id, not a colour value. It is resolved through the application
  * context, not an activity theme.

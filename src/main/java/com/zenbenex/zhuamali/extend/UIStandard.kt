@@ -37,6 +37,7 @@ fun getString(
 ): String {
     return DramalyApp.context.getString(resId)
 }
+@JvmName("stringOf") fun @receiver:StringRes Int.getString(): String = getString(this)
 
 fun getString(
     @StringRes resId: Int,

@@ -21,7 +21,7 @@ import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.selects.select
 import kotlin.coroutines.resume
 
-private class FriendDataStoreDelegate {
+internal class FriendDataStoreDelegate {
     internal val friendDiskCacheManager by lazy { FriendDiskCacheManager() }
     private val modifyLauncher by lazy { ModifyLauncher() }
     val friendInfoListLiveData = MutableLiveData<List<Friend>>(emptyList())

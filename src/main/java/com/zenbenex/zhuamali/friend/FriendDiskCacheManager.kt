@@ -8,16 +8,16 @@ import com.zenbenex.zhuamali.helper.MMKVHelper
 import com.zenbenex.zhuamali.manager.dressedManager
 import com.zenbenex.zhuamali.manager.UserInfoManager
 
-private class FriendDiskCacheManager {
+internal class FriendDiskCacheManager {
     /**
      * 获取缓存列表
      */
     fun get(): List<Friend> {
         // Keyed by userId, so each user reads only their own stored list.
-        return MMKVHelper.getValue(
+        return MMKVHelper.getValue<String>(
             "user_" + UserInfoManager.userId + "_friendsinfo_store",
             ""
-        ).let {
+        ).orEmpty().let {
             if (it.isNotEmpty()) {
                 var list: List<Friend>? = null
                 try {

@@ -232,7 +232,7 @@ class HistoryAdapter(private val isMyRoom: Boolean) :
         }
 
         // view Init
-        holder.binding.roomView.setShowGif(false)
+        holder.binding.roomView.showGif = false
         holder.binding.roomView.setStickerEditEnable(false)
         holder.binding.roomView.setData(item.convertToRoomViewBean(), wrapper)
         // The divider separates stories, so the first row never shows one.

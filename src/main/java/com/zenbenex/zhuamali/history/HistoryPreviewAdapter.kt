@@ -113,7 +113,7 @@ class HistoryPreviewAdapter : BaseMultiItemAdapter<RoomHistoryBean>() {
         // This adapter has no tag check, so every bind reloads the room view.
         wrapper.setCache(getMaterialCacheManger().getMaterialBean("dress"))
         // view Init
-        holder.binding.roomView.setShowGif(false)
+        holder.binding.roomView.showGif = false
         holder.binding.roomView.setStickerEditEnable(false)
         holder.binding.roomView.setData(item.convertToRoomViewBean(), wrapper)
     }

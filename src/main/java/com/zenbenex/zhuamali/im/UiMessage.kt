@@ -167,6 +167,7 @@ val UiMessage.isGroup get() = conversationType == Conversation.ConversationType.
  * False when message is null.
  */
 val UiMessage.isMyMsg get() = message?.senderUserId == UserInfoManager.userId
+@JvmName("isMyMsgOf") fun UiMessage.isMyMsg() = isMyMsg
 inline fun < reified T : MessageContent> UiMessage.asMessage(): T? = (content as? T)
 inline fun <reified T : MessageContent> UiMessage.isMessage() = (content != null && content is T)
 /**

@@ -22,7 +22,7 @@ class AvatarArrange(private val avatarMaterialWrapper: AvatarMaterialWrapper?) {
         val guest = guests.first()
         val avatar =
             RAvatarView(container.context)
-        avatar.setShowGif(showGif)
+        avatar.showGif = showGif
         val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         // The listener is attached only if the flag is already set when arranging, so set
         // needsLoadedCount before arrangeAvatar.
@@ -48,7 +48,7 @@ class AvatarArrange(private val avatarMaterialWrapper: AvatarMaterialWrapper?) {
         guests.forEachIndexed { index, guest ->
             val avatar =
                 RAvatarView(container.context)
-            avatar.setShowGif(showGif)
+            avatar.showGif = showGif
             val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.gravity = Gravity.END or Gravity.BOTTOM
             if (index == 0) {
@@ -76,7 +76,7 @@ class AvatarArrange(private val avatarMaterialWrapper: AvatarMaterialWrapper?) {
         guests.forEachIndexed { index, guest ->
             val avatar =
                 RAvatarView(container.context)
-            avatar.setShowGif(showGif)
+            avatar.showGif = showGif
             val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.gravity = Gravity.END or Gravity.BOTTOM
             when (index) {
@@ -109,7 +109,7 @@ class AvatarArrange(private val avatarMaterialWrapper: AvatarMaterialWrapper?) {
         guests.forEachIndexed { index, guest ->
             val avatar =
                 RAvatarView(container.context)
-            avatar.setShowGif(showGif)
+            avatar.showGif = showGif
             val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.gravity = Gravity.END or Gravity.BOTTOM
             when (index) {
@@ -147,7 +147,7 @@ class AvatarArrange(private val avatarMaterialWrapper: AvatarMaterialWrapper?) {
             if (index >= 5) return
             val avatar =
                 RAvatarView(container.context)
-            avatar.setShowGif(showGif)
+            avatar.showGif = showGif
             val params = FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
             params.gravity = Gravity.END or Gravity.BOTTOM
             // Front row uses end margins 85, 15 and -55dp, a 70dp step; the back row (45 and
@@ -230,35 +230,35 @@ class AvatarArrange(private val avatarMaterialWrapper: AvatarMaterialWrapper?) {
             avatarMaterialWrapper?.getTabMaterial(
                 TabType.HEAD,
                 dress.head,
-                needDefaultHead = false
+                isLeft = false
             ), needsLoadedCount
         )
         avatar.updateBody(
             avatarMaterialWrapper?.getTabMaterial(
                 TabType.BODY,
                 dress.skin,
-                needDefaultHead = false
+                isLeft = false
             ), needsLoadedCount
         )
         avatar.updateCloth(
             avatarMaterialWrapper?.getTabMaterial(
                 TabType.CLOTH,
                 dress.cloth,
-                needDefaultHead = false
+                isLeft = false
             ), needsLoadedCount
         )
         avatar.updateHand(
             avatarMaterialWrapper?.getTabMaterial(
                 TabType.HAND,
                 action?.hand,
-                needDefaultHead = false
+                isLeft = false
             ), needsLoadedCount
         )
         avatar.updateExpress(
             avatarMaterialWrapper?.getTabMaterial(
                 TabType.EXPRESS,
                 action?.express,
-                needDefaultHead = false
+                isLeft = false
             ), needsLoadedCount
         )
         avatar.updateText(action?.text)

@@ -63,26 +63,26 @@ class AvatarMaterialWrapper(var cache: MaterialBean? = null) {
             // The cache list is copied before placeholders are inserted, so the cached data never
             // gains them.
             TabType.HEAD -> cache?.head.orEmpty().toMutableList<ITabMaterialBean>().apply {
-                if (needsFake) add(0, Head().apply { cleared = true })
+                if (needsFake) add(0, Head().apply { isCleared = true })
             }
 
             TabType.CLOTH -> cache?.cloth.orEmpty().toMutableList<ITabMaterialBean>().apply {
-                if (needsFake) add(0, Cloth().apply { cleared = true })
+                if (needsFake) add(0, Cloth().apply { isCleared = true })
             }
 
             TabType.HAND -> cache?.hand.orEmpty().toMutableList<ITabMaterialBean>().apply {
                 if (needsFake) {
                     // Both entries go in at index 0, so the later one ends up first: "clear" at 0,
                     // "pick picture" at 1.
-                    add(0, Hand().apply { picture = true })
-                    add(0, Hand().apply { cleared = true })
+                    add(0, Hand().apply { isPicture = true })
+                    add(0, Hand().apply { isCleared = true })
                 }
             }
 
             TabType.EXPRESS -> cache?.express.orEmpty().toMutableList<ITabMaterialBean>().apply {
                 if (needsFake) {
-                    add(0, Expres().apply { picture = true })
-                    add(0, Expres().apply { cleared = true })
+                    add(0, Expres().apply { isPicture = true })
+                    add(0, Expres().apply { isCleared = true })
                 }
             }
 
@@ -90,7 +90,7 @@ class AvatarMaterialWrapper(var cache: MaterialBean? = null) {
             // copying.
             TabType.BODY -> cache?.skin.orEmpty()
             TabType.STICKER -> cache?.sticker.orEmpty().toMutableList<ITabMaterialBean>().apply {
-                if (needsFake) add(0, MaterialSticker().apply { picture = true })
+                if (needsFake) add(0, MaterialSticker().apply { isPicture = true })
             }
 
             TabType.BG_COLOR -> {
@@ -119,7 +119,7 @@ class AvatarMaterialWrapper(var cache: MaterialBean? = null) {
                 // Returns the bean held in the cache, not a copy, so setting selected changes the
                 // cached entry itself. An unknown code yields null.
                 getMaterialBean(type, code)?.let {
-                    if (needsSelected) it.selected = true
+                    if (needsSelected) it.isSelected = true
                     it.getMaterialPath(isLeft)
                 }
             }

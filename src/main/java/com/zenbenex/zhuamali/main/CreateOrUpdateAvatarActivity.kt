@@ -109,7 +109,7 @@ class CreateOrUpdateAvatarActivity : BaseToolBarActivity<ActivityCreateAvatarBin
         isCreate = intent.getBooleanExtra(IS_CREATE_KEY, true)
         userInfoBean = intent.getParcelableExtra(USER_INFO_KEY)
         inviteCode = intent.getStringExtra(INVITE_CODE_KEY) ?: ""
-        viewBind.vpAvatar.bindLifecycle(supportFragmentManager)
+        viewBind.avatarViewPager.bindLifecycle(supportFragmentManager)
         initTitle()
         if (isCreate) {
             // Each new avatar resets this flag, so the express guide counts as not yet shown.
@@ -202,20 +202,20 @@ class CreateOrUpdateAvatarActivity : BaseToolBarActivity<ActivityCreateAvatarBin
     }
 
     private fun createTabData() {
-        viewBind.vpAvatar.setData(createUpdateDressTabs(), isCreate)
+        viewBind.avatarViewPager.setData(createUpdateDressTabs(), isCreate)
     }
 
     private fun initAvatar(dress: Dress) {
         viewBind.spaceBinding.avatar.apply {
-            updateCloth(avatarViewModel.getTabMaterial(TabType.CLOTH, dress.cloth, isBig = true))
-            updateHead(avatarViewModel.getTabMaterial(TabType.HEAD, dress.head, isBig = true))
-            updateBody(avatarViewModel.getTabMaterial(TabType.BODY, dress.skin, isBig = true))
+            updateCloth(avatarViewModel.getTabMaterial(TabType.CLOTH, dress.cloth, isLeft = true))
+            updateHead(avatarViewModel.getTabMaterial(TabType.HEAD, dress.head, isLeft = true))
+            updateBody(avatarViewModel.getTabMaterial(TabType.BODY, dress.skin, isLeft = true))
             // Errors while resolving or parsing the colour are swallowed, leaving the previous
             // background in place.
             runCatching {
-                avatarViewModel.getTabMaterial(TabType.BG_COLOR, dress.bgColor, isBig = true)
+                avatarViewModel.getTabMaterial(TabType.BG_COLOR, dress.bgColor, isLeft = true)
                     ?.materialToColor()
-                    ?.let { viewBind.spaceBinding.bgColorView.setImageDrawable(ColorDrawable(it)) }
+                    ?.let { viewBind.spaceBinding.ivBg.setImageDrawable(ColorDrawable(it)) }
             }
         }
     }
@@ -224,7 +224,7 @@ class CreateOrUpdateAvatarActivity : BaseToolBarActivity<ActivityCreateAvatarBin
         // Any selection marks the screen as changed, even one equal to the current material.
         hasUpdateInfo = true
         selectMaterialBeanHashMap[type] = bean
-        editBean.updateResourceId(type, bean.getMaterialResourceId())
+        editBean.updateResourceId(type, bean.materialResourceId)
         if (type == TabType.BG_COLOR) {
             // The resource id is already recorded above. A BG_COLOR bean that is not a BgColor
             // only skips the preview update.
@@ -232,7 +232,7 @@ class CreateOrUpdateAvatarActivity : BaseToolBarActivity<ActivityCreateAvatarBin
             runCatching {
                 bubbleColor.color
                     ?.materialToColor()
-                    ?.let { viewBind.spaceBinding.bgColorView.setImageDrawable(ColorDrawable(it)) }
+                    ?.let { viewBind.spaceBinding.ivBg.setImageDrawable(ColorDrawable(it)) }
             }
         } else {
             viewBind.spaceBinding.avatar.updateAvatar(type, bean.getMaterialPath(true))

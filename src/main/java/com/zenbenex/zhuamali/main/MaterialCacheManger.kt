@@ -83,7 +83,7 @@ class MaterialCacheManger private constructor() {
 
     // Reload the material cache whenever the VIP state changes.
     private fun initVipChange() {
-        materialScope.collectMutableFlow(UserInfoManager.getVipFlow()) {
+        materialScope.collectMutableFlow(UserInfoManager.vipFlow) {
             getMaterialCacheManger().refreshMaterialCache()
         }
     }

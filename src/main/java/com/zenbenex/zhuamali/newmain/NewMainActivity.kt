@@ -136,7 +136,7 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
     private var countDownTime = MutableLiveData(-1L)
     private var deadline: Long = 0L
     private val avatarModel: AvatarViewModel by viewModels()
-    private val countDownTimer by lazy { CountDownTimer() }
+    private val countDownTimer by lazy(createCountDownTimer)
 
     override fun needEventBus(): Boolean = true
 
@@ -181,10 +181,10 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
             changeTab(HOME)
             showDialogIfNeed()
         }
-        viewBind.rlMark.setOnSafeClickListener {
+        viewBind.markLayout.setOnSafeClickListener {
             changeTab(MARK)
         }
-        viewBind.rlMy.setOnSafeClickListener {
+        viewBind.myLayout.setOnSafeClickListener {
             changeTab(MY)
         }
     }
@@ -232,7 +232,7 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
         // Offline (historical) messages are excluded, so only live system notices trigger a
         // fission refresh.
         if (uiMessage.message.content is TextMessage
-            && uiMessage.isSystemMessage
+            && uiMessage.isSystemMessage()
             && !uiMessage.isOffline
             && (uiMessage.message.content as TextMessage).extra.isNotNullOrEmpty()
         ) {
@@ -285,7 +285,7 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
      */
     override fun initData(savedInstanceState: Bundle?) {
         // Festivity checks run 1000 ms after data loading starts.
-        1000L.runOnUiThreadDelay {
+        runOnUiThreadDelay(1000L) {
             festivityActivityManager.checkNeedsShowActivity()
         }
         mainModel.getUpgrade()
@@ -423,13 +423,13 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
         // exclude each other, one call produces at most one action.
         if (dramaLyWidgetManager.hasWidget() && !TrackCacheUtils.getInstalledWidget()) {
             TrackCacheUtils.saveInstalledWidget()
-            LocalTrack.widgetAdd { }
+            LocalTrack.widgetAdd { LocalTrack.Builder().build() }
             action = "add"
         }
         if (!dramaLyWidgetManager.hasWidget()) {
             if (TrackCacheUtils.needHandleDeleteWidgetLocal()) {
                 TrackCacheUtils.removedWidgetStatus()
-                LocalTrack.widgetRemove { }
+                LocalTrack.widgetRemove { LocalTrack.Builder().build() }
                 action = "del"
             }
         }
@@ -641,7 +641,7 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
     private fun showDialogIfNeed() {
         // Global dialogs wait until the activity is visible and on HOME. onResume and the HOME tab
         // click call this again.
-        if (!isActivityVisible()) return
+        if (!isActivityVisible) return
         //只在首页展示全局弹窗
         if (currentIndex != HOME) return
         lifecycleScope.launch(Dispatchers.Main) {
@@ -693,7 +693,7 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
             }
         }
         if (updateList.size > 0) {
-            mainModel.updateMessageStatusToRead(UpdateNotificationStatus(1, 1, updateList = updateList))
+            mainModel.updateMessageStatusToRead(UpdateNotificationStatus(1, 1, commIds = updateList))
         }
     }
 
@@ -727,7 +727,7 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
         }
         if (mFissionInfoDialog?.isShowing == true) {
             //最新的倒计时更新到弹窗
-            mFissionInfoDialog?.bindView?.findViewById<TextView>(R.id.tv_time).text = sb.toString()
+            mFissionInfoDialog?.bindView?.findViewById<TextView>(R.id.tv_time)?.text = sb.toString()
         }
     }
 
@@ -782,11 +782,11 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
         isShowFissionGetDialog = true
         CommonDialog.Builder(this)
             .setLayoutRes(R.layout.dialog_fission_get)
-            .onBindView { view, _ ->
+            .onBindView { _, view ->
                 val selfId = UserInfoManager.getUserId()
                 // Shows the current user's own entry among the invitees. If there is no match, the
                 // default layout is kept.
-                val selfInfo = fissionInfo.inviteeInfo?.find { it?.id == selfId }
+                val selfInfo = fissionInfo.inviteeInfo?.find { it?.userId == selfId }
                 if (selfInfo != null) {
                     val ivSelf = view.findViewById<ShapeableImageView>(R.id.iv_self_avatar)
                     val tvSelf = view.findViewById<TextView>(R.id.tv_self_name)

@@ -96,7 +96,7 @@ class DispatchLinkActivity : AppCompatActivity() {
                 finish()
                 return
             }
-            if (chatPage.isShowEditView) {
+            if (chatPage.isShowEditView()) {
                 showDialog(PageInterceptHelper.needsInterceptPage[currentPage.javaClass.name])
                 return
             }
@@ -239,14 +239,14 @@ class DispatchLinkActivity : AppCompatActivity() {
             .setContent(getStrRes(interceptBean.dialogContent))
             .setPositiveButton(
                 getStrRes(interceptBean.dialogPositive),
-                positiveListener = {
+                onClick = {
                     it.dismiss()
                     finish()
                 })
             .setPositiveTextColor(getResColor(R.color.color_FFFFFF_80))
             .setPositiveButtonBackground(R.drawable.bg_base_dialog_purple_button)
             .setBackgroundColor(getResColor(R.color.color_2D2D2D))
-            .setNegativeButton(getStrRes(interceptBean.dialogNegative), negativeListener = {
+            .setNegativeButton(getStrRes(interceptBean.dialogNegative), onClick = {
                 it.dismiss()
                 onConfirm?.invoke()
                 finish()

@@ -122,7 +122,7 @@ class DramaLyWidgetManager private constructor() {
             scope.launch {
                 val data = this@DramaLyWidgetManager.getWidgetData(type)
                 if (data.hasFullData()) {
-                    materialWrapper.setCache(data?.material)
+                    materialWrapper.cache = data?.material
                     WidgetViewUpdateFactory.create(type)
                         ?.updateRemoteWidget(data?.widget, materialWrapper, appWidgetManager, appWidgetIds, type)
                 }
@@ -139,7 +139,7 @@ class DramaLyWidgetManager private constructor() {
                     val id = chatTargetMap[it]
                     val data = dataHelper.getChatBean(id, type)
                     if (data.hasFullData()) {
-                        materialWrapper.setCache(data?.material)
+                        materialWrapper.cache = data?.material
                         WidgetViewUpdateFactory.create(type)
                             ?.updateRemoteWidget(data?.widget, materialWrapper, appWidgetManager, intArrayOf(it), type)
                     }

@@ -226,7 +226,7 @@ class WidgetViewUpdater : IWidgetUpdater {
         // The listener is registered before setData so a load that completes during setData is not
         // missed.
         roomView.setData(
-            bean = convertToRoomViewBean(groupRoomBean), wrapper);
+            groupRoomBean.convertToRoomViewBean(), wrapper);
         roomView.showTvRoomName()
 
 

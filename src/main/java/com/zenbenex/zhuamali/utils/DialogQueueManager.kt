@@ -32,12 +32,12 @@ import io.rong.imlib.model.Conversation
  * on one thread.
  */
 object DialogQueueManager {
-    private val dialogQueue = mutableListOf<DialogDataWrapper>()
+    internal val dialogQueue = mutableListOf<DialogDataWrapper>()
 
     @SuppressLint("StaticFieldLeak")
-    private var currentDialog: CommonDialog? = null
-    private var currentDialogData: Any? = null
-    private var dialogListenerMap: HashMap<Int, DialogQueueListener> = hashMapOf()
+    internal var currentDialog: CommonDialog? = null
+    internal var currentDialogData: Any? = null
+    internal var dialogListenerMap: HashMap<Int, DialogQueueListener> = hashMapOf()
 
     /**
      * 从队列中移除符合条件的弹窗数据。
@@ -45,12 +45,12 @@ object DialogQueueManager {
      * 该函数接受一个 `Any` 类型的参数，并返回一个 `Boolean` 值，
      * 如果返回 `true`，则移除该项。
      */
-    private fun removeDialog(remove: (Any) -> Boolean) {
+    internal fun removeDialog(remove: (Any) -> Boolean) {
         // The predicate receives the unwrapped data, not the wrapper with its priority.
         dialogQueue.removeIf { remove(it.data) }
     }
 
-    private fun showNext() {
+    internal fun showNext() {
         pop()?.let {
             showDialogByData(it.data)
         }
@@ -84,7 +84,7 @@ object DialogQueueManager {
     }
 
     // 根据数据类型创建不同类型的弹窗
-    private fun createDialogByData(data: Any, onDismiss: (Any) -> Unit): CommonDialog? {
+    private fun createDialogByData(data: Any, onDismiss: (Any?) -> Unit): CommonDialog? {
         return when (data) {
             is GroupInviteBean -> createInviteDialog(data, onDismiss)
             is FriendApplyBean -> createFriendApplyDialog(data, onDismiss)
@@ -92,7 +92,7 @@ object DialogQueueManager {
             is FissionInfo -> createFissionInfoDialog(data, onDismiss)
             is InviteFriendToGroupBean -> createInviteFriendToGroupDialog(data, onDismiss)
             else -> if (data is String && data == "open_notification") {
-                PushHelper.getNotificationsPermissionDialog(onDismiss = onDismiss)
+                PushHelper.getNotificationsPermissionDialog(dismiss = onDismiss)
             } else {
                 null
             }
@@ -102,7 +102,7 @@ object DialogQueueManager {
     // 创建邀请对话框
     private fun createInviteFriendToGroupDialog(
         inviteFriendToGroupBean: InviteFriendToGroupBean,
-        onDismiss: (Any) -> Unit
+        onDismiss: (Any?) -> Unit
     ): CommonDialog? {
         val topActivity = AppStateObservable.topActivity ?: return null
         val hashCode = inviteFriendToGroupBean.hashCode()
@@ -131,7 +131,7 @@ object DialogQueueManager {
             .show()
     }
 
-    private fun processInvitationLater(inviteFriendToGroupBean: InviteFriendToGroupBean, invitation: CommonDialog) {
+    internal fun processInvitationLater(inviteFriendToGroupBean: InviteFriendToGroupBean, invitation: CommonDialog) {
         // Only invitations from a friend apply get the close animation; others close at once.
         if (!inviteFriendToGroupBean.isFromApplyFriend) {
             invitation.dismiss()
@@ -189,8 +189,8 @@ object DialogQueueManager {
     }
 
     // 创建邀请对话框
-    private fun createInviteDialog(groupInviteBean: GroupInviteBean, onDismiss: (Any) -> Unit): CommonDialog? {
-        LogUtils.d("DialogQueueManager", "createInviteDialog, groupInviteBean: $groupInviteBean")
+    private fun createInviteDialog(groupInviteBean: GroupInviteBean, onDismiss: (Any?) -> Unit): CommonDialog? {
+        LogUtils.debug("DialogQueueManager", "createInviteDialog, groupInviteBean: $groupInviteBean")
         val context = AppStateObservable.topFragmentActivity ?: return null
         val groupList = ArrayList<Pair<Long, Int>>()
         return CommonDialog.Builder(context)
@@ -212,7 +212,7 @@ object DialogQueueManager {
     /**
      * 创建更新APP弹窗
      */
-    private fun createUpgradeAppDialog(data: UpgradeAppBean, onDismiss: (Any) -> Unit): CommonDialog? {
+    private fun createUpgradeAppDialog(data: UpgradeAppBean, onDismiss: (Any?) -> Unit): CommonDialog? {
         val context = AppStateObservable.topFragmentActivity ?: return null
         return if (data.isDazzling == true) {
             UpgradeHelper().showDazzlingUpgradeDialog(context, data, onDismiss)
@@ -224,7 +224,7 @@ object DialogQueueManager {
     /**
      * 创建分裂群信息弹窗
      */
-    private fun createFissionInfoDialog(fissionInfo: FissionInfo, onDismiss: (Any) -> Unit): CommonDialog? {
+    private fun createFissionInfoDialog(fissionInfo: FissionInfo, onDismiss: (Any?) -> Unit): CommonDialog? {
         val context = AppStateObservable.topFragmentActivity ?: return null
         val hashCode = fissionInfo.hashCode()
         val dialogListener = dialogListenerMap[hashCode]
@@ -251,7 +251,7 @@ object DialogQueueManager {
     /**
      * 创建好友申请弹窗数据
      */
-    private fun createFriendApplyDialog(friendApplyBean: FriendApplyBean, onDismiss: (Any) -> Unit): CommonDialog? {
+    private fun createFriendApplyDialog(friendApplyBean: FriendApplyBean, onDismiss: (Any?) -> Unit): CommonDialog? {
         // Returning null for an existing friend makes showDialogByData skip straight to the next
         // entry.
         if (friendApplyBean.isFriend == true) return null
@@ -273,7 +273,7 @@ object DialogQueueManager {
             .show()
     }
 
-    private fun createUserJoinGroupDialog(userJoinGroupBean: UserJoinGroupBean, onDismiss: (Any) -> Unit): CommonDialog? {
+    private fun createUserJoinGroupDialog(userJoinGroupBean: UserJoinGroupBean, onDismiss: (Any?) -> Unit): CommonDialog? {
         val context = AppStateObservable.topFragmentActivity ?: return null
         val joinList = ArrayList<Pair<Long, Int>>()
         return CommonDialog.Builder(context)
@@ -307,7 +307,7 @@ object DialogQueueManager {
      * @param value 枚举数值
      * @return [Conversation.ConversationType] 对应的会话枚举，没有时返回 null
      */
-    private fun fromValue(value: Int): Conversation.ConversationType? {
+    internal fun fromValue(value: Int): Conversation.ConversationType? {
         // Returns null when no conversation type has this value.
         return Conversation.ConversationType.entries.firstOrNull { it.value == value }
     }
@@ -315,7 +315,7 @@ object DialogQueueManager {
     /**
      * 展示分裂流程
      */
-    private fun showFissionIntroductionDialog(item: FissionInfo) {
+    internal fun showFissionIntroductionDialog(item: FissionInfo) {
         val context = AppStateObservable.topFragmentActivity ?: return
         CommonDialog.Builder(context)
             .setLayoutRes(R.layout.dialog_fission_in)

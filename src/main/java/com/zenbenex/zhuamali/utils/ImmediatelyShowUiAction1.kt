@@ -17,7 +17,7 @@ class ImmediatelyShowUiAction1(
                 )
             )
             if (DialogQueueManager.dialogQueue.size > 1) {
-                DialogQueueManager.dialogQueue.sortWith(DialogPriorityComparator())
+                DialogQueueManager.dialogQueue.sortWith(PriorityDescendingComparator())
             }
             DialogQueueManager.showNext()
         } else {

@@ -22,7 +22,7 @@ class ImmediatelyShowUiAction2(
                     )
                 )
                 if (DialogQueueManager.dialogQueue.size > 1) {
-                    DialogQueueManager.dialogQueue.sortWith(DialogPriorityComparator())
+                    DialogQueueManager.dialogQueue.sortWith(PriorityDescendingComparator())
                 }
                 DialogQueueManager.showNext()
             } else {
@@ -80,7 +80,7 @@ class ImmediatelyShowUiAction2(
                         )
                     )
                     if (DialogQueueManager.dialogQueue.size > 1) {
-                        DialogQueueManager.dialogQueue.sortWith(DialogPriorityComparator())
+                        DialogQueueManager.dialogQueue.sortWith(PriorityDescendingComparator())
                     }
                     DialogQueueManager.showNext()
                 }

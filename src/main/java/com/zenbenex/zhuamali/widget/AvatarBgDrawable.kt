@@ -14,6 +14,7 @@ class AvatarBgDrawable(private var color: Int) : Drawable() {
     private var leftRadius = 22f.dp
     private var rightRadius = 22f.dp
     var radius = 22f.dp
+    @JvmName("setRadiusOf") fun setRadius(radius: Float) { this.radius = radius }
 
 
     init {

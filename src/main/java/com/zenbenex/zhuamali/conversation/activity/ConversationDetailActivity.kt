@@ -143,7 +143,7 @@ class ConversationDetailActivity : BaseToolBarActivity<ActivityConversationDetai
     }
 
     private fun setToolBarTitle(groupName: String) {
-        val title = getTvTitle() ?: return
+        val title = tvTitle ?: return
         title.text = groupName
         if (editNameEnable == false){
             title.setCompoundDrawables(null, null, null, null)

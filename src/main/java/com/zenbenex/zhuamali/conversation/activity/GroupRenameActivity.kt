@@ -68,12 +68,12 @@ class GroupRenameActivity : BaseToolBarActivity<ActivityGroupRenameNewBinding>()
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        titleText = getString(R.string.group_name_rename_title)
+        setTitleText(getString(R.string.group_name_rename_title))
         viewBind.etEmail.addLengthFilter(32)
         viewBind.etEmail.hint = groupName
         // The delay gives the view time to be laid out before focus and keyboard are requested.
         viewBind.etEmail.postDelayed({ focusAndShowKeyboard() }, 500)
-        rightText = getString(R.string.finish)
+        setRightText(getString(R.string.finish))
     }
 
     override fun needFinishButton(): Boolean {
@@ -103,7 +103,7 @@ class GroupRenameActivity : BaseToolBarActivity<ActivityGroupRenameNewBinding>()
 
                 getConversationDetailManager().postNameChange(groupId ?: "", groupName)
             },
-            onFail = {
+            onFailed = {
                 dismissLoading()
             }
         )

@@ -62,14 +62,14 @@ class AvatarCardBean(
                 MessageExtraBean(
                     dress = dress,
                     action = action,
-                    isSender = isOwner,
+                    isOwner = isOwner,
                 )
             } else {
                 val member = findMine()
                 MessageExtraBean(
                     dress = member?.dress,
                     action = member?.action,
-                    isSender = isOwner,
+                    isOwner = isOwner,
                 )
             }
         }

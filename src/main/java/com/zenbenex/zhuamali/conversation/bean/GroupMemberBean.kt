@@ -59,10 +59,10 @@ fun lastFriendNtfMessage(msg: UiMessage, friendNtfMessage: FriendNtfMessage): La
     val content = JSONObject().put("content", "通过了朋友验证请求，现在我们可以愉快的聊天了").toString()
     val timestamp = msg.sentTime.toString()
     return LastMessage(
-        type = "RC:TxtMsg",
-        content = content,
+        objectName = "RC:TxtMsg",
+        messageContent = content,
         timestamp = timestamp,
-        senderid = messageUid
+        messageUid = messageUid
     )
 }
 
@@ -73,10 +73,10 @@ fun lastTextMessage(msg: TextMessage, messageUid: String, uiMessage: UiMessage):
     val content = JSONObject().put("content", msg.content).toString()
     val timestamp = uiMessage.sentTime.toString()
     return LastMessage(
-        type = "RC:TxtMsg",
-        content = content,
+        objectName = "RC:TxtMsg",
+        messageContent = content,
         timestamp = timestamp,
-        senderid = messageUid
+        messageUid = messageUid
     )
 }
 
@@ -85,8 +85,8 @@ fun lastTextMessage(msg: TextMessage, messageUid: String, uiMessage: UiMessage):
  */
 fun lastVoiceMessage(msg: UiMessage): LastMessage {
     return LastMessage(
-        type = "RC:HQVCMsg",
+        objectName = "RC:HQVCMsg",
         timestamp = msg.sentTime.toString(),
-        senderid = msg.uid
+        messageUid = msg.uid
     )
 }

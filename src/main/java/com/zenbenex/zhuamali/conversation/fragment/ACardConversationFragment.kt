@@ -93,6 +93,7 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
     var info: ConversationInfo? = null
     var isInput: Boolean = false
         private set
+    @JvmName("isInputOf") fun isInput() = isInput
     /**
      * Scoped to the activity when attached, so other fragments of the same activity share this
      * instance.
@@ -160,17 +161,17 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
         val childAt = layoutManger.findViewByPosition(position) ?: return@OnItemChildLongClickListener false
         // While the long-click menu is open, pull-to-refresh and list touches are disabled, and
         // the tools panel is closed.
-        viewBind.smartRefresh.setEnableInvokeTouch(false)
-        viewBind.toolsPanel.dismissWithAnimation()
+        viewBind.smartRefresh.enableInvokeTouch = false
+        viewBind.cavTools.dismissWithAnimation()
         // If the text keyboard was open, it is closed now and shown again when the menu is
         // dismissed.
-        if (viewBind.inputView.isShowTextBoard) {
+        if (viewBind.inputView.isShowTextBoard()) {
             needsShowBoard = true
             viewBind.inputView.closeKeyboard()
         }
-        viewBind.rvConversation.setTouchEnable(false)
-        viewBind.msgLongClickMenu.makeVisible()
-        viewBind.msgLongClickMenu.addView(childAt, item)
+        viewBind.rvConversation.touchEnable = false
+        viewBind.chatPop.makeVisible()
+        viewBind.chatPop.addView(childAt, item)
         true
     }
 
@@ -190,7 +191,7 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
         val friend = members.find { it.userId == item.senderUserId.toLongOrDefault() }
             ?: return@OnItemChildLongClickListener itemLongClickListener.onItemLongClick(adapter, view, position)
         //是群员了 @他
-        viewBind.smartRefresh.setEnableInvokeTouch(false)
+        viewBind.smartRefresh.enableInvokeTouch = false
         viewBind.inputView.atFriendByLongClick(friend)
         return@OnItemChildLongClickListener true
     }
@@ -224,7 +225,7 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
      */
     fun isShowEmojiBoard(): Boolean {
         if (!viewBindIsInitialized()) return false
-        return viewBind.inputView.isShowEmojiBoard
+        return viewBind.inputView.isShowEmojiBoard()
     }
 
     abstract fun getCardView(): IAvatarUpdate?
@@ -351,7 +352,7 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
         viewBind.inputView.setOnInputStatusChange { inputEnable, type ->
             isInput = inputEnable
             if (inputEnable) {
-                viewBind.toolsPanel.dismissWithAnimation()
+                viewBind.cavTools.dismissWithAnimation()
                 scrollToBottom()
             }
             interceptorEvent(inputEnable, type)
@@ -363,7 +364,7 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
         }
         viewBind.inputView.setOnInputTouchListener {
             if (needsDismiss) {
-                viewBind.toolsPanel.dismissWithAnimation()
+                viewBind.cavTools.dismissWithAnimation()
             }
         }
 
@@ -379,16 +380,16 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
         adapter.addOnItemChildLongClickListener(R.id.iv_profile_right, itemLongClickListener)
         adapter.addOnItemChildLongClickListener(R.id.iv_content_left, itemLongClickListener)
         adapter.addOnItemChildLongClickListener(R.id.iv_content_right, itemLongClickListener)
-        viewBind.msgLongClickMenu.setOnDeleteClickListener {
+        viewBind.chatPop.setOnDeleteClickListener {
             msgViewModel.deleteMessage(it)
         }
-        viewBind.msgLongClickMenu.setOnRevertClickListener {
+        viewBind.chatPop.setOnRevertClickListener {
             msgViewModel.recallTargetMessage(it)
         }
         // Undoes the long-click state: list touch comes back, and the text board reopens only if
         // the long-click closed it.
-        viewBind.msgLongClickMenu.setOnDismissListener {
-            viewBind.rvConversation.setTouchEnable(true)
+        viewBind.chatPop.setOnDismissListener {
+            viewBind.rvConversation.touchEnable = true
             if (needsShowBoard) {
                 needsShowBoard = false
                 viewBind.inputView.showTextBoard()
@@ -446,9 +447,9 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
                         // recallInfo maps an operator id to a recall time, and the map is created
                         // if info has none. If info is null, the map is built but not stored.
                         val recallInfo = info?.recallInfo ?: HashMap()
-                        recallInfo[message.operatorUserId.orEmpty()] = message.recallTime.orDefault()
+                        recallInfo[message.operatorUserId.orEmpty()] = message.getRecallTime().orDefault()
                         info?.recallInfo = recallInfo
-                        msgViewModel.addRecallUser(message.operatorUserId, message.recallTime)
+                        msgViewModel.addRecallUser(message.operatorUserId, message.getRecallTime())
                         infoViewModel.getConversationInfo(targetId, paramType, true)
                     }
 
@@ -512,7 +513,7 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
                 // value drops the event.
                 if (it.first == ActivityType.EXPERT.type) {
                     it.second ?: return@collect
-                    viewBind.toolsPanel.dismissWithAnimation()
+                    viewBind.cavTools.dismissWithAnimation()
                     ExpertActivity.launch(
                         targetId,
                         paramType,
@@ -521,12 +522,12 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
                     )
                     return@collect
                 }
-                viewBind.toolsPanel.showTools(it)
+                viewBind.cavTools.showTools(it)
             }
         }
         lifecycleScope.launch {
             conversationDetailManager.obtainMuteChange(targetId).collectLatest {
-                info?.isConMute = it
+                info?.mute = if (it) 1 else 0
             }
         }
 
@@ -613,9 +614,9 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
         // A quit value of 0 enables input; any other value disables it and shows the not-in-group
         // layer.
         viewBind.inputView.inputEnable = it.quit == 0
-        viewBind.groupNotIn.isVisible = it.quit != 0
+        viewBind.groupNotInGroup.isVisible = it.quit != 0
         isOwner = it.isOwner
-        val bean = convertToAvatarBean(it)
+        val bean = it.convertToAvatarBean()
         avatarBean = bean
         // Keeps the lazily created sender in step with the latest bean.
         expressSender.avatarBean = avatarBean
@@ -675,7 +676,7 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
     }
 
     open suspend fun createMyCardProfile(onResult: (String) -> Unit) {
-        val target = getCardView()?.getMyAvatar() ?: return
+        val target = getCardView()?.myAvatar ?: return
         helper.createProfileToBuy(target) {
             onResult(it)
         }
@@ -720,7 +721,7 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
     }
 
     private fun onBackPress() {
-        if (viewBind.inputView.isShowBoard) {
+        if (viewBind.inputView.isShowBoard()) {
             viewBind.inputView.closeKeyboard()
         } else {
             // When activityCount reports only one activity, the main screen is started before
@@ -753,7 +754,7 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
 
     private fun saveDraft() {
         if (rType == Conversation.ConversationType.GROUP) {
-            conversationDetailManager.saveDraft(targetId, viewBind.inputView.rangeList)
+            conversationDetailManager.saveDraft(targetId, viewBind.inputView.getRangeList())
         }
         msgViewModel.saveDraft(viewBind.inputView.textDraft)
     }
@@ -819,7 +820,7 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
         // A sticker is read from the card only when the selection includes the sticker tab;
         // otherwise null is sent.
         val sticker = if (emojiMap.containsKey(TabType.STICKER)) {
-            getCardView()?.getMySticker()
+            getCardView()?.mySticker
         } else {
             null
         }
@@ -934,7 +935,7 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
     /**
      * 菜单工具选择通知
      */
-    private fun onChatToolsChange(tools: List<ActivityTool>, targetId: String) {
+    private fun onChatToolsChange(tools: List<ActivityTool>?, targetId: String) {
         // Tool changes for other conversations are ignored.
         if (targetId != this.targetId) return
         viewBind.inputView.updateTools(tools)

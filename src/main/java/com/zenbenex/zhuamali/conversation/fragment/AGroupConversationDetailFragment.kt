@@ -37,7 +37,7 @@ abstract class AGroupConversationDetailFragment : AConversationDetailFragment() 
                 getString(R.string.conversation_mute_notifications),
                 4,
                 R.drawable.selector_chat_tools,
-                checked = isMute
+                isChecked = isMute
             )
         )
     }
@@ -75,14 +75,14 @@ abstract class AGroupConversationDetailFragment : AConversationDetailFragment() 
     private fun showConformDialog() {
         val bean = CommonDialogBean(
             title = getString(R.string.leave_group_new_dialog_title, targetName),
-            negativeTxt = R.string.setting_sign_out,
-            positiveTxt = R.string.conversation_clear_positive,
-            negativeTxtColor = R.color.color_FFFFFF_80,
-            positiveTxtColor = R.color.color_FFFFFF_80
+            negativeTextRes = R.string.setting_sign_out,
+            positiveTextRes = R.string.conversation_clear_positive,
+            negativeTextColorRes = R.color.color_FFFFFF_80,
+            positiveTextColorRes = R.color.color_FFFFFF_80
         )
         // The exit is posted, the conversation removed and the activity finished only inside the
         // quitGroup callback, so dismissing the dialog leaves everything as is.
-        dialogHelper.showDialog(bean, positiveClick = {
+        dialogHelper.showDialog(bean, onPositiveClick = {
             viewModel.quitGroup(targetId) {
                 conversationDetailManager.postGroupStatusChange(targetId, GroupStatus.EXIT)
                 conversationDetailManager.removeConversation(targetId)
@@ -152,7 +152,7 @@ abstract class AGroupConversationDetailFragment : AConversationDetailFragment() 
                 // currently muted, 1 when not.
                 viewModel.mute(targetId, 3, if (isMute) 0 else 1) {
                     isMute = !isMute
-                    item.checked = isMute
+                    item.isChecked = isMute
                     settingAdapter.notifyItemChanged(position)
                     // This keeps the cached conversation's mute field (1 or 0) in step. If nothing
                     // is cached for targetId, the step is skipped.

@@ -176,7 +176,7 @@ class GroupAtSelectedFragment :
 
     private fun hideRecyclerView() {
         viewBind.rvInviteSearch.alpha = 0.5f
-        searchAdapter.matchString = ""
+        searchAdapter.setMatchString("")
         searchAdapter.submitList(listOf())
     }
 
@@ -210,7 +210,7 @@ class GroupAtSelectedFragment :
                     saveList.add(Friend(type = 4))
                     searchAdapter.submitList(saveList)
                 } else {
-                    searchAdapter.matchString = input
+                    searchAdapter.setMatchString(input)
                     searchAdapter.submitList(filterShortList)
                 }
             }
@@ -257,7 +257,7 @@ class GroupAtSelectedFragment :
                         R.string.group_at_max_limit,
                         GlobalConfig.maxGroupOperationCount.toString()
                     )
-                    text.showToast()
+                    showToast(text)
                     return@setOnItemClickListener
                 }
             }

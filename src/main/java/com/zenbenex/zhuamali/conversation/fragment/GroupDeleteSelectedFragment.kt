@@ -83,7 +83,7 @@ class GroupDeleteSelectedFragment : AGroupMemberFragment<FragmentMemberSelectedB
 					R.string.group_delete_member_limit_tips,
 					GlobalConfig.maxGroupOperationCount.toString()
 				)
-				msg.showToast()
+				showToast(msg)
 				return@setOnItemClickListener
 			}
 			friend.isSelected = !friend.isSelected

@@ -131,8 +131,8 @@ class GroupDeletedSearchFragment : AGroupMemberFragment<FragmentGroupSearchBindi
             toString()
         }
         val commonDialogBean = CommonDialogBean(message,
-            cancelBtn = R.string.cancel,
-            confirmBtn = R.string.confirm
+            negativeTextRes = R.string.cancel,
+            positiveTextRes = R.string.confirm
         )
         dialogHelper.showDialog(commonDialogBean) {
             // The ids are copied once here and used both for the request and for pruning
@@ -194,7 +194,7 @@ class GroupDeletedSearchFragment : AGroupMemberFragment<FragmentGroupSearchBindi
                 if (filterBeans.isEmpty()) {
                     val filterList: ArrayList<Friend> = arrayListOf()
                     // 无匹配结果时显示占位项
-                    filterList.add(Friend(itemType = 4))
+                    filterList.add(Friend(type = 4))
                     searchFriendAdapter.submitList(filterList)
                 } else {
                     searchFriendAdapter.setMatchString(key)

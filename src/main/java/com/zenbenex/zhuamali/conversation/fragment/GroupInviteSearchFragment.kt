@@ -128,7 +128,7 @@ class GroupInviteSearchFragment : AGroupMemberFragment<FragmentGroupSearchBindin
                         R.string.group_invite_member_limit_tips,
                         GlobalConfig.maxGroupOperationCount.toString(),
                     )
-                    tips.showToast()
+                    showToast(tips)
                     return@setOnItemClickListener
                 }
             }
@@ -228,7 +228,7 @@ class GroupInviteSearchFragment : AGroupMemberFragment<FragmentGroupSearchBindin
                 if (filteredBean.isEmpty()) {
                     val noDataList = arrayListOf<Friend>()
                     // placeholder item shown when nothing matches
-                    noDataList.add(Friend(itemType = 4))
+                    noDataList.add(Friend(type = 4))
                     searchFriendAdapter.submitList(noDataList)
                 } else {
                     searchFriendAdapter.setMatchString(searchStr)

@@ -20,7 +20,7 @@ class GroupMemberConversationDetailFragment : AGroupConversationDetailFragment()
             temp.addAll(it.groupMembers)
         }
         if (it.isInGroup) {
-            temp.add(Friend(itemType = 1))
+            temp.add(Friend(type = 1))
         }
         memberAdapter.submitList(temp)
     }

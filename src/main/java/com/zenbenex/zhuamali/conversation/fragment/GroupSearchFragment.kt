@@ -78,7 +78,7 @@ class GroupSearchFragment : AGroupMemberFragment<FragmentGroupSearchBinding>() {
                     // unchanged.
                     if (filterBeans.isEmpty()) {
                         val list = arrayListOf<Friend>()
-                        list.add(Friend(itemType = 4))
+                        list.add(Friend(type = 4))
                         searchFriendAdapter.submitList(list)
                     } else {
                         searchFriendAdapter.setMatchString(s.toString())

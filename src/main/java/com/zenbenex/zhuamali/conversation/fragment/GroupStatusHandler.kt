@@ -10,24 +10,24 @@ internal class GroupStatusHandler(
         // Being kicked disables input and returns early, so no other branch runs.
         if (status == GroupStatus.KICKED) {
             fragment.viewBind.inputView.run {
-                setInputEnable(false)
+                inputEnable = false
             }
             return
         }
         // This user becomes owner. The owner id is null if userId is absent or not numeric. Info
-        // is then reloaded with loading shown.
+        // is then reloaded, skipping the local cache.
         if (status == GroupStatus.OWNER_CHANGER) {
             fragment.isOwner = true
 
             fragment.avatarBean.owner = UserInfoManager.userId?.toLongOrNull()
 
-            fragment.msgViewModel.updateUserExpress(fragment.msgViewModel.extraBean?.copy(sameSetExpress = true))
-            fragment.infoViewModel.getConversationInfo(fragment.targetId, fragment.paramType, showLoading = true)
+            fragment.msgViewModel.updateUserExpress(fragment.msgViewModel.extraBean?.copy(isOwner = true))
+            fragment.infoViewModel.getConversationInfo(fragment.targetId, fragment.paramType, force = true)
         }
         // Being re-added to the group enables input again.
         if (status == GroupStatus.ADD_TO_GROUP) {
             fragment.viewBind.inputView.run {
-                setInputEnable(true)
+                inputEnable = true
             }
         }
     }

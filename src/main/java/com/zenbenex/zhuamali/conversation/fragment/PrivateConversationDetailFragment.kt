@@ -58,7 +58,7 @@ class PrivateConversationDetailFragment : AConversationDetailFragment() {
                 getStrRes(R.string.conversation_mute_notifications),
                 4,
                 R.drawable.selector_chat_tools,
-                checked = isMute
+                isChecked = isMute
             ),
         )
     }
@@ -71,7 +71,7 @@ class PrivateConversationDetailFragment : AConversationDetailFragment() {
         friend = friendRelationManager.getFriend(target.orDefault())?.copy()
         friend?.also {
             // second entry is the "add member" item
-            memberAdapter.submitList(listOf(it, Friend(itemType = 1)))
+            memberAdapter.submitList(listOf(it, Friend(type = 1)))
         }
     }
 
@@ -126,7 +126,7 @@ class PrivateConversationDetailFragment : AConversationDetailFragment() {
                 // listeners are updated only in the success callback.
                 viewModel.mute(targetId, 1, if (!isMute) 1 else 0) {
                     isMute = !isMute
-                    item.checked = isMute
+                    item.isChecked = isMute
                     settingAdapter.notifyItemChanged(position)
 
                     conversationDetailManager.getConversationDetail(targetId)?.also {
@@ -154,12 +154,12 @@ class PrivateConversationDetailFragment : AConversationDetailFragment() {
     private fun showConfirmDialog() {
         dialogHelper.showDialog(
             CommonDialogBean(
-                msg = getString(R.string.confirm_deletion, targetName),
+                title = getString(R.string.confirm_deletion, targetName),
                 content = getString(R.string.delete_chat_history_friend),
-                positive = R.string.delete,
-                negative = R.string.think_about_it,
-                colorPositive = R.color.color_FFFFFF_80,
-                colorNegative = R.color.color_FFFFFF_80,
+                positiveTextRes = R.string.delete,
+                negativeTextRes = R.string.think_about_it,
+                positiveTextColorRes = R.color.color_FFFFFF_80,
+                negativeTextColorRes = R.color.color_FFFFFF_80,
             ),
         ) {
             // A non-numeric id does nothing. The toast is shown before the removal request is

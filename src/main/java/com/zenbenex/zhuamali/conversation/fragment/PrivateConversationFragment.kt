@@ -86,11 +86,11 @@ class PrivateConversationFragment : ACardConversationFragment() {
     }
 
     private fun initObserver() {
-        avatarModel.updatePairFlow.collectMutableFlow(this) {
+        collectMutableFlow(avatarModel.updatePairFlow) {
             updateAvatar(it.first, it.second)
         }
 
-        avatarModel.updateStickerStatus.collectMutableFlow(this) {
+        collectMutableFlow(avatarModel.updateStickerStatus) {
             cardView?.updateStickerStatus(it.first, it.second)
         }
     }
@@ -142,7 +142,7 @@ class PrivateConversationFragment : ACardConversationFragment() {
         if (uiMessage.content is ChatNtfMessage) {
             checkNeedsRefresh(uiMessage.content as? ChatNtfMessage)
         }
-        if (!uiMessage.isPopMessage()) {
+        if (!uiMessage.isPopMessage) {
             //不需要显示
             updateOrCache()
             return
@@ -152,7 +152,7 @@ class PrivateConversationFragment : ACardConversationFragment() {
         }
         val findTargetUser = cardView?.findTargetUser(uiMessage.senderUserId)
         if (findTargetUser != null) {
-            findTargetUser.lastMessage = uiMessage.lastMessage(findTargetUser.lastMessage)
+            findTargetUser.lastMessage = lastMessage(uiMessage, findTargetUser.lastMessage)
         }
         updateOrCache()
     }
@@ -162,7 +162,7 @@ class PrivateConversationFragment : ACardConversationFragment() {
         // older message leaves a newer bubble intact.
         for (index in list.size - 1 downTo 0) {
             val remove = list[index]
-            if (remove.isPopMessage()) {
+            if (remove.isPopMessage) {
                 //需要显示
                 val findTargetUser = avatarBean.findTargetUser(remove.senderUserId)
                 if (findTargetUser != null && findTargetUser.lastMessage?.messageUid == remove.uid) {
@@ -187,7 +187,7 @@ class PrivateConversationFragment : ACardConversationFragment() {
             EventBus.getDefault().register(eventImpl)
         }
         super.initView(savedInstanceState)
-        viewBind.inputView.setAtEnable(false)
+        viewBind.inputView.atEnable = false
         cardView = PrivateCardView(viewBind.flCardContainer.context)
         viewBind.flCardContainer.addView(cardView, ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT
@@ -262,20 +262,20 @@ class PrivateConversationFragment : ACardConversationFragment() {
             val path = bean.getMaterialPath(true)
             cardView?.updateSticker(
                 Sticker(
-                    path = path,
+                    realPath = path,
                     resourceId = bean.materialResourceId,
-                    operatorId = UserInfoManager.userId,
-                    isNew = true
+                    userId = UserInfoManager.userId,
+                    isOld = false
                 )
             )
             return
         }
         cardView?.updateSticker(
             Sticker(
-                path = bean.materialResourceId,
+                realPath = bean.materialResourceId,
                 resourceId = bean.materialResourceId,
-                operatorId = UserInfoManager.userId,
-                isNew = true
+                userId = UserInfoManager.userId,
+                isOld = false
             )
         )
     }
@@ -307,7 +307,7 @@ class PrivateConversationFragment : ACardConversationFragment() {
                 // During input, the current user's own stickers are dropped from the cached list;
                 // a refresh is scheduled either way.
                 if (isInput()) {
-                    avatarBean.stickers?.removeIf { it.isMe }
+                    avatarBean.stickers?.removeIf { it.isMe() }
                 }
                 needsRefresh = true
             }

@@ -26,7 +26,7 @@ class ConversationDetailViewModel : BaseViewModel() {
         onSuccess: (ConversationInfo) -> Unit = {},
         onFailed: (() -> Unit)? = null
     ) {
-        val request = CreateGroupRequest(userIds = userIds)
+        val request = CreateGroupRequest(inviteUserIds = userIds)
         HttpManager.dramalyApi.createGroup(request).withScope(viewModelScope)
             .onFailure { true }
             .onCompleted { response, e ->
@@ -82,8 +82,8 @@ class ConversationDetailViewModel : BaseViewModel() {
                 if ((e as? AppException)?.code == 70002) {
                     // 退群标识
                     val local = conversationDetailManager.getGroupInfo(targetId)
-                    ?: GroupDetailBean(targetId = targetId)
-                    local.inGroup = false
+                    ?: GroupDetailBean(conversationId = targetId)
+                    local.isInGroup = false
                     // emit suspends, so this callback runs inside a coroutine. Error 70002 is
                     // treated as having left the group and publishes a bean with inGroup = false.
                     friendsFlow.emit(local)

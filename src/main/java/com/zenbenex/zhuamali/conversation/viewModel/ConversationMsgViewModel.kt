@@ -67,11 +67,11 @@ class ConversationMsgViewModel : BaseViewModel() {
 
     private var loadMoreTime = 0L
 
-    private var conversationType: Conversation.ConversationType = Conversation.ConversationType.PRIVATE
+    internal var conversationType: Conversation.ConversationType = Conversation.ConversationType.PRIVATE
 
     private var chatService: IChatService? = null
 
-    private var extraBean: MessageExtraBean? = null
+    internal var extraBean: MessageExtraBean? = null
 
     private val minCount = 50
 
@@ -87,7 +87,7 @@ class ConversationMsgViewModel : BaseViewModel() {
      * Copy-on-write because IM callbacks, the IO coroutine and readers touch it from different
      * threads. postValue hands observers this same live list, not a snapshot.
      */
-    private val mUiMessages: CopyOnWriteArrayList<UiMessage> = CopyOnWriteArrayList<UiMessage>()
+    internal val mUiMessages: CopyOnWriteArrayList<UiMessage> = CopyOnWriteArrayList<UiMessage>()
 
     //收到的指令消息
     val cmdMsgFlow = MutableSharedFlow<UiMessage>()
@@ -97,7 +97,7 @@ class ConversationMsgViewModel : BaseViewModel() {
     val draft = MutableSharedFlow<String>()
 
     // sender id -> time of the last recall; that sender's earlier messages are hidden
-    private val recallMap: ArrayMap<String, Long> by lazy { ArrayMap<String, Long>() }
+    internal val recallMap: ArrayMap<String, Long> by lazy { ArrayMap<String, Long>() }
 
     // object names that are not shown as chat messages
     private val filterObject: List<String> by lazy { mutableListOf<String>() }
@@ -147,7 +147,7 @@ class ConversationMsgViewModel : BaseViewModel() {
             // checks below.
             if (profile.isOffline) return
 
-            if (isTarget(message, targetId).not()) return
+            if (message.isTarget(targetId).not()) return
 
             updateOnline(message)
 
@@ -177,22 +177,22 @@ class ConversationMsgViewModel : BaseViewModel() {
 
     }
 
-    private fun filterMessage(message: Message) =
+    internal fun filterMessage(message: Message) =
         filterObject.contains(message.objectName)
-            .not() && message.isPersisted()
+            .not() && message.isPersisted
 
     private fun checkChatNtfMessage(message: Message) {
         if (message.objectName != "DR:ChatNtfMsg") return
         val msg = message.content as? ChatNtfMessage ?: return
         if (msg.operation == ChatNtfOperationType.RENAME.value) {
             // A missing group name is posted as an empty string.
-            getConversationDetailManager().postNameChange(targetId, msg.data?.groupName ?: "")
+            getConversationDetailManager().postNameChange(targetId, msg.getData()?.groupName ?: "")
             return
         }
         // ADD and KICKED matter only when the current user is in targetUserIds. orFalse turns a
         // missing list into false.
         if (msg.operation == ChatNtfOperationType.KICKED.value
-            && msg.data?.targetUserIds?.contains(UserInfoManager.userId).orFalse()
+            && msg.getData()?.targetUserIds?.contains(UserInfoManager.userId).orFalse()
         ) {
             getConversationDetailManager().postGroupStatusChange(targetId, GroupStatus.KICKED)
             return
@@ -201,7 +201,7 @@ class ConversationMsgViewModel : BaseViewModel() {
             getConversationDetailManager().postGroupStatusChange(targetId, GroupStatus.OWNER_CHANGER)
             return
         }
-        if (msg.operation == ChatNtfOperationType.ADD.value&& msg.data?.targetUserIds?.contains(UserInfoManager.userId)
+        if (msg.operation == ChatNtfOperationType.ADD.value&& msg.getData()?.targetUserIds?.contains(UserInfoManager.userId)
                 .orFalse())
             getConversationDetailManager().postGroupStatusChange(targetId,GroupStatus.ADD_TO_GROUP)
 
@@ -287,7 +287,7 @@ class ConversationMsgViewModel : BaseViewModel() {
             .setPushData(
                 PushCustomBean(
                     GlobalConfig.apiVersion,
-                    clickUrl = url
+                    scheme = url
                 ).toJson()
             )
             .setDisablePushTitle(false)
@@ -358,7 +358,7 @@ class ConversationMsgViewModel : BaseViewModel() {
             chatService?.getHistoryMessageList(
                 targetId,
                 -1,
-                { uiMessageLiveData.postValue(mUiMessages) },
+                UiMessageFilterReference(this),
                 minCount
             ) { list, ntf ->
                 val filtered = filterByRecall(list)
@@ -398,7 +398,7 @@ class ConversationMsgViewModel : BaseViewModel() {
             loadMoreTime,
             count,
             false,
-            { uiMessageLiveData.postValue(mUiMessages) }
+            MinCountFilterReference(this)
         ) { list, ntf ->
             val filtered = filterByRecall(list)
             // The next page starts from the sent time of the message carried by ntf.
@@ -448,7 +448,7 @@ class ConversationMsgViewModel : BaseViewModel() {
 
     fun sendTextMessage(content: String, onResult: ((Boolean) -> Unit)? = null) {
         val message = TextMessage.obtain(content)
-        message.putExtra(msgExtraBean = extraBean)
+        message.putExtra(extraBean = extraBean)
         val msg =
             Message.obtain(targetId, conversationType, message)
         sendPush(
@@ -478,7 +478,7 @@ class ConversationMsgViewModel : BaseViewModel() {
     fun sendImageMessage(path: String, onResult: ((Boolean) -> Unit)? = null) {
         val message =
             ImageMessage.obtain(Uri.fromFile(File(path)), true)
-        message.putExtra(msgExtraBean = extraBean)
+        message.putExtra(extraBean = extraBean)
         val msg =
             Message.obtain(targetId, conversationType, message)
         sendPush(
@@ -541,7 +541,7 @@ class ConversationMsgViewModel : BaseViewModel() {
         onResult: ((Boolean) -> Unit)? = null
     ) {
         val message = TextMessage.obtain(content)
-        message.putExtra(msgExtraBean = extraBean)
+        message.putExtra(extraBean = extraBean)
         // Must follow putExtra, because it merges into the existing extra JSON. A parse failure
         // leaves extra unchanged.
         message.putMentionedInfo(mentionedInfoList)
@@ -651,7 +651,7 @@ class ConversationMsgViewModel : BaseViewModel() {
             it.senderUserId
         )
         HttpManager.dramalyApi.recallMessage(param).withScope(viewModelScope)
-            .onFailure { }
+            .onFailure { false }
             .onCompleted { _, e ->
                 if (e == null) recallTargetMessageReal(it)
             }
@@ -686,7 +686,7 @@ class ConversationMsgViewModel : BaseViewModel() {
             it.senderUserId
         )
 
-        HttpManager.dramalyApi.deleteMessage(param).withScope(viewModelScope).onFailure { }
+        HttpManager.dramalyApi.deleteMessage(param).withScope(viewModelScope).onFailure { false }
             .onCompleted { _, e ->
                 if (e == null) deleteMessageReal(it)
             }

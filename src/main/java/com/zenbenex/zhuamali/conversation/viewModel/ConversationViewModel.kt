@@ -137,7 +137,7 @@ class ConversationViewModel : BaseViewModel() {
     fun getConversationInfo(targetId: String, type: Int, force:Boolean = false) {
         val detail = conversationDetailManager.getConversationDetail(targetId)
         if (detail != null && force.not()) {
-            detail.cache = true
+            detail.isCache = true
             viewModelScope.launch {
                 infoFlow.emit(detail)
             }

@@ -170,7 +170,7 @@ class ConversationCardView @JvmOverloads constructor(
             } else {
                 avatarBgDrawable.setRadius(0f)
             }
-            binding.backgroundImage.setImageDrawable(avatarBgDrawable)
+            binding.ivBg.setImageDrawable(avatarBgDrawable)
 
         }
 
@@ -185,7 +185,7 @@ class ConversationCardView @JvmOverloads constructor(
         // Owner and guests ordered by their latest sticker time, falling back to the send time
         showGuestSticker(
             ((data.guests
-                ?: listOf()) + (data.owner ?: Guest())).sortedBy { orDefault(it.action?.stickers?.lastOrNull()?.updateTime, orDefault(it.sendTimestamp)) }
+                ?: listOf()) + (data.owner ?: Guest())).sortedBy { it.action?.stickers?.lastOrNull()?.updateTime.orDefault(it.sendTimestamp.orDefault()) }
         )
     }
 
@@ -194,12 +194,12 @@ class ConversationCardView @JvmOverloads constructor(
         binding.stickerContainer.addLayer(url, false, loadResult)
     }
 
-    fun getStickerList(): MutableList<Sticker>? {
-        return binding.stickerContainer.getStickerList()
+    fun getStickerList(): List<Sticker>? {
+        return binding.stickerContainer.stickerList
     }
 
     fun setStickerEditEnable(enable: Boolean) {
-        binding.stickerContainer.setEditable(enable)
+        binding.stickerContainer.isEditable = enable
     }
 
     fun updateSticker(stickerUrl: Sticker) {

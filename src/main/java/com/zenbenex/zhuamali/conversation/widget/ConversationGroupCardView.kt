@@ -110,7 +110,7 @@ class ConversationGroupCardView @JvmOverloads constructor(
         binding.stickerContainer.updateLayoutParams<ConstraintLayout.LayoutParams> {
             height = 136.getDp()
         }
-        binding.stickerContainer.setEditable(false)
+        binding.stickerContainer.isEditable = false
 
         avatars.add(findViewById(R.id.l_avatar1))
         avatars.add(findViewById(R.id.l_avatar2))
@@ -232,16 +232,16 @@ class ConversationGroupCardView @JvmOverloads constructor(
         return ArrayList(guests)
     }
 
-    override fun getMyAvatar(): View {
+    override val myAvatar: View get() {
         return binding.lAvatar3
     }
 
-    override fun getMySticker(): Sticker? {
-        return binding.stickerContainer.getStickerList()?.firstOrNull()
+    override val mySticker: Sticker? get() {
+        return binding.stickerContainer.stickerList?.firstOrNull()
     }
 
     fun getStickerList(): List<Sticker>? {
-        return binding.stickerContainer.getStickerList()
+        return binding.stickerContainer.stickerList
     }
 
     override fun onDetachedFromWindow() {
@@ -330,7 +330,7 @@ class ConversationGroupCardView @JvmOverloads constructor(
     }
 
     fun setStickerEditEnable(enable: Boolean) {
-        binding.stickerContainer.setEditable(enable)
+        binding.stickerContainer.isEditable = enable
     }
 
     fun updateOrAddAvatar(guest: Friend?) {

@@ -65,7 +65,7 @@ class ConversationPrivateCardView @JvmOverloads constructor(
     }
 
 
-    override fun getMyAvatar(): View {
+    override val myAvatar: View get() {
         return binding.rAvatar
 
     }
@@ -74,7 +74,7 @@ class ConversationPrivateCardView @JvmOverloads constructor(
      /**
       * Null when the container has no sticker list or it is empty.
       */
-     override fun getMySticker(): Sticker? {
+     override val mySticker: Sticker? get() {
         val stickerList = binding.stickerContainer.stickerList
          return stickerList?.firstOrNull()
     }
@@ -95,7 +95,7 @@ class ConversationPrivateCardView @JvmOverloads constructor(
     }
 
     private fun initView() {
-        binding.stickerContainer.setEditable(false)
+        binding.stickerContainer.isEditable = false
         binding.ivBg.updateLayoutParams<ConstraintLayout.LayoutParams> {
             height = 136.getDp()
         }

@@ -48,7 +48,7 @@ class GroupCardView @JvmOverloads constructor(
     override fun updateAvatar(tabType: TabType, path: String?) =
         updateAvatar(UserInfoManager.userId, tabType, path)
 
-    override fun getCardBean(): AvatarCardBean? = avatarBean
+    override val cardBean: AvatarCardBean? get() = avatarBean
 
     /**
      * Returns a copy, so callers cannot change the deque that drives the slots.
@@ -68,9 +68,9 @@ class GroupCardView @JvmOverloads constructor(
         binding.stickerContainer.addLayer(sticker, false, loadResult)
     }
 
-    override fun getMyAvatar(): View = binding.lAvatar3
+    override val myAvatar: View get() = binding.lAvatar3
 
-    override fun getMySticker(): Sticker? = binding.stickerContainer.stickerList?.firstOrNull()
+    override val mySticker: Sticker? get() = binding.stickerContainer.stickerList?.firstOrNull()
 
     fun getStickerList(): List<Sticker>? = binding.stickerContainer.stickerList
 
@@ -321,7 +321,7 @@ class GroupCardView @JvmOverloads constructor(
     }
 
     fun setStickerEditEnable(enable: Boolean) {
-        binding.stickerContainer.setEditable(enable)
+        binding.stickerContainer.isEditable = enable
     }
 
     private fun showSticker(stickers: List<UserSticker>?) {

@@ -24,7 +24,7 @@ interface IOutChangeListener {
 
     }
 
-    fun onImageChange(path: MutableList<String>, type: Int) {
+    fun onImageChange(path: List<String>, type: Int) {
 
     }
 

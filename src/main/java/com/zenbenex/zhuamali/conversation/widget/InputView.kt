@@ -72,7 +72,7 @@ class InputView @JvmOverloads constructor(
     defStyleAttr: Int = 0,
 ) : ConstraintLayout(context, attrs, defStyleAttr),
     KeyboardListener, IOutSendCallback {
-    private var onToolsClick: ((ActivityType) -> Unit)? = null
+    private var onToolsClick: ((ActivityType?) -> Unit)? = null
     private var onInputStatusChange: ((Boolean, TabType) -> Unit)? = null
     private var fragment: Fragment? = null
     private var onBoardUp: (() -> Unit)? = null
@@ -115,7 +115,7 @@ class InputView @JvmOverloads constructor(
         hasStickerChange = true
         // An existing STICKER entry, including the empty one from removeStickerOld, is kept.
         if (!emojiMap.containsKey(TabType.STICKER)) {
-            emojiMap[TabType.STICKER] = MaterialSticker(sticker = resourceId)
+            emojiMap[TabType.STICKER] = MaterialSticker(resourceId = resourceId)
         }
         binding.vpAvatar.onSendEnable(true)
     }
@@ -591,7 +591,7 @@ class InputView @JvmOverloads constructor(
     private fun initToolsListener() {
         toolsAdapter.setOnItemClickListener { _, _, position ->
             val item = toolsAdapter.getItem(position) ?: return@setOnItemClickListener
-            onToolsClick?.invoke((item.activityType ?: "").activityType())
+            onToolsClick?.invoke(activityType(item.activityType ?: ""))
         }
     }
 
@@ -859,7 +859,7 @@ class InputView @JvmOverloads constructor(
     }
 
     // 设置点击到工具栏的监听
-    fun setOnToolsClickListener(onToolsClick: (ActivityType) -> Unit) {
+    fun setOnToolsClickListener(onToolsClick: (ActivityType?) -> Unit) {
         this.onToolsClick = onToolsClick
     }
 

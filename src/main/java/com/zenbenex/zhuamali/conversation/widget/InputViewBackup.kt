@@ -110,7 +110,7 @@ class InputViewBackup @JvmOverloads constructor(
     private var onBoardUp: (() -> Unit)? = null
     private var onInputStatusChange: ((Boolean, TabType) -> Unit)? = null
     private var onTabClick: ((TabType) -> Unit)? = null
-    private var onToolsClick: ((ActivityType) -> Unit)? = null
+    private var onToolsClick: ((ActivityType?) -> Unit)? = null
     private var onAt: (() -> Unit)? = null
     private var onAtDelete: ((String) -> Unit)? = null
     private var onTouch: (() -> Unit)? = null
@@ -187,7 +187,7 @@ class InputViewBackup @JvmOverloads constructor(
         // An existing sticker entry is kept. Only the first staged sticker is stored, and later
         // ids are ignored until the entry is removed.
         if (emojiMap.containsKey(TabType.STICKER).not()) {
-            emojiMap[TabType.STICKER] = MaterialSticker(bytesPath = resourceId)
+            emojiMap[TabType.STICKER] = MaterialSticker(resourceId = resourceId)
         }
         binding.vpAvatar.onSendEnable(true)
     }
@@ -541,7 +541,7 @@ class InputViewBackup @JvmOverloads constructor(
         toolsAdapter.setOnItemClickListener { _, _, position ->
             val tool = toolsAdapter.getItem(position) ?: return@setOnItemClickListener
             // A null activityType is mapped through the empty string.
-            onToolsClick?.invoke((tool.activityType ?: "").activityType())
+            onToolsClick?.invoke(activityType(tool.activityType ?: ""))
         }
     }
 
@@ -774,7 +774,7 @@ class InputViewBackup @JvmOverloads constructor(
     }
 
     fun getAtFriends(): List<String> {
-        return binding.etInput.uploadUser
+        return binding.etInput.getUploadUser()
     }
 
     fun getRangeList(): List<MentionedInfoBean> {
@@ -896,7 +896,7 @@ class InputViewBackup @JvmOverloads constructor(
         this.onBoardUp = onBoardUp
     }
 
-    fun setOnToolsClickListener(onToolsClick: (ActivityType) -> Unit) {
+    fun setOnToolsClickListener(onToolsClick: (ActivityType?) -> Unit) {
         this.onToolsClick = onToolsClick
     }
 

@@ -202,7 +202,7 @@ class PrivateCardView @JvmOverloads constructor(
             ?: Color.parseColor(default)
         val drawable = AvatarBgDrawable(bgWithMy)
         drawable.radius = if (needsRadius) getDp(22f) else 0f
-        binding.backgroundImage.setImageDrawable(drawable)
+        binding.ivBg.setImageDrawable(drawable)
     }
 
     private fun showSticker(cardBean: AvatarCardBean) {
@@ -244,20 +244,20 @@ class PrivateCardView @JvmOverloads constructor(
         return avatarCardBean?.showMembers?.find { it.userId.toString() == senderUserId }
     }
 
-    override fun getCardBean(): AvatarCardBean? {
+    override val cardBean: AvatarCardBean? get() {
         return avatarCardBean
     }
 
-    override fun getMyAvatar(): View {
+    override val myAvatar: View get() {
         return binding.rAvatar
     }
 
-    override fun getMySticker(): Sticker? {
-        return binding.stickerContainer.getStickerList()?.firstOrNull()
+    override val mySticker: Sticker? get() {
+        return binding.stickerContainer.stickerList?.firstOrNull()
     }
 
     fun getStickerList(): List<Sticker>? {
-        return binding.stickerContainer.getStickerList()
+        return binding.stickerContainer.stickerList
     }
 
     fun initLayout() {
@@ -272,7 +272,7 @@ class PrivateCardView @JvmOverloads constructor(
             layoutParams.marginEnd = getDp(30)
             rightView.layoutParams = layoutParams
         }
-        binding.stickerContainer.setNeedsLoadedCount(needsCount)
+        binding.stickerContainer.needsLoadedCount = needsCount
         initView()
         initListener()
     }

@@ -31,15 +31,15 @@ import java.util.Locale
 class AddFriendAdapter: BaseMultiItemAdapter<MessageCenterBean>() {
 
     class GroupInviteVH(val viewBinding: ItemMessagecenterGroupInviteLayoutBinding) :
-        RecyclerView.ViewHolder(viewBinding.rootLayout)
+        RecyclerView.ViewHolder(viewBinding.root)
     class FriendInviteVH(val viewBinding: ItemMessagecenterFriendInviteLayoutBinding) :
-        RecyclerView.ViewHolder(viewBinding.rootLayout)
+        RecyclerView.ViewHolder(viewBinding.root)
     class GroupJoinVH(val viewBinding: ItemMessagecenterGroupJoinLayoutBinding) :
-        RecyclerView.ViewHolder(viewBinding.rootLayout)
+        RecyclerView.ViewHolder(viewBinding.root)
     class TitleVH(val viewBinding: ItemMessagecenterTitleLayoutBinding) :
-        RecyclerView.ViewHolder(viewBinding.rootLayout)
+        RecyclerView.ViewHolder(viewBinding.root)
     class SystemVH(val viewBinding: ItemMessagecenterSystemLayoutBinding) :
-        RecyclerView.ViewHolder(viewBinding.rootLayout)
+        RecyclerView.ViewHolder(viewBinding.root)
 
     /**
      * View-type ids passed to addItemType and returned by convertType. Each must stay distinct.
@@ -202,7 +202,7 @@ class AddFriendAdapter: BaseMultiItemAdapter<MessageCenterBean>() {
             override fun onBind(holder: GroupJoinVH, position: Int, item: MessageCenterBean?) {
                 holder.viewBinding.nameTextView.text = item?.sendUser?.nickname
                 holder.viewBinding.introTextView.text = getString(R.string.from, item?.displayInfo?.groupName.orEmpty())
-                holder.viewBinding.ivAvatar.load(item?.sendUser?.avatar)
+                holder.viewBinding.avatarImage.load(item?.sendUser?.avatar)
             }
 
             override fun onCreate(context: Context, parent: ViewGroup, viewType: Int) =
@@ -212,7 +212,7 @@ class AddFriendAdapter: BaseMultiItemAdapter<MessageCenterBean>() {
             override fun onBind(holder: TitleVH, position: Int, item: MessageCenterBean?) {
                 // Set in both directions because a recycled title row may still show the line from
                 // its previous item.
-                holder.viewBinding.vLine.visibility = if (item?.isShowLine == true) View.VISIBLE else View.GONE
+                holder.viewBinding.lineView.visibility = if (item?.isShowLine == true) View.VISIBLE else View.GONE
                 holder.viewBinding.titleTextView.text = item?.title
             }
 
@@ -253,9 +253,9 @@ class AddFriendAdapter: BaseMultiItemAdapter<MessageCenterBean>() {
      */
     fun setEmptyView(context: Context, @LayoutRes layoutResId: Int){
         // Enabled before the layout is set, so the state view can appear when the list is empty.
-        stateViewEnable=true
+        isStateViewEnable=true
         setStateViewLayout(context, layoutResId)
-        getStateView()?.findViewById<TextView>(R.id.tv_title).apply{
+        stateView?.findViewById<TextView>(R.id.tv_title).apply{
             this?.text=R.string.new_friends.getStrRes()
         }.makeVisible()
     }

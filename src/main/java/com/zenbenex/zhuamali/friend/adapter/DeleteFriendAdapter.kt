@@ -136,7 +136,7 @@ class DeleteFriendAdapter : BaseMultiItemAdapter<Friend>() {
      * Type depends on position alone, so the first element of the list always binds as
      * ITEM_MINE_TYPE.
      */
-    override fun getItemViewType(position: Int, list: MutableList<out Friend>): Int {
+    override fun getItemViewType(position: Int, list: List<Friend>): Int {
         return when (position) {
             0 -> ITEM_MINE_TYPE
             else -> ITEM_TYPE
@@ -152,7 +152,7 @@ class DeleteFriendAdapter : BaseMultiItemAdapter<Friend>() {
     ) {
         // The state view is enabled before its layout is set, so the empty layout takes effect at
         // once.
-        setStateViewEnable(true)
+        isStateViewEnable = true
         setStateViewLayout(context, layoutResId)
     }
 

@@ -53,7 +53,7 @@ class InviteFriendToGroupListAdapter: BaseMultiItemAdapter<Group>() {
                 holder.binding.ivSelectStatus.isSelected = selectedItem == position
                 // Null users counts as zero members; a group at or above the limit is dimmed to
                 // 40% opacity.
-                holder.binding.rootLayout.alpha = if ((item.users?.size ?: 0) >= GlobalConfig.maxGroupMemberCount) 0.4f else 1f
+                holder.binding.root.alpha = if ((item.users?.size ?: 0) >= GlobalConfig.maxGroupMemberCount) 0.4f else 1f
 
                 holder.binding.ivSelectStatus.setOnSafeClickListener {
                     if (item.users?.size == GlobalConfig.maxGroupMemberCount) {
@@ -89,7 +89,7 @@ class InviteFriendToGroupListAdapter: BaseMultiItemAdapter<Group>() {
         addItemType(ITEM_EMPTY_TYPE, object : OnMultiItemAdapterListener<Group, EmptyVH> {
             override fun onBind(holder: EmptyVH, position: Int, item: Group?) {
                 // The empty row reuses the footer layout but without its icon.
-                holder.binding.footerIcon.makeGone()
+                holder.binding.ivFooter.makeGone()
             }
 
             override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): EmptyVH {
@@ -104,7 +104,7 @@ class InviteFriendToGroupListAdapter: BaseMultiItemAdapter<Group>() {
             val groupType = groupFakeGroup.keyAt(i)
             addItemType(groupType, object : OnMultiItemAdapterListener<Group, GuideVH> {
                 override fun onBind(holder: GuideVH, position: Int, item: Group?) {
-                    holder.binding.nameView.text = item?.groupName
+                    holder.binding.tvName.text = item?.groupName
                 }
 
                 override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): GuideVH {
@@ -155,8 +155,8 @@ class InviteFriendToGroupListAdapter: BaseMultiItemAdapter<Group>() {
         const val ITEM_EMPTY_TYPE = 2
     }
 
-    class ItemVH(val binding :ItemInviteFriendToGroupBinding): RecyclerView.ViewHolder(binding.rootLayout)
-    class FooterVH(binding: ItemGroupListFooterBinding): RecyclerView.ViewHolder(binding.rootLayout)
-    class EmptyVH(val binding: ItemGroupListFooterBinding): RecyclerView.ViewHolder(binding.rootLayout)
-    class GuideVH(val binding: ItemGroupListGuideBinding): RecyclerView.ViewHolder(binding.rootLayout)
+    class ItemVH(val binding :ItemInviteFriendToGroupBinding): RecyclerView.ViewHolder(binding.root)
+    class FooterVH(binding: ItemGroupListFooterBinding): RecyclerView.ViewHolder(binding.root)
+    class EmptyVH(val binding: ItemGroupListFooterBinding): RecyclerView.ViewHolder(binding.root)
+    class GuideVH(val binding: ItemGroupListGuideBinding): RecyclerView.ViewHolder(binding.root)
 }

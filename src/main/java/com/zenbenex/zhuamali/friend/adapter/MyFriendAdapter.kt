@@ -35,13 +35,13 @@ class MyFriendAdapter(val wrapper: AvatarMaterialWrapper) :
     BaseMultiItemAdapter<MyFriendConvert>() {
 
     class ItemVH(val binding: ItemMyFriendsLayoutBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout)
+        RecyclerView.ViewHolder(binding.root)
 
     class FooterVH(val binding: ItemMyFriendsFLayoutBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout)
+        RecyclerView.ViewHolder(binding.root)
 
     class HeaderVH(val binding: ItemMyFriendsHLayoutBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout)
+        RecyclerView.ViewHolder(binding.root)
 
     companion object {
         const val ITEM_TYPE = 0
@@ -58,11 +58,11 @@ class MyFriendAdapter(val wrapper: AvatarMaterialWrapper) :
                 // The theme is set before the size check, so a skipped row still follows day or
                 // night. A null item counts as day.
                 if (item?.isNight == true) {
-                    holder.binding.rootLayout.setBackgroundResource(R.drawable.bg_friend_floor_header_n)
+                    holder.binding.root.setBackgroundResource(R.drawable.bg_friend_floor_header_n)
                     holder.binding.titleLayoutLeft.setBackgroundResource(R.drawable.bg_friend_list_title_n_26)
                     holder.binding.titleLayoutRight.setBackgroundResource(R.drawable.bg_friend_list_title_n_26)
                 } else {
-                    holder.binding.rootLayout.setBackgroundResource(R.drawable.bg_friend_floor_header_l)
+                    holder.binding.root.setBackgroundResource(R.drawable.bg_friend_floor_header_l)
                     holder.binding.titleLayoutLeft.setBackgroundResource(R.drawable.bg_friend_list_title_l_26)
                     holder.binding.titleLayoutRight.setBackgroundResource(R.drawable.bg_friend_list_title_l_26)
                 }
@@ -78,26 +78,26 @@ class MyFriendAdapter(val wrapper: AvatarMaterialWrapper) :
                     setLeftAndRightView(
                         item,
                         this[0],
-                        holder.binding.llOnlineStatusL,
-                        holder.binding.tvTitleNameL,
-                        holder.binding.imageBgL,
-                        holder.binding.ivAvatarL,
-                        holder.binding.ivOnlineL,
-                        holder.binding.tvOnlineL,
-                        holder.binding.imageBgLTop,
+                        holder.binding.onlineStatusLeft,
+                        holder.binding.titleNameLeft,
+                        holder.binding.imageBgLeft,
+                        holder.binding.avatarLeft,
+                        holder.binding.onlineIconLeft,
+                        holder.binding.onlineTextLeft,
+                        holder.binding.imageBgLeftTop,
                         item.getLeftBackground
                     )
 
                     setLeftAndRightView(
                         item,
                         this[1],
-                        holder.binding.llOnlineStatusR,
-                        holder.binding.tvTitleNameR,
-                        holder.binding.imageBgR,
-                        holder.binding.ivAvatarR,
-                        holder.binding.ivOnlineR,
-                        holder.binding.tvOnlineR,
-                        holder.binding.imageBgRTop,
+                        holder.binding.onlineStatusRight,
+                        holder.binding.titleNameRight,
+                        holder.binding.imageBgRight,
+                        holder.binding.avatarRight,
+                        holder.binding.onlineIconRight,
+                        holder.binding.onlineTextRight,
+                        holder.binding.imageBgRightTop,
                         item.getRightBackground
                     )
                 }
@@ -126,10 +126,10 @@ class MyFriendAdapter(val wrapper: AvatarMaterialWrapper) :
             override fun onBind(holder: FooterVH, position: Int, item: MyFriendConvert?) {
                 // The footer count colour follows the same day/night switch as its background.
                 if (item?.isNight == true) {
-                    holder.binding.rootLayout.setBackgroundResource(R.drawable.bg_friend_floor_footer_n)
+                    holder.binding.root.setBackgroundResource(R.drawable.bg_friend_floor_footer_n)
                     holder.binding.numberTextView.setTextColor(R.color.color_7778a0.getColor())
                 } else {
-                    holder.binding.rootLayout.setBackgroundResource(R.drawable.bg_friend_floor_footer_l)
+                    holder.binding.root.setBackgroundResource(R.drawable.bg_friend_floor_footer_l)
                     holder.binding.numberTextView.setTextColor(R.color.color_c0ad84.getColor())
                 }
                 holder.binding.numberTextView.text =
@@ -150,9 +150,9 @@ class MyFriendAdapter(val wrapper: AvatarMaterialWrapper) :
             override fun onBind(holder: HeaderVH, position: Int, item: MyFriendConvert?) {
                 // The header art is an animated asset chosen by theme.
                 if (item?.isNight == true) {
-                    holder.binding.ivGif.load("file:///android_asset/gif/bg_friend_header_n.gif")
+                    holder.binding.gifImage.load("file:///android_asset/gif/bg_friend_header_n.gif")
                 } else {
-                    holder.binding.ivGif.load("file:///android_asset/gif/bg_friend_header_l.gif")
+                    holder.binding.gifImage.load("file:///android_asset/gif/bg_friend_header_l.gif")
                 }
             }
 
@@ -285,7 +285,7 @@ class MyFriendAdapter(val wrapper: AvatarMaterialWrapper) :
 
     fun setEmptyView(context: Context, @LayoutRes layoutResId: Int) {
         // The state view is switched on so the layout set next can be used as the empty view.
-        stateViewEnable = true
+        isStateViewEnable = true
         setStateViewLayout(context, layoutResId)
     }
 }

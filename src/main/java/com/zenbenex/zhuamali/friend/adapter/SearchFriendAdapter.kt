@@ -26,7 +26,7 @@ class SearchFriendAdapter : BaseQuickAdapter<SearchFriendBean, QuickViewHolder>(
     }
 
     fun setEmptyView(context: Context, @LayoutRes layoutResId: Int) {
-        stateViewEnable = true
+        isStateViewEnable = true
         setStateViewLayout(context, layoutResId)
     }
 }

@@ -135,7 +135,7 @@ class SearchSelectFriendAdapter(/**是否显示选中按钮*/ var showSelected: 
      * Only type ITEM_NO_FIND gets the empty-result row; every other type value is drawn as a
      * friend row.
      */
-    override fun getItemViewType(position: Int, list: MutableList<out Friend>): Int {
+    override fun getItemViewType(position: Int, list: List<Friend>): Int {
         return when (list[position].type) {
             ITEM_NO_FIND -> ITEM_NO_FIND
             else -> ITEM_TYPE

@@ -160,7 +160,7 @@ class SelectFriendAdapter : BaseMultiItemAdapter<Friend>() {
 
     fun setEmptyView(context: Context, @LayoutRes layoutResId: Int) {
         // The state view is enabled before its layout is set.
-        stateViewEnable = true
+        isStateViewEnable = true
         setStateViewLayout(context, layoutResId)
     }
 

@@ -55,6 +55,7 @@ data class Friend(
     fun isMe(): Boolean {
         return this.userId.toString() == UserInfoManager.getUserId()
     }
+    val isMe: Boolean @JvmName("isMeOf") get() = isMe()
 
     override fun showText(): String = "@${nickname} "
 
@@ -90,11 +91,11 @@ data class Friend(
 
     // A non-null isFriend takes precedence, and the relation manager is asked only when it is
     // null.
-    fun isFriendLocal() = isFriend ?: getFriendRelationManager().isFriend(userId)
+    val isFriendLocal get() = isFriend ?: getFriendRelationManager().isFriend(userId)
 
     // Returns either a drawable resource id or a URL string, so the result is typed Any?. An empty
     // customAvatar falls back to avatar.
-    fun getShowAvatar(): Any? {
+    val showAvatar: Any? get() {
         return if (isDestroyed == true) {
             R.drawable.ic_destroyed_avatar
         } else {
@@ -103,7 +104,7 @@ data class Friend(
     }
 
     // An empty noteName falls back to nickname, and then to "".
-    fun getShowName(): String? {
+    val showName: String? get() {
         return if (isDestroyed == true) {
             getString(R.string.account_has_been_canceled)
         } else {

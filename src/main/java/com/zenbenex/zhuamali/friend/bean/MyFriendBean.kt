@@ -26,17 +26,17 @@ fun fakeFriend(targetId: String) = Friend(userId = targetId.toLongOrNull().orDef
 const val AT_ALL_FRIEND = "dramly_at_all"
 
 /**
- * The @-all entry uses relationship -10000 and the group_at_all string as its name.
+ * The @-all entry uses type -10000 and the group_at_all string as its name.
  */
 fun fakeAllFriend() = Friend(
-    relationship = -10000,
-    displayNamePinyin = getString(R.string.group_at_all),
+    type = -10000,
+    nickname = getString(R.string.group_at_all),
 )
 
 fun fakeDeleteFriend() = Friend(
-    relationship = 2,
+    type = 2,
 )
 
 fun fakeAddFriend() = Friend(
-    relationship = 1,
+    type = 1,
 )

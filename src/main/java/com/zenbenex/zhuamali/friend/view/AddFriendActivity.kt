@@ -77,13 +77,13 @@ class AddFriendActivity : BaseToolBarActivity<ActivityMessageCenterBinding>() {
         }
         shareViewModel.link.collectMutableFlow(lifecycleScope) { (platformName, link) ->
             ShareUtils.instance.share(
-                targetId = null,
-                url = link.shortUrl,
-                title = link.title,
-                desc = link.detail,
-                platformName = platformName,
-                isOfficial = false,
-                icon = UserInfoManager.getUserInfo()?.showAvatar
+                bitmap = null,
+                link = link.shortUrl,
+                titile = link.title,
+                description = link.detail,
+                type = platformName,
+                isShareImage = false,
+                coverUrl = UserInfoManager.getUserInfo()?.showAvatar
             )
         }
     }
@@ -213,7 +213,7 @@ class AddFriendActivity : BaseToolBarActivity<ActivityMessageCenterBinding>() {
             constantTitle.titleType = MESSAGE_TYPE_FRIEND_INVITE
             constantTitle.title = getString(R.string.new_friend)
             // result is still empty here, so this first header never shows its line.
-            constantTitle.showLine = result.size > 0
+            constantTitle.isShowLine = result.size > 0
             result.add(constantTitle)
             result.addAll(bean.friendInvite)
         }
@@ -244,7 +244,7 @@ class AddFriendActivity : BaseToolBarActivity<ActivityMessageCenterBinding>() {
         // A header that is now first must not draw its top separator; any other first row, or an
         // empty list, sets the empty view.
         if (addFriendAdapter.items.isNotEmpty() && (addFriendAdapter.items[0] as MessageCenterBean).messageType == MESSAGE_TYPE_TITLE) {
-            (addFriendAdapter.items[0] as MessageCenterBean).showLine = false
+            (addFriendAdapter.items[0] as MessageCenterBean).isShowLine = false
             addFriendAdapter.notifyItemChanged(0)
         } else {
             addFriendAdapter.setEmptyView(this, R.layout.layout_title_empty_view)

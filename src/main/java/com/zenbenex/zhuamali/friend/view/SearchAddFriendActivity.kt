@@ -27,7 +27,7 @@ class SearchAddFriendActivity : BaseViewBindActivity<ActivitySearchAddFriendBind
         super.initView(savedInstanceState)
         viewBind.searchBox.transitionName = "shared_element"
         viewBind.inputSearch.hint = getSearchHint()
-        viewBind.tvCancel.setOnSafeClickListener {
+        viewBind.cancelText.setOnSafeClickListener {
             finish()
         }
     }
@@ -53,7 +53,7 @@ class SearchAddFriendActivity : BaseViewBindActivity<ActivitySearchAddFriendBind
             viewBind.inputSearch.text.clear()
         }
         initEditTextListener(viewBind.inputSearch)
-        viewBind.tvRetry.setOnSafeClickListener {
+        viewBind.retryText.setOnSafeClickListener {
             searchComplete(searchText)
         }
     }
@@ -107,7 +107,7 @@ class SearchAddFriendActivity : BaseViewBindActivity<ActivitySearchAddFriendBind
                     viewBind.emptyDataText.makeVisible()
                 }
             }
-        },onError = {
+        },onFailed = {
             viewBind.errorLayout.makeVisible()
         })
     }

@@ -168,7 +168,7 @@ class SearchFriendActivity : BaseToolBarActivity<ActivitySearchFriendBinding>() 
 			GroupSearchChannel()
 		}
 		friendSearchHandler = channel
-		setTitleText(channel.getTitle())
+		setTitleText(channel.title)
 		viewBind.resultList.layoutManager = LinearLayoutManager(this)
 		viewBind.resultList.adapter = searchFriendAdapter
 		viewBind.inputSearch.hint = friendSearchHandler?.searchHint

@@ -49,7 +49,7 @@ class SearchSelectFriendActivity : BaseViewBindActivity<ActivitySearchSelectFrie
      */
     private fun beforeFinish(isCreate:Boolean = false) {
         val intent = Intent().apply {
-            putExtra(getRequestCodeKey(), "requestSelectList")
+            putExtra(requestCodeKey, "requestSelectList")
             putExtra("updated_list", friendList) // 传递更新后的 List
             putExtra("selected_list",selectedFriends)//传递已选择的好友列表
             putExtra("is_create",isCreate) //传递是否创建房间
@@ -127,7 +127,7 @@ class SearchSelectFriendActivity : BaseViewBindActivity<ActivitySearchSelectFrie
                         // 如果过滤结果为空，创建空白友条目列表
                         val temp = arrayListOf<Friend>()
                         // 向空白友条目列表添加一个空结果占位条目
-                        temp.add(Friend(itemType = 4))
+                        temp.add(Friend(type = 4))
                         // 将空白友条目列表提交给搜索适配器
                         searchFriendAdapter.submitList(temp)
                     } else {
@@ -187,7 +187,7 @@ class SearchSelectFriendActivity : BaseViewBindActivity<ActivitySearchSelectFrie
     @SuppressLint("ClickableViewAccessibility")
     override fun initListener() {
         super.initListener()
-        viewBind.tvCancel.setOnSafeClickListener{
+        viewBind.cancelText.setOnSafeClickListener{
             beforeFinish()
             finish()
         }
@@ -225,7 +225,7 @@ class SearchSelectFriendActivity : BaseViewBindActivity<ActivitySearchSelectFrie
                 else selectedFriends.remove(friend)
                 updateSelectFriend()
                 adapter.notifyItemChanged(position)
-                hideKeyboard(this)
+                hideKeyboard()
             }
         }
 
@@ -267,7 +267,7 @@ class SearchSelectFriendActivity : BaseViewBindActivity<ActivitySearchSelectFrie
                         beforeFinish()
                         finish()
                     } else
-                        hideKeyboard(this)
+                        hideKeyboard()
                 }
             }
             // Returning isHide consumes every touch while the list is dimmed, so taps never reach
@@ -284,7 +284,7 @@ class SearchSelectFriendActivity : BaseViewBindActivity<ActivitySearchSelectFrie
             // The status bar height is subtracted so that screenHeight and rect.bottom are
             // measured against the same usable area.
             val screenHeight = metrics.heightPixels - ImmersionBar.getStatusBarHeight(this)
-            viewBind.rootLayout.getWindowVisibleDisplayFrame(rect)
+            viewBind.root.getWindowVisibleDisplayFrame(rect)
 
             // 计算键盘高度
             val keypadHeight = screenHeight - rect.bottom

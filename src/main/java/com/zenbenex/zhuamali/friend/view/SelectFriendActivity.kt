@@ -118,7 +118,7 @@ class SelectFriendActivity : BaseToolBarActivity<ActivitySelectFriendBinding>() 
                 bundle.putSerializable(SELECTED_LIST, selectedFriends)
                 // The search screen returns this value under the same key, and the result handler
                 // only acts when it matches.
-                bundle.putString(getRequestCodeKey(), REQUE_STSELECT_LIST)
+                bundle.putString(requestCodeKey, REQUE_STSELECT_LIST)
                 putExtras(bundle)
             }, options)
         }
@@ -129,12 +129,12 @@ class SelectFriendActivity : BaseToolBarActivity<ActivitySelectFriendBinding>() 
         collectMutableFlow(shareViewModel.link) {
             ShareUtils.instance.share(
                 null,
-                linkUrl = it.second.shortUrl,
-                shareTitle = it.second.title,
-                shareContent = it.second.detail,
-                sharePlatform = it.first,
+                link = it.second.shortUrl,
+                titile = it.second.title,
+                description = it.second.detail,
+                type = it.first,
                 false,
-                showUserIcon = UserInfoManager.getUserInfo()?.showAvatar
+                coverUrl = UserInfoManager.getUserInfo()?.showAvatar
             )
         }
     }
@@ -179,7 +179,7 @@ class SelectFriendActivity : BaseToolBarActivity<ActivitySelectFriendBinding>() 
         viewBind.friendList.layoutManager = LinearLayoutManager(this)
         viewBind.friendList.adapter = adapter
         launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            val value = it.data?.getStringExtra(getRequestCodeKey())
+            val value = it.data?.getStringExtra(requestCodeKey)
             when (value) {
                 REQUE_STSELECT_LIST -> {
                     val updatedList = it.data?.getSerializableExtra(UPDATED_LIST) as? List<Friend>
@@ -212,14 +212,14 @@ class SelectFriendActivity : BaseToolBarActivity<ActivitySelectFriendBinding>() 
 
     private fun createGroup(friendList: List<Friend>) {
         viewModel.createGroup(
-            memberIds = friendList.map {
+            userIds = friendList.map {
                 it.userId
             },
             onSuccess = {
                 conversationLauncher.launch(it.conversationId, it.name.orEmpty(), Conversation.ConversationType.GROUP)
                 finish()
             },
-            onFailure = {
+            onFailed = {
                 if (!NetworkChangeHelper.isOnline(this@SelectFriendActivity)) {
                     showNetErrorDialog()
                 } else showToast(getStrRes(R.string.unknown_error))

@@ -70,7 +70,7 @@ class SearchFriendsViewModel : BaseViewModel() {
             }
     }
     
-    fun searchFriends(keywordk: String, onSuccess: (SearchFriendBean) -> Unit,
+    fun searchFriends(keywordk: String, onSuccess: (SearchFriendBean?) -> Unit,
                       onFailed: (errCode: Int) -> Unit) {
         request({ HttpManager.dramalyApi.friendSearch(keywordk) }, {
             onSuccess.invoke(it)

@@ -15,11 +15,11 @@ class SystemMessageCenterViewModel : BaseViewModel() {
         onFailed: () -> Unit
     ) {
         request(
-            requestApi = {
+            block = {
                 HttpManager.dramalyApi.getMessageCenterList()
             },
             onSuccess = {
-                onSuccess(it)
+                onSuccess(it ?: MessageCenterListBean())
             },
             onFailed = {
                 onFailed()
@@ -30,7 +30,7 @@ class SystemMessageCenterViewModel : BaseViewModel() {
 
     fun clearUnreadCount(clearBean: ClearUnreadBean, onSuccess: () -> Unit, onFailed: () -> Unit) {
         request(
-            requestApi = {
+            block = {
                 HttpManager.dramalyApi.clearUnreadCount(clearBean)
             },
             onSuccess = {
@@ -46,8 +46,8 @@ class SystemMessageCenterViewModel : BaseViewModel() {
     fun updateMessageStatusToRead(commId: Long){
         HttpManager.dramalyApi.updateNotificationStatus(
             UpdateNotificationStatus(
-                targetStatus = 1,
-                action = 1,
+                isRead = 1,
+                isIgnored = 1,
                 commId = commId,
             )
             )
@@ -55,8 +55,8 @@ class SystemMessageCenterViewModel : BaseViewModel() {
     fun updateMessageStatusToRead(commIds: ArrayList<Long>){
         HttpManager.dramalyApi.updateNotificationStatus(
             UpdateNotificationStatus(
-                targetStatus = 1,
-                action = 1,
+                isRead = 1,
+                isIgnored = 1,
                 commIds = commIds,
             )
         )

@@ -29,7 +29,7 @@ class AitUserAdapter : BaseQuickAdapter<Friend, QuickViewHolder>() {
 
         // The cache is refreshed on every bind, so each avatar uses the material bean current at
         // that moment.
-        wrapper.setCache(getMaterialCacheManger().getMaterialBean())
+        wrapper.cache = getMaterialCacheManger().getMaterialBean()
 
         holder.getView<AAvatarView>(R.id.iv_profile)
             .updateAvatar(item?.dress, wrapper)

@@ -22,7 +22,7 @@ class MentionedInfoBean(
             // A non-numeric user_id falls back to orDefault(), and the leading "@" is stripped
             // from the name.
             return Friend(
-                id = userId.toLongOrNull().orDefault(),
+                userId = userId.toLongOrNull().orDefault(),
                 nickname = userName.removePrefix("@")
             )
         }

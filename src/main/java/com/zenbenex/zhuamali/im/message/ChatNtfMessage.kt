@@ -71,7 +71,7 @@ class ChatNtfMessage @JvmOverloads constructor(parcel: Parcel? = null) : Message
             baseJsonObject.put("data", dataStr)
             baseJsonObject.toString().toByteArray(Charsets.UTF_8)
         } catch (e: Exception) {
-            LogUtils.exception("ChatNtfMsg", e)
+            LogUtils.logException("ChatNtfMsg", e)
             // An empty payload stands for a failed encode.
             ByteArray(0)
         }
@@ -164,6 +164,7 @@ class ChatNtfMessage @JvmOverloads constructor(parcel: Parcel? = null) : Message
  * anchors whose href is the user id; otherwise plain text is returned. An operation with no branch
  * here, such as AUDIT_FAIL, yields an empty string.
  */
+@JvmName("msgContentOf") fun getMsgContent(bean: ChatNtfBean, operation: String, operatorUserId: String, isMe: Boolean, needAdTag: Boolean = true, isGroup: Boolean = false) = bean.getMsgContent(operation, operatorUserId, isMe, needAdTag, isGroup)
 fun ChatNtfBean.getMsgContent(operation: String, operatorUserId: String, isMe: Boolean, needAdTag: Boolean = true, isGroup: Boolean = false): String {
     val stringBuilder = StringBuilder()
     if (operation == ChatNtfOperationType.CLEAR_SCREEN.value) {

@@ -243,7 +243,7 @@ abstract class AMessageVHProvider<VB : ViewBinding, M : MessageContent> : IMessa
 
     fun setOwnerNameColor(tv: TextView, uiMessage: UiMessage, holder: MessageVH<VB>) {
         // Messages from the owner get a distinct name color.
-        val color = if (uiMessage.isOwner()) R.color.color_ff7e21 else R.color.color_FFFFFF_60
+        val color = if (uiMessage.isOwner) R.color.color_ff7e21 else R.color.color_FFFFFF_60
         tv.setTextColor(getColorRes(color))
     }
 

@@ -32,7 +32,7 @@ class AddFriendVHProvider:ANotificationVHProvider<ItemAddFriendTipsBinding, AddF
         // Without a link movement method, taps on the anchor are not delivered, so the dialog
         // never opens.
         holder.binding.tvTips.movementMethod = LinkMovementMethodCompat.getInstance()
-        holder.binding.tvTips.text = fixTextToSpan(tip.toString(), color = getColorRes(R.color.color_45b1ff)) {
+        holder.binding.tvTips.text = fixTextToSpan(tip.toString(), highLightColor = getColorRes(R.color.color_45b1ff)) {
             // targetId may be null here, while the href used an empty string.
             val server = AddFriendDialog()
             server.showDialog(item.targetId)

@@ -59,7 +59,7 @@ class ChatNtfVHProvider : ANotificationVHProvider<ItemGroupNtfBinding, ChatNtfMe
         // Must run before the branches, because CREATE hides the row and a reused holder would
         // otherwise stay hidden.
         holder.binding.rootLayout.makeVisible()
-        // Without a link movement method, the spans' click handlers, including handleRotate, would
+        // Without a link movement method, the spans' click handlers, including onClick, would
         // never fire.
         holder.binding.tvContent.movementMethod = LinkMovementMethodCompat.getInstance()
         when {
@@ -141,7 +141,7 @@ class ChatNtfVHProvider : ANotificationVHProvider<ItemGroupNtfBinding, ChatNtfMe
      */
     private fun AppCompatTextView.showToolsUpdate(convertMessage: ChatNtfMessage, item: UiMessage) {
         // getContentMsg is given false and whether the conversation is a group.
-        text = fixTextToSpan(convertMessage.getContentMsg(false, item.isGroup()), handleRotate = { id ->
+        text = fixTextToSpan(convertMessage.getContentMsg(false, item.isGroup), onClick = { id ->
             if (chatTools.contains(id)) {
                 // Tool ids are sent as an event together with the conversation's target id, and no
                 // screen is opened here.

@@ -49,7 +49,7 @@ class PromiseWhisperVHProvider : AMessageVHProvider<ItemAppointmentChatWhispersB
             val json = JSONObject(item.content.extra)
             val replayText = json.optString("reply_text")
             // The reply line is only shown on the sender's own whisper
-            holder.binding.tvReplyContent.isVisible = replayText.isNotNullOrEmpty && convertMessage?.myMessage().orFalse()
+            holder.binding.tvReplyContent.isVisible = replayText.isNotNullOrEmpty() && convertMessage?.myMessage().orFalse()
             updateWhisperUserInfo(holder, convertMessage, replayText)
         }.onFailure {
             holder.binding.tvReplyContent.makeGone()
@@ -76,7 +76,7 @@ class PromiseWhisperVHProvider : AMessageVHProvider<ItemAppointmentChatWhispersB
                 } else {
                     holder.binding.tvName.text = "@" + (message?.senderUser?.name)
                     val imageUrl = message?.senderUser?.portrait
-                    if (imageUrl.isNotNullOrEmpty) {
+                    if (imageUrl.isNotNullOrEmpty()) {
                         holder.binding.ivProfile.load(message?.senderUser?.portrait.orEmpty()) {
                             error(R.drawable.icon_user_profile_default)
                         }
@@ -96,7 +96,7 @@ class PromiseWhisperVHProvider : AMessageVHProvider<ItemAppointmentChatWhispersB
                     holder.binding.tvReplyContent.text = userBean.nickname + ": " + replyTxt
                 } else {
                     val url = message?.receiverUser?.portrait
-                    if (url.isNotNullOrEmpty) {
+                    if (url.isNotNullOrEmpty()) {
                         holder.binding.ivProfileWhisper.load(message?.receiverUser?.portrait.orEmpty()) {
                             error(R.drawable.icon_user_profile_default)
                         }

@@ -37,7 +37,7 @@ class TextVHProvider : AMessageVHProvider<ItemConversationChatNormalBinding, Tex
     ) {
         // Both sides live in one layout, so the unused side is hidden on every bind; otherwise a
         // recycled holder could show both.
-        val isRight = item.needShowRightStyle(holder)
+        val isRight = needShowRightStyle(item, holder)
         if (isRight) {
             holder.binding.clRootLeft.makeGone()
             holder.binding.llRight.makeVisible()
@@ -96,7 +96,7 @@ class TextVHProvider : AMessageVHProvider<ItemConversationChatNormalBinding, Tex
         val extra = message.extra
         if (extra.isNullOrEmpty()) return null
         return runCatching {
-            message.extra?.fromJson<TextMessageExtraBean>()?.mentionedInfoList
+            fromJson<TextMessageExtraBean>(message.extra)?.mentionedInfoList
         }.getOrNull()
     }
 

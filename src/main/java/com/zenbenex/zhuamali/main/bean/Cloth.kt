@@ -20,14 +20,14 @@ data class Cloth(
     @SerializedName("is_hidden")
     override var isHidden: Boolean =false,
 ):ITabMaterialBean(),Parcelable{
-    override fun getMaterPackageId(): Int? {
+    override val materPackageId: Int? get() {
         return packageId
     }
 
     /**
      * A missing icon is returned as an empty string, so callers never get null.
      */
-    override fun getMaterialIconId(): String {
+    override val materialIconId: String get() {
         return icon ?: ""
     }
 
@@ -39,7 +39,7 @@ data class Cloth(
         return if (isLeft) orientationList?.l?.url else orientationList?.r?.url
     }
 
-    override fun getMaterialResourceId(): String? {
+    override val materialResourceId: String? get() {
         return resourceId
     }
 }

@@ -26,7 +26,7 @@ data class Expres(
     var resourceId: String? = null,
 
     @SerializedName("is_hidden")
-    private var isHidden: Boolean = false
+    private var hidden: Boolean = false
 ) : ITabMaterialBean(), Parcelable {
     override fun getMaterialPath(isLeft: Boolean): String? {
         // Uploaded or local resource ids are already paths, so they are returned as-is for either
@@ -44,23 +44,23 @@ data class Expres(
         return path
     }
 
-    override fun getMaterPackageId(): Int? {
+    override val materPackageId: Int? get() {
         return packageId
     }
 
-    override fun isHidden(): Boolean {
-        return isHidden
+    override val isHidden: Boolean get() {
+        return hidden
     }
 
     fun setHidden(hidden: Boolean) {
-        isHidden = hidden
+        this.hidden = hidden
     }
 
-    override fun getMaterialResourceId(): String? {
+    override val materialResourceId: String? get() {
         return resourceId
     }
 
-    override fun getMaterialIconId(): String {
+    override val materialIconId: String get() {
         // A missing icon yields an empty string, never null.
         return icon ?: ""
     }

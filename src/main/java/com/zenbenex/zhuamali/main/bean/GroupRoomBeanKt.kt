@@ -11,7 +11,7 @@ import com.zenbenex.zhuamali.room.MaterialAudit
 fun GroupRoomBean.convertToMaterialAudit(groupId: Long, reportType:Int): MaterialAudit {
     val materialAudit =
         MaterialAudit(
-            reportType = reportType
+            violationType = reportType
         )
     // Type 0 reports the room by message and room ids. Any other type reports the anniversary
     // bean, which may be null.

@@ -54,7 +54,7 @@ data class Guest constructor(
     fun isMe(): Boolean = this.userId == UserInfoManager.userId
     fun toUser(): User {
         // Only avatar, nickname and id carry over; dress, action and message fields are dropped.
-        return User(avatar = avatar, nickName = nickName, id = userId)
+        return User(avatar = avatar, nickname = nickName, userId = userId)
     }
 
 }

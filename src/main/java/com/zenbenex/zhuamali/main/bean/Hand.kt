@@ -19,18 +19,18 @@ data class Hand constructor(
     /**
      * A missing icon yields an empty string, never null.
      */
-    override fun getMaterialIconId(): String = icon ?: ""
+    override val materialIconId: String get() = icon ?: ""
 
-    override fun getMaterialResourceId(): String? = resourceId
+    override val materialResourceId: String? get() = resourceId
 
-    override fun getMaterPackageId(): Int? = packageId
+    override val materPackageId: Int? get() = packageId
 
     /**
      * A resourceId passing isUploadImage or isLocalPath is returned for both sides; otherwise
      * isLeft picks l or r from orientationList, giving null if either is absent.
      */
     override fun getMaterialPath(isLeft: Boolean): String? {
-        if (isUploadImage(resourceId) || isLocalPath(resourceId)){
+        if (resourceId.isUploadImage || resourceId.isLocalPath){
             return resourceId
         }
         val url = if (isLeft) orientationList?.l else orientationList?.r

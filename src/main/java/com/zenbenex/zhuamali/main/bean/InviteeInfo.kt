@@ -10,10 +10,11 @@ data class InviteeInfo(
     @SerializedName(value = "custom_avatar")
     var customAvatar: String? = null,
     @SerializedName(value = "user_id")
-    var userId: String? = null
+    var userId: String? = null,
+    var nickname: String? = null
 ) {
     /**
      * A non-empty customAvatar wins; otherwise avatar, or an empty string when both are null.
      */
-    fun getShowAvatar(): String? = if (!customAvatar.isNullOrEmpty()) customAvatar else avatar ?: ""
+    val showAvatar: String? get() = if (!customAvatar.isNullOrEmpty()) customAvatar else avatar ?: ""
 }

@@ -36,7 +36,7 @@ data class MaterialSticker(
     // Until a display count is set, falls back to num (or -1)
     @IgnoredOnParcel
     var showNum: Int = -1
-        get() = if (field < 0) orDefault(num, -1) else field
+        get() = if (field < 0) num.orDefault(-1) else field
 
     /**
      * Picks the l entry when isLeft, else r; null if orientationList or that side is missing.
@@ -51,26 +51,26 @@ data class MaterialSticker(
     /**
      * Missing icon yields an empty string, never null.
      */
-    override fun getMaterialIconId(): String {
+    override val materialIconId: String get() {
         return icon ?: ""
     }
 
-    override fun getMaterPackageId(): Int? {
+    override val materPackageId: Int? get() {
         return packageId
     }
 
-    override fun getMaterialResourceId(): String? {
+    override val materialResourceId: String? get() {
         return resourceId
     }
 
-    override fun getMaterialLimitNum(): Int {
+    override val materialLimitNum: Int get() {
         return numLimit
     }
 
     /**
      * Reports showNum rather than num, so a display count, once set, overrides the num value.
      */
-    override fun getMaterialNum(): Int {
+    override val materialNum: Int get() {
         return showNum
     }
 }

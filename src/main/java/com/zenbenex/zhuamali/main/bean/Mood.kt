@@ -18,16 +18,16 @@ data class Mood(
     @SerializedName("is_hidden") override var isHidden: Boolean = false
 ): ITabMaterialBean(), Parcelable {
 
-    override fun getMaterPackageId(): Int? {
+    override val materPackageId: Int? get() {
         return packageId
     }
 
-    override fun getMaterialIconId(): String {
+    override val materialIconId: String get() {
         // A missing icon comes back as an empty string, so callers never receive null here.
         return icon ?: ""
     }
 
-    override fun getMaterialName(): String? {
+    override val materialName: String? get() {
         // Null when the payload carries no lang object.
         return lang?.currentLanguage
     }
@@ -37,7 +37,7 @@ data class Mood(
         return orientationList?.l?.url
     }
 
-    override fun getMaterialResourceId(): String? {
+    override val materialResourceId: String? get() {
         return resourceId
     }
 }

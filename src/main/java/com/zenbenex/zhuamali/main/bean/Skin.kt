@@ -21,14 +21,14 @@ data class Skin(
     @SerializedName("is_hidden")
     override var isHidden: Boolean = false,
 ) : ITabMaterialBean(), Parcelable {
-    override fun getMaterPackageId(): Int? {
+    override val materPackageId: Int? get() {
         return packageId
     }
 
     /**
      * The icon id is the color string. A null color gives an empty id.
      */
-    override fun getMaterialIconId(): String {
+    override val materialIconId: String get() {
         return color.orEmpty() // 颜色是skinIconId
     }
 
@@ -43,7 +43,7 @@ data class Skin(
         return orientationList?.r?.url
     }
 
-    override fun getMaterialResourceId(): String? {
+    override val materialResourceId: String? get() {
         return resourceId
     }
 

@@ -11,14 +11,14 @@ data class UserExpressMsg(
     override var isHidden: Boolean = false,
 ) : ITabMaterialBean(), Parcelable {
 
-    override fun getMaterPackageId(): Int? {
+    override val materPackageId: Int? get() {
         return null
     }
 
     /**
      * Empty string, not null, because this return type is non-null.
      */
-    override fun getMaterialIconId(): String {
+    override val materialIconId: String get() {
         return ""
     }
 
@@ -29,7 +29,7 @@ data class UserExpressMsg(
         return this.msg
     }
 
-    override fun getMaterialResourceId(): String? {
+    override val materialResourceId: String? get() {
         return null
     }
 

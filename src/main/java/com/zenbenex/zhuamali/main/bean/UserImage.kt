@@ -26,11 +26,11 @@ data class UserImage(
     override var isHidden: Boolean = false,
 ) : ITabMaterialBean(), Parcelable {
 
-    override fun getMaterPackageId(): Int? {
+    override val materPackageId: Int? get() {
         return this.packageId
     }
 
-    override fun getMaterialIconId(): String {
+    override val materialIconId: String get() {
         // A missing icon becomes an empty string because this return type is non-null.
         return this.icon.orEmpty()
     }
@@ -49,7 +49,7 @@ data class UserImage(
         return url?.url
     }
 
-    override fun getMaterialResourceId(): String? {
+    override val materialResourceId: String? get() {
         return this.resourceId
     }
 

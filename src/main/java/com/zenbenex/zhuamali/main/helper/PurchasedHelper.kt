@@ -28,7 +28,7 @@ object PurchasedHelper {
                     val list = tempData.getTabData(type, false)
                     list?.forEach { item ->
                         if(suite.contains(item.materPackageId)){
-                            item.purchased = true
+                            item.isPurchased = true
                         }
                     }
                 }
@@ -58,28 +58,28 @@ object PurchasedHelper {
                     TabType.CLOTH -> {
                         tempData.cloth?.forEach { item ->
                             if (copy?.contains(item.packageId) == true){
-                                item.purchased = true
+                                item.isPurchased = true
                             }
                         }
                     }
                     TabType.EXPRESS -> {
                         tempData.express?.forEach { item ->
                             if (copy?.contains(item.packageId) == true){
-                                item.purchased = true
+                                item.isPurchased = true
                             }
                         }
                     }
                     TabType.HAND -> {
                         tempData.hand?.forEach { item ->
                             if (copy?.contains(item.packageId) == true){
-                                item.purchased = true
+                                item.isPurchased = true
                             }
                         }
                     }
                     TabType.HEAD -> {
                         tempData.head?.forEach { item ->
                             if (copy?.contains(item.packageId) == true){
-                                item.purchased = true
+                                item.isPurchased = true
                             }
                         }
                     }
@@ -87,21 +87,21 @@ object PurchasedHelper {
                     TabType.BODY -> {
                         tempData.skin?.forEach { item ->
                             if (copy?.contains(item.packageId) == true){
-                                item.purchased = true
+                                item.isPurchased = true
                             }
                         }
                     }
                     TabType.BG_COLOR -> {
                         tempData.bgColor?.forEach { item ->
                             if (copy?.contains(item.packageId) == true){
-                                item.purchased = true
+                                item.isPurchased = true
                             }
                         }
                     }
                     TabType.STICKER -> {
                         tempData.sticker?.forEach { item ->
                             if (copy?.contains(item.packageId) == true){
-                                item.purchased = true
+                                item.isPurchased = true
                             }
                         }
                     }

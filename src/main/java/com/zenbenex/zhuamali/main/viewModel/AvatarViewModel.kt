@@ -112,7 +112,7 @@ class AvatarViewModel : BaseViewModel() {
      */
     fun getTabData(type: TabType, resourceId: String): ITabMaterialBean? {
         return getTabData(type).find { bean ->
-            bean.getMaterialResourceId() == resourceId
+            bean.materialResourceId == resourceId
         }
     }
 
@@ -125,7 +125,7 @@ class AvatarViewModel : BaseViewModel() {
 
     fun sendMessage(
         msg: SendMessage,
-        onResult: suspend (JsonObject) -> Unit = {},
+        onResult: suspend (JsonObject?) -> Unit = {},
         onError: suspend (Throwable) -> Unit = {}
     ) {
         request(
@@ -135,14 +135,14 @@ class AvatarViewModel : BaseViewModel() {
             onSuccess = {
                 onResult(it)
             },
-            onFailure = {
+            onFailed = {
                 onError(it)
                 true
             }
         )
     }
 
-    fun getUserInfo(onSuccess: (UserInfo) -> Unit, onFailed: () -> Unit) {
+    fun getUserInfo(onSuccess: (UserInfo?) -> Unit, onFailed: () -> Unit) {
         request(
             block = {
                 HttpManager.dramalyApi.getUserInfo()
@@ -150,7 +150,7 @@ class AvatarViewModel : BaseViewModel() {
             onSuccess = {
                 onSuccess(it)
             },
-            onFailure = {
+            onFailed = {
                 onFailed()
                 false
             }
@@ -170,7 +170,7 @@ class AvatarViewModel : BaseViewModel() {
             onSuccess = {
                 onSuccess(it)
             },
-            onFailure = {
+            onFailed = {
                 onError(it)
                 true
             }

@@ -80,14 +80,14 @@ class BrowseHistoryAdapter :
     }
 
     fun setEmptyView() {
-        setStateViewEnable(true)
+        isStateViewEnable = true
         setStateViewLayout(context, R.layout.layout_empty_view)
         stateView?.findViewById<TextView>(R.id.tv_data_empty)?.text =
             R.string.no_one_has_viewed_it_yet.getStrRes()
     }
 
     fun setNetWorkView() {
-        setStateViewEnable(true)
+        isStateViewEnable = true
         setStateViewLayout(context, R.layout.layout_error_view)
     }
 }

@@ -96,14 +96,14 @@ class InteractHistoryAdapter :
     }
 
     fun setEmptyView() {
-        setStateViewEnable(true)
+        isStateViewEnable = true
         setStateViewLayout(context, R.layout.layout_empty_view)
         stateView?.findViewById<TextView>(R.id.tv_data_empty)?.text =
             R.string.no_interaction_with_friends_yet.getStrRes()
     }
 
     fun setNetWorkView() {
-        setStateViewEnable(true)
+        isStateViewEnable = true
         setStateViewLayout(context, R.layout.layout_error_view)
     }
 }

@@ -43,7 +43,7 @@ class MoodStickAdapter : BaseQuickAdapter<MoodCuddleBean, MoodStickAdapter.ItemV
      * its text view can then be given the no-interaction message.
      */
     fun setEmptyView() {
-        setStateViewEnable(true)
+        isStateViewEnable = true
         setStateViewLayout(context, R.layout.layout_empty_view)
         stateView?.findViewById<TextView>(R.id.tv_data_empty)?.text =
             R.string.no_interaction_with_friends_yet.getStrRes()
@@ -53,7 +53,7 @@ class MoodStickAdapter : BaseQuickAdapter<MoodCuddleBean, MoodStickAdapter.ItemV
      * Reuses the error layout as-is with its own default text.
      */
     fun setNetWorkView() {
-        setStateViewEnable(true)
+        isStateViewEnable = true
         setStateViewLayout(context, R.layout.layout_error_view)
     }
 

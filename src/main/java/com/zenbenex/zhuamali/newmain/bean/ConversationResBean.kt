@@ -60,9 +60,8 @@ data class ConversationResBean(
 	/**
 	 * For example, converType 1 and converId "abc" give "1_abc".
 	 */
-	override fun getId(): String {
-		return "${converType}_${converId ?: ""}"
-	}
+	override val id: String
+		get() = "${converType}_${converId ?: ""}"
 
 	// 只比较部分字段
 	override fun equals(other: Any?): Boolean {

@@ -26,7 +26,7 @@ class ChatSelectedBroadcast : BroadcastReceiver() {
         if (targetId.isNullOrEmpty() || widgetId < 0) return
         // Stored per widget before the redraw, so the next showLastWidget finds this target.
         dramaLyWidgetManager.saveChatTargetId(widgetId to targetId)
-        dramaLyWidgetManager.updateWidget(widgetIds = intArrayOf(widgetId), activityType = ActivityType.CHAT)
+        dramaLyWidgetManager.updateWidget(appWidgetIds = intArrayOf(widgetId), type = ActivityType.CHAT)
     }
 
 
@@ -44,14 +44,14 @@ class ChatSelectedBroadcast : BroadcastReceiver() {
                 detail,
                 avatarMaterialWrapper,
                 null,
-                widgetIds = intArrayOf(widgetId),
-                activityType = ActivityType.CHAT
+                appWidgetIds = intArrayOf(widgetId),
+                type = ActivityType.CHAT
             )
         } else {
             // No saved target for this widget, so the default chat view is shown.
             ChatWidgetViewUpdater().updateRemoteWidget(
-                widgetIds = intArrayOf(widgetId),
-                activityType = ActivityType.CHAT
+                appWidgetIds = intArrayOf(widgetId),
+                type = ActivityType.CHAT
             )
         }
     }

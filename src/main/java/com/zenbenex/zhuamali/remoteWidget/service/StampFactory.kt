@@ -45,7 +45,7 @@ class StampFactory : RemoteViewsService.RemoteViewsFactory {
         // used.
         if (!data.images.isNullOrEmpty() && data.images!!.size > 0) {
             val rv =
-                createRemoteView(DramalyApp.context, R.layout.layout_remote_image_container)
+                DramalyApp.context.createRemoteView(R.layout.layout_remote_image_container)
             bindImageRV(data, rv)
             return rv
         }

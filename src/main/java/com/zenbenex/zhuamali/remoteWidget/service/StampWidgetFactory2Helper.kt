@@ -78,13 +78,13 @@ class StampWidgetFactory2Helper {
         layout.run {
             addView(binding.root)
             requestLayout(this)
-            binding.nameText.text = data.user?.showName()
-            binding.likeImage.isSelected = data.isApprove.orFalse()
+            binding.tvName.text = data.user?.showName()
+            binding.ivLike.isSelected = data.isApprove.orFalse()
             // Must store the expected load count before any load starts, or an early callback
             // would decrement a missing entry.
             calculateLoadImageCount(index, data)
-            binding.countText.text = "${data.visitorNum.orDefault()}人浏览"
-            binding.image2.loadForWidgetRadius(
+            binding.tvCount.text = "${data.visitorNum.orDefault()}人浏览"
+            binding.ivImage2.loadForWidgetRadius(
                 data.images?.get(1)?.url,
                 8f.dp,
                 R.drawable.icon_widget_image_1_1_holder
@@ -93,7 +93,7 @@ class StampWidgetFactory2Helper {
                     onLoadComplete(index, onResult)
                 }
             }
-            binding.image3.loadForWidgetRadius(
+            binding.ivImage3.loadForWidgetRadius(
                 data.images?.get(2)?.url,
                 8f.dp,
                 R.drawable.icon_widget_image_1_1_holder
@@ -102,7 +102,7 @@ class StampWidgetFactory2Helper {
                     onLoadComplete(index, onResult)
                 }
             }
-            binding.contentImage.loadForWidgetRadius(
+            binding.ivContent.loadForWidgetRadius(
                 data.images?.firstOrNull()?.url,
                 8f.dp,
                 R.drawable.icon_widget_image_4_3_holder
@@ -111,7 +111,7 @@ class StampWidgetFactory2Helper {
                     onLoadComplete(index, onResult)
                 }
             }
-            binding.profileImage.loadForWidgetCircle(
+            binding.ivProfile.loadForWidgetCircle(
                 data.user?.showAvatar(),
                 R.drawable.icon_widget_user_profile_holder
             ) {
@@ -120,16 +120,16 @@ class StampWidgetFactory2Helper {
                 }
             }
             val guestImageList = arrayOf(
-                binding.guest1Image,
-                binding.guest2Image,
-                binding.guest3Image,
-                binding.guest4Image,
-                binding.guest5Image,
-                binding.moreImage,
+                binding.ivGuest1,
+                binding.ivGuest2,
+                binding.ivGuest3,
+                binding.ivGuest4,
+                binding.ivGuest5,
+                binding.ivMore,
             )
             // More than five visitors puts the "more" icon in the last slot.
             if (data.visitorNum.orDefault() > 5) {
-                binding.moreImage.setImageResource(R.drawable.icon_visitor_more)
+                binding.ivMore.setImageResource(R.drawable.icon_visitor_more)
             }
             // Visitors fill the row from the right: 2 visitors give emptySize 4, so they land in
             // slots 4 and 5 (guest5Image and moreImage).
@@ -164,11 +164,11 @@ class StampWidgetFactory2Helper {
         layout.run {
             addView(binding.root)
             requestLayout(this)
-            binding.nameText.text = data.user?.showName()
-            binding.likeImage.isSelected = data.isApprove.orFalse()
+            binding.tvName.text = data.user?.showName()
+            binding.ivLike.isSelected = data.isApprove.orFalse()
             calculateLoadImageCount(index, data)
-            binding.countText.text = "${data.visitorNum.orDefault()}人浏览"
-            binding.contentImage.loadForWidgetRadius(
+            binding.tvCount.text = "${data.visitorNum.orDefault()}人浏览"
+            binding.ivContent.loadForWidgetRadius(
                 data.images?.firstOrNull()?.url,
                 placeholder = R.drawable.icon_widget_image_4_3_holder
             ) {
@@ -176,7 +176,7 @@ class StampWidgetFactory2Helper {
                     onLoadComplete(index, onResult)
                 }
             }
-            binding.profileImage.loadForWidgetCircle(
+            binding.ivProfile.loadForWidgetCircle(
                 data.user?.showAvatar(),
                 R.drawable.icon_widget_user_profile_holder
             ) {
@@ -185,15 +185,15 @@ class StampWidgetFactory2Helper {
                 }
             }
             val guestImageList = arrayOf(
-                binding.guest1Image,
-                binding.guest2Image,
-                binding.guest3Image,
-                binding.guest4Image,
-                binding.guest5Image,
-                binding.moreImage,
+                binding.ivGuest1,
+                binding.ivGuest2,
+                binding.ivGuest3,
+                binding.ivGuest4,
+                binding.ivGuest5,
+                binding.ivMore,
             )
             if (data.visitorNum.orDefault() > 5) {
-                binding.moreImage.setImageResource(R.drawable.icon_visitor_more)
+                binding.ivMore.setImageResource(R.drawable.icon_visitor_more)
             }
             val emptySize = 6 - (data.visitor?.size ?: 0).coerceAtMost(6) //空余占位
             data.visitor?.forEachIndexed { position, visitorBean ->
@@ -226,12 +226,12 @@ class StampWidgetFactory2Helper {
             addView(binding.root)
             requestLayout(this)
             requestLayout(this)
-            binding.contentText.text = data.text
-            binding.nameText.text = data.user?.showName()
+            binding.tvContent.text = data.text
+            binding.tvName.text = data.user?.showName()
             calculateLoadImageCount(index, data)
-            binding.countText.text = "${data.visitorNum.orDefault()}人浏览"
-            binding.likeImage.isSelected = data.isApprove.orFalse()
-            binding.profileImage.loadForWidgetCircle(
+            binding.tvCount.text = "${data.visitorNum.orDefault()}人浏览"
+            binding.ivLike.isSelected = data.isApprove.orFalse()
+            binding.ivProfile.loadForWidgetCircle(
                 data.user?.showAvatar(),
                 R.drawable.icon_widget_user_profile_holder
             ) {
@@ -240,9 +240,9 @@ class StampWidgetFactory2Helper {
                 }
             }
             val guestImageList = arrayOf(
-                binding.guest1Image,
-                binding.guest2Image,
-                binding.guest3Image,
+                binding.ivGuest1,
+                binding.ivGuest2,
+                binding.ivGuest3,
             )
             // Text cards show three visitor slots and the "more" marker above three visitors.
             binding.ivMore.visibility =
@@ -283,9 +283,9 @@ class StampWidgetFactory2Helper {
         count = widgetData.filter { !it.isMoodCenter }.size
     }
 
-    private fun getLocalPath(): String {
+    internal val localPath: String get() {
         // A timestamped PNG inside a per-day folder under the widget directory.
-        return "${GlobalConfig.widgetDir}${TimeUtils.todayStr}/${System.currentTimeMillis()}.png"
+        return "${GlobalConfig.widgetDir}${TimeUtils.getTodayStr()}/${System.currentTimeMillis()}.png"
     }
 
     /**
@@ -300,7 +300,7 @@ class StampWidgetFactory2Helper {
     }
 
     // Counts down the pending image loads of the card at [index] and reports it once all are done
-    private fun onLoadComplete(index: Int, onResult: (Int) -> Unit) {
+    internal fun onLoadComplete(index: Int, onResult: (Int) -> Unit) {
         val remaining = loadMap.get(index).orDefault() - 1
         loadMap.put(index, remaining)
         // Reports only when the count reaches exactly zero; loads finishing after that push it

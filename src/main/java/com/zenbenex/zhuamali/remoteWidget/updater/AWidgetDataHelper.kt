@@ -95,7 +95,7 @@ abstract class AWidgetDataHelper<T>(val type:ActivityType):IWidgetDataHelper<T>
     {
         return tools.toMutableList()
     }
-    fun getLocalPath():String
+    val localPath:String get()
     {
         return baseDir+ "/${type.type}" +"/${System.currentTimeMillis()}.png"
     }
@@ -137,8 +137,8 @@ abstract class AWidgetDataHelper<T>(val type:ActivityType):IWidgetDataHelper<T>
         }
     }
 
-    fun getContext(): Context {
-        return if (AppStateObservable.getTopActivity() != null && AppStateObservable.isAppForeground()) {
+    val context: Context get() {
+        return if (AppStateObservable.getTopActivity() != null && AppStateObservable.isAppForeground) {
             AppStateObservable.getTopActivity() ?: DramalyApp.context
         } else {
             DramalyApp.context
@@ -179,7 +179,7 @@ abstract class AWidgetDataHelper<T>(val type:ActivityType):IWidgetDataHelper<T>
         }
     }
 
-    fun getDefaultLayoutParams():FrameLayout.LayoutParams
+    val defaultLayoutParams:FrameLayout.LayoutParams get()
     {
         return FrameLayout.LayoutParams(getScreenAvailablePairTheCache().first.toInt(), 158.dp)
     }

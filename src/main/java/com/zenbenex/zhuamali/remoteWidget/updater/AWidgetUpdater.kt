@@ -170,7 +170,7 @@ abstract class AWidgetUpdater<T>: IWidgetUpdater {
         updateWidget(stampBean,widgetData,wrapper)
     }
 
-    open fun updateWidget(widgetBean: RemoteWidgetMarker,widgetData: T?,wrapper: AvatarMaterialWrapper){
+    open fun updateWidget(widgetBean: RemoteWidgetMarker,widgetData: T,wrapper: AvatarMaterialWrapper){
 
 
     }
@@ -217,14 +217,14 @@ abstract class AWidgetUpdater<T>: IWidgetUpdater {
 
 
     //把组件的长宽度都控制一下大小
-    fun getWidthMeasureSpace():Int
+    val widthMeasureSpace:Int get()
     {
         // Capped at 1080 px, so a 1440 px wide screen still measures the view at 1080.
         val screenWidth=getScreenAvailablePairTheCache().first.toInt().coerceAtMost(1080)
         return View.MeasureSpec.makeMeasureSpec(screenWidth, View.MeasureSpec.EXACTLY)
     }
 
-    fun getHeightMeasure():Int
+    val heightMeasure:Int get()
     {
         // Size 0 with mode 0 is UNSPECIFIED, letting the view pick its own height.
         return View.MeasureSpec.makeMeasureSpec(0,0)
@@ -250,8 +250,8 @@ abstract class AWidgetUpdater<T>: IWidgetUpdater {
         return outputBitmap
     }
 
-    fun getContext(): Context {
-        return if (AppStateObservable.getTopActivity() != null && AppStateObservable.isAppForeground()) {
+    val context: Context get() {
+        return if (AppStateObservable.getTopActivity() != null && AppStateObservable.isAppForeground) {
             AppStateObservable.getTopActivity() ?: DramalyApp.context
         } else {
             DramalyApp.context
@@ -269,14 +269,14 @@ abstract class AWidgetUpdater<T>: IWidgetUpdater {
         widgetFile.listFiles()?.forEach {
             runCatching {
                 if (it.name!= TimeUtils.getTodayStr()) {
-                    LogUtils.log("TAG", "kpt AWidgetUpdater deleteWidgetOtherDayImage ")
+                    LogUtils.debug("TAG", "kpt AWidgetUpdater deleteWidgetOtherDayImage ")
                     it.deleteFile()
                 }
             }
         }
     }
 
-    fun getDefaultLayoutParams():FrameLayout.LayoutParams
+    val defaultLayoutParams:FrameLayout.LayoutParams get()
     {
         // Height is fixed at 158dp and width is the full available screen width, with 20dp margins
         // at start and end.

@@ -32,14 +32,14 @@ import kotlinx.coroutines.launch
 /**
  * Draws each album item offscreen, then saves a snapshot of it to a local path.
  */
-class AlbumDataHelper : AWidgetDataHelper(ActivityType.ALBUM) {
+class AlbumDataHelper : AWidgetDataHelper<Album>(ActivityType.ALBUM) {
 
     /**
      * Per item index, the number of image loads still pending before that item can be snapshotted.
      */
     private val loadMap by lazy { SparseIntArray() }
 
-    override fun cacheWidgetDataReal(tools: List<Any>) {
+    override fun cacheWidgetDataReal(tools: List<Album>) {
         tools.forEachIndexed { i, data ->
             data as Album
             val rootLayout = FrameLayout(context)
@@ -108,8 +108,8 @@ class AlbumDataHelper : AWidgetDataHelper(ActivityType.ALBUM) {
         if (album.photoUrl.isNullOrEmpty()) {
             //不要大图
             loadMap[index] = 1
-            binding.albumCover.rootLayout.makeGone()
-            binding.albumDefault.rootLayout.makeVisible()
+            binding.albumCover.root.makeGone()
+            binding.albumDefault.root.makeVisible()
             onLoadComplete(index, binding.root) {
                 scope.launch {
                     val path = localPath
@@ -121,8 +121,8 @@ class AlbumDataHelper : AWidgetDataHelper(ActivityType.ALBUM) {
             return
         }
 
-        binding.albumCover.rootLayout.makeVisible()
-        binding.albumDefault.rootLayout.makeGone()
+        binding.albumCover.root.makeVisible()
+        binding.albumDefault.root.makeGone()
 
         val layoutGroup = binding.albumCover
         // Destroyed albums seed 1 for the avatar only. Otherwise the seed is 2, because the cover
@@ -130,14 +130,14 @@ class AlbumDataHelper : AWidgetDataHelper(ActivityType.ALBUM) {
         if (album.isDestroyed) {
             // 已销毁
             loadMap[index] = 1
-            layoutGroup.destroyLayout.makeVisible()
-            layoutGroup.cardView.makeGone()
+            layoutGroup.llDestroy.makeVisible()
+            layoutGroup.sivCard.makeGone()
         } else {
             // 加载大图
             loadMap[index] = 2
-            layoutGroup.destroyLayout.makeGone()
-            layoutGroup.cardView.makeVisible()
-            layoutGroup.cardView.loadForWidget(album.photoUrl) {
+            layoutGroup.llDestroy.makeGone()
+            layoutGroup.sivCard.makeVisible()
+            layoutGroup.sivCard.loadForWidget(album.photoUrl) {
                 onLoadComplete(index, binding.root) {
                     scope.launch {
                         val path = localPath
@@ -149,14 +149,14 @@ class AlbumDataHelper : AWidgetDataHelper(ActivityType.ALBUM) {
             }
         }
 
-        layoutGroup.memberNameView.text = album.showName
+        layoutGroup.tvMemberName.text = album.showName
         layoutGroup.tvContent.text = album.contentTxt
         layoutGroup.tvContent.isVisible = album.contentTxt.isNotNullOrEmpty()
-        layoutGroup.timeView.text = TimeUtils.long2Str(album.publishAt.orDefault(), "yyyy.MM.dd")
-        layoutGroup.memberIconView.loadForWidgetCircle(album.showAvatar) {
+        layoutGroup.tvTime.text = TimeUtils.long2Str(album.publishAt.orDefault(), "yyyy.MM.dd")
+        layoutGroup.ivMemberIcon.loadForWidgetCircle(album.showAvatar) {
             // A failed avatar load still reaches onLoadComplete, so the count can reach 0.
-            if (it == null) layoutGroup.memberIconView.setImageResource(R.drawable.icon_album_default_avatar)
-            else layoutGroup.memberIconView.setImageBitmap(getCircularBitmap(it.drawable.toBitmap()))
+            if (it == null) layoutGroup.ivMemberIcon.setImageResource(R.drawable.icon_album_default_avatar)
+            else layoutGroup.ivMemberIcon.setImageBitmap(getCircularBitmap(it.drawable.toBitmap()))
             onLoadComplete(index, binding.root) {
                 scope.launch {
                     val path = localPath

@@ -9,13 +9,13 @@ import com.zenbenex.zhuamali.remoteWidget.widget.DramaLyAlbumWidget
 import kotlin.reflect.KClass
 
 class AlbumWidgetViewUpdater : AChatToolsUpdater<Album>() {
-    override val remoteService: KClass<out RemoteViewsService> = AlbumWidgetService::class
-    override val widget: KClass<out AppWidgetProvider> = DramaLyAlbumWidget::class
+    override fun getRemoteService(): KClass<out RemoteViewsService> = AlbumWidgetService::class
+    override fun getWidget(): KClass<out AppWidgetProvider> = DramaLyAlbumWidget::class
     /**
      * A new AlbumDataHelper is created on every read of this property; nothing is cached.
      */
-    override val dataHelper: AWidgetDataHelper<Album>
-        get() = AlbumDataHelper()
+    override fun getDataHelper(): AWidgetDataHelper<Album>
+        = AlbumDataHelper()
 
     /**
      * Returns null when the payload has no album list.

@@ -10,13 +10,13 @@ import kotlin.reflect.KClass
 
 class AnniversaryWidgetViewUpdater :
     AChatToolsUpdater<AnniversaryBean>() {
-    override val remoteService: KClass<out RemoteViewsService> = AnniversaryWidgetService::class
-    override val widget: KClass<out AppWidgetProvider> = DramaLyAnniversaryWidget::class
+    override fun getRemoteService(): KClass<out RemoteViewsService> = AnniversaryWidgetService::class
+    override fun getWidget(): KClass<out AppWidgetProvider> = DramaLyAnniversaryWidget::class
     /**
      * A fresh AnniversaryDataHelper is created on every read of this property.
      */
-    override val dataHelper: AWidgetDataHelper<AnniversaryBean>
-        get() = AnniversaryDataHelper()
+    override fun getDataHelper(): AWidgetDataHelper<AnniversaryBean>
+        = AnniversaryDataHelper()
     override fun getToolsBean(widgetData: ChatToolsWidgetBean): List<AnniversaryBean>? {
         // Anniversary entries come from the memory field of the payload. The result is null when
         // that field is absent.

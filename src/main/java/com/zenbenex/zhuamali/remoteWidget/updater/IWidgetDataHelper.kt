@@ -1,7 +1,7 @@
 package com.zenbenex.zhuamali.remoteWidget.updater
 
 interface IWidgetDataHelper <T>{
-    fun cacheWidgetData(tools: MutableList<out T>?, onDataCallback:(()->Unit)? = null)
+    fun cacheWidgetData(tools: List<T>?, onDataCallback:(()->Unit)? = null)
     /**
      * Does nothing by default. Only helpers that hold cached data need to override it.
      */

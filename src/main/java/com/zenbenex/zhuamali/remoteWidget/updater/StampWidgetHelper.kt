@@ -80,21 +80,21 @@ class StampWidgetHelper : AWidgetDataHelper(ActivityType.STAMP) {
         // The root is laid out once before binding and again in onLoadComplete before drawing.
         requestLayout(root)
 
-        binding.nameText.text = dat.user?.showName()
-        binding.likeImage.isSelected = dat.isApprove.orFalse()
+        binding.tvName.text = dat.user?.showName()
+        binding.ivLike.isSelected = dat.isApprove.orFalse()
         // The pending-load count must be stored before any load starts, or a callback that fires
         // at once would decrement a missing entry.
         calculateLoadImageCount(index, dat)
-        binding.countText.text = getString(R.string.feed_browse_num_des, dat.visitorNum.orDefault().toString())
+        binding.tvCount.text = getString(R.string.feed_browse_num_des, dat.visitorNum.orDefault().toString())
 
-        binding.contentImage.loadForWidgetRadius(dat.images?.firstOrNull()?.url, placeholder = R.drawable.icon_widget_image_4_3_holder) { onLoadComplete(index, root, onResult) }
-        binding.image2.loadForWidgetRadius(dat.images?.get(1)?.url, 8f.getDp(), R.drawable.icon_widget_image_1_1_holder) { onLoadComplete(index, root, onResult) }
-        binding.image3.loadForWidgetRadius(dat.images?.get(2)?.url, 8f.getDp(), R.drawable.icon_widget_image_1_1_holder) { onLoadComplete(index, root, onResult) }
-        binding.profileImage.loadForWidgetCircle(dat.user?.showAvatar(), R.drawable.icon_widget_user_profile_holder) { onLoadComplete(index, root, onResult) }
+        binding.ivContent.loadForWidgetRadius(dat.images?.firstOrNull()?.url, placeholder = R.drawable.icon_widget_image_4_3_holder) { onLoadComplete(index, root, onResult) }
+        binding.ivImage2.loadForWidgetRadius(dat.images?.get(1)?.url, 8f.getDp(), R.drawable.icon_widget_image_1_1_holder) { onLoadComplete(index, root, onResult) }
+        binding.ivImage3.loadForWidgetRadius(dat.images?.get(2)?.url, 8f.getDp(), R.drawable.icon_widget_image_1_1_holder) { onLoadComplete(index, root, onResult) }
+        binding.ivProfile.loadForWidgetCircle(dat.user?.showAvatar(), R.drawable.icon_widget_user_profile_holder) { onLoadComplete(index, root, onResult) }
 
         // 加载头像
-        val guests = arrayOf(binding.guest1Image, binding.guest2Image, binding.guest3Image, binding.guest4Image, binding.guest5Image, binding.moreImage)
-        if (dat.visitorNum.orDefault() > 5) binding.moreImage.setImageResource(R.drawable.icon_visitor_more)
+        val guests = arrayOf(binding.ivGuest1, binding.ivGuest2, binding.ivGuest3, binding.ivGuest4, binding.ivGuest5, binding.ivMore)
+        if (dat.visitorNum.orDefault() > 5) binding.ivMore.setImageResource(R.drawable.icon_visitor_more)
         // Visitor avatars fill the slots from the right: with 2 visitors the offset is 4, so they
         // go into guests[4] and guests[5].
         val offset = 6 - dat.visitor.orEmpty().size.coerceAtMost(6)
@@ -129,17 +129,17 @@ class StampWidgetHelper : AWidgetDataHelper(ActivityType.STAMP) {
         root.addView(binding.root)
         requestLayout(root)
 
-        binding.nameText.text = dat.user?.showName()
-        binding.likeImage.isSelected = dat.isApprove.orFalse()
+        binding.tvName.text = dat.user?.showName()
+        binding.ivLike.isSelected = dat.isApprove.orFalse()
         calculateLoadImageCount(index, dat)
-        binding.countText.text = getString(R.string.feed_browse_num_des, dat.visitorNum.orDefault().toString())
+        binding.tvCount.text = getString(R.string.feed_browse_num_des, dat.visitorNum.orDefault().toString())
 
-        binding.contentImage.loadForWidgetRadius(dat.images?.firstOrNull()?.url, placeholder = R.drawable.icon_widget_image_4_3_holder) { onLoadComplete(index, root, onResult) }
-        binding.profileImage.loadForWidgetCircle(dat.user?.showAvatar(), R.drawable.icon_widget_user_profile_holder) { onLoadComplete(index, root, onResult) }
+        binding.ivContent.loadForWidgetRadius(dat.images?.firstOrNull()?.url, placeholder = R.drawable.icon_widget_image_4_3_holder) { onLoadComplete(index, root, onResult) }
+        binding.ivProfile.loadForWidgetCircle(dat.user?.showAvatar(), R.drawable.icon_widget_user_profile_holder) { onLoadComplete(index, root, onResult) }
 
         // 加载头像
-        val guests = arrayOf(binding.guest1Image, binding.guest2Image, binding.guest3Image, binding.guest4Image, binding.guest5Image, binding.moreImage)
-        if (dat.visitorNum.orDefault() > 5) binding.moreImage.setImageResource(R.drawable.icon_visitor_more)
+        val guests = arrayOf(binding.ivGuest1, binding.ivGuest2, binding.ivGuest3, binding.ivGuest4, binding.ivGuest5, binding.ivMore)
+        if (dat.visitorNum.orDefault() > 5) binding.ivMore.setImageResource(R.drawable.icon_visitor_more)
         val offset = 6 - dat.visitor.orEmpty().size.coerceAtMost(6)
 
         dat.visitor.orEmpty().forEachIndexed { i, bean ->
@@ -173,15 +173,15 @@ class StampWidgetHelper : AWidgetDataHelper(ActivityType.STAMP) {
         root.addView(binding.root)
         requestLayout(root)
 
-        binding.contentText.text = dat.text
-        binding.nameText.text = dat.user?.showName()
+        binding.tvContent.text = dat.text
+        binding.tvName.text = dat.user?.showName()
         calculateLoadImageCount(index, dat)
-        binding.countText.text = getString(R.string.feed_browse_num_des, dat.visitorNum.orDefault().toString())
-        binding.likeImage.isSelected = dat.isApprove.orFalse()
-        binding.profileImage.loadForWidgetCircle(dat.user?.showAvatar(), R.drawable.icon_widget_user_profile_holder) { onLoadComplete(index, root, onResult) }
+        binding.tvCount.text = getString(R.string.feed_browse_num_des, dat.visitorNum.orDefault().toString())
+        binding.ivLike.isSelected = dat.isApprove.orFalse()
+        binding.ivProfile.loadForWidgetCircle(dat.user?.showAvatar(), R.drawable.icon_widget_user_profile_holder) { onLoadComplete(index, root, onResult) }
 
         // 加载头像
-        val guests = arrayOf(binding.guest1Image, binding.guest2Image, binding.guest3Image)
+        val guests = arrayOf(binding.ivGuest1, binding.ivGuest2, binding.ivGuest3)
         binding.ivMore.isVisible = dat.visitorNum.orDefault() > 3
 
         dat.visitor.orEmpty().forEachIndexed { i, bean ->

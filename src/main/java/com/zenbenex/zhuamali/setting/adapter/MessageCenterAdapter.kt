@@ -95,7 +95,7 @@ class MessageCenterAdapter : BaseMultiItemAdapter<MessageCenterBean>() {
     }
 
 
-    class SystemVH(val viewBinding:ItemMessagecenterSystemLayoutBinding): RecyclerView.ViewHolder(viewBinding.rootLayout)
+    class SystemVH(val viewBinding:ItemMessagecenterSystemLayoutBinding): RecyclerView.ViewHolder(viewBinding.root)
 
 
 }

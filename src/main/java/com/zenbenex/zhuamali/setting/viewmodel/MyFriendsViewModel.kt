@@ -28,7 +28,7 @@ class MyFriendsViewModel : BaseViewModel() {
         pageSize: Int,
         type: Int,
         onSuccess: (MyFriendBean?) -> Unit,
-        onFailed: () -> Unit
+        onError: () -> Unit
     ) {
         HttpManager.dramalyApi.getFriends()
             .withScope(viewModelScope)
@@ -42,7 +42,7 @@ class MyFriendsViewModel : BaseViewModel() {
                 onSuccess(MyFriendBean(page, pageFriends, pageSize, friends.size))
             }
             .onFailure {
-                onFailed()
+                onError()
                 false
             }
     }

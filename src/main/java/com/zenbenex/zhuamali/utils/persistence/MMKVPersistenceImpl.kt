@@ -126,7 +126,7 @@ internal object MMKVPersistenceImpl : IDataPersistence {
         }
     }
 
-    override fun put(key: String, value: Set<String>?, isGlobal: Boolean) {
+    override fun put(key: String, value: MutableSet<String>?, isGlobal: Boolean) {
         if (getMMKV(isGlobal)?.encode(key, value) == true) {
             notifyDataChange(key, value, isGlobal = isGlobal)
         }
@@ -202,7 +202,7 @@ internal object MMKVPersistenceImpl : IDataPersistence {
         return getMMKV(isGlobal)?.decodeLong(key, defaultValue) ?: defaultValue
     }
 
-    override fun <T : Parcelable?> getParcelable(
+    override fun <T : Parcelable> getParcelable(
         key: String,
         clazz: Class<T>,
         defaultValue: T?,
@@ -215,14 +215,14 @@ internal object MMKVPersistenceImpl : IDataPersistence {
         return getMMKV(isGlobal)?.decodeString(key, defaultValue) ?: defaultValue
     }
 
-    override fun getStringSet(key: String, defaultValue: Set<String>?, isGlobal: Boolean):
-            Set<String>? {
+    override fun getStringSet(key: String, defaultValue: MutableSet<String>?, isGlobal: Boolean):
+            MutableSet<String>? {
         val set = getMMKV(isGlobal)?.decodeStringSet(key, defaultValue)
         return set ?: defaultValue
 
     }
 
-    override suspend fun <T> obDataChange(key: String, isGlobal: Boolean): Flow<T?> {
+    override suspend fun <T> obDataChange(key: String, isGlobal: Boolean): Flow<T> {
         return valueChangeChannel.filter {
             // A clear event carries no real key, so it reaches every observer of a user-scoped key
             // and never a global one.
@@ -238,7 +238,7 @@ internal object MMKVPersistenceImpl : IDataPersistence {
                 null
             }
             FieldChangeNotify.recycle(it)
-            value
+            value as T
         }
 
     }

@@ -24,7 +24,7 @@ class FriendSearchChannel : ISearchChannel {
     }
 
     override fun handlerAddFriend(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         viewModel: SearchFriendsViewModel,
         success: (alreadyAdd: Boolean) -> Unit,
         fail: (errorCode: Int) -> Unit

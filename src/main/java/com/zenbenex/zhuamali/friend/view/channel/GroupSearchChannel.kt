@@ -23,7 +23,7 @@ class GroupSearchChannel : ISearchChannel {
     }
 
     override fun handlerAddFriend(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         viewModel: SearchFriendsViewModel,
         success: (alreadyAdd: Boolean)->Unit,
         fail: (errorCode: Int) -> Unit

@@ -10,7 +10,7 @@ interface ISearchChannel {
      */
     fun showToast(bean: SearchFriendBean): Boolean
     fun handlerAddFriend(
-        params: Map<String, Any>,
+        params: Map<String, Any?>,
         viewModel: SearchFriendsViewModel,
         success: (alreadyAdd: Boolean) -> Unit,
         fail: (errorCode: Int) -> Unit

@@ -32,7 +32,7 @@ class PostTaskCache {
     fun getMoodCenter(): MoodCenterBean? {
         // The "" default makes a missing key read as empty, so the method returns null without
         // parsing.
-        val obtJson = MMKVHelper.getValue(MOOD_KEY, "")
+        val obtJson = MMKVHelper.getValue<String>(MOOD_KEY, "")
         if (obtJson.isNullOrEmpty()) return null
         var list: MoodCenterBean? = null
         try {
@@ -47,7 +47,7 @@ class PostTaskCache {
     }
 
     fun getStampBean(): StampBean? {
-        val obtJson = MMKVHelper.getValue(MARK_KEY, "")
+        val obtJson = MMKVHelper.getValue<String>(MARK_KEY, "")
         if (obtJson.isNullOrEmpty()) return null
         var list: StampBean? = null
         try {
@@ -80,7 +80,7 @@ class PostTaskCache {
      * Same null rules as getMoodCenter; the restored task includes its sendStatus.
      */
     fun getPostFailCache(): PostTaskBean? {
-        val obtJson = MMKVHelper.getValue(POST_FAIL_CACHE, "")
+        val obtJson = MMKVHelper.getValue<String>(POST_FAIL_CACHE, "")
         if (obtJson.isNullOrEmpty()) return null
         var list: PostTaskBean? = null
         try {

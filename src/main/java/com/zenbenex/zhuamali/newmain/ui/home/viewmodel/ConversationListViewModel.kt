@@ -315,7 +315,7 @@ if (!interceptReceiveProcess(message)){
         val chatCmdMessage = ChatCmdMessage()
         chatCmdMessage.operation = ChatCmdOperationType.DEL_MESSAGES.value
         chatCmdMessage.operatorUserId = UserInfoManager.userId
-        chatCmdMessage.recallTime = time
+        chatCmdMessage.setRecallTime(time)
         if (coversationType == ConversationType.GROUP)
         {
             LogUtils.debug("hyj","--->sendDeleteMessage: GROUP  null() called")
@@ -407,18 +407,18 @@ if (!interceptReceiveProcess(message)){
         if (conversation.isGroup) {
             homeViewModel?.deleteGroupAllMessage(
                 conversation,
-                success = {
+                onSuccess = {
                     it?.let { it1 -> handleDeleteAllMessage(conversation, it1, false, callback) }
                 },
-                error = {
+                onFail = {
 
                 })
 
         } else {
-            homeViewModel?.deleteSingleAllMessage(conversation, success = {
+            homeViewModel?.deleteSingleAllMessage(conversation, onSuccess = {
                 com.zenbenex.zhuamali.utils.LogUtils.debug("hyj","--->deleteSingleAllMessage:   null() called")
                 it?.let { it1 -> handleDeleteAllMessage(conversation, it1, true, callback) }
-            }, error = {
+            }, onFail = {
             })
         }
     }
@@ -467,8 +467,8 @@ if (!interceptReceiveProcess(message)){
                 if (needDeleteSelfToServer) {
                     homeViewModel?.deleteSelfAllMessage(
                         conversation,
-                        success = {
-                        }, error = {
+                        onSuccess = {
+                        }, onFail = {
                         })
 
                 }
