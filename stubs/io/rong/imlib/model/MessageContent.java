@@ -18,6 +18,7 @@ import org.json.JSONObject;
 public abstract class MessageContent implements Parcelable {
     private String extra;
     private transient MentionedInfo mentionedInfo;
+    private transient UserInfo userInfo;
 
     public abstract byte[] encode();
 
@@ -25,6 +26,9 @@ public abstract class MessageContent implements Parcelable {
 
     public String getExtra() { return extra; }
     public void setExtra(String extra) { this.extra = extra; }
+    /** The sender's info carried with the body, when the sender set it. */
+    public UserInfo getUserInfo() { return userInfo; }
+    public void setUserInfo(UserInfo userInfo) { this.userInfo = userInfo; }
     public MentionedInfo getMentionedInfo() { return mentionedInfo; }
     public void setMentionedInfo(MentionedInfo mentionedInfo) { this.mentionedInfo = mentionedInfo; }
 

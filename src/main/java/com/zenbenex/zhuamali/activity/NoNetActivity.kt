@@ -20,8 +20,8 @@ class NoNetActivity:BaseViewBindActivity<ActivityNoNetBinding>() {
                 "Check if the Wi-Fi hotspot is connected to the internet,or if your device is allowed to access the hotspot."
 
     override fun initView(savedInstanceState: Bundle?) {
-        makeGone(getViewBind().toolBar.rightButton)
-        getViewBind().toolBar.titleText.text="No Internet Connection"
+        makeGone(getViewBind().toolBar.ivRight)
+        getViewBind().toolBar.tvTitle.text="No Internet Connection"
         getViewBind().contentText.text=des
     }
 
@@ -30,6 +30,6 @@ class NoNetActivity:BaseViewBindActivity<ActivityNoNetBinding>() {
     }
 
     override fun initListener() {
-        getViewBind().toolBar.backButton.setOnClickListener {onCloseClick(it)  }
+        getViewBind().toolBar.ivBack.setOnClickListener {onCloseClick(it)  }
     }
 }

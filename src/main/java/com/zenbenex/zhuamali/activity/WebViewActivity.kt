@@ -158,7 +158,7 @@ class WebViewActivity : BaseToolBarActivity<ActivityWebViewBinding>() {
 
     override fun onDestroy() {
         super.onDestroy()
-        getFestivityActivityManager().setShowing(false);
+        getFestivityActivityManager().isShowing = false;
         webView?.apply {
             clearHistory()
             loadUrl("about:blank")

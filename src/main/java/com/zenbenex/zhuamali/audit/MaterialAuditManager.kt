@@ -43,7 +43,7 @@ class MaterialAuditManager private constructor() {
         transactionId ?: return
         scope.launch {
             // Clears the audit directory first, so earlier audit images don't accumulate.
-            deleteFile(auditPath)
+            auditPath.deleteFile()
             val path = auditPath + System.currentTimeMillis() + ".png"
             val localPath = imageUtil.saveToLocal(path, bitmap)
             // 上传
@@ -67,7 +67,7 @@ class MaterialAuditManager private constructor() {
 
                     onResult?.invoke(true)
                 },
-                onFailure = {
+                onFailed = {
                     onResult?.invoke(false)
                 }
             )

@@ -61,7 +61,7 @@ class ChatToolsDialog:ABottomSheetDialog() {
     internal fun loadData(){
         viewModel.getActivityToolsList(targetId, paramsType, onSuccess = {
             if (isAdded) showToolsData(it)
-        }, onError = {
+        }, onFail = {
             if (isAdded) {
                 // The callback can arrive after the dialog is detached, so requireContext is
                 // reached only while isAdded holds.
@@ -105,10 +105,10 @@ class ChatToolsDialog:ABottomSheetDialog() {
             R.string.confirm,
             R.string.conversation_clear_positive,
             getStrRes(R.string.memory_album_prompt_title),
-            confirmTextColor = R.color.color_A31E1B,
-            cancelTextColor = R.color.color_FFFFFF_80
+            positiveTextColorRes = R.color.color_A31E1B,
+            negativeTextColorRes = R.color.color_FFFFFF_80
         ).let {
-            getDialogHelper().showDialog(it, onConfirm = {
+            getDialogHelper().showDialog(it, onPositiveClick = {
                 function.invoke()
             })
         }
@@ -154,7 +154,7 @@ class ChatToolsDialog:ABottomSheetDialog() {
         if (!hasStatusChange) return
         // The event carries only the items currently marked enabled, after all toggles made while
         // open.
-        val event = ChatToolsChangeEvent(targetId,adapter.items.filter { it.isEnable })
+        val event = ChatToolsChangeEvent(targetId,adapter.items.filter { it.isEnable }.toMutableList())
         EventBus.getDefault().post(event)
     }
 

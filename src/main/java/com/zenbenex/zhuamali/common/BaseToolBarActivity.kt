@@ -25,6 +25,7 @@ abstract class BaseToolBarActivity<VB : ViewBinding> : BaseActivity() {
     var rootView: View? = null
 
     lateinit var viewBind: VB
+    @JvmName("viewBindOf") fun getViewBind() = viewBind
 
     var tvTitle: TextView? = null
 

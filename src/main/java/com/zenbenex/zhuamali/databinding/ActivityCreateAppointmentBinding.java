@@ -28,6 +28,9 @@ public final class ActivityCreateAppointmentBinding implements ViewBinding {
   public final ViewPager2 cardViewPager;
 
   @NonNull
+  public final ViewPager2 vp2Card;
+
+  @NonNull
   public final TabLayout tabLayout;
 
   /**
@@ -39,6 +42,7 @@ public final class ActivityCreateAppointmentBinding implements ViewBinding {
     this.rootView = rootView;
     this.inputBinding = inputBinding;
     this.cardViewPager = cardViewPager;
+    this.vp2Card = cardViewPager;
     this.tabLayout = tabLayout;
   }
 

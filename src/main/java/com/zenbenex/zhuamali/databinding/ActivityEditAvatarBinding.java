@@ -22,13 +22,13 @@ public final class ActivityEditAvatarBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView avatarImage;
+  public final ImageView ivAvatar;
 
   @NonNull
   public final TextView customText;
 
   @NonNull
-  public final TextView virtualText;
+  public final TextView tvUseVirtual;
 
   /**
    * customText and virtualText are both TextViews, so argument order matters. It must match
@@ -38,9 +38,9 @@ public final class ActivityEditAvatarBinding implements ViewBinding {
       @NonNull ImageView avatarImage, @NonNull TextView customText,
       @NonNull TextView virtualText) {
     this.rootView = rootView;
-    this.avatarImage = avatarImage;
+    this.ivAvatar = avatarImage;
     this.customText = customText;
-    this.virtualText = virtualText;
+    this.tvUseVirtual = virtualText;
   }
 
   @Override

@@ -24,10 +24,14 @@ public final class ActivityInfoBinding implements ViewBinding {
   @NonNull
   public final GuideProgressView gpv;
 
+  @NonNull
+  public final GuideProgressView guideProgressView;
+
   public ActivityInfoBinding(@NonNull ConstraintLayout rootView,
       @NonNull GuideProgressView gpv) {
     this.rootView = rootView;
     this.gpv = gpv;
+    this.guideProgressView = gpv;
   }
 
   @Override

@@ -44,6 +44,9 @@ public final class ActivityLabelBinding implements ViewBinding {
   public final ScrollView flSelectRoot;
 
   @NonNull
+  public final ScrollView selectScrollView;
+
+  @NonNull
   public final AppCompatImageView ivBack;
 
   @NonNull
@@ -62,6 +65,9 @@ public final class ActivityLabelBinding implements ViewBinding {
   public final SelectLabelsView lvSelect;
 
   @NonNull
+  public final SelectLabelsView selectLabels;
+
+  @NonNull
   public final LabelsView lvTrait;
 
   @NonNull
@@ -71,22 +77,43 @@ public final class ActivityLabelBinding implements ViewBinding {
   public final TextView tvExperienceTitle;
 
   @NonNull
+  public final TextView experienceTitle;
+
+  @NonNull
   public final TextView tvInterestTitle;
+
+  @NonNull
+  public final TextView interestTitle;
 
   @NonNull
   public final TextView tvMbtiTitle;
 
   @NonNull
+  public final TextView mbtiTitle;
+
+  @NonNull
   public final TextView tvNumber;
+
+  @NonNull
+  public final TextView numberText;
 
   @NonNull
   public final TextView tvSelectNum;
 
   @NonNull
+  public final TextView selectNumText;
+
+  @NonNull
   public final TextView tvTraitTitle;
 
   @NonNull
+  public final TextView traitTitle;
+
+  @NonNull
   public final TextView tvZodiacTitle;
+
+  @NonNull
+  public final TextView zodiacTitle;
 
   public ActivityLabelBinding(@NonNull RelativeLayout rootView,
       @NonNull ConstraintLayout edRoot,
@@ -105,21 +132,30 @@ public final class ActivityLabelBinding implements ViewBinding {
     this.etLabel = etLabel;
     this.flMark = flMark;
     this.flSelectRoot = flSelectRoot;
+    this.selectScrollView = flSelectRoot;
     this.ivBack = ivBack;
     this.ivFinish = ivFinish;
     this.lvExperience = lvExperience;
     this.lvInterest = lvInterest;
     this.lvMbti = lvMbti;
     this.lvSelect = lvSelect;
+    this.selectLabels = lvSelect;
     this.lvTrait = lvTrait;
     this.lvZodiac = lvZodiac;
     this.tvExperienceTitle = tvExperienceTitle;
+    this.experienceTitle = tvExperienceTitle;
     this.tvInterestTitle = tvInterestTitle;
+    this.interestTitle = tvInterestTitle;
     this.tvMbtiTitle = tvMbtiTitle;
+    this.mbtiTitle = tvMbtiTitle;
     this.tvNumber = tvNumber;
+    this.numberText = tvNumber;
     this.tvSelectNum = tvSelectNum;
+    this.selectNumText = tvSelectNum;
     this.tvTraitTitle = tvTraitTitle;
+    this.traitTitle = tvTraitTitle;
     this.tvZodiacTitle = tvZodiacTitle;
+    this.zodiacTitle = tvZodiacTitle;
   }
 
   @Override

@@ -37,6 +37,9 @@ public final class ActivityRegisterBinding implements ViewBinding {
   public final CheckBox checkBox;
 
   @NonNull
+  public final CheckBox checkbox;
+
+  @NonNull
   public final LinearLayout checkboxLayout;
 
   @NonNull
@@ -64,6 +67,9 @@ public final class ActivityRegisterBinding implements ViewBinding {
   public final AppCompatImageView clearIcon;
 
   @NonNull
+  public final AppCompatImageView ivClear;
+
+  @NonNull
   public final AppCompatTextView errorText;
 
   @NonNull
@@ -79,7 +85,13 @@ public final class ActivityRegisterBinding implements ViewBinding {
   public final TextView sendText;
 
   @NonNull
+  public final TextView tvSend;
+
+  @NonNull
   public final TextView verifyText;
+
+  @NonNull
+  public final TextView tvVerify;
 
   /**
    * Argument order differs from field order. Many adjacent parameters share a type, for example
@@ -99,6 +111,7 @@ public final class ActivityRegisterBinding implements ViewBinding {
     this.actionBar = actionBar;
     this.acceptText = acceptText;
     this.checkBox = checkBox;
+    this.checkbox = checkBox;
     this.checkboxLayout = checkboxLayout;
     this.editText = editText;
     this.editImageText = editImageText;
@@ -108,12 +121,15 @@ public final class ActivityRegisterBinding implements ViewBinding {
     this.avatarImage = avatarImage;
     this.backgroundImage = backgroundImage;
     this.clearIcon = clearIcon;
+    this.ivClear = clearIcon;
     this.errorText = errorText;
     this.robotIcon = robotIcon;
     this.robotTopIcon = robotTopIcon;
     this.phoneText = phoneText;
     this.sendText = sendText;
+    this.tvSend = sendText;
     this.verifyText = verifyText;
+    this.tvVerify = verifyText;
   }
 
   @Override

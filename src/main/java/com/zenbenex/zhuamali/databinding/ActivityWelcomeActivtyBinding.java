@@ -35,6 +35,9 @@ public final class ActivityWelcomeActivtyBinding implements ViewBinding {
   public final CheckBox checkBox;
 
   @NonNull
+  public final CheckBox checkbox;
+
+  @NonNull
   public final FrameLayout llPrivacy;
 
   @NonNull
@@ -48,6 +51,7 @@ public final class ActivityWelcomeActivtyBinding implements ViewBinding {
     this.acbStart = acbStart;
     this.atvAppAccpet = atvAppAccpet;
     this.checkBox = checkBox;
+    this.checkbox = checkBox;
     this.llPrivacy = llPrivacy;
     this.rvRoot = rvRoot;
   }

@@ -18,8 +18,8 @@ import androidx.viewbinding.ViewBindings;
 import com.zenbenex.zhuamali.R;
 
 /**
- * Binding for dialog_what_s_appointment_input. Five children are exposed, while the ScrollView
- * under layout_placeHolder is only checked for presence.
+ * Binding for dialog_what_s_appointment_input. Six children are exposed; the ScrollView
+ * under layout_placeHolder is kept as hintView.
  */
 public final class DialogWhatSAppointmentInputBinding implements ViewBinding {
   @NonNull
@@ -40,15 +40,19 @@ public final class DialogWhatSAppointmentInputBinding implements ViewBinding {
   @NonNull
   public final TextView tvCount;
 
+  @NonNull
+  public final ScrollView hintView;
+
   public DialogWhatSAppointmentInputBinding(@NonNull LinearLayout rootView,
       @NonNull Button btnNext, @NonNull EditText etInput, @NonNull ImageView ivClose,
-      @NonNull LinearLayout llInput, @NonNull TextView tvCount) {
+      @NonNull LinearLayout llInput, @NonNull TextView tvCount, @NonNull ScrollView hintView) {
     this.rootView = rootView;
     this.btnNext = btnNext;
     this.etInput = etInput;
     this.ivClose = ivClose;
     this.llInput = llInput;
     this.tvCount = tvCount;
+    this.hintView = hintView;
   }
 
   @Override
@@ -98,7 +102,7 @@ public final class DialogWhatSAppointmentInputBinding implements ViewBinding {
         break missingId;
       }
 
-      // This view is required even though no field keeps it.
+      // This view is kept as hintView.
       id = R.id.layout_placeHolder;
       ScrollView layoutPlaceHolder = ViewBindings.findChildViewById(rootView, id);
       if (layoutPlaceHolder == null) {
@@ -119,7 +123,7 @@ public final class DialogWhatSAppointmentInputBinding implements ViewBinding {
 
       // rootView has to be a LinearLayout, or the cast throws.
       return new DialogWhatSAppointmentInputBinding((LinearLayout) rootView, btnNext, etInput,
-          ivClose, llInput, tvCount);
+          ivClose, llInput, tvCount, layoutPlaceHolder);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

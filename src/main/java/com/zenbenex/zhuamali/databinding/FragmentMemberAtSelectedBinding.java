@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Group;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
@@ -29,6 +30,9 @@ public final class FragmentMemberAtSelectedBinding implements ViewBinding {
 
   @NonNull
   public final AppCompatImageView btnClear;
+
+  @NonNull
+  public final ConstraintLayout container;
 
   @NonNull
   public final AppCompatEditText etSearch;
@@ -70,7 +74,8 @@ public final class FragmentMemberAtSelectedBinding implements ViewBinding {
   public final AppCompatTextView tvSelectMore;
 
   public FragmentMemberAtSelectedBinding(@NonNull LinearLayout rootView,
-      @NonNull AppCompatImageView btnClear, @NonNull AppCompatEditText etSearch,
+      @NonNull AppCompatImageView btnClear, @NonNull ConstraintLayout container,
+      @NonNull AppCompatEditText etSearch,
       @NonNull Group groupInput, @NonNull AppCompatImageView ivBack, @NonNull LinearLayout root,
       @NonNull RecyclerView rvInvite, @NonNull RecyclerView rvInviteSearch,
       @NonNull LinearLayout searchBox, @NonNull View statusBar, @NonNull TextView tvCancel,
@@ -78,6 +83,7 @@ public final class FragmentMemberAtSelectedBinding implements ViewBinding {
       @NonNull AppCompatTextView tvSelectMore) {
     this.rootView = rootView;
     this.btnClear = btnClear;
+    this.container = container;
     this.etSearch = etSearch;
     this.groupInput = groupInput;
     this.ivBack = ivBack;
@@ -131,6 +137,12 @@ public final class FragmentMemberAtSelectedBinding implements ViewBinding {
       id = R.id.btn_clear;
       AppCompatImageView btnClear = ViewBindings.findChildViewById(rootView, id);
       if (btnClear == null) {
+        break missingId;
+      }
+
+      id = R.id.container;
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, id);
+      if (container == null) {
         break missingId;
       }
 
@@ -228,9 +240,9 @@ public final class FragmentMemberAtSelectedBinding implements ViewBinding {
         break missingId;
       }
 
-      return new FragmentMemberAtSelectedBinding((LinearLayout) rootView, btnClear, etSearch,
-          groupInput, ivBack, root, rvInvite, rvInviteSearch, searchBox, statusBar, tvCancel,
-          tvCancelSearch, tvComplete, tvSelectMore);
+      return new FragmentMemberAtSelectedBinding((LinearLayout) rootView, btnClear, container,
+          etSearch, groupInput, ivBack, root, rvInvite, rvInviteSearch, searchBox, statusBar,
+          tvCancel, tvCancelSearch, tvComplete, tvSelectMore);
     }
     // getResourceName returns the full "package:type/entry" name, so the message identifies the
     // view without a numeric ID.

@@ -22,16 +22,16 @@ public final class ItemBrowseListBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ShapeableImageView avatar;
+  public final ShapeableImageView ivAvatar;
 
   @NonNull
-  public final ImageView moreIcon;
+  public final ImageView ivMore;
 
   public ItemBrowseListBinding(@NonNull RelativeLayout rootView,
       @NonNull ShapeableImageView avatar, @NonNull ImageView moreIcon) {
     this.rootView = rootView;
-    this.avatar = avatar;
-    this.moreIcon = moreIcon;
+    this.ivAvatar = avatar;
+    this.ivMore = moreIcon;
   }
 
   @Override

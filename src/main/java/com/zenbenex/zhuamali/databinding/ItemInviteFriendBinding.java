@@ -20,6 +20,9 @@ public final class ItemInviteFriendBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
   public final AppCompatImageView ivSelected;
 
   @NonNull
@@ -40,6 +43,7 @@ public final class ItemInviteFriendBinding implements ViewBinding {
       @NonNull AppCompatImageView ivSelected, @NonNull ConstraintLayout rootView,
       @NonNull ShapeableImageView ivUserIcon) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.ivSelected = ivSelected;
     this.ivUserIcon = ivUserIcon;
     this.tvName = tvName;

@@ -23,6 +23,9 @@ public final class ItemInviteHeaderBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final ConstraintLayout frameInvite;
+
+  @NonNull
   public final DrawableTextView btnInvite;
 
   @NonNull
@@ -35,6 +38,7 @@ public final class ItemInviteHeaderBinding implements ViewBinding {
       @NonNull DrawableTextView btnInvite, @NonNull ConstraintLayout clInviteHeaderCard,
       @NonNull AppCompatImageView ivInvite) {
     this.rootView = rootView;
+    this.frameInvite = rootView;
     this.btnInvite = btnInvite;
     this.clInviteHeaderCard = clInviteHeaderCard;
     this.ivInvite = ivInvite;

@@ -24,6 +24,9 @@ public final class ItemInviteMineBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
   public final AppCompatImageView ivSelected;
 
   @NonNull
@@ -39,6 +42,7 @@ public final class ItemInviteMineBinding implements ViewBinding {
       @NonNull AppCompatImageView ivSelected, @NonNull ShapeableImageView ivUserIcon,
       @NonNull TextView tvName, @NonNull TextView tvStatus) {
     this.rootView = rootView;
+    this.rootLayout = rootView;
     this.ivSelected = ivSelected;
     this.ivUserIcon = ivUserIcon;
     this.tvName = tvName;

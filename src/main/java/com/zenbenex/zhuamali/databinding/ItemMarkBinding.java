@@ -47,13 +47,13 @@ public final class ItemMarkBinding implements ViewBinding {
    * Same object as rootView. bind fills both from the single root view passed in.
    */
   @NonNull
-  public final ConstraintLayout constraintRoot;
+  public final ConstraintLayout llRoot;
 
   @NonNull
   public final MoodCardView moodCard;
 
   @NonNull
-  public final MarkPicView markPicView;
+  public final MarkPicView mpview;
 
   @NonNull
   public final RelativeLayout rlTop;
@@ -92,9 +92,9 @@ public final class ItemMarkBinding implements ViewBinding {
     this.ivLikeGif = ivLikeGif;
     this.ivLikeList = ivLikeList;
     this.ivMore = ivMore;
-    this.constraintRoot = constraintRoot;
+    this.llRoot = constraintRoot;
     this.moodCard = moodCard;
-    this.markPicView = markPicView;
+    this.mpview = markPicView;
     this.rlTop = rlTop;
     this.rvBrowse = rvBrowse;
     this.tvBrowseNumber = tvBrowseNumber;

@@ -22,12 +22,12 @@ public final class ItemPicPreviewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final PhotoView photoView;
+  public final PhotoView pvPhoto;
 
   public ItemPicPreviewBinding(@NonNull ConstraintLayout rootView,
       @NonNull PhotoView photoView) {
     this.rootView = rootView;
-    this.photoView = photoView;
+    this.pvPhoto = photoView;
   }
 
   @Override

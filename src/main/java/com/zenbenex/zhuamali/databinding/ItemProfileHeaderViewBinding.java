@@ -19,7 +19,7 @@ public final class ItemProfileHeaderViewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final ImageView editIcon;
+  public final ImageView ivEdit;
 
   /**
    * mineInfo is a nested binding for the view under mine_info, not a view itself. Its own fields
@@ -29,15 +29,15 @@ public final class ItemProfileHeaderViewBinding implements ViewBinding {
   public final LayoutProfileHeaderBinding mineInfo;
 
   @NonNull
-  public final TextView markTitle;
+  public final TextView tvMarkTitle;
 
   public ItemProfileHeaderViewBinding(@NonNull ConstraintLayout rootView,
       @NonNull ImageView editIcon, @NonNull LayoutProfileHeaderBinding mineInfo,
       @NonNull TextView markTitle) {
     this.rootView = rootView;
-    this.editIcon = editIcon;
+    this.ivEdit = editIcon;
     this.mineInfo = mineInfo;
-    this.markTitle = markTitle;
+    this.tvMarkTitle = markTitle;
   }
 
   @Override

@@ -34,13 +34,13 @@ public final class ItemSettingHeaderBinding implements ViewBinding {
   public final TextView dramaId;
 
   @NonNull
-  public final TextView expiredTime;
+  public final TextView tvExpiredTime;
 
   @NonNull
   public final TextView name;
 
   @NonNull
-  public final ImageView vip;
+  public final ImageView ivVip;
 
   /**
    * Argument order differs from field order: vip comes third, between avatar and dramaIdLayout.
@@ -54,9 +54,9 @@ public final class ItemSettingHeaderBinding implements ViewBinding {
     this.avatar = avatar;
     this.dramaIdLayout = dramaIdLayout;
     this.dramaId = dramaId;
-    this.expiredTime = expiredTime;
+    this.tvExpiredTime = expiredTime;
     this.name = name;
-    this.vip = vip;
+    this.ivVip = vip;
   }
 
   @Override

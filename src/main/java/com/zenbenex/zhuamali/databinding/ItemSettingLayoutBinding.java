@@ -22,7 +22,7 @@ public final class ItemSettingLayoutBinding implements ViewBinding {
   public final RelativeLayout rootView;
 
   @NonNull
-  public final ImageView icon;
+  public final ImageView ivIcon;
 
   @NonNull
   public final TextView messageTip;
@@ -31,7 +31,7 @@ public final class ItemSettingLayoutBinding implements ViewBinding {
   public final TextView rightText;
 
   @NonNull
-  public final TextView title;
+  public final TextView tvTitle;
 
   @NonNull
   public final View line;
@@ -40,10 +40,10 @@ public final class ItemSettingLayoutBinding implements ViewBinding {
       @NonNull TextView messageTip, @NonNull TextView rightText, @NonNull TextView title,
       @NonNull View line) {
     this.rootView = rootView;
-    this.icon = icon;
+    this.ivIcon = icon;
     this.messageTip = messageTip;
     this.rightText = rightText;
-    this.title = title;
+    this.tvTitle = title;
     this.line = line;
   }
 

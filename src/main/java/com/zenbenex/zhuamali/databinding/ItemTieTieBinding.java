@@ -23,7 +23,7 @@ public final class ItemTieTieBinding implements ViewBinding {
   public final ConstraintLayout rootLayout;
 
   @NonNull
-  public final ShapeableImageView avatarImage;
+  public final ShapeableImageView sivAvatar;
 
   @NonNull
   public final TextView tvContent;
@@ -31,7 +31,7 @@ public final class ItemTieTieBinding implements ViewBinding {
   public ItemTieTieBinding(@NonNull ConstraintLayout rootLayout,
       @NonNull ShapeableImageView avatarImage, @NonNull TextView tvContent) {
     this.rootLayout = rootLayout;
-    this.avatarImage = avatarImage;
+    this.sivAvatar = avatarImage;
     this.tvContent = tvContent;
   }
 

@@ -29,6 +29,9 @@ public final class LayoutCommonActionBarBinding implements ViewBinding {
   public final AppCompatImageView ivFinsh;
 
   @NonNull
+  public final AppCompatImageView ivRight;
+
+  @NonNull
   public final AppCompatTextView rightText;
 
   @NonNull
@@ -36,11 +39,13 @@ public final class LayoutCommonActionBarBinding implements ViewBinding {
 
   public LayoutCommonActionBarBinding(@NonNull ConstraintLayout rootView,
       @NonNull AppCompatImageView backButton,
-      @NonNull AppCompatImageView finishButton, @NonNull AppCompatTextView rightText,
+      @NonNull AppCompatImageView finishButton, @NonNull AppCompatImageView ivRight,
+      @NonNull AppCompatTextView rightText,
       @NonNull AppCompatTextView title) {
     this.rootView = rootView;
     this.ivBack = backButton;
     this.ivFinsh = finishButton;
+    this.ivRight = ivRight;
     this.rightText = rightText;
     this.tvTitle = title;
   }
@@ -86,6 +91,12 @@ public final class LayoutCommonActionBarBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.iv_right;
+      AppCompatImageView ivRight = ViewBindings.findChildViewById(rootView, id);
+      if (ivRight == null) {
+        break missingId;
+      }
+
       id = R.id.tv_right_text;
       AppCompatTextView rightText = ViewBindings.findChildViewById(rootView, id);
       if (rightText == null) {
@@ -101,7 +112,7 @@ public final class LayoutCommonActionBarBinding implements ViewBinding {
       // The root must be a ConstraintLayout. Another type throws ClassCastException even when all
       // four children exist.
       return new LayoutCommonActionBarBinding((ConstraintLayout) rootView,
-          backButton, finishButton, rightText, title);
+          backButton, finishButton, ivRight, rightText, title);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

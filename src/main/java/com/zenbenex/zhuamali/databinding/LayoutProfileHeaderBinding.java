@@ -36,7 +36,7 @@ public final class LayoutProfileHeaderBinding implements ViewBinding {
    * The gender icon of this profile.
    */
   @NonNull
-  public final ImageView ivGender;
+  public final ImageView genderIcon;
 
   /**
    * The avatar of this profile.
@@ -65,7 +65,7 @@ public final class LayoutProfileHeaderBinding implements ViewBinding {
       @NonNull TextView tvSchool) {
     this.rootView = rootView;
     this.flbTags = flbTags;
-    this.ivGender = ivGender;
+    this.genderIcon = ivGender;
     this.sivAvatar = sivAvatar;
     this.tvName = tvName;
     this.tvSchool = tvSchool;

@@ -40,7 +40,7 @@ public final class ViewPostMarkBinding implements ViewBinding {
   public final ShapeableImageView sivCard;
 
   @NonNull
-  public final TextView tvStatus;
+  public final TextView statusText;
 
   public ViewPostMarkBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView ivClose,
       @NonNull ImageView ivReedit, @NonNull ImageView ivStatus, @NonNull ProgressBar pbLoading,
@@ -51,7 +51,7 @@ public final class ViewPostMarkBinding implements ViewBinding {
     this.ivStatus = ivStatus;
     this.pbLoading = pbLoading;
     this.sivCard = sivCard;
-    this.tvStatus = tvStatus;
+    this.statusText = tvStatus;
   }
 
   @Override

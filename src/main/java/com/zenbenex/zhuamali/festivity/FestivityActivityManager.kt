@@ -5,7 +5,7 @@ import com.zenbenex.zhuamali.app.AppLifecycleListenerAdapter
 import com.zenbenex.zhuamali.app.AppStateObservable
 import com.zenbenex.zhuamali.app.DramalyApp
 import com.zenbenex.zhuamali.extend.currentMillis
-import com.zenbenex.zhuamali.extend.fromJson
+import com.zenbenex.zhuamali.extend.fromJsonToBean
 import com.zenbenex.zhuamali.extend.orDefault
 import com.zenbenex.zhuamali.extend.toJson
 import com.zenbenex.zhuamali.festivity.bean.ActivityDetailBean
@@ -69,7 +69,7 @@ class FestivityActivityManager private constructor() {
             // The stored map is parsed only while the in-memory map is empty; after that memory is
             // the source.
             if (userMap.isEmpty()) {
-                userMap.putAll(json.fromJson<HashMap<String, InnerFestivityBean>>() ?: hashMapOf())
+                userMap.putAll(json.fromJsonToBean<HashMap<String, InnerFestivityBean>>() ?: hashMapOf())
             }
             val userData = userMap[UserInfoManager.userId] ?: return false
             // A new day drops this user's record, so all counts restart daily.

@@ -31,12 +31,12 @@ class CreateGroupActivity : BaseToolBarActivity<ActivityCreateGroupBinding>() {
         // Missing extra falls back to type 0.
         fakeGroupType = intent.getIntExtra(GROUP_FAKE_TYPE, 0)
         setTitleText(getString(R.string.create_group_title))
-        viewBind.etName.addLengthFilter(maximum = GlobalConfig.maxGroupNameLength)
+        viewBind.nameEditText.addLengthFilter(maximum = GlobalConfig.maxGroupNameLength)
     }
 
     @SuppressLint("SetTextI18n")
     override fun initListener() {
-        viewBind.etName.addTextChangedListener(object : TextWatcher {
+        viewBind.nameEditText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -50,13 +50,13 @@ class CreateGroupActivity : BaseToolBarActivity<ActivityCreateGroupBinding>() {
             }
 
             override fun afterTextChanged(s: Editable?) {
-                val length = viewBind.etName.text.toString().textLength()
+                val length = viewBind.nameEditText.text.toString().textLength()
                 viewBind.numberText.text = "$length/${GlobalConfig.maxGroupNameLength}"
                 // Blank or whitespace-only names keep the button disabled.
-                viewBind.btnNext.isEnabled = s.isNullOrBlank().not()
+                viewBind.nextButton.isEnabled = s.isNullOrBlank().not()
             }
         })
-        viewBind.btnNext.setOnSafeClickListener {
+        viewBind.nextButton.setOnSafeClickListener {
             showLoading()
             createGroupByServer()
         }
@@ -65,21 +65,21 @@ class CreateGroupActivity : BaseToolBarActivity<ActivityCreateGroupBinding>() {
             // Only a positive value counts as a created group and is passed on as its id; loading
             // is dismissed for any result.
             if (it > 0) {
-                getGroupTypeCreateHelper().saveHasFakeGroup(fakeGroupType)
+                groupTypeCreateHelper.saveHasFakeGroup(fakeGroupType)
                 InviteFriendActivity.launch(getString(R.string.create_group_title), groupName, it, null, true)
                 finish()
             }
         }
         // Set after the watcher is attached so afterTextChanged runs for the default name, filling
         // the counter and enabling the button.
-        viewBind.etName.setText(getGroupTypeCreateHelper().getGroupDefaultName(fakeGroupType))
+        viewBind.nameEditText.setText(groupTypeCreateHelper.getGroupDefaultName(fakeGroupType))
     }
 
     override fun needFinishButton(): Boolean = false
 
     private fun createGroupByServer() {
         // Kept in a field so the result collector can pass this name to InviteFriendActivity.
-        groupName = viewBind.etName.text.toString()
+        groupName = viewBind.nameEditText.text.toString()
     }
 
 

@@ -74,7 +74,7 @@ object GroupCache {
 
                 // A null msg_type is in neither set, so messages without one are dropped. Types
                 // 200 and 201 pass only through the activity-tools set.
-                it.isSystemMessage
+                it.isSystemMessage()
                         && !it.isOffline
                         && it.message.content is TextMessage
                         && (wsMsgType in needHandleMessageType || wsMsgType in needHandleActivityToolsType)
@@ -94,7 +94,7 @@ object GroupCache {
                     EventBus.getDefault()
                             .post(
                                     RefreshRoomEvent(
-                                            enableTransition = false
+                                            needsScrollTop = false
                                     )
                             )
                     return@collect
@@ -232,7 +232,7 @@ object GroupCache {
         val groupId = extra.optLong("group_id")
         // optLong gives 0 when group_id is missing or not a number; such messages are ignored.
         if (groupId == 0L) return
-        if (this.isGroupDismiss) {
+        if (this.isGroupDismiss()) {
             floatManager.hideFloatIfCurrentGroup(groupId)
         }
         EventBus.getDefault()

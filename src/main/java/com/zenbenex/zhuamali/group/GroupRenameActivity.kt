@@ -39,7 +39,7 @@ class GroupRenameActivity : BaseToolBarActivity<ActivityGroupRenameBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        titleText = getString(R.string.edit_group_name)
+        setTitleText(getString(R.string.edit_group_name))
         viewBind.etName.addLengthFilter(GlobalConfig.maxGroupNameLength)
         // 这里需要延迟弹出键盘
         viewBind.etName.postDelayed({

@@ -83,7 +83,7 @@ class GroupTypeCreateHelper private constructor() {
                 result.add(
                     Group(
                     groupName = groupFakeGroup.valueAt(i),
-                        groupType = groupFakeGroup.keyAt(i)
+                        type = groupFakeGroup.keyAt(i)
                 ))
             }
         }

@@ -136,8 +136,8 @@ class AddPhotoActivity : BaseToolBarActivity<ActivityAddPhotoBinding>() {
                 viewModel.addActvityAlum(
                     AlbumRequest(
                         albumId = albumId,
-                        content = viewBind.etAddPhotoBottomEdit.text.toString(),
-                        groupId = targetId,
+                        contentTxt = viewBind.etAddPhotoBottomEdit.text.toString(),
+                        targetId = targetId,
                         paramsType = paramsType,
                         photoHeight = photoHeight,
                         photoUrl = imgPath,
@@ -216,11 +216,11 @@ class AddPhotoActivity : BaseToolBarActivity<ActivityAddPhotoBinding>() {
         showLoading()
 
         // Loading is dismissed on both outcomes; on success onResult runs before the dismiss.
-        uploader.uploadImage(path, success = {
+        uploader.uploadImage(path, onSuccess = {
             onResult(it)
 
             dismissLoading()
-        }, failure = {
+        }, onFailed = {
             dismissLoading()
         }, bizType = BizType.G_ALBUM)
     }

@@ -109,7 +109,7 @@ class AlbumToolListActivity : BaseToolBarActivity<ActivityAlbumToolListBinding>(
             targetId = targetId,
             paramsType = paramsType,
             lastId = viewModel.albumListBean.value?.lastId.orDefault(),
-            finishRefresh = { viewBind.drlAlbum.finishRefresh() }
+            onSucess = { viewBind.drlAlbum.finishRefresh() }
         ) {
             // On failure, the error view with a retry only appears when the list is empty. Items
             // already loaded stay on screen.
@@ -298,7 +298,7 @@ class AlbumToolListActivity : BaseToolBarActivity<ActivityAlbumToolListBinding>(
     override fun initView(savedInstanceState: Bundle?) {
         setTitleText(getString(R.string.album_tool))
 
-        getIvFinish()?.setImageResource(R.drawable.icon_main_group_album_tool_pic)
+        ivFinish?.setImageResource(R.drawable.icon_main_group_album_tool_pic)
         viewBind.drlAlbum.setEnableRefresh(true)
         viewBind.rvAlbumList.layoutManager = LinearLayoutManager(this)
         viewBind.rvAlbumList.adapter = adapter

@@ -171,7 +171,7 @@ class AnniversaryActivity : BaseToolBarActivity<ActivityAnniversaryBinding>() {
         // (20), e.g. "5/20".
         viewBind.etTitle.addTextChangedListener(object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
-                val length = viewBind.etTitle.text.toString().getTextLength()
+                val length = getTextLength(viewBind.etTitle.text.toString())
                 viewBind.tvCount.text = "$length/$maxLength"
             }
 
@@ -300,7 +300,7 @@ class AnniversaryActivity : BaseToolBarActivity<ActivityAnniversaryBinding>() {
         // 1700000000000.
         viewBind.tvDate.text = dateFormat.format(request.memoryTimeSeconds * 1000)
         viewBind.etTitle.setText(request.content)
-        val cnt = request.content.orEmpty().getTextLength()
+        val cnt = getTextLength(request.content.orEmpty())
         viewBind.tvCount.text = "$cnt/$maxLength"
     }
 
@@ -421,7 +421,7 @@ class AnniversaryActivity : BaseToolBarActivity<ActivityAnniversaryBinding>() {
                 viewBind.styleContainer.setPicture(it)
                 saveAnniversaryInfo()
             },
-            onError = {
+            onFailed = {
                 ToastUtils.show(getString(R.string.image_upload_error))
                 dismissLoading()
             },

@@ -187,7 +187,7 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
 
     internal var musicId: String? = null
 
-    private var appointmentDetailBean: AppointmentDetailBean? = null
+    internal var appointmentDetailBean: AppointmentDetailBean? = null
 
     internal val msgModel: AppointmentMessageViewModel by viewModels()
 
@@ -399,7 +399,7 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
         viewBind.ivTimeBg.setOnSafeClickListener {
             AppointmentUpdateDateDialog(this).showDialog(
                 groupId, appointmentId, appointmentDetailBean?.reminderTime,
-                completeCallback = { reminderDate ->
+                result = { reminderDate ->
                     reminderDate?.let {
                         // Only the local copy of the reminder time is updated. A null date leaves
                         // it unchanged.
@@ -422,16 +422,9 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
             }
         }
         viewBind.ivMusicBg.setOnSafeClickListener {
-            WhiteNoiseDialog(this).showDialog(musicId) { id: String? ->
-                musicId = id
-                // The current track stops whenever a choice is made. A null id means music was
-                // turned off and the closed style is shown.
-                musicService?.stop()
-                updateMusicUi(id == null)
-                activity.sendRefreshEvent()
-            }
+            WhiteNoiseDialog(this).showDialog(musicId, MusicListener(this))
         }
-        viewBind.refreshLayout.setOnRefreshListener {
+        viewBind.smartRefresh.setOnRefreshListener {
             msgModel.getUiMessageList()
         }
         //弹幕点击展开事件
@@ -499,23 +492,23 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
         isEnabledVoice.observe(this) {
             if (it) {
                 viewBind.ivSwitchExpression.setImageResource(R.drawable.ic_appointment_keyboard)
-                viewBind.tvVoiceTip.makeGone()
+                viewBind.tvVoiceCancel.makeGone()
                 viewBind.icVoiceCancel.makeGone()
-                viewBind.tvVoiceHint.makeVisible()
-                viewBind.ivInputIcon.makeGone()
-                viewBind.tvInputHint.makeGone()
-                viewBind.tvVoiceTip.text = getString(R.string.release_send)
+                viewBind.tvVoice.makeVisible()
+                viewBind.ivInput.makeGone()
+                viewBind.tvInput.makeGone()
+                viewBind.tvVoiceCancel.text = getString(R.string.release_send)
                 viewBind.vInput.setBackgroundResource(R.drawable.bg_ffffff_50)
             } else {
                 viewBind.ivSwitchExpression.setImageResource(R.drawable.icon_appointment_voice)
-                viewBind.tvVoiceTip.makeGone()
+                viewBind.tvVoiceCancel.makeGone()
                 viewBind.icVoiceCancel.makeGone()
                 // The loading animation is loaded while the view is hidden, so it is ready when
                 // recording shows it.
                 viewBind.icVoiceCancel.load(LOADING_PATH)
-                viewBind.tvVoiceHint.makeGone()
-                viewBind.ivInputIcon.makeVisible()
-                viewBind.tvInputHint.makeVisible()
+                viewBind.tvVoice.makeGone()
+                viewBind.ivInput.makeVisible()
+                viewBind.tvInput.makeVisible()
                 viewBind.vInput.setBackgroundResource(R.drawable.bg_input)
                 if (lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
                     showInput(
@@ -531,10 +524,10 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
             }
             if (it) {
                 //代表移出圆圈
-                viewBind.tvVoiceTip.text = getString(R.string.Swipe_up_to_cancel)
+                viewBind.tvVoiceCancel.text = getString(R.string.Swipe_up_to_cancel)
                 viewBind.vInput.setBackgroundResource(R.drawable.bg_ff4e4e_50)
             } else {
-                viewBind.tvVoiceTip.text = getString(R.string.release_send)
+                viewBind.tvVoiceCancel.text = getString(R.string.release_send)
                 viewBind.vInput.setBackgroundResource(R.drawable.bg_ffffff_30_50)
             }
         }
@@ -542,12 +535,12 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
             if (it) {
                 viewBind.vExitBg.makeVisible()
                 viewBind.ivMore.setImageResource(R.drawable.icon_appointment_top_arr)
-                viewBind.tvExit.makeVisible()
+                viewBind.tvExitActivity.makeVisible()
                 viewBind.ivExit.makeVisible()
             } else {
                 viewBind.vExitBg.makeGone()
                 viewBind.ivMore.setImageResource(R.drawable.icon_appointment_more)
-                viewBind.tvExit.makeGone()
+                viewBind.tvExitActivity.makeGone()
                 viewBind.ivExit.makeGone()
             }
         }
@@ -593,9 +586,7 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
      * 创建悄悄话列表改变监听器
      */
     private fun observeWhisperMessage() {
-        msgModel.addOnPromiseWhisperMessageListChangedListener { whisperList ->
-            whisperAdapter.submitList(whisperList)
-        }
+        msgModel.addOnPromiseWhisperMessageListChangedListener(WhisperMessageListener(this))
     }
 
     /**
@@ -640,8 +631,8 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
 
     //接收新消息
     private fun observeMessage() {
-        msgModel.getUiMessageLiveData().observe(this) { uiMessageList ->
-            viewBind.refreshLayout.finishRefresh()
+        msgModel.uiMessageLiveData.observe(this) { uiMessageList ->
+            viewBind.smartRefresh.finishRefresh()
             // The diff must be computed against the old contents of list before list is replaced.
             // Clearing list first would make every row look newly inserted. Moves are not
             // detected, so onMoved is not called here.
@@ -713,7 +704,7 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
         viewBind.rvBullet.setOnTouchChangeListener {
             // The bullet adapter's pause flag is the inverse of the flag reported by rvBullet's
             // touch listener.
-            adapter.isPause = !it
+            adapter.pause = !it
         }
     }
 
@@ -821,36 +812,36 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
 
             override fun onRecordFail() {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    viewBind.tvVoiceTip.makeGone()
+                    viewBind.tvVoiceCancel.makeGone()
                     viewBind.icVoiceCancel.makeGone()
                 }
             }
 
             override fun onRecordShort() {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    viewBind.tvVoiceTip.makeGone()
+                    viewBind.tvVoiceCancel.makeGone()
                     viewBind.icVoiceCancel.makeGone()
                 }
             }
 
             override fun onRecordStart() {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    viewBind.tvVoiceTip.makeVisible()
+                    viewBind.tvVoiceCancel.makeVisible()
                     viewBind.icVoiceCancel.makeVisible()
                 }
             }
 
             override fun onRecordStop(filePath: Uri?, durationTime: Int) {
                 LogUtils.debug("dev", "--->: onRecordStop:$filePath  null() called")
-                msgModel.sendAudioMessage(filePath, durationTime) { message: UiMessage ->
-                    adapter.add(message)
+                msgModel.sendAudioMessage(filePath, durationTime) { isSuccess: Boolean ->
+                    LogUtils.debug("dev", "--->: onRecordStop send:$isSuccess  null() called")
                     viewBind.rvBullet.scrollToPosition(adapter.itemCount - 1)
                 }
             }
 
             override fun onRecordTimeOut() {
                 lifecycleScope.launch(Dispatchers.Main) {
-                    viewBind.tvVoiceTip.makeGone()
+                    viewBind.tvVoiceCancel.makeGone()
                     viewBind.icVoiceCancel.makeGone()
                 }
             }
@@ -989,7 +980,7 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
         runCatching {
             val name = message.data?.get("name") as? String
             // Only a non-empty name is applied, and setAppointName stores it again.
-            if (name.isNotNullOrEmpty()) {
+            if (!name.isNullOrEmpty()) {
                 appointmentName = name
                 appointmentDetailBean?.appointmentName = name
                 setAppointName(name)

@@ -11,8 +11,8 @@ internal class AppointmentActivityObserver(private val function: (Any?) -> Unit)
      */
     public override fun equals(other: Any?)=   other is Observer<*> && other is FunctionAdapter && functionDelegate == other.functionDelegate
 
-    public override val functionDelegate: Function<*>
-        get() = function
+    public override fun getFunctionDelegate(): Function<*>
+        = function
 
     public override fun hashCode()= functionDelegate.hashCode()
 

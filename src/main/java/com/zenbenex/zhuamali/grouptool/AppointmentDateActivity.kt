@@ -68,8 +68,8 @@ class AppointmentDateActivity : BaseToolBarActivity<ActivityAppointmentDateBindi
         val bean = AppointmentRecordRequestBean(
             groupId = groupId,
             appointmentName = intent.getStringExtra(APPOINTMENT_NAME),
-            cardType = photoType,
-            bgImage = photoUrl,
+            photoType = photoType,
+            photoUrl = photoUrl,
             reminderTime = reminderTime
         )
         // Only on success does the screen navigate, show the toast, return the request bean as the

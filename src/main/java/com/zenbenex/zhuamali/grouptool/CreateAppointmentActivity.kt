@@ -128,12 +128,12 @@ class CreateAppointmentActivity : BaseToolBarActivity<ActivityCreateAppointmentB
                     adapter.add(
                         Background(
                             photoUrl = "",
-                            langs = Lang(
+                            photoName = Lang(
                                 getStrRes(R.string.custom_appointment_theme_name),
                                 getStrRes(R.string.custom_appointment_theme_name),
                                 getStrRes(R.string.custom_appointment_theme_name)
                             ),
-                            thumbnailUrl = ""
+                            id = null
                         )
                     )
                     // Runs only after the list is filled, because it searches and selects items by
@@ -175,11 +175,11 @@ class CreateAppointmentActivity : BaseToolBarActivity<ActivityCreateAppointmentB
                     // In create mode the first tap only opens the keyboard and focuses the name
                     // field; a second tap, with the keyboard open, continues.
                     if (!isShowKeyboard) {
-                        showKeyboard(this)
+                        showKeyboard()
                         viewBind.inputBinding.etInput.requestFocus()
                         return@setOnSafeClickListener
                     }
-                    hideKeyboard(this)
+                    hideKeyboard()
                     // Guards against a pager position past the list, e.g. before the materials
                     // have loaded.
                     if (adapter.items.isEmpty() || currentPosition >= adapter.items.size) return@setOnSafeClickListener
@@ -211,7 +211,7 @@ class CreateAppointmentActivity : BaseToolBarActivity<ActivityCreateAppointmentB
         }
 
         adapter.setOnItemClickListener { _, _, _ ->
-            hideKeyboard(this)
+            hideKeyboard()
         }
 
     }
@@ -220,7 +220,7 @@ class CreateAppointmentActivity : BaseToolBarActivity<ActivityCreateAppointmentB
         super.initView(savedInstanceState)
         // This listener drives onKeyBoardShow and onKeyBoardHide, which keep isShowKeyboard
         // current.
-        viewBind.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutChange)
+        viewBind.root.viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutChange)
         setTitleText(getStrRes(R.string.appointment_select_theme))
 
         // Uses the same limit as the counter text, 24.
@@ -296,7 +296,7 @@ class CreateAppointmentActivity : BaseToolBarActivity<ActivityCreateAppointmentB
     override fun onBackButtonClick() {
         // With the keyboard open, Back only closes the keyboard.
         if (isShowKeyboard) {
-            hideKeyboard(this)
+            hideKeyboard()
             return
         }
         super.onBackButtonClick()
@@ -304,7 +304,7 @@ class CreateAppointmentActivity : BaseToolBarActivity<ActivityCreateAppointmentB
 
     override fun onKeyBoardHide() {
         isShowKeyboard = false
-        adapter.setShowKeyboard(false)
+        adapter.isShowKeyboard = false
     }
 
     override fun onKeyBoardShow(
@@ -312,7 +312,7 @@ class CreateAppointmentActivity : BaseToolBarActivity<ActivityCreateAppointmentB
         totalBottom: Int
     ) {
         isShowKeyboard = true
-        adapter.setShowKeyboard(true)
+        adapter.isShowKeyboard = true
     }
 
     private fun noChange(
@@ -415,7 +415,7 @@ class CreateAppointmentActivity : BaseToolBarActivity<ActivityCreateAppointmentB
                 onResult(it)
                 dismissLoading()
             },
-            onFailure = {
+            onFailed = {
                 dismissLoading()
             },
             bizType = BizType.APPOINTMENT // 使用枚举类型

@@ -99,7 +99,7 @@ class ExpertAskActivity : BaseToolBarActivity<FragmentExpertAskBinding>() {
             }
         }
         collectMutableFlow(viewModel.expertAnimationsFlow) { expertUnLockBeans ->
-            expertUnLockBeans?.firstOrNull { it.expertId == expertId }?.let { bean ->
+            expertUnLockBeans?.firstOrNull { it?.expertId == expertId }?.let { bean ->
                 initAnimationView(bean)
             }
         }
@@ -116,7 +116,7 @@ class ExpertAskActivity : BaseToolBarActivity<FragmentExpertAskBinding>() {
             viewBind.imageBg.load(bean?.longPressUnlock?.animationPics?.get(2))
             viewBind.imageBottom.load(bean?.longPressUnlock?.animationPics?.get(3))
             viewBind.imageLast.load(bean?.longPressUnlock?.animationPics?.get(4))
-            viewBind.pagView.setReplaceText(
+            viewBind.pagView.replaceText = (
                 bean?.longPressUnlock?.animationLang?.currentLanguage ?: ""
             )
             viewBind.pagView.setPAGName("long_press_to_unlock_boot.pag")
@@ -288,7 +288,7 @@ class ExpertAskActivity : BaseToolBarActivity<FragmentExpertAskBinding>() {
         val imageBottom = ObjectAnimator.ofFloat(
             viewBind.imageBottom,
             View.TRANSLATION_Y,
-            DeviceInfo.getScreenHeight(this),
+            DeviceInfo.getScreenHeight(this).toFloat(),
             0f
         ) // 上移屏幕高度
 

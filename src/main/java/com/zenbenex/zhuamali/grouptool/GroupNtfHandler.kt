@@ -29,8 +29,8 @@ internal class GroupNtfHandler(private val activity: AppointmentActivity) {
             GroupNtfOperation.RE_NAME.value -> {
                 message.data?.run {
                     // An empty or null name is skipped, keeping the previous one.
-                    if (activityName.isNotNullOrEmpty()) {
-                        activity.appointName = activityName
+                    if (!activityName.isNullOrEmpty()) {
+                        activity.setAppointName(activityName)
                     }
                 }
             }

@@ -77,13 +77,13 @@ class PhotoDescActivity : BaseToolBarActivity<ActivityPhotoDescBinding>() {
         }
         isDestroyed = photoInfo?.isDestroyed.orFalse()
 
-        viewBind.llDestroyed.isVisible = photoInfo?.isDestroyed.orFalse()
-        viewBind.pvPhoto.isInvisible = photoInfo?.isDestroyed.orFalse()
-        viewBind.pvPhoto.load(photoInfo?.photoUrl)
+        viewBind.destroyedLayout.isVisible = photoInfo?.isDestroyed.orFalse()
+        viewBind.photoView.isInvisible = photoInfo?.isDestroyed.orFalse()
+        viewBind.photoView.load(photoInfo?.photoUrl)
         viewBind.content.text = photoInfo?.contentTxt
         viewBind.time.text = TimeUtils.long2Str(photoInfo?.publishAt ?: 0L, "yyyy.MM.dd")
 
-        viewBind.ivMemberIcon.load(photoInfo?.showAvatar) {
+        viewBind.memberIcon.load(photoInfo?.showAvatar) {
             error(R.drawable.icon_album_default_avatar)
         }
         viewBind.memberName.text = photoInfo?.showName
@@ -94,16 +94,16 @@ class PhotoDescActivity : BaseToolBarActivity<ActivityPhotoDescBinding>() {
     }
 
     override fun initListener() {
-        viewBind.pvPhoto.setOnMatrixChangeListener { rect: RectF? ->
+        viewBind.photoView.setOnMatrixChangeListener { rect: RectF? ->
             val matrix = Matrix()
             // Works on a copy of the current image matrix, so the translation is added on top of
             // the existing zoom and pan.
-            matrix.set(viewBind.pvPhoto.imageMatrix)
-            val viewWidth = viewBind.pvPhoto.width
-            val viewHeight = viewBind.pvPhoto.height
+            matrix.set(viewBind.photoView.imageMatrix)
+            val viewWidth = viewBind.photoView.width
+            val viewHeight = viewBind.photoView.height
             // Before a drawable is loaded its intrinsic size is unknown, so the matrix is left as
             // is.
-            val d: Drawable = viewBind.pvPhoto.drawable ?: return@setOnMatrixChangeListener
+            val d: Drawable = viewBind.photoView.drawable ?: return@setOnMatrixChangeListener
             val drawableWidth = d.intrinsicWidth
             val drawableHeight = d.intrinsicHeight
             val f = FloatArray(9)
@@ -113,7 +113,7 @@ class PhotoDescActivity : BaseToolBarActivity<ActivityPhotoDescBinding>() {
             // is -50. An image taller than the view gets 0 from max and stays put.
             val translateY: Double = -max(((viewHeight - drawableHeight * f[Matrix.MSCALE_Y]) / 10).toDouble(), 0.0)
             matrix.postTranslate(0f, translateY.toFloat())
-            viewBind.pvPhoto.setImageMatrix(matrix)
+            viewBind.photoView.setImageMatrix(matrix)
         }
     }
 

@@ -97,7 +97,7 @@ class QuestionSelectActivity : BaseToolBarActivity<FragmentQuestionSelectBinding
         viewModel.getExpertAnimations(expertId)
         MaterialCacheManger.instance.getExpertMaterialAsync(expertId) {
             expertMaterialBean = it
-            viewBind.ivAvatar.setCornerRadius(getDp(24))
+            viewBind.ivAvatar.setCornerRadius(getDp(24f))
             val url = it?.getBg(history?.imgSceneBg)
             ImageLoader.Builder(this@QuestionSelectActivity).diskCachePolicy(CachePolicy.ENABLED).build()
                 .enqueue(ImageRequest.Builder(this@QuestionSelectActivity).data(url).target(viewBind.ivAvatar).build())
@@ -119,7 +119,7 @@ class QuestionSelectActivity : BaseToolBarActivity<FragmentQuestionSelectBinding
         collectMutableFlow(viewModel.expertAnimationsFlow) {
             it ?: return@collectMutableFlow
             // This is null when no entry matches expertId, and the preload then does nothing.
-            expertUnLockBean = it.firstOrNull { it.expertId == expertId }
+            expertUnLockBean = it.firstOrNull { it?.expertId == expertId }
             preloadUnLockResource()
         }
     }
@@ -242,7 +242,7 @@ class QuestionSelectActivity : BaseToolBarActivity<FragmentQuestionSelectBinding
     }
 
     private fun setTranstion() {
-        getIvBack()?.transitionName = "iv_back"
+        ivBack?.transitionName = "iv_back"
         val transition = Slide(Gravity.BOTTOM)
         transition.duration = 500
         val fadeTransition1 = TransitionSet()

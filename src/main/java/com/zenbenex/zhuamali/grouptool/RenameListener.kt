@@ -8,7 +8,7 @@ private class RenameListener(private val activity:AppointmentActivity):(String)-
     override fun invoke(it: String) {
         // Updates the local name and refreshes first; the notice carries the new name in the
         // second field.
-        activity.appointName = it
+        activity.setAppointName(it)
         activity.sendRefreshEvent()
         activity.msgModel.sendGroupNtfMessage(GroupNtfOperation.RE_NAME.value, GroupNtfData(
             UserInfoManager.userInfo?.nickname,

@@ -121,7 +121,7 @@ class HistoryAdapter(private val isMyRoom: Boolean) :
         )
         // Runs after addItemType, while the list is still empty. VIP users get 10 selections,
         // others keep 3.
-        if (UserInfoManager.isVip) {
+        if (UserInfoManager.isVip()) {
             maxCount = 10
         }
     }
@@ -133,7 +133,7 @@ class HistoryAdapter(private val isMyRoom: Boolean) :
     }
 
     private fun onCountLimit() {
-        val content = if (UserInfoManager.isVip) {
+        val content = if (UserInfoManager.isVip()) {
             // VIP users see the limit with maxCount filled in; others get the VIP prompt instead.
             String.format(getString(R.string.comic_max_limit_toast), maxCount.toString())
         } else {
@@ -154,7 +154,7 @@ class HistoryAdapter(private val isMyRoom: Boolean) :
         val historyBean = items[itemVH.bindingAdapterPosition]
         //没选中 && 选中数据达到最大数据 直接处理这个状态下的点击
         if (!historyBean.isSelected && (selectedItems.size >= maxCount)) {
-            if (!UserInfoManager.isVip) {
+            if (!UserInfoManager.isVip()) {
                 onVipPurchase?.invoke()
             }
         } else if (!historyBean.isSelected && (selectedItems.size == maxCount - 1)) {
@@ -191,7 +191,7 @@ class HistoryAdapter(private val isMyRoom: Boolean) :
 
     @SuppressLint("NotifyDataSetChanged")
     private fun showHistoryData(holder: ItemVH, item: RoomHistoryBean, position: Int) {
-        wrapper.setCache(getMaterialCacheManger().getMaterialBean("dress"))
+        wrapper.cache = getMaterialCacheManger().getMaterialBean("dress")
         // A row is dimmed only when selection is disabled and the row itself is not selected.
         if (enableSelected || item.isSelected) {
             holder.binding.roomView.alpha = 1f
@@ -200,7 +200,7 @@ class HistoryAdapter(private val isMyRoom: Boolean) :
             holder.binding.ivVip.makeGone()
 
         } else {
-            if (UserInfoManager.isVip) {
+            if (UserInfoManager.isVip()) {
                 //会员不显示vip按钮
                 holder.binding.roomView.alpha = 0.6f
                 holder.binding.ivSelected.alpha = 0.6f

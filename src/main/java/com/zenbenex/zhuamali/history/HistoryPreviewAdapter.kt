@@ -111,7 +111,7 @@ class HistoryPreviewAdapter : BaseMultiItemAdapter<RoomHistoryBean>() {
     @SuppressLint("NotifyDataSetChanged")
     private fun showHistoryData(holder: ItemVH, item: RoomHistoryBean) {
         // This adapter has no tag check, so every bind reloads the room view.
-        wrapper.setCache(getMaterialCacheManger().getMaterialBean("dress"))
+        wrapper.cache = getMaterialCacheManger().getMaterialBean("dress")
         // view Init
         holder.binding.roomView.showGif = false
         holder.binding.roomView.setStickerEditEnable(false)

@@ -53,7 +53,7 @@ class HistoryViewModel : BaseViewModel() {
     fun loadMore() {
         HttpManager.dramalyApi
             .getRoomHistory(
-                msgId = lastId,
+                offset = lastId,
                 roomId = roomId
             )
             .withScope(viewModelScope)

@@ -201,7 +201,7 @@ class RoomHistoryActivity : BaseToolBarActivity<ActivityRoomHistoryBinding>() {
                 viewBind.historyList.makeGone()
                 return@collectMutableFlow
             }
-            viewBind.btnShare.isVisible = isMyRoom
+            viewBind.shareButton.isVisible = isMyRoom
             if (items.isEmpty()) {
                 viewBind.emptyView.root.makeVisible()
                 return@collectMutableFlow
@@ -224,7 +224,7 @@ class RoomHistoryActivity : BaseToolBarActivity<ActivityRoomHistoryBinding>() {
             // Older entries are prepended at index 0 so the existing order is kept.
             adapter.addAll(0, items)
         }
-        viewBind.btnShare.setOnClickListener {
+        viewBind.shareButton.setOnClickListener {
             val items = adapter.selectedItems
             if (items.isEmpty()) {
                 showToast(getString(R.string.history_choose_item_empty_tip))
@@ -271,7 +271,7 @@ class RoomHistoryActivity : BaseToolBarActivity<ActivityRoomHistoryBinding>() {
             return
         }
         setTitleText(getString(R.string.history_title))
-        viewBind.emptyView.tvEmpty.text = getStrRes(R.string.empy)
+        viewBind.emptyView.tvDataEmpty.text = getStrRes(R.string.empy)
         adapter.showSelected = isMyRoom
         viewBind.historyList.itemAnimator = null
         viewBind.historyList.addItemDecoration(

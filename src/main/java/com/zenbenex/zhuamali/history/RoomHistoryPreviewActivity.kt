@@ -38,7 +38,7 @@ class RoomHistoryPreviewActivity: BaseToolBarActivity<ActivityHistoryPreviewBind
             finish()
             return
         }
-        viewBind.rvPreview.addItemDecoration(SpacingDecoration(0, 12.getDp, true))
+        viewBind.rvPreview.addItemDecoration(SpacingDecoration(0, 12.getDp(), true))
         viewBind.rvPreview.adapter = adapter
     }
 

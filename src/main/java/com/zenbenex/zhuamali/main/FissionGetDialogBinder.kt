@@ -27,7 +27,7 @@ internal class FissionGetDialogBinder(private val fissionInfo: FissionInfo, priv
             val pag = dialogView.findViewById<FissionGetPAGImageView>(R.id.iv_pag)
             // Bean is assigned before play so the animation shows this fissionInfo; repeat count 1
             // plays it once.
-            pag.bean = fissionInfo
+            pag.setBean(fissionInfo)
             pag.setRepeatCount(1)
             pag.play()
         }

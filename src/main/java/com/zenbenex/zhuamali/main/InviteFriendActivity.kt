@@ -274,7 +274,7 @@ class InviteFriendActivity : BaseToolBarActivity<ActivityInvityFriendBinding>() 
                 .setPositiveButtonBackground(R.drawable.bg_leave_group_cancel)
                 .setBackgroundColor(getColor(R.color.color_2D2D2D)).setNegativeButton(
                     getString(R.string.invite_friend_negative),
-                    onClickListener = {
+                    onClick = {
                         it.dismiss()
                         showLoading()
                         if (isCreate) {

@@ -207,7 +207,7 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
 
     private var isFromImUpdateFissionInfo = false
 
-    private fun handleImMessage(uiMessage: UiMessage) {
+    internal fun handleImMessage(uiMessage: UiMessage) {
         if (isNotifyMessage(uiMessage)) {
             //收到系统通知
             val message = uiMessage.message.content as TextMessage
@@ -901,7 +901,7 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
         viewBind.groupFission.setFissionInfo(it)
         viewBind.groupFission.onFissionClickListener {
             // Reads the info bound at click time rather than the value captured here.
-            val fissionInfo = viewBind.groupFission.fissionInfo
+            val fissionInfo = viewBind.groupFission.getFissionInfo()
             if (fissionInfo.showStatus == 3) {
                 //已经完成
                 showFissionGetDialog(fissionInfo)

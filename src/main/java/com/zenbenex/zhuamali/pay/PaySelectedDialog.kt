@@ -148,8 +148,8 @@ class PaySelectedDialog constructor(private val isSubscribe: Boolean) {
     private fun updatePurchaseProtocol(view: View) {
         val textStr = HybirdLinkUtil.setTextViewHTML(
             R.string.purchase_useragreement_and_privacy,
-            isLink = true,
-            color = R.color.white
+            isNeedUnderlineText = true,
+            highLightColor = R.color.white
         )
         binding?.tvPayProtocol?.movementMethod = LinkMovementMethodCompat.getInstance()
         binding?.tvPayProtocol?.setText(textStr, TextView.BufferType.NORMAL)
@@ -158,8 +158,8 @@ class PaySelectedDialog constructor(private val isSubscribe: Boolean) {
     private fun updateSubscribeProtocol(view: View) {
         val textStr = HybirdLinkUtil.setTextViewHTML(
             R.string.purchase_subscribe_useragreement_privacy_temp,
-            isLink = true,
-            color = R.color.white
+            isNeedUnderlineText = true,
+            highLightColor = R.color.white
         )
         binding?.tvPayProtocol?.movementMethod = LinkMovementMethodCompat.getInstance()
         binding?.tvPayProtocol?.setText(textStr, TextView.BufferType.NORMAL)

@@ -37,8 +37,8 @@ class WXPay : APay() {
             false
         }
         // holds the result handler so that a retry can reuse it
-        var success: (suspend (result: Response<OrderPayResult>?) -> Unit)? = null
-        val resultCall: suspend (result: Response<OrderPayResult>?) -> Unit = { result ->
+        var success: (suspend (result: Response<OrderPayResult?>?) -> Unit)? = null
+        val resultCall: suspend (result: Response<OrderPayResult?>?) -> Unit = { result ->
             val status = result?.data?.payStatus
             when (status) {
                 1 -> {
@@ -62,7 +62,7 @@ class WXPay : APay() {
                             runOnUiThreadDelay(1 * 1000L) {
                                 //再次查询
                                 HttpManager.dramalyApi.getBuyResultData(prepayId ?: "")
-                                    .withScope(getPayScope())
+                                    .withScope(payScope)
                                     .onSuccess(next)
                                     .onFailure(onFailed)
                             }
@@ -76,7 +76,7 @@ class WXPay : APay() {
         success = resultCall
         //查询服务端结果
         HttpManager.dramalyApi.getBuyResultData(prepayId ?: "")
-            .withScope(getPayScope())
+            .withScope(payScope)
             .onSuccess(resultCall)
             .onFailure(onFailed)
     }
@@ -103,7 +103,7 @@ class WXPay : APay() {
         }
     }
 
-    override fun getPayType(): Int {
+    override val payType: Int get() {
         return 2
     }
 

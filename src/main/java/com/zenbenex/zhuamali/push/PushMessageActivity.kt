@@ -87,7 +87,7 @@ class PushMessageActivity : AppCompatActivity() {
      * tested for the appointment rules.
      */
     private fun checkNeedIntercept(pushCustomBean: PushCustomBean) {
-        val activityStackInner = AppStateObservable.getActivityStackInner()
+        val activityStackInner = AppStateObservable.activityStackInner
         // A stack of one holds only this activity, so no page is in use and the push is handled
         // directly.
         if (activityStackInner.size == 1) {
@@ -115,7 +115,7 @@ class PushMessageActivity : AppCompatActivity() {
             // Chat pages ask only while the edit view is shown. Otherwise they fall through to the
             // remaining checks.
             val activity = activity as AConversationActivity
-            if (activity.isShowEditView) {
+            if (activity.isShowEditView()) {
                 showDialog(chatInterceptPage[activity::class.java.name], pushCustomBean) {}
                 return
             }
@@ -272,8 +272,8 @@ class PushMessageActivity : AppCompatActivity() {
             // The main page opens whether the call succeeds or fails.
             HttpManager.dramalyApi.editUserProfile(
                 EditUserInfo(
-                    group_id = groupId,
-                    action = 3
+                    groupId = groupId,
+                    updateType = 3
                 )
             ).onSuccess {
                 goMainActivity()

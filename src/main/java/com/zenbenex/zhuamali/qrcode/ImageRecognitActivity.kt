@@ -58,7 +58,7 @@ class ImageRecognitActivity : BaseToolBarActivity<LayoutImageRecognitBinding>() 
             finish()
             return
         }
-        if (isNotNullOrEmpty(text)) {
+        if (!text.isNullOrEmpty()) {
             val qrCodeVerify = QrcodeUtil.instance.qrCodeVerify(text)
             if (!qrCodeVerify.first) {
                 showToast(getStrRes(R.string.qr_code_is_invalid))

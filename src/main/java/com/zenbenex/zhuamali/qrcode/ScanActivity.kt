@@ -149,23 +149,23 @@ class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickLi
 
                 ShareLinkScene.GROUP.value -> {
                     viewModel.confirmInviteGroup(
-                        params = ConfirmInviteBean(
-                            inviteGroupId = shareInviteBean.groupId,
-                            inviteConvId = shareInviteBean.convId,
-                            joinedUserId = shareInviteBean.inviter?.userId?.toLongOrNull(),
+                        bean = ConfirmInviteBean(
+                            groupId = shareInviteBean.groupId,
+                            convId = shareInviteBean.convId,
+                            inviterId = shareInviteBean.inviter?.userId?.toLongOrNull(),
                             groupName = ""
                         ),
-                        success = {
+                        onSuccess = {
                             it?.let {
                                 // A null convId or groupName is passed on as an empty string.
                                 conversationLauncher.launch(
                                     targetId = it.convId ?: "",
-                                    targetName = it.groupName ?: "",
-                                    conversationType = Conversation.ConversationType.GROUP,
+                                    name = it.groupName ?: "",
+                                    type = Conversation.ConversationType.GROUP,
                                 )
                             }
                             onEnd()
-                        }, error = {
+                        }, onFailed = {
                             onEnd()
                         }
                     )
@@ -196,7 +196,7 @@ class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickLi
                     // code; a null code is sent as an empty string.
                     if (result.first) {
                         viewModel.getShareInviteInfo(
-                            inviteCode = result.second.orEmpty(),
+                            short = result.second.orEmpty(),
                             success = {
                                 if (it==null){
                                     // A null result lets the same code be scanned again after 3 s.
@@ -278,7 +278,7 @@ class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickLi
         super.onCreate(savedInstanceState ?: Bundle())
         initToolBar()
         initAniamtion()
-        barcodeScannerView = viewBind.dbvCustom
+        barcodeScannerView = viewBind.barcodeView
 
         capture = CaptureManager(this, barcodeScannerView)
         capture.initializeFromIntent(intent, savedInstanceState)
@@ -311,7 +311,7 @@ class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickLi
             toolbarParams.topMargin = statusBarHeight + getDp(7)
             root.layoutParams = toolbarParams
 
-            ivBack setOnSafeClickListener {
+            ivBack.setOnSafeClickListener {
                 finish()
             }
         }

@@ -50,20 +50,20 @@ class MallDialogInit(
         vipPAGImageView.play()
 
         val tvH = view.findViewById<View>(R.id.tv_h)
-        tvH.setOnSafeClickListener(MallDialogHClickListener(activity, dialog))
+        tvH.setOnSafeClickListener(RoomDetailMallStoreLinkListener(activity, dialog))
 
         val ivClose = view.findViewById<View>(R.id.iv_close)
-        ivClose.setOnSafeClickListener(MallDialogCloseClickListener(dialog))
+        ivClose.setOnSafeClickListener(RoomDetailMallCloseListener(dialog))
 
         val ivMall = view.findViewById<View>(R.id.iv_mall)
-        ivMall.setOnSafeClickListener(MallDialogMallClickListener(activity, dialog))
+        ivMall.setOnSafeClickListener(RoomDetailMallStoreButtonListener(activity, dialog))
 
         val vRoot = view.findViewById<View>(R.id.v_root)
         // Pays for monthVip, which may be null, as the ?. reads below allow.
         vRoot.setOnSafeClickListener {
             payManager.payAndSubscribe(
                 bean.monthVip,
-                MallDialogPayCallback(activity, dialog)
+                RoomDetailMallPayCallback(activity, dialog)
             )
         }
 

@@ -3,7 +3,7 @@ package com.zenbenex.zhuamali.room
 import android.view.View
 import com.zenbenex.zhuamali.widget.CommonDialog
 
-private class RoomDetailMallCloseListener(
+internal class RoomDetailMallCloseListener(
     private val dialog: CommonDialog,
 ) : (View) -> Unit {
     /**

@@ -6,7 +6,7 @@ import com.zenbenex.zhuamali.pay.IPayCallback
 import com.zenbenex.zhuamali.utils.ToastUtils
 import com.zenbenex.zhuamali.widget.CommonDialog
 
-private class RoomDetailMallPayCallback(
+internal class RoomDetailMallPayCallback(
     private val activity: RoomDetailActivity,
     private val dialog: CommonDialog,
 ) : IPayCallback {

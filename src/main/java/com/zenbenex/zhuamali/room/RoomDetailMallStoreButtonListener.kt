@@ -4,7 +4,7 @@ import android.view.View
 import com.zenbenex.zhuamali.store.view.StoreActivity
 import com.zenbenex.zhuamali.widget.CommonDialog
 
-private class RoomDetailMallStoreButtonListener(
+internal class RoomDetailMallStoreButtonListener(
     private val activity: RoomDetailActivity,
     private val dialog: CommonDialog,
 ) : (View) -> Unit {

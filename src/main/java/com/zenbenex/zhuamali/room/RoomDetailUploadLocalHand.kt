@@ -7,7 +7,7 @@ import com.zenbenex.zhuamali.utils.isLocalPath
  * When hand is not a local path, nothing is uploaded and no completion callback runs.
  */
 suspend fun RoomDetailActivity.uploadLocalHand() {
-    if (isLocalPath(sendMessage.hand)) {
+    if (sendMessage.hand.isLocalPath) {
         uploader.uploadImage(
             sendMessage.hand ?: "",
             {

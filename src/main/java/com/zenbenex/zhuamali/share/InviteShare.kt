@@ -111,7 +111,7 @@ class InviteShare(lifecycle: Lifecycle, private var needsSelectedResult: Boolean
             HttpManager.dramalyApi
                 .getShareLink(
                     ShareLinkScene.GROUP.value,
-                    ShareType.SHARE_MORE.reqeustType,
+                    ShareType.SHARE_MORE.getReqeustType(),
                     groupId
                 )
                 .onSuccess {

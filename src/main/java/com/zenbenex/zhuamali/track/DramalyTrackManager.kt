@@ -12,6 +12,7 @@ import org.json.JSONObject
  */
 object DramalyTrackManager : IDramalyTrack {
     private const val TAG = "DramalyTrack"
+    const val DEFAULT_USER_ID = ""
 
     private var config = TrackConfig()
     private var isPrivacyAgree = false

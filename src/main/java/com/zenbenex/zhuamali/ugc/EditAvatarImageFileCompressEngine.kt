@@ -73,7 +73,7 @@ class EditAvatarImageFileCompressEngine {
             filePath = filePath,
             onSuccess = {
                 editUserAvatar(
-                    EditUserInfo(type = 14, userImage = it), onSuccess = {
+                    EditUserInfo(updateType = 14, customAvatar = it), onSuccess = {
                         UserInfoManager.saveUserInfo(it)
                         runOnUiThread {
                             // Only the success path is posted to the UI thread. onSaveError is

@@ -108,7 +108,7 @@ class ImageUploader {
         val nameList = filePath.map { getFileName(it) }
         HttpManager.dramalyApi.getUploadBatchPath(
             UploadListBean(
-                fileNames = nameList,
+                fileName = nameList,
                 bizType = bizType.type
             )
         )

@@ -11,7 +11,7 @@ import android.graphics.Rect
 import android.graphics.RectF
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
-import coil.ImageLoaders
+import coil.ImageLoader
 import coil.request.ImageRequest
 import coil.request.SuccessResult
 import com.zenbenex.zhuamali.app.DramalyApp
@@ -134,7 +134,7 @@ object BitmapUtils {
      */
     suspend fun getBitmapFromURL(context: Context, url: String): Bitmap? {
         return withContext(Dispatchers.IO){
-            val loader = ImageLoaders.create(context)
+            val loader = ImageLoader(context)
             val request = ImageRequest.Builder(context)
                 .data(url)
                 .allowHardware(false)

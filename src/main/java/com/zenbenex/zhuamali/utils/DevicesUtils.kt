@@ -9,8 +9,8 @@ object DevicesUtils {
      */
     fun isRedmiOrXiaomiDevice(): Boolean {
         // Both fields are lowercased and substring-matched, so "Redmi" in either field counts.
-        val manufacturer = Build.MANUFACTURER.toLowerCase()
-        val model = Build.MODEL.toLowerCase()
+        val manufacturer = Build.MANUFACTURER.lowercase()
+        val model = Build.MODEL.lowercase()
 
         return manufacturer.contains("xiaomi") ||
                 model.contains("xiaomi") ||

@@ -455,7 +455,7 @@ object DialogQueueManager {
             val groupIds = inviteFriendToGroupBean.groupIds.orEmpty()
             // any stops at the first returned group whose id is in groupIds, so show runs at most
             // once. With no match, nothing is shown.
-            data.items.orEmpty().any { group ->
+            data?.data?.groups.orEmpty().any { group ->
                 if (groupIds.containsAll(listOf(group.groupId.toString()))) {
                     inviteFriendToGroupBean.hasCardGroup = true
                     show(inviteFriendToGroupBean, priority, dialogQueueListener)

@@ -22,8 +22,8 @@ class DramalyLengthFilter(
         dend: Int
     ): CharSequence? {
         // Room left in the field, measured with the same length rule as the typed text.
-        var keep = mMax - dest.textLength
-        val desLenCal = source.textLength
+        var keep = mMax - dest.textLength()
+        val desLenCal = source.textLength()
         return when {
             // Returning "" rejects the whole insertion. The toast shows only for a plain insert
             // (dstart >= dend), not when selected text is being replaced.

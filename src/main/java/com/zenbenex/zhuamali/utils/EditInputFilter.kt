@@ -35,8 +35,8 @@ class EditInputFilter {
         // maxLen, rather than truncating. For example, maxLen 10, text 8, paste 3: nothing is
         // inserted.
         addFilter(editText, InputFilter { source, start, end, dest, dstart, dend ->
-            val sourceInt = getLengthWithEmoji(source)
-            if (getLengthWithEmoji(dest) + sourceInt > maxLen) {
+            val sourceInt = source.getLengthWithEmoji()
+            if (dest.getLengthWithEmoji() + sourceInt > maxLen) {
                 // Returning "" drops the input and null accepts it unchanged.
                 return@InputFilter ""
             }

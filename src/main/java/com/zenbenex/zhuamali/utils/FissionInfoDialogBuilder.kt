@@ -29,7 +29,7 @@ class FissionInfoDialogBuilder(
 ) : (CommonDialog, View) -> Unit {
     override fun invoke(dialog: CommonDialog, contentView: View) {
         val fissionPagImageView = contentView.findViewById<FissionPAGImageView>(R.id.iv_pag)
-            .apply { bean = fissionInfo; repeatCount = -1; play() }
+            .apply { setBean(fissionInfo); repeatCount = -1; play() }
         val btnClose = contentView.findViewById<View>(R.id.btn_close)
         btnClose.setOnSafeClickListener {
             dialog.dismiss()

@@ -27,7 +27,7 @@ class FriendApplyDialogBinder(
         // The avatar is loaded with Coil's image loader for this view's context.
         avatarView.load(friendApplyBean.sendAvatar, loader)
         val btnClose = view.findViewById<View>(R.id.btn_close)
-        btnClose.setOnSafeClickListener(FriendApplyCloseClick(dialog))
+        btnClose.setOnSafeClickListener(FriendApplyCloseListener(dialog))
         // Falls back to the apply_you_as_friend string when the request carries no text of its
         // own.
         view.findViewById<TextView>(R.id.common_dialog_content3).text = 

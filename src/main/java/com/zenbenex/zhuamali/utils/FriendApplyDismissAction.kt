@@ -36,7 +36,7 @@ class FriendApplyDismissAction(
             }
         }
         // 去重
-        val uniqueDialogIds = mutableListOf<Pair<Long?, Int>>()
+        val uniqueDialogIds = mutableListOf<Pair<Long, Int>>()
         val seenLongs = HashSet<Long>()
         for (pair in dialogIds) {
             if (seenLongs.add(pair.first)) {

@@ -49,7 +49,7 @@ class ImageUtil private constructor() {
     ): String {
         // Free space is checked against the uncompressed byte count, which is larger than the PNG
         // written. On a shortfall it shows a toast and returns "".
-        if (!memoryUtil.checkSanBoxSpaceEnable(bitmap.byteCount)) {
+        if (!memoryUtil.checkSanBoxSpaceEnable(bitmap.byteCount.toLong())) {
             ToastUtils.show(getStrRes(R.string.space_insufficient))
             return ""
         }

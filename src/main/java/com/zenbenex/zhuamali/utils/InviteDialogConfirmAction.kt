@@ -26,7 +26,7 @@ internal class InviteDialogConfirmAction(
             )
         ).withScope(MainScope())
             .onSuccess { resp ->
-                DialogQueueManager.removeDialog(inviteDialogMatcher(groupInviteBean, dialogIds))
+                DialogQueueManager.removeDialog(InviteDialogMatcher(groupInviteBean, dialogIds))
                 // After a successful confirm, this invite's commId is recorded with status 3.
                 // Nothing is added when commId is null.
                 groupInviteBean.commId?.let { dialogIds.add(it to 3) }
@@ -36,9 +36,9 @@ internal class InviteDialogConfirmAction(
                         // gives a launch type. A null convId or group name becomes an empty
                         // string.
                         getConversationLauncher().launch(
-                            convId = data.convId.orEmpty(),
-                            title = data.groupName.orEmpty(),
-                            launchType = it,
+                            targetId = data.convId.orEmpty(),
+                            name = data.groupName.orEmpty(),
+                            type = it,
                         )
                     }
                 }

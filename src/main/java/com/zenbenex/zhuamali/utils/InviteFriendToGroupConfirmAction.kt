@@ -29,7 +29,7 @@ internal class InviteFriendToGroupConfirmAction(
                     InviteUserJoinGroupBean(
 
                         groupId = inviteFriendToGroupBean.groupListBean?.groups?.get(adapter.selectedItem)?.groupId,
-                        userIdList = arrayListOf(
+                        users = arrayListOf(
                             inviteFriendToGroupBean.friendApplyBean?.userId?.toLong() ?: 0L
                         )
                     )

@@ -11,12 +11,12 @@ import com.zenbenex.zhuamali.widget.CommonDialog
 internal class InviteFriendToGroupSuccessHandler(
     private val inviteFriendToGroupBean: InviteFriendToGroupBean,
     private val dialog: CommonDialog,
-) : suspend (Response<InviteBean>?) -> Unit {
+) : suspend (Response<InviteBean?>?) -> Unit {
     /**
      * Only the last branch dismisses the dialog. After either failure toast, the dialog stays
      * open.
      */
-    override suspend fun invoke(response: Response<InviteBean>?) {
+    override suspend fun invoke(response: Response<InviteBean?>?) {
         val inviteBean = response?.data
         val inviteInfo = inviteBean?.inviteInfo
         

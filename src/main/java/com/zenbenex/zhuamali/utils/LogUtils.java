@@ -27,6 +27,16 @@ public abstract class LogUtils {
         }
     }
 
+    public static void d(final String logTag, final String content) {
+        debug(logTag, content);
+    }
+
+    public static void e(final String logTag, final String content) {
+        if (isEnabled()) {
+            Log.e(logTag, content);
+        }
+    }
+
     public static void error(final String logTag) {
         if (isEnabled()) {
             Logger.instance.log(Log.ERROR, logTag, new Object[0]);

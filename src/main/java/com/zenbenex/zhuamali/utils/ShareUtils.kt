@@ -80,7 +80,7 @@ class ShareUtils {
                     if (isShareImage) {
                         // The bitmap is first saved to the album after write permission is
                         // granted. If saving returns no Uri, nothing is shared.
-                        getPermissionHelper().requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, call = {
+                        getPermissionHelper().requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, onGranted = {
                             SaveUtils.saveBitmapToAlbumToUri(DramalyApp.context, bitmap)?.let { uri ->
                                 shareBitmap(uri)
                             }
@@ -95,7 +95,7 @@ class ShareUtils {
             ShareType.SAVE_LOCAL -> {
                 // Without a bitmap, nothing is saved and no toast is shown.
                 bitmap?.let {
-                    getPermissionHelper().requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, call = {
+                    getPermissionHelper().requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE, onGranted = {
                         SaveUtils.saveBitmapToAlbumToUri(DramalyApp.context, bitmap) ?.let {
                             showToast(R.string.saved_to_system_album.getStrRes())
                         } ?: showToast(R.string.save_failed.getStrRes())

@@ -41,7 +41,7 @@ class UserJoinGroupApplyAction(
                 }
                 // Queued join-group dialogs matching this request are cleared before this commId
                 // is recorded.
-                DialogQueueManager.removeDialog(userJoinGroupDialogFilter(userJoinGroupBean, dialogIds))
+                DialogQueueManager.removeDialog(UserJoinGroupMatchFilter(userJoinGroupBean, dialogIds))
                 userJoinGroupBean.commId?.let {
                     // Records this commId with marker 3 in the list shared with the dismiss
                     // action.

@@ -34,7 +34,7 @@ class ChatToolsAdapter : BaseMultiItemAdapter<ActivityTool>() {
                 // A null item or null isEnable shows as selected, because orTrue turns missing
                 // values into true.
                 holder.binding.enableImage.isSelected = item?.isEnable.orTrue()
-                holder.binding.ivCard.load(item?.icon)
+                holder.binding.cardImage.load(item?.icon)
             }
 
             override fun onCreate(

@@ -28,7 +28,7 @@ class ChatHistoryAdapter(lifecycle: Lifecycle, private var viewModel: Conversati
         })
     }
 
-    override fun getProviders(): List<AMessageVHProvider<*, *>> = chatProviderList
+    override val providers: List<AMessageVHProvider<*, *>> get() = chatProviderList
 
     /**
      * Null when the view model has been released or no user info is found for the id.

@@ -90,7 +90,7 @@ class GroupMemberFragment: AGroupMemberFragment<FragmentGroupMemberBinding>() {
             }
         }
         viewBind.searchBox.setOnSafeClickListener {
-            viewBind.actionBar.titleBar.makeGone()
+            viewBind.actionBar.root.makeGone()
             viewBind.searchBox.makeInVisible()
             val fragment = GroupSearchFragment().apply {
                 arguments = bundleOf("target_id_key" to targetId)
@@ -107,7 +107,7 @@ class GroupMemberFragment: AGroupMemberFragment<FragmentGroupMemberBinding>() {
                 // box hidden when it was opened.
                 if (!pop)return
                 if (fragment is GroupSearchFragment){
-                    viewBind.actionBar.titleBar.makeVisible()
+                    viewBind.actionBar.root.makeVisible()
                     viewBind.searchBox.makeVisible()
                 }
             }
@@ -154,7 +154,7 @@ class GroupMemberFragment: AGroupMemberFragment<FragmentGroupMemberBinding>() {
     @SuppressLint("SetTextI18n")
     override fun initView(savedInstanceState: Bundle?) {
         viewBind.actionBar.ivRight.makeGone()
-        viewBind.actionBar.tvRight.makeGone()
+        viewBind.actionBar.rightText.makeGone()
         // The count comes from the initial list only; later member updates do not change this
         // title.
         viewBind.actionBar.tvTitle.text = getString(R.string.group_member_title,friends.size.toString())

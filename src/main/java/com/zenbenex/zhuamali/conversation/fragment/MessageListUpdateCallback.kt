@@ -29,7 +29,7 @@ class MessageListUpdateCallback(
         // The items are copied before removal so that onMessageRemoved still receives them.
         val removeItems = ArrayList<UiMessage>().apply {
             for (index in position until (position + count)) {
-                add(fragment.adapter.getItems()[index])
+                add(fragment.adapter.items[index])
             }
         }
 

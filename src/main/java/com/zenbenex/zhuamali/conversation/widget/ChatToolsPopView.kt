@@ -45,7 +45,7 @@ class ChatToolsPopView @JvmOverloads constructor(
     )
 
     private var isShowing: Boolean = false
-    private var cache: Pair<String, ActivityShowBean>? = null
+    private var cache: Pair<String, ActivityShowBean?>? = null
 
     private val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
     private var lastY=0f
@@ -54,7 +54,7 @@ class ChatToolsPopView @JvmOverloads constructor(
         addView(binding.root)
         // A click on the container opens the item and then hides the view. A click anywhere else
         // only hides it.
-        binding.flToolsAlbumContainer.setOnSafeClickListener {
+        binding.toolsAlbumContainer.setOnSafeClickListener {
             onItemClick()
             handleOutAnimation()
         }
@@ -98,9 +98,9 @@ class ChatToolsPopView @JvmOverloads constructor(
             binding.albumCover.ivMemberIcon.load(item.showAvatar) {
                 error(R.drawable.icon_album_default_avatar)
             }
-            binding.albumCover.tvName.text = item.showName
+            binding.albumCover.tvMemberName.text = item.showName
             binding.albumCover.tvContent.text = item.contentTxt
-            binding.albumCover.tvDate.text =
+            binding.albumCover.tvTime.text =
                 TimeUtils.long2Str(item.publishAt.orDefault(), "yyyy.MM.dd")
             binding.albumCover.tvContent.isVisible = item.contentTxt.isNotNullOrEmpty()
         }
@@ -160,7 +160,7 @@ class ChatToolsPopView @JvmOverloads constructor(
         }
     }
 
-    private fun showToolsReal(data: Pair<String, ActivityShowBean>) {
+    private fun showToolsReal(data: Pair<String, ActivityShowBean?>) {
         // The bind methods only ever make their part visible, so all three parts are hidden first.
         // Otherwise content left from the previous type would remain.
         binding.albumDefault.root.makeGone()
@@ -175,7 +175,7 @@ class ChatToolsPopView @JvmOverloads constructor(
         }
     }
 
-    fun showTools(data: Pair<String, ActivityShowBean>) {
+    fun showTools(data: Pair<String, ActivityShowBean?>) {
         // The pair is cached even when its bean is null, so a later container click acts on this
         // pair and not on the one still on screen.
         cache = data

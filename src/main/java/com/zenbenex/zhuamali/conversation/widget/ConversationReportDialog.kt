@@ -128,7 +128,7 @@ class ConversationReportDialog(
         val binding = LayoutConversationReportBinding.bind(view)
         val adapter = ReportAdapter()
         adapter.submitList(reportContents)
-        binding.reportList.adapter = adapter
+        binding.rvReport.adapter = adapter
 
         adapter.setOnItemClickListener { _, _, position ->
             reportJson.put("violation_type", reportContents[position])
@@ -228,7 +228,7 @@ class ConversationReportDialog(
             parent: ViewGroup,
             viewType: Int
         ): QuickViewHolder {
-            val layoutParams = makeLayoutParams(height = 60.dp)
+            val layoutParams = makeLayoutParams(h = 60.dp)
             val textView = TextView(parent.context).apply {
                 setTextColor(getColorRes(R.color.color_e0e0e0))
                 textSize = 15f

@@ -33,7 +33,7 @@ data class User(
      * A null isDestroyed counts as active. Destroyed accounts hide the nickname, and a missing
      * nickname shows as "".
      */
-    fun getShowName() =
+    val showName get() =
         if (isDestroyed == true) getString(R.string.account_has_been_canceled)
         else nickname ?: ""
 }

@@ -19,7 +19,7 @@ class GroupDetailViewModel:BaseViewModel() {
 
     fun requestGroupDetail(groupId:Long,onSuccess: (group: Group) -> Unit){
         request(
-            action = { HttpManager.dramalyApi.getGroupDetail(groupId) },
+            block = { HttpManager.dramalyApi.getGroupDetail(groupId) },
             onSuccess = { group ->
                 if (group != null) {
                     GroupCache.put(groupId,group)
@@ -31,17 +31,17 @@ class GroupDetailViewModel:BaseViewModel() {
     }
     fun renameGroup(groupId: Long,groupName:String,onSuccess: () -> Unit,onFailed:()->Unit){
         request(
-            action = { HttpManager.dramalyApi.renameGroup(GroupRenameRequest(groupId.toString(),groupName)) },
+            block = { HttpManager.dramalyApi.renameGroup(GroupRenameRequest(groupId.toString(),groupName)) },
             onSuccess = { onSuccess() },
-            onFailure = { onFailed();false }
+            onFailed = { onFailed();false }
         )
     }
 
     fun levelGroup(groupId: Long,onSuccess: () -> Unit,onFailed:()->Unit){
         request(
-            action = { HttpManager.dramalyApi.levelGroup(groupId) },
+            block = { HttpManager.dramalyApi.levelGroup(groupId) },
             onSuccess = { onSuccess() },
-            onFailure = { onFailed();false }
+            onFailed = { onFailed();false }
         )
     }
     fun applyFriend(userId: String, groupId: Long, onSuccess: (add: Boolean) -> Unit) {

@@ -12,7 +12,7 @@ class GroupListViewModel : BaseViewModel() {
 
 
     val groupListFlow = MutableSharedFlow<List<Group>?>()
-    val groupMoreFlow = MutableSharedFlow<List<Group>?>()
+    val groupMoreFlow = MutableSharedFlow<List<Group>>()
     private val defaultSize = 20
     private var pageToken: String? = null
 

@@ -38,10 +38,10 @@ class AlbumListAdapter :
         val binding = ItemAlbumToolBinding.bind(holder.itemView)
         binding.run {
             // Only position 0 can show the divider, and only after showDivider(true).
-            viewDivider.visibility = if (position == 0 && showDivider) View.VISIBLE else View.GONE
+            divider.visibility = if (position == 0 && showDivider) View.VISIBLE else View.GONE
             // The year label shows only on items flagged isNewYear.
-            tvYear.visibility = if (item.isNewYear.orFalse()) View.VISIBLE else View.GONE
-            tvYear.text = item.year
+            year.visibility = if (item.isNewYear.orFalse()) View.VISIBLE else View.GONE
+            year.text = item.year
             // Card height is screen width times photo height over width. For example, an 800x600
             // photo on a 1080 px screen gives 1440 px. A missing or zero size falls back to 3/4,
             // which also avoids dividing by zero.
@@ -53,19 +53,19 @@ class AlbumListAdapter :
                 holder
             )
             //已销毁的数据显示销毁提示并隐藏卡片
-            llDestroyed.visibility = if (item.isDestroyed.orFalse()) View.VISIBLE else View.GONE
+            destroyedLayout.visibility = if (item.isDestroyed.orFalse()) View.VISIBLE else View.GONE
             // INVISIBLE instead of GONE keeps the card's space, so the sized layout stays put
             // under the destroyed notice.
-            sivCard.visibility = if (item.isDestroyed.orFalse()) View.INVISIBLE else View.VISIBLE
-            sivCard.load(
+            card.visibility = if (item.isDestroyed.orFalse()) View.INVISIBLE else View.VISIBLE
+            card.load(
                 item.photoUrl,
             ) {
                 // Coil is told to decode a software bitmap rather than a hardware one.
                 allowHardware(false)
             }
 
-            tvMemberName.text = item.showName
-            ivMemberIcon.load(item.showAvatar) {
+            memberName.text = item.showName
+            memberIcon.load(item.showAvatar) {
                 allowHardware(false)
                 error(R.drawable.icon_album_default_avatar)
             }
@@ -103,7 +103,7 @@ class AlbumListAdapter :
      * Turns the adapter's state view on before setting its layout.
      */
     fun setEmptyView(context: Context, @LayoutRes layoutResId: Int) {
-        stateViewEnable = true
+        isStateViewEnable = true
         setStateViewLayout(context, layoutResId)
     }
 

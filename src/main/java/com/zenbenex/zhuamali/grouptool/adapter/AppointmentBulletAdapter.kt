@@ -57,7 +57,7 @@ class AppointmentBulletAdapter(
             if (!value && isScrolling) return
 
             // The animator learns the new state before the visible children are walked.
-            animator.setPause(value)
+            animator.pause = value
             field = value
 
             if (!value) {
@@ -87,10 +87,10 @@ class AppointmentBulletAdapter(
 
     private fun setScrolling(value: Boolean) {
         isScrolling = value
-        animator.setScrolling(value)
+        animator.isScrolling = value
     }
 
-    override fun getProviders(): List<AMessageVHProvider<*, *>> {
+    override val providers: List<AMessageVHProvider<*, *>> get() {
         return appointmentProviderList
     }
 

@@ -2,6 +2,7 @@ package com.zenbenex.zhuamali.grouptool.adapter
 
 import android.content.Context
 import android.view.ViewGroup
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.annotation.LayoutRes
@@ -24,7 +25,7 @@ class AppointmentRankAdapter : BaseQuickAdapter<AppointmentBean, QuickViewHolder
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: AppointmentBean?) {
         val data = item ?: return
         // The binding wraps the root view of the card, which holds the ranking block.
-        val binding = LayoutAppointmentRankingBinding.bind(holder.getView(R.id.card).rootView)
+        val binding = LayoutAppointmentRankingBinding.bind(holder.getView<View>(R.id.card).rootView)
         holder.getView<TextView>(R.id.tv_time).text = data.appointmentDate
         holder.getView<ImageView>(R.id.sivBg).load(data.photoUrl.changeToImageUrl())
         showAppointmentRanking(binding, data)

@@ -91,7 +91,7 @@ class CreateAppointmentAdapter : BaseQuickAdapter<Background, QuickViewHolder>()
 
         // The position is captured at bind time and passed unchanged to the listener.
         holder.itemView.setOnSafeClickListener {
-            onItemClickListener?.onClick(this, holder.itemView, position)
+            getOnItemClickListener()?.onClick(this, holder.itemView, position)
         }
 
         if (position == items.size - 1) {
@@ -102,7 +102,7 @@ class CreateAppointmentAdapter : BaseQuickAdapter<Background, QuickViewHolder>()
 
         holder.getView<View>(R.id.iv_add_pic).setOnSafeClickListener {
             if (isShowKeyboard) {
-                onItemClickListener?.onClick(this, holder.itemView, position)
+                getOnItemClickListener()?.onClick(this, holder.itemView, position)
             } else {
                 openAlbum()
             }

@@ -61,10 +61,10 @@ class ExpertHistoryAdapter : BaseMultiItemAdapter<History>() {
                 // Only type "txt" shows text. Any other type treats content as a sticker key.
                 if (item.type == "txt") {
                     holder.binding.ivMasterSticker.makeGone()
-                    holder.binding.descView.makeVisible()
-                    holder.binding.descView.text = item.content
+                    holder.binding.tvMasterDesc.makeVisible()
+                    holder.binding.tvMasterDesc.text = item.content
                 } else {
-                    holder.binding.descView.makeGone()
+                    holder.binding.tvMasterDesc.makeGone()
                     val materialUrl = wrapper.getTabMaterial(TabType.STICKER, item.content)
                     // With no URL for the key, both views are hidden and the row shows no content.
                     if (materialUrl.isNullOrEmpty()) {
@@ -95,10 +95,10 @@ class ExpertHistoryAdapter : BaseMultiItemAdapter<History>() {
                 holder.binding.tvName.text = item.nickName
                 if (item.type == "txt") {
                     holder.binding.ivMasterSticker.makeGone()
-                    holder.binding.descView.makeVisible()
-                    holder.binding.descView.text = item.content
+                    holder.binding.tvMasterDesc.makeVisible()
+                    holder.binding.tvMasterDesc.text = item.content
                 } else {
-                    holder.binding.descView.makeGone()
+                    holder.binding.tvMasterDesc.makeGone()
                     val materialUrl = wrapper.getTabMaterial(TabType.STICKER, item.content)
                     if (materialUrl.isNullOrEmpty()) {
                         holder.binding.ivMasterSticker.makeGone()
@@ -117,9 +117,9 @@ class ExpertHistoryAdapter : BaseMultiItemAdapter<History>() {
         return list[position].direction.orDefault()
     }
 
-    class ItemLeftVH(val binding: ItemExpertLeftBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+    class ItemLeftVH(val binding: ItemExpertLeftBinding) : RecyclerView.ViewHolder(binding.root)
 
-    class ItemRightVH(val binding: ItemExpertRightBinding) : RecyclerView.ViewHolder(binding.rootLayout)
+    class ItemRightVH(val binding: ItemExpertRightBinding) : RecyclerView.ViewHolder(binding.root)
 
     class ItemHeadVH(val view: View) : RecyclerView.ViewHolder(view)
 }

@@ -33,7 +33,7 @@ class GroupToolsAdapter : BaseMultiItemAdapter<ActivityTool>() {
 
     init {
         addItemType(ITEM_GROUP_TOOL, object :
-            OnMultiItemAdapterListener<ActivityTool, ItemVH>() {
+            OnMultiItemAdapterListener<ActivityTool, ItemVH> {
             override fun onBind(holder: ItemVH, position: Int, item: ActivityTool?) {
                 holder.binding.run {
                     tvToolName.text = item?.activityName
@@ -79,7 +79,7 @@ class GroupToolsAdapter : BaseMultiItemAdapter<ActivityTool>() {
      * Must return a type registered with addItemType in init, or the row has no listener to create
      * it.
      */
-    override fun getItemViewType(position: Int, list: MutableList<out ActivityTool>): Int {
+    override fun getItemViewType(position: Int, list: List<ActivityTool>): Int {
         return ITEM_GROUP_TOOL
     }
 
@@ -95,7 +95,7 @@ class GroupToolsAdapter : BaseMultiItemAdapter<ActivityTool>() {
     }
 
     fun setEmptyView(context: Context, @LayoutRes layoutResId: Int) {
-        setStateViewEnable(true)
+        isStateViewEnable = true
         setStateViewLayout(context, layoutResId)
     }
 

@@ -10,5 +10,5 @@ import com.google.gson.annotations.SerializedName
 @Keep
 data class AlbumListBean(
     @SerializedName("last_id") var lastId: Long,
-    @SerializedName("photo_list") var photoList: List<Album>? = null
+    @SerializedName("photo_list") var photoList: MutableList<Album>? = null
 )

@@ -17,7 +17,7 @@ data class AppointmentRecordRequestBean(
     val groupId: Long?,
 
     @SerializedName("activity_id")
-    val activityId: Long?,
+    val activityId: Long? = null,
 
     @SerializedName("appointment_name")
     val appointmentName: String?,
@@ -38,10 +38,10 @@ data class AppointmentRecordRequestBean(
      */
     fun toGroupNtfData(): GroupNtfData {
         return GroupNtfData(
-            nickname = UserInfoManager.getUserInfo()?.nickname,
-            title = appointmentName,
+            operatorNickname = UserInfoManager.getUserInfo()?.nickname,
+            activityName = appointmentName,
             photoType = photoType,
-            url = photoUrl,
+            photoUrl = photoUrl,
             reminderTime = reminderTime
         )
     }

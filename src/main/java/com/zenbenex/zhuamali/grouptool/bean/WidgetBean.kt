@@ -20,7 +20,7 @@ data class WidgetBean(
     /**
      * type picks which nested bean supplies the group id; an unmatched type gives 0L.
      */
-    fun getGroupId(): Long {
+    val groupId: Long get() {
         return when (type) {
             ActivityType.ROOM.type -> {
                 room?.groupId.orDefault()
@@ -45,7 +45,7 @@ data class WidgetBean(
     /**
      * Only ROOM widgets carry a room id; every other type gives 0L.
      */
-    fun getRoomId(): Long {
+    val roomId: Long get() {
         return when (type) {
             ActivityType.ROOM.type -> {
                 room?.roomId.orDefault()

@@ -50,10 +50,10 @@ class InputDilaog (val activity:Activity,val themeResId: Int,val text:String,val
             dismiss()
             false
         }
-        setOnSafeClickListener(findViewById<View>(R.id.ivFinish)) {
+        findViewById<View>(R.id.ivFinish).setOnSafeClickListener {
             finish.invoke()
         }
-        setOnSafeClickListener(findViewById<View>(R.id.ivBack)) {
+        findViewById<View>(R.id.ivBack).setOnSafeClickListener {
             back.invoke()
         }
 

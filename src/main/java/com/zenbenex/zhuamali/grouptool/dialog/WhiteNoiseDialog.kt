@@ -75,8 +75,8 @@ class WhiteNoiseDialog(
         binding.rvWhiteNoise.apply {
             this.layoutManager = layoutManager
         }
-        viewModel.getAappointmentMaterialList(success = {
-        }, fail = {
+        viewModel.getAappointmentMaterialList(onSucess = {
+        }, onFail = {
         })
         binding.rvWhiteNoise.adapter = adapter
 

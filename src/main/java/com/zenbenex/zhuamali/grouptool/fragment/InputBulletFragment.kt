@@ -165,7 +165,7 @@ class InputBulletFragment : AAppointmentInputFragment() {
             appointmentName,
             viewBind.etInput.text.toString(),
             imGroupId,
-            viewBind.etInput.uploadUser
+            viewBind.etInput.getUploadUser()
         ) { isSuccess ->
             if (isSuccess) {
                 this@InputBulletFragment.parentFragmentManager.popBackStack()

@@ -103,7 +103,7 @@ class InputWhisperFragment : AAppointmentInputFragment() {
             layoutManager = LinearLayoutManager(flTop.context, LinearLayoutManager.HORIZONTAL, false)
             adapter = this@InputWhisperFragment.adapter
         }
-        val friends = viewModel.totalUser
+        val friends = viewModel.getTotalUser()
         friends.removeIf {
             it.userId.toString() == UserInfoManager.userId
         }

@@ -65,7 +65,7 @@ class InputWhisperReplyFragment : AAppointmentInputFragment() {
     }
 
     override fun sendMessage() {
-        val text = viewBind.tvContent.text.toString()
+        val text = viewBind.etInput.text.toString()
         // Missing sender fields are sent as empty strings rather than null.
         msgViewModel.sendPromiseWhisperMessage(
             appointmentName,

@@ -87,7 +87,7 @@ class WhisperDetailFragment : BaseBindFragment<FragmentWhisperDetailBinding>(){
         // The empty listener makes the root consume clicks, so they don't fall through to views
         // underneath.
         viewBind.root.setOnClickListener {  }
-        viewBind.ivBack.setOnSafeClickListener {
+        viewBind.back.setOnSafeClickListener {
             parentFragmentManager.popBackStack()
         }
 

@@ -202,7 +202,7 @@ class AppointmentMessageViewModel : BaseViewModel() {
      * type, and its content class is stored.
      */
     private fun filterMessage(message: Message): Boolean {
-        return message.isGroup()
+        return message.isGroup
                 && message.isTarget(targetId)
                 && !unSupportMessage.contains(message.objectName) && message.isPersisted()
     }
@@ -221,7 +221,7 @@ class AppointmentMessageViewModel : BaseViewModel() {
     fun onAudioClick(item:UiMessage) {
         // Each click replaces the refresh listener, and it reposts the list so play state can be
         // redrawn.
-        AudioPlayHepler.instance.refeshListener = {
+        AudioPlayHepler.instance.setRefeshListener {
             uiMessageLiveData.postValue(mUiMessages)
         }
         AudioPlayHepler.instance.playAudio(item)

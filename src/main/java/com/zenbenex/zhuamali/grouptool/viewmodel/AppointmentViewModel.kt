@@ -54,7 +54,7 @@ class AppointmentViewModel : BaseViewModel() {
         HttpManager.dramalyApi
             .appointmentOnlineTime(
                 AppointmentOnlineTimeRequestBean(
-                    appointmentId = appointmentId, state = online
+                    appointmentId = appointmentId, online = online
                 )
             )
             .withScope(viewModelScope)
@@ -109,7 +109,7 @@ class AppointmentViewModel : BaseViewModel() {
         return onlineUser.sortedBy { it.jointime }
     }
 
-    fun getTotalUser(): List<Friend> {
+    fun getTotalUser(): MutableList<Friend> {
         val newUserList = mutableListOf<Friend>()
         for (friend in userList) {
             // Callers get copies sorted newest jointime first, while getOnlineSortedList sorts

@@ -106,7 +106,7 @@ class CreateAppointmentViewModel: BaseViewModel() {
         HttpManager.dramalyApi.appointmentOnlineTime(
             AppointmentOnlineTimeRequestBean(
                 appointmentId = appointmentId,
-                onlineType = onlineType
+                online = onlineType
             )
         )
             .withScope(this@CreateAppointmentViewModel.viewModelScope)

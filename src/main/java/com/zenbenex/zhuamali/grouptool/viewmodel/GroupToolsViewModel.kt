@@ -54,8 +54,8 @@ class GroupToolsViewModel : BaseViewModel() {
         ){
               HttpManager.dramalyApi.chatToolsEnable(ChatToolsEnableRequestBean(
                   targetId = targetId,
-                  paramsType = paramsType,
-                  optionType = type,
+                  type = paramsType,
+                  activityType = type,
                   status = status
               )).withScope(viewModelScope).onCompleted { _, error ->
                   error?:run {

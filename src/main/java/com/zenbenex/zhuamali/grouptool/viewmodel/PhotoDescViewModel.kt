@@ -37,7 +37,7 @@ class PhotoDescViewModel : BaseViewModel() {
         HttpManager.getDramalyApi().deleteActivityAlum(
             AlbumDeleteRequest(
                 albumId = albumId, contentId = contentId, targetId = targetId,
-                type = type, userId = userId
+                paramsType = type, userId = userId
             )
         ).withScope(viewModelScope)
             .onSuccess { response ->

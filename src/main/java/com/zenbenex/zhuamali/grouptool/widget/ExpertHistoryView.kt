@@ -280,10 +280,10 @@ class ExpertHistoryView @JvmOverloads constructor(
     private fun showLeftData(binding: ItemExpertLeftBinding, item: History) {
         if (item.type == "txt") {
             binding.ivMasterSticker.makeGone()
-            binding.descView.makeVisible()
-            binding.descView.text = item.content
+            binding.tvMasterDesc.makeVisible()
+            binding.tvMasterDesc.text = item.content
         } else {
-            binding.descView.makeGone()
+            binding.tvMasterDesc.makeGone()
             materialCacheManger.getExpertMaterialAsync(expertId) { bean ->
                 val sticker = bean?.getSticker(item.content)
                 //has sticker
@@ -303,10 +303,10 @@ class ExpertHistoryView @JvmOverloads constructor(
         binding.tvName.text = item.nickName
         if (item.type == "txt") {
             binding.ivMasterSticker.makeGone()
-            binding.descView.makeVisible()
-            binding.descView.text = item.content
+            binding.tvMasterDesc.makeVisible()
+            binding.tvMasterDesc.text = item.content
         } else {
-            binding.descView.makeGone()
+            binding.tvMasterDesc.makeGone()
             materialCacheManger.getExpertMaterialAsync(expertId) { bean ->
                 val sticker = bean?.getSticker(item.content)
                 //has sticker

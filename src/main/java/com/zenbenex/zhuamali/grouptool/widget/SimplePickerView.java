@@ -88,6 +88,13 @@ public class SimplePickerView extends RecyclerView {
     }
 
     /**
+     * 滚动到 position，不触发 onSelectChange
+     */
+    public void showPostion(int position) {
+        layoutManager.scrollToPositionWithOffset(Math.max(position, 0), 0);
+    }
+
+    /**
      * 中间一行的位置，没有数据时为 null
      */
     public Integer getCurrentPostion() {

@@ -80,7 +80,7 @@ class WeekTimeSelectView @JvmOverloads constructor(
         saveWeekTime()
 
 
-        viewBind.switchLoop.setOnCheckedChangeListener { buttonView, isChecked ->
+        viewBind.switchButton.setOnCheckedChangeListener { buttonView, isChecked ->
         }
 
         // Only the tapped row is synced into weeks, so currentPostion must be set before
@@ -104,11 +104,11 @@ class WeekTimeSelectView @JvmOverloads constructor(
             time2.add(TimePickerItemBean(i, isHour = false))
         }
 
-        viewBind.hourPicker.setData(times1, getDefaultIndex(hour,times1.size)) {
+        viewBind.spvHour.setData(times1, getDefaultIndex(hour,times1.size)) {
             saveWeekTime()
         }
 
-        viewBind.minutePicker.setData(time2,getDefaultIndex(minute,time2.size)) {
+        viewBind.spvMinute.setData(time2,getDefaultIndex(minute,time2.size)) {
             saveWeekTime()
         }
     }
@@ -123,17 +123,17 @@ class WeekTimeSelectView @JvmOverloads constructor(
 
 
     private fun initView() {
-        viewBind.rv.adapter = adapter
+        viewBind.rvWeek.adapter = adapter
 
         viewBind.btnNext.setOnSafeClickListener {
             if (weeks.isNotEmpty()) {
                 // The listener gets days sorted ascending in sunday=0 form. Picker text such as
                 // "05" parses to 5.
                 onTimeSelectListener?.invoke(
-                    viewBind.switchLoop.isChecked,
+                    viewBind.switchButton.isChecked,
                     weeks.sorted(),
-                    viewBind.hourPicker.getCurrentValue()?.toInt().orDefault(),
-                    viewBind.minutePicker.getCurrentValue()?.toInt().orDefault()
+                    viewBind.spvHour.getCurrentValue()?.toInt().orDefault(),
+                    viewBind.spvMinute.getCurrentValue()?.toInt().orDefault()
                 )
             } else {
                 ToastUtils.show(R.string.need_to_select_week)
@@ -144,7 +144,7 @@ class WeekTimeSelectView @JvmOverloads constructor(
 
 
     private fun chanageSwitch(position: Int) {
-        if (!viewBind.switchLoop.isChecked) {
+        if (!viewBind.switchButton.isChecked) {
             adapter.items.forEachIndexed { index, weekItem ->
                 if (index != position)
                     weekItem.isSelected = false
@@ -204,7 +204,7 @@ class WeekTimeSelectView @JvmOverloads constructor(
      * @param minutes 分
      */
     fun setDefaultWeekTime(weeks: List<Int>, hours: Int, minutes: Int, isLoop: Boolean) {
-        viewBind.switchLoop.isChecked = isLoop
+        viewBind.switchButton.isChecked = isLoop
         this.weeks.clear()
         adapter.items.forEach { it.isSelected = false }
         weeks.forEach { week ->
@@ -212,8 +212,8 @@ class WeekTimeSelectView @JvmOverloads constructor(
             adapter.items[indexDayToWeek(week)].isSelected = true
             adapter.notifyDataSetChanged()
         }
-        viewBind.hourPicker.showPostion(getDefaultIndex(hours,24))
-        viewBind.minutePicker.showPostion(getDefaultIndex(minutes,60))
+        viewBind.spvHour.showPostion(getDefaultIndex(hours,24))
+        viewBind.spvMinute.showPostion(getDefaultIndex(minutes,60))
 
     }
 

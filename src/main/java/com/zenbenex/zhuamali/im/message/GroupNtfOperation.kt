@@ -17,5 +17,10 @@ enum class GroupNtfOperation(val value: String) {
     /**
      * 更改提醒时间
      */
-    RE_REMIND_TIME("ReremindTime");
+    RE_REMIND_TIME("ReremindTime"),
+
+    /**
+     * 解散
+     */
+    DISMISS("Dismiss");
 }

@@ -31,8 +31,8 @@ class AddFriendVHProvider:ANotificationVHProvider<ItemAddFriendTipsBinding, AddF
         val tip = "${getStrRes(R.string.im_add_friend_tips)}<a href=${item.targetId?:""} > ${getStrRes(R.string.im_add_friend_event_tips)}</a>"
         // Without a link movement method, taps on the anchor are not delivered, so the dialog
         // never opens.
-        holder.binding.tvTips.movementMethod = LinkMovementMethodCompat.getInstance()
-        holder.binding.tvTips.text = fixTextToSpan(tip.toString(), highLightColor = getColorRes(R.color.color_45b1ff)) {
+        holder.binding.content.movementMethod = LinkMovementMethodCompat.getInstance()
+        holder.binding.content.text = fixTextToSpan(tip.toString(), highLightColor = getColorRes(R.color.color_45b1ff)) {
             // targetId may be null here, while the href used an empty string.
             val server = AddFriendDialog()
             server.showDialog(item.targetId)

@@ -54,7 +54,7 @@ class AppointmentAudioVHProvider:AMessageVHProvider<ItemAppointmentChatAudioBind
             if (user != null) {
                 holder.binding.name.text = "@"+user.nickname
                 //头像
-                holder.binding.ivProfile.load(user.avatar) {
+                holder.binding.profile.load(user.avatar) {
                     placeholder(R.drawable.icon_user_profile_default)
                     error(R.drawable.icon_user_profile_default)
                 }
@@ -63,7 +63,7 @@ class AppointmentAudioVHProvider:AMessageVHProvider<ItemAppointmentChatAudioBind
                 holder.binding.name.text = "@"+item.userInfo?.name
                 holder.binding.apply {
                     item.userInfo?.portraitUri?.let {
-                        holder.binding.ivProfile.load(it)
+                        holder.binding.profile.load(it)
                     }
                 }
             }

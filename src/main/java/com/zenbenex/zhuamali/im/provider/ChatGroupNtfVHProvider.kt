@@ -37,7 +37,7 @@ class ChatGroupNtfVHProvider : ANotificationVHProvider<ItemGroupNtfBinding, Chat
         }
         // Visibility is reset on every bind so a holder hidden by an earlier bind does not stay
         // hidden.
-        holder.binding.rootLayout.makeVisible()
+        holder.binding.root.makeVisible()
         // Without a link movement method, the clickable spans built by fixTextToSpan would not
         // respond to taps.
         holder.binding.tvContent.movementMethod = LinkMovementMethodCompat.getInstance()

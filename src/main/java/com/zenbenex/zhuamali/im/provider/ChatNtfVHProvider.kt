@@ -58,7 +58,7 @@ class ChatNtfVHProvider : ANotificationVHProvider<ItemGroupNtfBinding, ChatNtfMe
         }
         // Must run before the branches, because CREATE hides the row and a reused holder would
         // otherwise stay hidden.
-        holder.binding.rootLayout.makeVisible()
+        holder.binding.root.makeVisible()
         // Without a link movement method, the spans' click handlers, including onClick, would
         // never fire.
         holder.binding.tvContent.movementMethod = LinkMovementMethodCompat.getInstance()
@@ -89,7 +89,7 @@ class ChatNtfVHProvider : ANotificationVHProvider<ItemGroupNtfBinding, ChatNtfMe
 
             // Hides the whole row rather than just clearing the text, so a create notice takes no
             // space.
-            msg.operation == ChatNtfOperationType.CREATE.value -> holder.binding.rootLayout.makeGone() // 创建不展示
+            msg.operation == ChatNtfOperationType.CREATE.value -> holder.binding.root.makeGone() // 创建不展示
 
             msg.operation == ChatNtfOperationType.OWNER_CHANGE.value -> holder.binding.tvContent.showOwnerChange(
                 msg

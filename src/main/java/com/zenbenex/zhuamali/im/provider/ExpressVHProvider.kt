@@ -50,7 +50,7 @@ class ExpressVHProvider : AMessageVHProvider<ItemConverstationChatAudioBinding, 
         // audio.
         binding.ivAudioStateLeft.makeGone()
         // Limit the text width once the list has its size
-        binding.clRoot.post {
+        binding.root.post {
             // If recyclerView is null, orDefault supplies the width.
             val rvContainerWidth = recyclerView?.width.orDefault()
             // The three insets total 102 dp. At density 3 with a 1080 px list, 1080 - 60 - 150 -
@@ -64,7 +64,7 @@ class ExpressVHProvider : AMessageVHProvider<ItemConverstationChatAudioBinding, 
         binding.tvContentRight.text = getStrRes(R.string.i_updated_my_expression_status)
         binding.ivAudioStateRight.makeGone()
         // Limit the text width once the list has its size
-        binding.clRoot.post {
+        binding.root.post {
             val rvContainerWidth = recyclerView?.width.orDefault()
             binding.tvContentRight.maxWidth =
                 rvContainerWidth - getDp(20) - getDp(50) - getDp(32)

@@ -48,7 +48,7 @@ class FriendNtfVHProvider : AMessageVHProvider<ItemConversationChatNormalBinding
         // wording.
         binding.tvContentLeft.text = getStrRes(R.string.ta_apply_add_friend_request)
         // Limit the text width once the list has its size
-        binding.clRoot.post {
+        binding.root.post {
             // If recyclerView is null, orDefault supplies the width.
             val rvContainerWidth = recyclerView?.width.orDefault()
             // The insets total 102 dp. At density 3 with a 1080 px list, the limit is 1080 - 306 =
@@ -61,7 +61,7 @@ class FriendNtfVHProvider : AMessageVHProvider<ItemConversationChatNormalBinding
     private fun MessageVH<ItemConversationChatNormalBinding>.showRightStyle(item: UiMessage) {
         binding.tvContentRight.text = getStrRes(R.string.im_apply_add_friend_request)
         // Limit the text width once the list has its size
-        binding.clRoot.post {
+        binding.root.post {
             val rvContainerWidth = recyclerView?.width.orDefault()
             binding.tvContentRight.maxWidth =
                 rvContainerWidth - getDp(20) - getDp(50) - getDp(32)

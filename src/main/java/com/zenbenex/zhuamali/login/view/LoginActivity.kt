@@ -145,7 +145,7 @@ class LoginActivity : BaseViewBindActivity<ActivityRegisterBinding>() {
                 viewBind.errorText.makeVisible()
                 viewBind.errorText.setTextColor(resources.getColor(R.color.color_A63939))
                 if (isFirstInputPage) {
-                    viewBind.errorText.text = loginChannel.inputErrorString
+                    viewBind.errorText.text = loginChannel.getInputErrorString()
                 } else {
                     viewBind.errorText.text = getString(R.string.login_code_error)
                 }
@@ -193,13 +193,13 @@ class LoginActivity : BaseViewBindActivity<ActivityRegisterBinding>() {
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        festivityActivityManager.setLogin(true)
-        viewBind.robotTopIcon.setImageResource(loginChannel.guideDrawable)
-        viewBind.editText.hint = loginChannel.inputHint
-        viewBind.editText.inputType = loginChannel.editTextInputType
+        festivityActivityManager.isLogin = true
+        viewBind.robotTopIcon.setImageResource(loginChannel.getGuideDrawable())
+        viewBind.editText.hint = loginChannel.getInputHint()
+        viewBind.editText.inputType = loginChannel.getEditTextInputType()
         // Filters are replaced only when the channel supplies some; otherwise the existing ones
         // stay.
-        loginChannel.inputFilter?.apply {
+        loginChannel.getInputFilter()?.apply {
             viewBind.editText.filters = this
         }
         if (loginChannel.isShowPrivacyLayout()) {
@@ -207,12 +207,12 @@ class LoginActivity : BaseViewBindActivity<ActivityRegisterBinding>() {
         } else {
             viewBind.checkboxLayout.makeGone()
         }
-        viewBind.phoneText.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(loginChannel.inputDrawable), null, null, null)
+        viewBind.phoneText.setCompoundDrawablesWithIntrinsicBounds(resources.getDrawable(loginChannel.getInputDrawable()), null, null, null)
         val sb = HybirdLinkUtil.setTextViewHTML(R.string.signinup_register_registerpgage_useragreement_and_privacy)
         viewBind.acceptText.movementMethod = LinkMovementMethod.getInstance()
         viewBind.acceptText.setText(sb, TextView.BufferType.NORMAL)
         viewBind.checkbox.isSelected = GlobalConfig.isLoginAgree
-        viewBind.phoneText.text = loginChannel.inputDrawableString
+        viewBind.phoneText.text = loginChannel.getInputDrawableString()
         startInitAnimate()
         LocalTrack.exposePage("login") {
             LocalTrack.Builder().setPage("pageMobileRegister")
@@ -478,7 +478,7 @@ class LoginActivity : BaseViewBindActivity<ActivityRegisterBinding>() {
         viewBind.ivClear.background = resources.getDrawable(R.drawable.icon_login_refresh)
         viewBind.ivClear.alpha = 0.8f
         viewBind.emailText.makeVisible()
-        viewBind.emailText.text = getString(loginChannel.sendSuccessStringId, inputText)
+        viewBind.emailText.text = getString(loginChannel.getSendSuccessStringId(), inputText)
         viewBind.editText.hint = ""
         viewBind.editText.setText("")
         viewBind.editImageText.setText("")
@@ -574,7 +574,7 @@ class LoginActivity : BaseViewBindActivity<ActivityRegisterBinding>() {
     }
     
     private fun localTrackLogin(loginSuccess: Boolean, isNew: Boolean = false) {
-        LocalTrack.signUp(event = "login") {
+        LocalTrack.signUp(eventModule = "login") {
             LocalTrack.Builder()
                 .addParams(
                     "loginWay", if (GlobalConfig.isOverseas()) {
@@ -590,7 +590,7 @@ class LoginActivity : BaseViewBindActivity<ActivityRegisterBinding>() {
                 })
                 .build()
         }
-        LocalTrack.signUp(event = "baseEvent") {
+        LocalTrack.signUp(eventModule = "baseEvent") {
             LocalTrack.Builder()
                 .addParams(
                     "loginWay", if (GlobalConfig.isOverseas()) {

@@ -18,7 +18,7 @@ class ChinaLoginVM : LoginViewModel() {
     override fun loginByCode(
         code: String,
         inviteCode: String,
-        onSuccess: (LoginInfo) -> Unit,
+        onSuccess: (LoginInfo?) -> Unit,
         onFailed: (Throwable) -> Boolean
     ) {
         viewModelScope.launch {
@@ -30,12 +30,12 @@ class ChinaLoginVM : LoginViewModel() {
 
     override fun sendCode(text: String, onSuccess: () -> Unit, onFailed: (Throwable) -> Boolean) {
         request(
-            request = { HttpManager.dramalyApi.getLoginCodeByPhone(text) },
-            resultBlock = { datas ->
+            block = { HttpManager.dramalyApi.getLoginCodeByPhone(text) },
+            onSuccess = { datas ->
                 onSuccess.invoke()
                 phone = text
             },
-            errorBlock = { throwable ->
+            onFailed = { throwable ->
                 onFailed.invoke(throwable)
             }
         )

@@ -13,7 +13,7 @@ class GoogleLoginVM : LoginViewModel() {
     override fun loginByCode(
         code: String,
         inviteCode: String,
-        onSuccess: (LoginInfo) -> Unit,
+        onSuccess: (LoginInfo?) -> Unit,
         onFailed: (data: Throwable) -> Boolean
     ) {
         viewModelScope.launch {

@@ -7,8 +7,8 @@ abstract class LoginViewModel : BaseViewModel() {
     abstract fun loginByCode(
         code: String,
         inviteCode: String,
-        onSuccess: (info: LoginInfo) -> Unit,
-        onFailed: (Throwable) -> Boolean
+        toSuc: (info: LoginInfo?) -> Unit,
+        toError: (Throwable) -> Boolean
     )
 
     /**

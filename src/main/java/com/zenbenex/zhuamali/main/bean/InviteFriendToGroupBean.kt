@@ -19,5 +19,7 @@ data class InviteFriendToGroupBean(
     /**
      * 好友申请数据
      */
-    val friendApplyBean: FriendApplyBean?
+    val friendApplyBean: FriendApplyBean?,
+    var groupIds: List<String>? = null,
+    var hasCardGroup: Boolean = false
 )

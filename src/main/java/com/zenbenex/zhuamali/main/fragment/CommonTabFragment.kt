@@ -117,8 +117,8 @@ class CommonTabFragment : ATabFragment<FragmentTabCommonBinding>() {
     /**
      * Null until a bean has been chosen by a click.
      */
-    override val currentSelectedMaterial: Pair<TabType, ITabMaterialBean>?
-        get() {
+    override fun getCurrentSelectedMaterial(): Pair<TabType, ITabMaterialBean>?
+        {
             val bean = selectedBean ?: return null
             return tabType to bean
         }
@@ -315,7 +315,7 @@ class CommonTabFragment : ATabFragment<FragmentTabCommonBinding>() {
 
         // 监听素材数据刷新事件
         collectMutableFlow(materialCacheManger.cacheRefreshFlow) {
-            adapter.setSubscribe(UserInfoManager.getUserLoginInfo()?.userInfo?.isSubscribe.orFalse())
+            adapter.isSubscribe = UserInfoManager.getUserLoginInfo()?.userInfo?.isSubscribe.orFalse()
 
             // When count checks are off, the wrapper cache is reloaded from the "dress" entry on
             // every refresh.

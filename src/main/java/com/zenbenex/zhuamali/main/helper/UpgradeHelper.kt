@@ -151,7 +151,7 @@ class UpgradeHelper {
                 }
                 content.findViewById<SuperPAGImageView>(R.id.iv_pag).apply {
                     this.makeVisible()
-                    pagName = "setting_version_bg.pag"
+                    setPAGName("setting_version_bg.pag")
                     // The PAG background is started here on every bind.
                     repeatCount = -1
                     play()

@@ -30,7 +30,7 @@ class InviteFriendViewModel : BaseViewModel() {
         HttpManager.dramalyApi.inviteUserToGroup(
             InviteUserJoinGroupBean(
                 groupId = groupId,
-                userIds = friends.mapNotNull { it.toLongOrNull() }
+                users = friends.mapNotNull { it.toLongOrNull() }
             )
         ).withScope(viewModelScope)
             .onCompleted { response, throwable ->
@@ -51,7 +51,7 @@ class InviteFriendViewModel : BaseViewModel() {
             CreateGroupRequest(
                 groupId = groupId,
                 groupName = name,
-                friendsIds = friends.mapNotNull { it.toLongOrNull() },
+                inviteUserIds = friends.mapNotNull { it.toLongOrNull() },
                 0
             )
         ).withScope(viewModelScope)

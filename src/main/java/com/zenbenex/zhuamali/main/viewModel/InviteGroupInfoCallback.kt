@@ -21,7 +21,7 @@ internal class InviteGroupInfoCallback(
      */
     suspend operator fun invoke(response: Response<GroupInviteBean>?, e: Throwable?)
     {
-        if (response != null && response.isSuccess)
+        if (response != null && response.isSuccess())
         {
             onFinished(response.data)
         }

@@ -27,8 +27,8 @@ internal class UserInfoUpdate(private val userResponse: Response<UserInfo>,
     {
         UserInfoManager.userLoginInfo?.userInfo = userResponse.data
         UserInfoManager.saveLoginInfo()
-        userResponse.data.groupName = response?.data?.groupName ?: ""
-        userResponse.data.defaultGroup = response?.data?.isDefaultGroup.orFalse()
+        userResponse.data?.groupName = response?.data?.groupName ?: ""
+        userResponse.data?.isDefaultGroup = response?.data?.isDefaultGroup.orFalse()
         model.userInfoFlow.emit(userResponse.data)
     }
 }

@@ -26,7 +26,7 @@ class BrowseHistoryAdapter :
         item: VisitorBean?
     ) {
         holder.binding.nameText.text = item?.showName()
-        holder.binding.sivAvatar.load(item?.showAvatar) {
+        holder.binding.avatar.load(item?.showAvatar) {
             error(R.drawable.ic_avatar_default)
             placeholder(R.drawable.ic_avatar_default)
         }

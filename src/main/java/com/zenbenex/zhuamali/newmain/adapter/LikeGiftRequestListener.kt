@@ -14,9 +14,9 @@ class LikeGiftRequestListener(
 ) : RequestListener<GifDrawable> {
     override fun onResourceReady(
         resource: GifDrawable,
-        model: Any?,
+        model: Any,
         target: Target<GifDrawable>?,
-        dataSource: DataSource?,
+        dataSource: DataSource,
         isFirstResource: Boolean
     ): Boolean {
         // One loop is needed so onAnimationEnd fires and the static icon is restored.
@@ -33,7 +33,7 @@ class LikeGiftRequestListener(
     override fun onLoadFailed(
         e: GlideException?,
         model: Any?,
-        target: Target<GifDrawable>?,
+        target: Target<GifDrawable>,
         isFirstResource: Boolean
     ): Boolean = false
 }

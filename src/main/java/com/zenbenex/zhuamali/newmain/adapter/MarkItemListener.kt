@@ -178,9 +178,9 @@ class MarkItemListener(private var markAdapter: MarkListAdapter) :
         itemView.ivMore.setOnSafeClickListener {
             item?.let {
                 markAdapter.showMoreDialog(
-                    bean = it,
+                    item = it,
                     isSelf = it.user?.isSelf.orFalse(),
-                    position = holder.bindingAdapterPosition
+                    postion = holder.bindingAdapterPosition
                 )
             }
         }

@@ -62,6 +62,7 @@ import com.zenbenex.zhuamali.newmain.ui.mark.MarkFeedFragment.Companion.FROM_TYP
 import com.zenbenex.zhuamali.newmain.ui.mark.MarkFeedFragment.Companion.FROM_TYPE_MARK
 import com.zenbenex.zhuamali.newmain.ui.mark.MarkFeedFragment.Companion.FROM_TYPE_MINE
 import com.zenbenex.zhuamali.newmain.ui.mark.MarkFeedFragment.Companion.FROM_TYPE_MY_PROFILE
+import com.zenbenex.zhuamali.newmain.ui.my.ProfileInfoActivity
 import com.zenbenex.zhuamali.newmain.ui.my.viewmodel.ProfileInfoViewModel
 import com.zenbenex.zhuamali.utils.LogUtils
 import com.zenbenex.zhuamali.widget.CommonDialog
@@ -113,20 +114,20 @@ class MarkListAdapter(
 
                     val binding = holder.binding
                     // Rows of ITEM_TYPE must have a non-null item. A null item throws here.
-                    bindMoodCard(binding.moodCark, item!!)
+                    bindMoodCard(binding.moodCard, item!!)
 
                     //是否是自己 是自己的话显示编辑按钮
                     binding.ivMore.isInvisible = this@MarkListAdapter.fromType != FROM_TYPE_MINE
 
                     /** 设置收到的礼物 */
-                    if (!item.approvers.isNullOrEmpty()) {
+                    if (!item.approver.isNullOrEmpty()) {
                         // Each approver name opens that approver's profile.
-                        item.approvers?.let { setTextViewWithClickableItems(binding.approveDetail, it) { approver ->
-                            context.getFragmentActivity()?.routeToMineProfile(approver.userId)
+                        item.approver?.let { setTextViewWithClickableItems(binding.tvLikeMember, it) { approver ->
+                            AppStateObservable.topActivity?.let { a -> approver.userId?.let { ProfileInfoActivity.start(a, it) } }
                         } }
-                        binding.approveDetail.visibility = View.VISIBLE
+                        binding.tvLikeMember.visibility = View.VISIBLE
                     } else {
-                        binding.approveDetail.visibility = View.GONE
+                        binding.tvLikeMember.visibility = View.GONE
                     }
 
                     //处理点击更多
@@ -138,7 +139,7 @@ class MarkListAdapter(
 
                     // Every double tap calls onDubbleClick. The animation only plays when the item
                     // is already approved, because startLikeGiftAnim returns early otherwise.
-                    binding.root.onDoubleClickListener {
+                    binding.mpview.setOnDubbleClick {
                         startLikeGiftAnim(binding, item)
                         // This also uses layoutPosition at tap time, for the same reason as the
                         // more-menu click.
@@ -254,11 +255,11 @@ class MarkListAdapter(
                         }
 
                         if (this@MarkListAdapter.fromType == FROM_TYPE_MINE || this@MarkListAdapter.fromType == FROM_TYPE_MY_PROFILE){
-                            holder.binding.dataText.setText(getStrRes(R.string.mine_mark_empty))
+                            holder.binding.tvDataEmpty.setText(getStrRes(R.string.mine_mark_empty))
                         }else if (this@MarkListAdapter.fromType == FROM_TYPE_GUEST){
-                            holder.binding.dataText.setText(getStrRes(R.string.they_haven_t_released_the_imprint_yet))
+                            holder.binding.tvDataEmpty.setText(getStrRes(R.string.they_haven_t_released_the_imprint_yet))
                         }else{
-                            holder.binding.dataText.setText(getStrRes(R.string.invite_friends_to_share_mark))
+                            holder.binding.tvDataEmpty.setText(getStrRes(R.string.invite_friends_to_share_mark))
                         }
                     }
 
@@ -292,7 +293,7 @@ class MarkListAdapter(
                         }
 
 
-                        holder.binding.dataText.setText(getStrRes(R.string.he_has_canceled_his_account))
+                        holder.binding.tvDataEmpty.setText(getStrRes(R.string.he_has_canceled_his_account))
 
                     }
 
@@ -352,8 +353,8 @@ class MarkListAdapter(
 
 
     private var isRecyclerViewScrolling = false
-    private var moreClickListener: MoreClickListener? = null
-    private var onDubbleClick: ((Int) -> Unit)? = null
+    internal var moreClickListener: MoreClickListener? = null
+    internal var onDubbleClick: ((Int) -> Unit)? = null
 
 
     //绑定头像
@@ -368,13 +369,13 @@ class MarkListAdapter(
         // showName is the fallback when no local friend exists.
         if (isNeedLocalFriendDate) {
             getFriendRelationManager().getFriend(userId)?.let {
-                bind.nameText.text = it.showName
-            } ?: bind.nameText.let { it.text = friendInfo?.showName }
+                bind.tvName.text = it.showName
+            } ?: bind.tvName.let { it.text = friendInfo?.showName }
         } else {
-            bind.nameText.text = friendInfo?.showName
+            bind.tvName.text = friendInfo?.showName
         }
 
-        LogUtils.showLogDebug(
+        LogUtils.debug(
             "dev",
             "--->isNeedLocalFriendDate:$isNeedLocalFriendDate,${friendInfo?.showName},${friendInfo?.isDestroyed}   null() called"
         )
@@ -386,7 +387,7 @@ class MarkListAdapter(
     }
 
 
-    private fun bindMoodCard(moodCard: MoodCardView, item: StampBean) {
+    internal fun bindMoodCard(moodCard: MoodCardView, item: StampBean) {
         // Without material data the card is left unbound and untagged. It is only filled on a
         // later bind, once hasMaterialData() is true.
         if (!avatarViewModel.hasMaterialData()) {
@@ -398,21 +399,21 @@ class MarkListAdapter(
             // again.
             val cardId = "${item.stampId}${item.shareTimestamp}"
             if (moodCard.tag == cardId) return
-            moodCard.setOnMoodCardClickListener {
-                moreClickListener?.onMoodCardClick(item)
-            }
+            moodCard.setOnMoodCardClickListener(
+                MoodCardListener(item, this)
+            )
             // The card height is the first value of getScreenSizePair() minus 30dp.
             moodCard.layoutParams.apply {
                 height = getScreenSizePair().first - 30.dp
             }.run(moodCard::setLayoutParams)
-            moodCard.clipOutLine(bound = 8.dp)
+            moodCard.clipOutLine(8f.dp)
 
             moodCard.initMood(
                 avatarViewModel,
                 item.user?.userId.toString() == UserInfoManager.userId,
                 false,
                 0,
-                8.dp,
+                8f.dp,
                 MoodFromType.FEED
             )
             // On someone else's post, the signed-in user's dress is passed in as the other avatar.
@@ -463,13 +464,13 @@ class MarkListAdapter(
     /**
      * 获取图片标记
      */
-    private fun getPicTag(item: StampBean): String {
+    internal fun getPicTag(item: StampBean): String {
         return "${item.images?.first()?.url ?: ""}${getScreenSizePair().first}"
     }
 
 
 
-    private fun showMoreDialog(item:StampBean,isSelf:Boolean,postion: Int) {
+    internal fun showMoreDialog(item:StampBean,isSelf:Boolean,postion: Int) {
         // Without a top activity, nothing is shown. The menu's contents and actions come from
         // moreClickListener through onMoreMenuBind.
         AppStateObservable.getTopFragmentActivity()?.let { topRA ->
@@ -481,7 +482,7 @@ class MarkListAdapter(
                 .setWidthRatio(1.0f)
                 .setRadius(16.dp, 16.dp, 0, 0)
                 .onBindView { dialog, view ->
-                    moreClickListener?.onMoreMenuBind(dialog, view, item, isSelf, postion)
+                    MoreDialogInitializer(isSelf, this@MarkListAdapter, item, postion).invoke(dialog, view)
                 }
                 .build()
                 .show()
@@ -490,7 +491,7 @@ class MarkListAdapter(
 
 
 
-    private fun startLikeGiftAnim(binding: ItemMarkBinding,item: StampBean) {
+    internal fun startLikeGiftAnim(binding: ItemMarkBinding,item: StampBean) {
         // isApprove is read at the moment of the tap. An item that is not approved gets no
         // animation and no change to ivLike.
         if (!item.isApprove.orFalse()) return
@@ -500,7 +501,7 @@ class MarkListAdapter(
         val requestBuilder = Glide.with(context).asGif().load(R.raw.icon_approve)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .skipMemoryCache(false)
-            .transition(GenericTransitionOptions<GifDrawable>().transition(DrawableCrossFadeFactory(300, false)))
+            .transition(GenericTransitionOptions<GifDrawable>().transition(DrawableCrossFadeFactory.Builder(300).build()))
             .listener(object : RequestListener<GifDrawable> {
                 override fun onLoadFailed(
                     e: GlideException?,
@@ -626,7 +627,7 @@ class MarkListAdapter(
 
 
     @SuppressLint("SetTextI18n")
-    private fun setTextViewWithClickableItems(textView: TextView, list: List<ApproverBean>, clickListener: (ApproverBean) -> Unit) {
+    internal fun setTextViewWithClickableItems(textView: TextView, list: List<ApproverBean>, clickListener: (ApproverBean) -> Unit) {
         // 用于生成整个列表的文本
         val spannableString = SpannableString(list.joinToString("、") { approver -> approver.showName().orEmpty() })
 

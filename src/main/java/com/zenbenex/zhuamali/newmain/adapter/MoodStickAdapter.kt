@@ -28,7 +28,7 @@ class MoodStickAdapter : BaseQuickAdapter<MoodCuddleBean, MoodStickAdapter.ItemV
                 R.string.time_sent_you_hugs.getStrRes(), item?.count.orDefault(0).toString()
             )
         }"
-        holder.binding.sivAvatar.load(item?.user?.showAvatar) {
+        holder.binding.avatarImage.load(item?.user?.showAvatar) {
             placeholder(R.drawable.ic_avatar_default)
             error(R.drawable.ic_avatar_default)
         }

@@ -42,9 +42,9 @@ data class ApproverBean(
      * Returns a drawable resource id or an image string. Order: destroyed account, then custom
      * avatar, then avatar, then an empty string.
      */
-    fun getShowAvatar(): Any = if (isDestroyed == true) R.drawable.ic_destroyed_avatar else if (!customAvatar.isNullOrEmpty()) customAvatar else avatar.orEmpty()
+    val showAvatar: Any get() = if (isDestroyed == true) R.drawable.ic_destroyed_avatar else if (!customAvatar.isNullOrEmpty()) customAvatar else avatar.orEmpty()
 
-    fun isStamp(): Boolean {
+    val isStamp: Boolean get() {
         // A null fromType is never a stamp.
         return fromType == ApproverFromType.STAMP.value
     }

@@ -72,25 +72,25 @@ data class MoodCenterBean(
             TabType.HEAD -> {
                 // Dress slots are skipped when dress is null; no Dress is created here, unlike
                 // action and state below.
-                dress?.head = bean.getMaterialResourceId()
+                dress?.head = bean.materialResourceId
             }
 
             TabType.CLOTH -> {
-                dress?.cloth = bean.getMaterialResourceId()
+                dress?.cloth = bean.materialResourceId
             }
 
             TabType.BODY -> {
-                dress?.skin = bean.getMaterialResourceId()
+                dress?.skin = bean.materialResourceId
             }
 
             TabType.BG_COLOR -> {
-                dress?.bgColor = bean.getMaterialResourceId()
+                dress?.bgColor = bean.materialResourceId
             }
 
             // A missing action is created first, so the edit is never lost.
             TabType.EXPRESS -> {
                 (action ?: Action()).apply {
-                    express = bean.getMaterialResourceId()
+                    express = bean.materialResourceId
                 }.let {
                     action = it
                 }
@@ -98,7 +98,7 @@ data class MoodCenterBean(
 
             TabType.HAND -> {
                 (action ?: Action()).apply {
-                    hand = bean.getMaterialResourceId()
+                    hand = bean.materialResourceId
                 }.let {
                     action = it
                 }
@@ -106,7 +106,7 @@ data class MoodCenterBean(
 
             TabType.MOOD -> {
                 (state ?: StateBean(null, null)).apply {
-                    moodState = bean.getMaterialResourceId()
+                    moodState = bean.materialResourceId
                 }.let {
                     state = it
                 }

@@ -81,7 +81,7 @@ data class StampBean(
         }
 
     // 一个是否为 足迹发布
-    fun isStamp(): Boolean = this.fromType == StampFromType.STAMP.value
+    val isStamp: Boolean get() = this.fromType == StampFromType.STAMP.value
 
     fun hasContent():Boolean {
         // A null text maps to -1, so null or "" both count as no content unless images has items.
@@ -109,14 +109,14 @@ data class StampBean(
 
             (approver as MutableList<ApproverBean>).add(
                 ApproverBean(
-                    approveTimestamp = System.currentTimeMillis(),
-                    icon = UserInfoManager.userInfo?.showAvatar,
-                    headUrl = UserInfoManager.userInfo?.customAvatar?:"",
-                    partType = fromType,
-                    nickName = UserInfoManager.userInfo?.nickname,
-                    partLabel = UserInfoManager.userInfo?.nickname,
-                    visitType = "",
-                    visitId = "",
+                    actionTimestamp = System.currentTimeMillis(),
+                    avatar = UserInfoManager.userInfo?.showAvatar,
+                    customAvatar = UserInfoManager.userInfo?.customAvatar?:"",
+                    fromType = fromType,
+                    nickname = UserInfoManager.userInfo?.nickname,
+                    notename = UserInfoManager.userInfo?.nickname,
+                    resourceImg = "",
+                    resourceText = "",
                     stampId = this.stampId,
                     userId = UserInfoManager.userId?.toLong()
                 )

@@ -112,7 +112,7 @@ class MoodCuddleHistoryDialog : BottomSheetDialogFragment() {
                 adapter.items[position]
             cuddleBean.user?.let {
                 ProfileInfoActivity.start(
-                    context = requireActivity(),
+                    activity = requireActivity(),
                     userId = it.userId,
                 )
                 // The dialog closes only when the item has a user to open.

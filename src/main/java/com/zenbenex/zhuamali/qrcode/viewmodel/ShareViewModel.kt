@@ -24,7 +24,7 @@ class ShareViewModel : BaseViewModel() {
         HttpManager.getDramalyApi()
                 .getShareLink(
                         scene = scene,
-                        type = shareType.reqeustType,
+                        shareType = shareType.getReqeustType(),
                         convId=convId
                 )
                 .withScope(viewModelScope)

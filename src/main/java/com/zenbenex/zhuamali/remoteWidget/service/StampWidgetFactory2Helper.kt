@@ -170,7 +170,7 @@ class StampWidgetFactory2Helper {
             binding.tvCount.text = "${data.visitorNum.orDefault()}人浏览"
             binding.ivContent.loadForWidgetRadius(
                 data.images?.firstOrNull()?.url,
-                placeholder = R.drawable.icon_widget_image_4_3_holder
+                placeHolder = R.drawable.icon_widget_image_4_3_holder
             ) {
                 scope.launch {
                     onLoadComplete(index, onResult)

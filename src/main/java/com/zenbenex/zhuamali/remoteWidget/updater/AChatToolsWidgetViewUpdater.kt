@@ -122,7 +122,7 @@ abstract class AChatToolsWidgetViewUpdater<T> : AWidgetUpdater<T>() {
         val ids = appWidgetIds ?: manager.getAppWidgetIds(getDramLyComponent())
         // With no ids, the update goes by ComponentName to every DramaLyWidget rather than to
         // getDramLyComponent().
-        if (!ids.isNullOrEmpty()) {
+        if (ids.isNotEmpty()) {
             for (appWidgetId in ids) {
                 // Each widget id gets its own RemoteViews and intent, all showing the same bitmap.
                 val views = RemoteViews(DramalyApp.context.packageName, R.layout.widget_dramaly_remote_view)

@@ -15,7 +15,7 @@ import kotlin.math.max
 class AnniversaryDataHelper : AWidgetDataHelper<AnniversaryBean>(ActivityType.ANNIVERSARY) {
 
     private fun showAnniversary(anniversaryBean: AnniversaryBean, styleView: StyleContainerView) {
-        styleView.setNeedsRadius(false)
+        styleView.needsRadius = false
         // A styleId of 0 or below is raised to style 1.
         styleView.setStyle(max(1, anniversaryBean.styleId))
         styleView.setBackgroundResource(R.color.transparent)

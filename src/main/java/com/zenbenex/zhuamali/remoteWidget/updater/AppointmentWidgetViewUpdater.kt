@@ -78,12 +78,12 @@ class AppointmentWidgetViewUpdater : AChatToolsWidgetViewUpdater<AppointmentBean
         calculateImageCount(appointment)
         // 根据在线状态展示不同的视图
         if (appointment.isOnline) {
-            activityBinding.rootContainer.makeVisible()
-            rankingBinding.rootLayoutAlias.makeGone()
+            activityBinding.clAppointmentContainer.makeVisible()
+            rankingBinding.rootLayout.makeGone()
             showAppointmentActivity(this, appointment)
         } else {
-            activityBinding.rootContainer.makeGone()
-            rankingBinding.rootLayoutAlias.makeVisible()
+            activityBinding.clAppointmentContainer.makeGone()
+            rankingBinding.rootLayout.makeVisible()
             showAppointmentRanking(this, appointment)
         }
 
@@ -109,13 +109,13 @@ class AppointmentWidgetViewUpdater : AChatToolsWidgetViewUpdater<AppointmentBean
         bean: AppointmentBean
     ) {
         // 标题
-        mBinding.activityBinding.nameText.text = bean.appointmentName
+        mBinding.activityBinding.tvName.text = bean.appointmentName
         // 显示在线的朋友列表
         mBinding.activityBinding.apply {
-            tipsCountText.makeGone()
+            tvTipsCount.makeGone()
             llContainer.removeAllViews()
-            timeText.makeGone()
-            rankIcon.makeGone()
+            tvTime.makeGone()
+            ivRank.makeGone()
             val onlineCount = if (bean.onlineList.isNullOrEmpty()) 0 else bean.onlineList?.size ?: 0
             // 屏幕宽度放不下所有头像时，用负的左边距让头像重叠
             val avaiableWidth = getScreenAvailablePairTheCache().first - getDp(40) - getDp(80) * onlineCount
@@ -180,7 +180,7 @@ class AppointmentWidgetViewUpdater : AChatToolsWidgetViewUpdater<AppointmentBean
         leftMargin: Int
     ) {
         bean.onlineList?.withIndex()?.forEach {
-            val friendView = if (it.value.isWhisper) {
+            val friendView = if (it.value.isWhisper()) {
                 mBinding.activityBinding.llContainer.inflate(R.layout.layout_appointment_userinfo_whisper)
             } else {
                 mBinding.activityBinding.llContainer.inflate(R.layout.layout_appointment_userinfo_active)
@@ -199,7 +199,7 @@ class AppointmentWidgetViewUpdater : AChatToolsWidgetViewUpdater<AppointmentBean
             val userView = friendView.findViewById<AAvatarView>(R.id.iv_user)
             // The listener is set before updateAvatar, so an avatar that loads right away still
             // reaches the counter.
-            userView.onImageLoadedListener = { onImageLoaded() }
+            userView.setOnImageLoadedListener { onImageLoaded() }
             userView.updateAvatar(it.value.dress, wrapper)
         }
     }

@@ -112,9 +112,9 @@ class ChatWidgetViewUpdater : AWidgetUpdater<ConversationInfo>() {
         val friendBean = conversationInfo.convertToAvatarBean()
         val conversation = conversationInfo.otherForWidget
         inflater.privateCardView.apply {
-            setNeedsCount(true)
-            setNeedsShowAnimation(false)
-            setNeedsRadius(false)
+            needsCount = true
+            needsShowAnimation = false
+            needsRadius = false
             initLayout()
         }
 
@@ -145,7 +145,7 @@ class ChatWidgetViewUpdater : AWidgetUpdater<ConversationInfo>() {
     override fun updateChatNullData(appWidgetManager: AppWidgetManager?, appWidgetIds: IntArray?) {
         // Null arguments fall back to the app's manager and all ids of this component.
         val manager = appWidgetManager ?: AppWidgetManager.getInstance(DramalyApp.context)
-        val widgetIds = appWidgetIds ?: manager.getAppWidgetIds(dramLyComponent)
+        val widgetIds = appWidgetIds ?: manager.getAppWidgetIds(getDramLyComponent())
         widgetIds.forEach {
             val remoteViews = RemoteViews(DramalyApp.context.packageName, R.layout.widget_dramaly_chat_view)
             val nullIntent = Intent(DramalyApp.context, DispatchLinkActivity::class.java)

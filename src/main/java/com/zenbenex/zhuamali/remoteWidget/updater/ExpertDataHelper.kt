@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
 /**
  * 达人数据帮助类
  */
-class ExpertDataHelper: AWidgetDataHelper(ActivityType.EXPERT) {
+class ExpertDataHelper: AWidgetDataHelper<Expert>(ActivityType.EXPERT) {
     /**
      * Remaining image count per item, keyed by the item's position in the list passed to
      * cacheWidgetDataReal. Each finished image load lowers it by one, and the snapshot is taken

@@ -13,7 +13,7 @@ import kotlin.reflect.KClass
  * list can be null.
  */
 class ExpertWidgetViewUpdater : AChatToolsUpdater<Expert>() {
-    override fun getToolsBean(widgetData: ChatToolsWidgetBean): MutableList<Expert>? {
+    override fun getToolsBean(widgetData: ChatToolsWidgetBean): List<Expert>? {
         return widgetData.expert
     }
 

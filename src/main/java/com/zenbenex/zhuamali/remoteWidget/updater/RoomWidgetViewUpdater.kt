@@ -25,7 +25,7 @@ class RoomWidgetViewUpdater : AChatToolsWidgetViewUpdater<GroupRoomBean>() {
         }
         // Each finished image load calls onDraw again, so images that arrive late still show up in
         // the widget render.
-        view.setNeedsLoadedCount(true)
+        view.needsLoadedCount = true
         view.setOnImageLoadedListener {
             onDraw()
         }

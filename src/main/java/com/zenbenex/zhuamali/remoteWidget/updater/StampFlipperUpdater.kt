@@ -46,9 +46,9 @@ class StampFlipperUpdater : AWidgetUpdater<StampListBean>() {
             }
             // If no manager or ids were supplied, it uses the app-wide manager and every instance
             // of the stamp widget.
-            val appWidgetManager = getAppWidgetManager() ?: AppWidgetManager.getInstance(DramalyApp.context)
+            val appWidgetManager = appWidgetManager ?: AppWidgetManager.getInstance(DramalyApp.context)
             val widgetIds =
-                getAppWidgetIds() ?: appWidgetManager.getAppWidgetIds(getDramLyComponent())
+                appWidgetIds ?: appWidgetManager.getAppWidgetIds(getDramLyComponent())
 
             updateByFactory(widgetIds, it, appWidgetManager)
         }
@@ -87,7 +87,7 @@ class StampFlipperUpdater : AWidgetUpdater<StampListBean>() {
 
     private fun updateByFactory(
         widgetIds: IntArray,
-        stampBeans: MutableList<StampBean>,
+        stampBeans: List<StampBean>,
         manager: AppWidgetManager,
     ) {
         deleteWidgetOtherDayImage()

@@ -24,7 +24,7 @@ import com.zenbenex.zhuamali.newmain.bean.StampBean
 import com.zenbenex.zhuamali.utils.imageUtil
 import kotlinx.coroutines.launch
 
-class StampWidgetHelper : AWidgetDataHelper(ActivityType.STAMP) {
+class StampWidgetHelper : AWidgetDataHelper<AddToolBean>(ActivityType.STAMP) {
 
     private val loadMap: SparseIntArray by lazy { SparseIntArray() }
 
@@ -32,7 +32,7 @@ class StampWidgetHelper : AWidgetDataHelper(ActivityType.STAMP) {
      * Every tool is cast to StampBean, so a tool of any other type throws a ClassCastException
      * here.
      */
-    override fun filterDataList(tools: List<AddToolBean>): List<AddToolBean?> {
+    override fun filterDataList(tools: List<AddToolBean>): List<AddToolBean> {
         return tools.filter { !(it as StampBean).isMoodCenter }
     }
 
@@ -87,7 +87,7 @@ class StampWidgetHelper : AWidgetDataHelper(ActivityType.STAMP) {
         calculateLoadImageCount(index, dat)
         binding.tvCount.text = getString(R.string.feed_browse_num_des, dat.visitorNum.orDefault().toString())
 
-        binding.ivContent.loadForWidgetRadius(dat.images?.firstOrNull()?.url, placeholder = R.drawable.icon_widget_image_4_3_holder) { onLoadComplete(index, root, onResult) }
+        binding.ivContent.loadForWidgetRadius(dat.images?.firstOrNull()?.url, placeHolder = R.drawable.icon_widget_image_4_3_holder) { onLoadComplete(index, root, onResult) }
         binding.ivImage2.loadForWidgetRadius(dat.images?.get(1)?.url, 8f.getDp(), R.drawable.icon_widget_image_1_1_holder) { onLoadComplete(index, root, onResult) }
         binding.ivImage3.loadForWidgetRadius(dat.images?.get(2)?.url, 8f.getDp(), R.drawable.icon_widget_image_1_1_holder) { onLoadComplete(index, root, onResult) }
         binding.ivProfile.loadForWidgetCircle(dat.user?.showAvatar(), R.drawable.icon_widget_user_profile_holder) { onLoadComplete(index, root, onResult) }
@@ -134,7 +134,7 @@ class StampWidgetHelper : AWidgetDataHelper(ActivityType.STAMP) {
         calculateLoadImageCount(index, dat)
         binding.tvCount.text = getString(R.string.feed_browse_num_des, dat.visitorNum.orDefault().toString())
 
-        binding.ivContent.loadForWidgetRadius(dat.images?.firstOrNull()?.url, placeholder = R.drawable.icon_widget_image_4_3_holder) { onLoadComplete(index, root, onResult) }
+        binding.ivContent.loadForWidgetRadius(dat.images?.firstOrNull()?.url, placeHolder = R.drawable.icon_widget_image_4_3_holder) { onLoadComplete(index, root, onResult) }
         binding.ivProfile.loadForWidgetCircle(dat.user?.showAvatar(), R.drawable.icon_widget_user_profile_holder) { onLoadComplete(index, root, onResult) }
 
         // 加载头像
@@ -225,7 +225,7 @@ class StampWidgetHelper : AWidgetDataHelper(ActivityType.STAMP) {
             // sizes, so the root is laid out again before drawing.
             requestLayout(root)
             val childView = root.getChildAt(0)
-            val bitmap = childView.drawToBitmap().cutBitmap()
+            val bitmap = cutBitmap(childView.drawToBitmap())
             onResult.invoke(bitmap, index)
         }
     }

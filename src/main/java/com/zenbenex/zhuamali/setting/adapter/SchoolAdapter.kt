@@ -87,7 +87,7 @@ class SchoolAdapter : BaseMultiItemAdapter<SchoolItem>()  {
        this.query =query
     }
 
-    class SystemVH(val viewBinding: LayoutSchoolItemBinding): RecyclerView.ViewHolder(viewBinding.rootLayout)
+    class SystemVH(val viewBinding: LayoutSchoolItemBinding): RecyclerView.ViewHolder(viewBinding.root)
 
 
 }

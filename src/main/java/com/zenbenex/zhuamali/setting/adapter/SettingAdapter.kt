@@ -63,13 +63,13 @@ class SettingAdapter(data: List<SettingBean>) : BaseMultiItemAdapter<SettingBean
                 val icon: ImageView = holder.viewBinding.ivIcon
                 val title: TextView = holder.viewBinding.tvTitle
 
-                holder.viewBinding.vLine.visibility =
+                holder.viewBinding.line.visibility =
                     if (item?.isShowLine == true) View.VISIBLE else View.GONE
 
                 val id = item?.iconId ?: R.drawable.ic_launcher_background
                 icon.setImageResource(id)
                 holder.viewBinding.tvTitle.text = item?.title
-                holder.viewBinding.tvRightText.text = item?.rightText
+                holder.viewBinding.rightText.text = item?.rightText
 
                 // Both branches set alpha because row views are reused, and a dimmed row would
                 // otherwise stay dimmed. The same reason applies to the line visibility above.
@@ -89,7 +89,7 @@ class SettingAdapter(data: List<SettingBean>) : BaseMultiItemAdapter<SettingBean
                 // string resource. Any other row always has its tip hidden.
                 val shouldShowTip = isSystemNotice && showSystemNotice
 
-                holder.viewBinding.tvMessageTip.visibility =
+                holder.viewBinding.messageTip.visibility =
                     if (shouldShowTip) View.VISIBLE else View.GONE
 
                 // On the system notification row, the icon's selected state follows the tip, so
@@ -134,16 +134,16 @@ class SettingAdapter(data: List<SettingBean>) : BaseMultiItemAdapter<SettingBean
                 val avatar: String? = item?.avatar
                 // The placeholder shows while the image loads, and the error drawable shows if
                 // loading fails.
-                holder.viewBinding.ivAvatar.load(avatar) {
+                holder.viewBinding.avatar.load(avatar) {
                     error(R.drawable.ic_avatar_error)
                     placeholder(R.drawable.ic_avatar_error)
                 }
-                holder.viewBinding.tvName.text = item?.userName
+                holder.viewBinding.name.text = item?.userName
 
                 // The id comes from the logged-in user, not from the bean.
                 holder.viewBinding.dramaId.text = UserInfoManager.userLoginInfo?.userInfo?.dramaId
 
-                holder.viewBinding.llDramaId.setOnSafeClickListener {
+                holder.viewBinding.dramaIdLayout.setOnSafeClickListener {
                     // The id is read again at click time, so the current value is copied rather
                     // than the one from bind time. A null id copies nothing and shows no toast.
                     val dramaId = UserInfoManager.userLoginInfo?.userInfo?.dramaId
@@ -170,7 +170,7 @@ class SettingAdapter(data: List<SettingBean>) : BaseMultiItemAdapter<SettingBean
             }
         }).addItemType(ITEM_FOOTER_TYPE, object : OnMultiItemAdapterListener<SettingBean, FooterVH> {
             override fun onBind(holder: FooterVH, position: Int, item: SettingBean?) {
-                holder.viewBinding.tvVersion.text = context.getString(R.string.copyright_statement, item?.appVersion)
+                holder.viewBinding.version.text = context.getString(R.string.copyright_statement, item?.appVersion)
             }
 
             override fun onCreate(
@@ -197,7 +197,7 @@ class SettingAdapter(data: List<SettingBean>) : BaseMultiItemAdapter<SettingBean
                val name = PackageInfoUtils.getVersionName(context)
                 val code = PackageInfoUtils.getVersionCode(context)
                 holder.viewBinding.tvVersion.text =
-                    PackageInfoUtils.env +
+                    PackageInfoUtils.getEnv() +
                     " release apiVersion :" + GlobalConfig.apiVersion +
                     " versionCode : " + code + " versionName: " + name
             }

@@ -27,5 +27,5 @@ class Tag(
      * Custom tags show their resourceId as text, others the current-language label. The result is
      * empty when that is null.
      */
-    fun getTagText() = (if (type == "custom") resourceId else lang?.currentLanguage) ?: ""
+    val tagText get() = (if (type == "custom") resourceId else lang?.currentLanguage) ?: ""
 }

@@ -284,7 +284,7 @@ class EditAvatarActivity : BaseToolBarActivity<ActivityEditAvatarBinding>() {
 
 
 
-        viewBind.tvUseCustom.setOnSafeClickListener {
+        viewBind.customText.setOnSafeClickListener {
             showAlbumDialog()
         }
 
@@ -294,7 +294,7 @@ class EditAvatarActivity : BaseToolBarActivity<ActivityEditAvatarBinding>() {
             // returned info is cached before the flag flips, so the observer reads the updated
             // avatar. The failure callback is empty, so on failure the flag and image stay as they
             // were.
-            viewModel.editUserInfo(EditUserInfo(modifyType = 14, modifyCustomAvatar = ""),{
+            viewModel.editUserInfo(EditUserInfo(updateType = 14, customAvatar = ""),{
                 UserInfoManager.saveUserInfo(it)
                 isUseCustomAvatar.value = false
             }, {})

@@ -197,7 +197,7 @@ class LabelActivity : BaseViewBindActivity<ActivityLabelBinding>(), OnSelectChan
         if (text.trim().isNotNullOrEmpty()) {
             selectLabel.value?.let {
                 if (it.size < 10) {
-                    it.add(Tag(type = CUSTOM_TYPE, text = text))
+                    it.add(Tag(type = CUSTOM_TYPE, resourceId = text))
                     selectLabel.value = it
                 } else {
                     ToastUtils.show(getString(R.string.can_select_ten_tags))

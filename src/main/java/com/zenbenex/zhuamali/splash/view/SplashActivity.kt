@@ -71,7 +71,7 @@ class SplashActivity : BaseViewBindActivity<ActivitySplashActivtyBinding>() {
                 } else if (this.getUserLoginInfo()?.userInfo?.tags.isNullOrEmpty()) {
                     LabelActivity.start(
                         context = this@SplashActivity,
-                        isInit = true
+                        isCreate = true
                     )
                 } else {
                     startActivity(Intent(this@SplashActivity, NewMainActivity::class.java).apply {

@@ -52,7 +52,7 @@ class BuyHistoryAdapter : BaseMultiItemAdapter<OrderHistory>() {
                     item ?: return
                     // This is a substring match, and subscription is tested first, so a skuType
                     // containing both words is shown as a subscription.
-                    if (item.skuType.contains("subscription")) {
+                    if (item.skuType.orEmpty().contains("subscription")) {
                         holder.binding.typeNameText.text = "会员订阅"
                         holder.binding.nameText.text = "会员有效期"
                         // A missing timestamp becomes 0, which shows the epoch date in local time,
@@ -61,7 +61,7 @@ class BuyHistoryAdapter : BaseMultiItemAdapter<OrderHistory>() {
                             item.startTimestamp ?: 0,
                             item.endTimestamp ?: 0
                         )
-                    } else if (item.skuType.contains("suit")) {
+                    } else if (item.skuType.orEmpty().contains("suit")) {
                         holder.binding.typeNameText.text = "套餐购买"
                         holder.binding.nameText.text = item.title
                         holder.binding.dateText.text = "永久有效"
@@ -126,17 +126,17 @@ class BuyHistoryAdapter : BaseMultiItemAdapter<OrderHistory>() {
      * The state layout replaces the list while it holds no items.
      */
     fun setEmptyView(context: Context, @LayoutRes layoutResId: Int) {
-        setStateViewEnable(true)
+        isStateViewEnable = true
         setStateViewLayout(context, layoutResId)
     }
 
     class ItemVH(val binding: ItemBuyHistoryLayoutBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout)
+        RecyclerView.ViewHolder(binding.root)
 
     /**
      * No binding is kept because the footer never changes after inflation.
      */
     class FooterVH(binding: ItemBuyHistoryFooterBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout)
+        RecyclerView.ViewHolder(binding.root)
 
 }

@@ -163,7 +163,7 @@ class StoreAdapter : BaseMultiItemAdapter<Sku>() {
     }
 
     fun setEmptyView(context: Context, @LayoutRes layoutResId: Int) {
-        setStateViewEnable(true)
+        isStateViewEnable = true
         setStateViewLayout(context, layoutResId)
     }
 
@@ -178,6 +178,6 @@ class StoreAdapter : BaseMultiItemAdapter<Sku>() {
      * bound.
      */
     class FooterVH(binding: ItemBuyHistoryFooterBinding) :
-        RecyclerView.ViewHolder(binding.rootLayout)
+        RecyclerView.ViewHolder(binding.root)
 
 }

@@ -62,7 +62,7 @@ class BuyHistoryActivity : BaseToolBarActivity<ActivityBuyHistoryBinding>(), OnL
             //Show error page
             buyHistoryAdapter.setEmptyView(this, R.layout.layout_error_view)
             // The retry button on the error view reloads from the first page.
-            buyHistoryAdapter.getStateView()
+            buyHistoryAdapter.stateView
                 ?.findViewById<TextView>(R.id.tv_retry)?.setOnSafeClickListener {
                     loadFirstPage()
                 }

@@ -8,7 +8,7 @@ import com.zenbenex.zhuamali.store.bean.Sku
 import com.zenbenex.zhuamali.store.bean.StoreSku
 
 class StoreViewModel : BaseViewModel() {
-    fun getStoreSkuList(page: Int, onSuccess: (StoreSku) -> Unit, onFailed: () -> Unit) {
+    fun getStoreSkuList(page: Int, onSuccess: (StoreSku?) -> Unit, onFailed: () -> Unit) {
         request({
             HttpManager.getDramalyApi().getStoreSkus(HashMap<String, String>().apply {
                 // Only "suite" SKUs are listed; callers cannot choose the type.
@@ -20,13 +20,13 @@ class StoreViewModel : BaseViewModel() {
         }, { onSuccess(it) }, onFailed = { onFailed(); false })
     }
 
-    fun getStoreSubscription(onSuccess: (Sku) -> Unit, onFailed: () -> Unit) {
+    fun getStoreSubscription(onSuccess: (Sku?) -> Unit, onFailed: () -> Unit) {
         request({
             HttpManager.getDramalyApi().getStoreSubscription()
         }, { onSuccess(it) }, onFailed = { onFailed(); false })
     }
 
-    fun getUserInfo(onSuccess: (UserInfo) -> Unit, onFailed: () -> Unit) {
+    fun getUserInfo(onSuccess: (UserInfo?) -> Unit, onFailed: () -> Unit) {
         request({
             HttpManager.getDramalyApi().getUserInfo()
         }, { onSuccess(it) }, onFailed = { onFailed(); false })

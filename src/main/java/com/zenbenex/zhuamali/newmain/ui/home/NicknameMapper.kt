@@ -3,7 +3,7 @@ package com.zenbenex.zhuamali.newmain.ui.home
 import com.zenbenex.zhuamali.http.model.response.LoginInfo
 import kotlinx.coroutines.flow.FlowCollector
 
-private class NicknameMapper(
+internal class NicknameMapper(
     private val collector: FlowCollector<String?>
 ) : FlowCollector<LoginInfo?> {
     override suspend fun emit(value: LoginInfo?) {

@@ -10,6 +10,6 @@ private class NicknameUpdater(private val fragment: HomeFragment) {
      */
     suspend operator fun invoke(nickname: String?) {
         // 当nickname不为null时，更新UI上显示的昵称
-        nickname?.let { fragment.viewBind.tvNickname.text = it }
+        nickname?.let { fragment.viewBind.tvName.text = it }
     }
 }

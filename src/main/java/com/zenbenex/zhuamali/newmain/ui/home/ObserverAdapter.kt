@@ -21,8 +21,8 @@ private class ObserverAdapter(
 
     // 重写 getFunctionDelegate 方法，返回当前函数的代理对象
     // 此方法主要用于确保在使用 equals, hashCode 等方法时，可以正确比较函数类型
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> =
+        function
 
     // 重写 equals 方法，用于判断两个 ObserverAdapter 对象是否相等
     override fun equals(other: Any?): Boolean {

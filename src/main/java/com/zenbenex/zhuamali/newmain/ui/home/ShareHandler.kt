@@ -13,16 +13,16 @@ private class ShareHandler {
         val linkBean = shareConfig.second
         // 使用ShareUtils单例进行分享
         val shareUtils = ShareUtils.instance
-        // detail goes in as link and shortUrl as arUrl; avatar is null when UserInfoManager
+        // detail goes in as description and shortUrl as link; avatar is null when UserInfoManager
         // returns no user info.
         shareUtils.share(
             bitmap = null,
-            arUrl = linkBean.shortUrl,
-            title = linkBean.title,
-            link = linkBean.detail,
+            link = linkBean.shortUrl,
+            titile = linkBean.title,
+            description = linkBean.detail,
             type = shareConfig.first,
-            qrcode = false,
-            avatar = UserInfoManager.getUserInfo()?.showAvatar
+            isShareImage = false,
+            coverUrl = UserInfoManager.getUserInfo()?.showAvatar
         )
     }
 }
