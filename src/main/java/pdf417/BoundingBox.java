@@ -3,10 +3,10 @@ package pdf417;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.ResultPoint;
 
-import matrix.BitGrid;
+import com.google.zxing.common.BitMatrix;
 
 public final class BoundingBox {
-    public final BitGrid matrix;
+    public final BitMatrix matrix;
     public final ResultPoint bottomLeft;
     public final ResultPoint topRight;
     public final ResultPoint bottomRight;
@@ -20,19 +20,19 @@ public final class BoundingBox {
      * At least one complete side is required. If a left point and a right point are both missing,
      * this throws NotFoundException.
      */
-    public BoundingBox(BitGrid matrix, ResultPoint topLeft, ResultPoint bottomLeft, ResultPoint topRight, ResultPoint bottomRight) throws NotFoundException {
+    public BoundingBox(BitMatrix matrix, ResultPoint topLeft, ResultPoint bottomLeft, ResultPoint topRight, ResultPoint bottomRight) throws NotFoundException {
         boolean leftMissing = topLeft == null || bottomLeft == null;
         boolean rightMissing = topRight == null || bottomRight == null;
         if (!leftMissing || !rightMissing) {
             // The missing side is placed at the image edge (x 0 on the left, width - 1 on the
             // right). It reuses the y values of the opposite side.
             if (leftMissing) {
-                topLeft = new ResultPoint(0.0f, topRight.y);
-                bottomLeft = new ResultPoint(0.0f, bottomRight.y);
+                topLeft = new ResultPoint(0.0f, topRight.getY());
+                bottomLeft = new ResultPoint(0.0f, bottomRight.getY());
             } else if (rightMissing) {
-                int width = matrix.width;
-                topRight = new ResultPoint(width - 1, topLeft.y);
-                bottomRight = new ResultPoint(width - 1, bottomLeft.y);
+                int width = matrix.getWidth();
+                topRight = new ResultPoint(width - 1, topLeft.getY());
+                bottomRight = new ResultPoint(width - 1, bottomLeft.getY());
             }
             this.matrix = matrix;
             this.topLeft = topLeft;
@@ -41,10 +41,10 @@ public final class BoundingBox {
             this.bottomRight = bottomRight;
             // Each bound takes the outermost of its two points, truncated toward zero. For
             // example, top y values 10.7 and 12.2 give minY 10.
-            this.minX = (int) Math.min(topLeft.x, bottomLeft.x);
-            this.maxX = (int) Math.max(topRight.x, bottomRight.x);
-            this.minY = (int) Math.min(topLeft.y, topRight.y);
-            this.maxY = (int) Math.max(bottomLeft.y, bottomRight.y);
+            this.minX = (int) Math.min(topLeft.getX(), bottomLeft.getX());
+            this.maxX = (int) Math.max(topRight.getX(), bottomRight.getX());
+            this.minY = (int) Math.min(topLeft.getY(), topRight.getY());
+            this.maxY = (int) Math.max(bottomLeft.getY(), bottomRight.getY());
             return;
         }
         throw NotFoundException.getNotFoundInstance();

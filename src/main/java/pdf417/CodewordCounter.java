@@ -1,6 +1,6 @@
 package pdf417;
 
-import intutil.IntArrays;
+import com.google.zxing.pdf417.PDF417Common;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,7 +26,7 @@ public final class CodewordCounter {
                 keys.add(entry.getKey());
             }
         }
-        return IntArrays.toIntArray(keys);
+        return PDF417Common.toIntArray(keys);
     }
 
     public final void increment(int value) {

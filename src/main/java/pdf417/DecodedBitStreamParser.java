@@ -1,9 +1,7 @@
 package pdf417;
 
 import com.google.zxing.FormatException;
-import com.xiaomi.push.b5;
-
-import enumutil.Ordinals;
+import com.google.zxing.common.ECIStringBuilder;
 
 import java.math.BigInteger;
 
@@ -63,14 +61,14 @@ public abstract class DecodedBitStreamParser {
      * priorToShiftMode and lasts for one character. Only latches change latchedMode, and that
      * value is returned so the next segment resumes in it.
      */
-    public static int decodeTextCompaction(int[] textData, int[] byteShiftData, int length, b5 result, int latchedMode) {
+    public static int decodeTextCompaction(int[] textData, int[] byteShiftData, int length, ECIStringBuilder result, int latchedMode) {
         int subMode = latchedMode;
         int priorToShiftMode = subMode;
         for (int index = 0; index < length; index++) {
             int code = textData[index];
             char ch;
-            // The mode number is mapped through Ordinals.ordinal before the switch.
-            switch (Ordinals.ordinal(subMode)) {
+            // The mode number counts from 1, the cases from 0.
+            switch (subMode - 1) {
                 case 0:
                     // upper case letters
                     if (code < 26) {
@@ -100,7 +98,7 @@ public abstract class DecodedBitStreamParser {
                             case 913:
                                 // 913 appends the raw value stored at the same index in
                                 // byteShiftData.
-                                result.i((char) byteShiftData[index]);
+                                result.append((char) byteShiftData[index]);
                                 break;
                             default:
                                 break;
@@ -134,7 +132,7 @@ public abstract class DecodedBitStreamParser {
                                 subMode = 1;
                                 break;
                             case 913:
-                                result.i((char) byteShiftData[index]);
+                                result.append((char) byteShiftData[index]);
                                 break;
                             default:
                                 break;
@@ -172,7 +170,7 @@ public abstract class DecodedBitStreamParser {
                                 subMode = 1;
                                 break;
                             case 913:
-                                result.i((char) byteShiftData[index]);
+                                result.append((char) byteShiftData[index]);
                                 break;
                             default:
                                 break;
@@ -189,7 +187,7 @@ public abstract class DecodedBitStreamParser {
                             latchedMode = 1;
                             subMode = 1;
                         } else if (code == 913) {
-                            result.i((char) byteShiftData[index]);
+                            result.append((char) byteShiftData[index]);
                         }
                         ch = '\0';
                     }
@@ -219,7 +217,7 @@ public abstract class DecodedBitStreamParser {
                         subMode = 1;
                     } else {
                         if (code == 913) {
-                            result.i((char) byteShiftData[index]);
+                            result.append((char) byteShiftData[index]);
                         }
                         subMode = priorToShiftMode;
                         ch = '\0';
@@ -231,7 +229,7 @@ public abstract class DecodedBitStreamParser {
             }
             // '\0' stands for "no output", so control codes append nothing here.
             if (ch != '\0') {
-                result.i(ch);
+                result.append(ch);
             }
         }
         return latchedMode;
@@ -242,7 +240,7 @@ public abstract class DecodedBitStreamParser {
      * number. codewords[0] holds the total length. Returns the index of the first codeword not
      * consumed.
      */
-    public static int decodeNumericCompaction(int[] codewords, int codeIndex, b5 result) throws FormatException {
+    public static int decodeNumericCompaction(int[] codewords, int codeIndex, ECIStringBuilder result) throws FormatException {
         int[] numericCodewords = new int[15];
         boolean end = false;
         int count = 0;
@@ -277,13 +275,13 @@ public abstract class DecodedBitStreamParser {
                 continue;
             }
             String decoded = decodeBase900(count, numericCodewords);
-            ((StringBuilder) result.b).append(decoded);
+            result.append(decoded);
             count = 0;
         }
         return codeIndex;
     }
 
-    public static int decodeTextSegments(int[] codewords, int codeIndex, b5 result) throws FormatException {
+    public static int decodeTextSegments(int[] codewords, int codeIndex, ECIStringBuilder result) throws FormatException {
         // Each codeword below 900 yields two text values, so the buffers hold twice the remaining
         // codewords.
         int capacity = (codewords[0] - codeIndex) * 2;
@@ -319,11 +317,11 @@ public abstract class DecodedBitStreamParser {
                     break;
                 case 927:
                     // 927 first decodes the buffered text, then passes the next codeword to
-                    // result.j. It throws if the pair runs past the end, and otherwise restarts
+                    // result.appendECI. It throws if the pair runs past the end, and otherwise restarts
                     // the buffers sized for what remains.
                     mode = decodeTextCompaction(textData, byteShiftData, index, result, mode);
                     codeIndex += 2;
-                    result.j(codewords[next]);
+                    result.appendECI(codewords[next]);
                     int total = codewords[0];
                     if (codeIndex > total) {
                         throw FormatException.getFormatInstance();

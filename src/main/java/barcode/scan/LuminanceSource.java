@@ -2,11 +2,11 @@ package barcode.scan;
 
 import android.graphics.Rect;
 
-import com.xiaomi.push.service.FrameData;
+import com.journeyapps.barcodescanner.RawImageData;
 
 public final class LuminanceSource {
 
-    public final FrameData source;
+    public final RawImageData source;
     public final int left;
     public final int top;
 
@@ -14,7 +14,7 @@ public final class LuminanceSource {
     public Rect cropRect;
 
     public LuminanceSource(byte[] previewFrame, int previewFrameWidth, int previewFrameHeight, int left, int top) {
-        source = new FrameData(previewFrame, previewFrameWidth, previewFrameHeight);
+        source = new RawImageData(previewFrame, previewFrameWidth, previewFrameHeight);
         this.top = top;
         this.left = left;
 

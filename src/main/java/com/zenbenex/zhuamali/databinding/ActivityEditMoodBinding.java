@@ -33,13 +33,13 @@ public final class ActivityEditMoodBinding implements ViewBinding {
   public final AppCompatImageView backImage;
 
   @NonNull
-  public final LinearLayout contentLayout;
+  public final LinearLayout llContent;
 
   @NonNull
-  public final AppCompatTextView finishText;
+  public final AppCompatTextView ivFinsh;
 
   @NonNull
-  public final ImageView marginBgImage;
+  public final ImageView ivMarginBg;
 
   @NonNull
   public final MoodCardView moodCard;
@@ -59,9 +59,9 @@ public final class ActivityEditMoodBinding implements ViewBinding {
     this.rootView = rootView;
     this.avatarViewPager = avatarViewPager;
     this.backImage = backImage;
-    this.contentLayout = contentLayout;
-    this.finishText = finishText;
-    this.marginBgImage = marginBgImage;
+    this.llContent = contentLayout;
+    this.ivFinsh = finishText;
+    this.ivMarginBg = marginBgImage;
     this.moodCard = moodCard;
     this.pagView = pagView;
   }

@@ -17,6 +17,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.zenbenex.zhuamali.R;
+import com.zenbenex.zhuamali.widget.DramalyRefreshLayout;
 
 /**
  * Binds R.layout.activity_my_friends. rootLayout and contentLayout are the same ConstraintLayout
@@ -39,6 +40,12 @@ public final class ActivityMyFriendsBinding implements ViewBinding {
 
     @NonNull
     public final TextView searchBox;
+
+    @NonNull
+    public final DramalyRefreshLayout drlRoot;
+
+    @NonNull
+    public final AppCompatTextView tvTitle;
 
     @NonNull
     public static ActivityMyFriendsBinding inflate(@NonNull LayoutInflater inflater) {
@@ -72,6 +79,12 @@ public final class ActivityMyFriendsBinding implements ViewBinding {
 
             // iv_back must be an AppCompatImageView, while iv_share only needs to be an ImageView.
             // A view of another type fails the assignment with ClassCastException.
+            id = R.id.drl_root;
+            DramalyRefreshLayout drlRoot = ViewBindings.findChildViewById(rootView, id);
+            if (drlRoot == null) {
+                break missingId;
+            }
+
             id = R.id.iv_back;
             AppCompatImageView ivBack = ViewBindings.findChildViewById(rootView, id);
             if (ivBack == null) {
@@ -104,7 +117,7 @@ public final class ActivityMyFriendsBinding implements ViewBinding {
 
             // The same rootView is passed twice: once as the root and once as contentLayout.
             return new ActivityMyFriendsBinding((ConstraintLayout) rootView, (ConstraintLayout)rootView, ivBack, ivShare, rvRoot,
-                    searchBox);
+                    searchBox, drlRoot, tvTitle);
         }
         // id still holds the lookup that failed, so the message names the first missing view in
         // lookup order.
@@ -114,13 +127,15 @@ public final class ActivityMyFriendsBinding implements ViewBinding {
 
     public ActivityMyFriendsBinding(@NonNull ConstraintLayout rootView, @NonNull ConstraintLayout contentLayout,
                                      @NonNull AppCompatImageView backButton, @NonNull ImageView shareButton, @NonNull RecyclerView recyclerView,
-                                     @NonNull TextView searchBox) {
+                                     @NonNull TextView searchBox, @NonNull DramalyRefreshLayout drlRoot, @NonNull AppCompatTextView tvTitle) {
         this.rootLayout = rootView;
         this.contentLayout = contentLayout;
         this.backButton = backButton;
         this.shareButton = shareButton;
         this.recyclerView = recyclerView;
         this.searchBox = searchBox;
+        this.drlRoot = drlRoot;
+        this.tvTitle = tvTitle;
     }
 
     @Override

@@ -24,7 +24,7 @@ public final class ActivityPicPreviewBinding implements ViewBinding {
   public final ConstraintLayout rootView;
 
   @NonNull
-  public final TextView saveButton;
+  public final TextView btnSavePicture;
 
   @NonNull
   public final TabLayout tabLayout;
@@ -35,7 +35,7 @@ public final class ActivityPicPreviewBinding implements ViewBinding {
   public ActivityPicPreviewBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView saveButton, @NonNull TabLayout tabLayout, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
-    this.saveButton = saveButton;
+    this.btnSavePicture = saveButton;
     this.tabLayout = tabLayout;
     this.viewPager = viewPager;
   }

@@ -40,7 +40,7 @@ public final class ActivityProfileInfoBinding implements ViewBinding {
   public final RelativeLayout marginBackground;
 
   @NonNull
-  public final ImageView moreIcon;
+  public final ImageView ivMore;
 
   @NonNull
   public final MoodCardView moodCard;
@@ -49,7 +49,7 @@ public final class ActivityProfileInfoBinding implements ViewBinding {
   public final CollapsingToolbarLayout toolbar;
 
   @NonNull
-  public final TextView confirmText;
+  public final TextView tvConfirm;
 
   @NonNull
   public final TextView titleText;
@@ -69,10 +69,10 @@ public final class ActivityProfileInfoBinding implements ViewBinding {
     this.fragmentContainer = fragmentContainer;
     this.backIcon = backIcon;
     this.marginBackground = marginBackground;
-    this.moreIcon = moreIcon;
+    this.ivMore = moreIcon;
     this.moodCard = moodCard;
     this.toolbar = toolbar;
-    this.confirmText = confirmText;
+    this.tvConfirm = confirmText;
     this.titleText = titleText;
   }
 

@@ -23,7 +23,7 @@ public final class ActivitySettingNickNameBinding implements ViewBinding {
     public final ConstraintLayout rootView;
 
     @NonNull
-    public final AppCompatEditText emailInput;
+    public final AppCompatEditText etEmail;
 
     @NonNull
     public final TextView numberText;
@@ -34,7 +34,7 @@ public final class ActivitySettingNickNameBinding implements ViewBinding {
             @NonNull TextView numberText
     ) {
         this.rootView = rootView;
-        this.emailInput = emailInput;
+        this.etEmail = emailInput;
         this.numberText = numberText;
     }
 

@@ -26,12 +26,16 @@ public final class FragmentTabMsgBinding implements ViewBinding {
   public final EditText msgInput;
 
   @NonNull
+  public final EditText etMsg;
+
+  @NonNull
   public final TextView count;
 
   public FragmentTabMsgBinding(@NonNull FrameLayout rootView, @NonNull EditText msgInput,
       @NonNull TextView count) {
     this.rootView = rootView;
     this.msgInput = msgInput;
+    this.etMsg = msgInput;
     this.count = count;
   }
 

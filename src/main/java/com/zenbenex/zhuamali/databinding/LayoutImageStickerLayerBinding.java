@@ -33,14 +33,19 @@ public final class LayoutImageStickerLayerBinding implements ViewBinding {
   @NonNull
   public final AppCompatImageView ivRotation;
 
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
   public LayoutImageStickerLayerBinding(@NonNull ConstraintLayout rootView,
       @NonNull FrameLayout flPic, @NonNull AppCompatImageView ivClose,
-      @NonNull AppCompatImageView ivPic, @NonNull AppCompatImageView ivRotation) {
+      @NonNull AppCompatImageView ivPic, @NonNull AppCompatImageView ivRotation,
+      @NonNull ConstraintLayout rootLayout) {
     this.rootView = rootView;
     this.flPic = flPic;
     this.ivClose = ivClose;
     this.ivPic = ivPic;
     this.ivRotation = ivRotation;
+    this.rootLayout = rootLayout;
   }
 
   @Override
@@ -96,9 +101,11 @@ public final class LayoutImageStickerLayerBinding implements ViewBinding {
         break missingId;
       }
 
+      ConstraintLayout rootLayout = (ConstraintLayout) rootView;
+
       // Fails with ClassCastException if the layout root is not a ConstraintLayout.
       return new LayoutImageStickerLayerBinding((ConstraintLayout) rootView, flPic, ivClose, ivPic,
-          ivRotation);
+          ivRotation, rootLayout);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

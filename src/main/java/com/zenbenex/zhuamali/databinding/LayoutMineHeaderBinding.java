@@ -29,7 +29,7 @@ public final class LayoutMineHeaderBinding implements ViewBinding {
   public final ConstraintLayout root;
 
   @NonNull
-  public final FlowHorizontalView flTags;
+  public final FlowHorizontalView tagsContainer;
 
   @NonNull
   public final AppCompatImageView ivEditAvatar;
@@ -65,7 +65,7 @@ public final class LayoutMineHeaderBinding implements ViewBinding {
       @NonNull TextView tvDramaId, @NonNull TextView tvExpiredTime, @NonNull TextView tvName,
       @NonNull TextView tvSchool) {
     this.root = rootView;
-    this.flTags = flTags;
+    this.tagsContainer = flTags;
     this.ivEditAvatar = ivEditAvatar;
     this.ivGender = ivGender;
     this.ivVip = ivVip;

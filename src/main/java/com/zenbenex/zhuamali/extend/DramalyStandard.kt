@@ -90,7 +90,9 @@ fun isMainThread(): Boolean {
     return (Thread.currentThread().id == Looper.getMainLooper().thread.id)
 }
 
+@OptIn(ExperimentalContracts::class)
 fun CharSequence?.isNotNullOrEmpty(): Boolean {
+    contract { returns(true) implies (this@isNotNullOrEmpty != null) }
     return this != null && this.isNotEmpty()
 }
 @JvmName("isNotNullOrEmptyOf") fun isNotNullOrEmpty(text: CharSequence?) = text.isNotNullOrEmpty()

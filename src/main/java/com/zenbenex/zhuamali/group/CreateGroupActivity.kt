@@ -31,7 +31,7 @@ class CreateGroupActivity : BaseToolBarActivity<ActivityCreateGroupBinding>() {
         // Missing extra falls back to type 0.
         fakeGroupType = intent.getIntExtra(GROUP_FAKE_TYPE, 0)
         setTitleText(getString(R.string.create_group_title))
-        viewBind.nameEditText.addLengthFilter(maximum = GlobalConfig.maxGroupNameLength)
+        viewBind.nameEditText.addLengthFilter(maxLen = GlobalConfig.maxGroupNameLength)
     }
 
     @SuppressLint("SetTextI18n")

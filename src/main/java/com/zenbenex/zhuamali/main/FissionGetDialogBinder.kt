@@ -4,6 +4,7 @@ import android.view.View
 import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.extend.setOnSafeClickListener
 import com.zenbenex.zhuamali.main.bean.FissionInfo
+import com.zenbenex.zhuamali.utils.CloseButtonClick
 import com.zenbenex.zhuamali.widget.CommonDialog
 import com.zenbenex.zhuamali.widget.FissionGetPAGImageView
 
@@ -14,7 +15,7 @@ internal class FissionGetDialogBinder(private val fissionInfo: FissionInfo, priv
         Function2<CommonDialog, View, kotlin.Unit> {
         override fun invoke(dialog: CommonDialog, dialogView: View) {
             dialogView.findViewById<View>(R.id.btn_close).setOnSafeClickListener(
-                FissionGetCloseClickListener(
+                CloseButtonClick(
                     dialog
                 )
             )

@@ -13,10 +13,10 @@ internal class FissionInfoClickListener(private val info: FissionInfo, private v
             // 300. Both hide the info view.
             if (info.showStatus == 3) {
                 activity.showFissionGetDialog(info)
-                activity.viewBind.fissionInfoView.makeGone()
+                activity.viewBind.groupFission.makeGone()
             } else {
                 DialogQueueManager.showFissionInfoDialog(info, 300, activity)
-                activity.viewBind.fissionInfoView.makeGone()
+                activity.viewBind.groupFission.makeGone()
             }
         }
     }

@@ -117,15 +117,15 @@ import org.greenrobot.eventbus.ThreadMode
 
 class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer.OnTimerCallBack,
     DialogQueueListener, NetworkChangeListener {
-    private var currentGroupId: Long = 0
+    internal var currentGroupId: Long = 0
     private val requestSelectGroup = "requestSelectGroup"
-    private val requestUpdateRoom = "requestUpdateRoom"
+    internal val requestUpdateRoom = "requestUpdateRoom"
     private val requestUpdateDress = "requestUpdateDress"
     private val requestToExpert = "requestToExpert"
     private val mainModel: MainViewModel by viewModels()
     private val avatarModel: AvatarViewModel by viewModels()
     private val groupLitModel: GroupListViewModel by viewModels()
-    val adapter by lazy { RoomListAdapter() }
+    val adapter by lazy(MainActivityAdapterInitializer)
     private var isCreate = false
     private var mainIntent: Intent? = null
     private var inviteCode = ""
@@ -343,15 +343,15 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         handleIntentFromUrl(intent)
 
         if (UserInfoManager.hasShowWidget() && !getDramaLyWidgetManager().hasWidget()) {
-            viewBind.addGuideHeader.ivClose.makeVisible()
-            viewBind.addGuideHeader.root.makeVisible()
-            viewBind.addGuideHeader.ivIndicator.load("file:///android_asset/gif/asset_add_widget.gif")
+            viewBind.widgetAddGuide.closeIcon.makeVisible()
+            viewBind.widgetAddGuide.root.makeVisible()
+            viewBind.widgetAddGuide.indicator.load("file:///android_asset/gif/asset_add_widget.gif")
         }
 
         //检查是否打开了通知
         if (PushHelper.showFirstNotificationsPermissionDialog()) {
             if (PushHelper.isShowNotificationsPermission()) {
-                viewBind.groupMemberList.postDelayed({
+                viewBind.rvGroupMember.postDelayed({
                     DialogQueueManager.show("open_notification", 0)
                 }, 1000)
             }
@@ -378,7 +378,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             setOnSafeClickListener {
                 launcher?.let { launcher ->
                     val intent = Intent(AppStateObservable.topActivity, GroupListActivity::class.java)
-                    intent.putExtra(getRequestCodeKey(), requestSelectGroup)
+                    intent.putExtra(requestCodeKey, requestSelectGroup)
                     launcher.launch(intent)
                 }
             }
@@ -387,7 +387,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         viewBind.ivAddFriend.run {
             setOnSafeClickListener {
                 AddFriendActivity.start(this@MainActivity)
-                viewBind.messageTipText.makeGone()
+                viewBind.tvMessageTip.makeGone()
             }
         }
 
@@ -398,7 +398,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
                         Intent(AppStateObservable.topActivity, CreateOrUpdateAvatarActivity::class.java)
                     intent.putExtra("IS_CREATE_KEY", false)
                     intent.putExtra("USER_INFO_KEY", UserInfoManager.userLoginInfo?.userInfo)
-                    intent.putExtra(getRequestCodeKey(), requestUpdateDress)
+                    intent.putExtra(requestCodeKey, requestUpdateDress)
                     launcher.launch(intent)
                 }
             }
@@ -479,8 +479,8 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             }
         }
 
-        viewBind.addGuideHeader.ivClose.setOnSafeClickListener {
-            viewBind.addGuideHeader.root.makeGone()
+        viewBind.widgetAddGuide.closeIcon.setOnSafeClickListener {
+            viewBind.widgetAddGuide.root.makeGone()
             // The close button only fetches fission info if initFission had deferred it while this
             // header was visible.
             if (currentFission) {
@@ -488,7 +488,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
                 mainModel.getFissionInfo(userId.orEmpty())
             }
         }
-        viewBind.addGuideHeader.root.setOnSafeClickListener {
+        viewBind.widgetAddGuide.root.setOnSafeClickListener {
         }
         viewBind.ivAddGroupTools.setOnSafeClickListener {
             val dialog = GroupToolsDialog.create(currentGroupId)
@@ -530,7 +530,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
      * @param refreshToolsTypeList 刷新的房间类型列表
      */
     private fun refreshCurrentRoomToolsType(
-        groupId: Long, groupName: String, refreshToolsTypeList: List<String>
+        groupId: Long, groupName: String?, refreshToolsTypeList: List<String>
     ) {
         // Tool refresh events for a group other than the shown one are ignored.
         if (groupId != currentGroupId) return
@@ -574,7 +574,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         // groupId is null only when the result carries no data. A missing extra gives 0 instead.
         if (groupId == null) return
         if (!isDefaultGroup) {
-            viewBind.guideLayout.makeGone()
+            viewBind.llGuide.makeGone()
         }
         setCurrentGroupId(groupId)
         mainModel.getLastRoom(groupId)
@@ -586,13 +586,13 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
     private fun onItemClick(position: Int) {
         when (adapter.getItemViewType(position)) {
             0 -> {
-                viewBind.guideLayout.makeGone()
+                viewBind.llGuide.makeGone()
                 val groupRoomBean = adapter.getItem(position)
                 if (groupRoomBean != null) {
                     launcher?.let { launcher ->
                         val intent = Intent(AppStateObservable.topActivity, RoomDetailActivity::class.java)
                         intent.putExtra("room_info_key", groupRoomBean)
-                        intent.putExtra(getRequestCodeKey(), requestUpdateRoom)
+                        intent.putExtra(requestCodeKey, requestUpdateRoom)
                         launcher.launch(intent)
                     }
                 }
@@ -738,14 +738,14 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             newList.add(
                 GroupRoomBean().apply {
                     type = 2
-                    offset = (realRoomSize + index)
+                    count = (realRoomSize + index)
                 }
             )
         }
         newList.add(
             GroupRoomBean().apply {
                 type = 3
-                offset = realRoomSize
+                count = realRoomSize
             }
         )
         // The view model is bound before submitList so rows bound by this list can read the
@@ -753,7 +753,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         adapter.bindViewModel(avatarModel)
         adapter.submitList(newList)
         if (isScrollTop) {
-            viewBind.groupMemberList.scrollToPosition(0)
+            viewBind.rvGroupMember.scrollToPosition(0)
         }
         resetGuide()
     }
@@ -765,7 +765,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
     private fun resetGuide() {
         // This is posted so the guide is measured after the new list is laid out;
         // calculateGuideTopMargin needs the row positions.
-        viewBind.groupMemberList.post {
+        viewBind.rvGroupMember.post {
             startGuide()
         }
     }
@@ -778,7 +778,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
     private fun resortGroupTools(beans: List<GroupRoomBean>) {
         // Tool rows are all rows before the first room row, not counting the widget header. Each
         // changed bean replaces the row of its type, or only removes it when isDelete is set.
-        // Tools are then ordered by sort, highest first, with the header and the room rows kept in
+        // Tools are then ordered by refreshTime, newest first, with the header and the room rows kept in
         // place.
         if (beans.isEmpty() || adapter.itemCount == 0) return
         // The list scrolls to the first tool only if the user was already at the top. Otherwise
@@ -802,12 +802,12 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
                 toolList.add(bean)
             }
         }
-        newList.addAll(toolList.sortedByDescending { it.sort })
+        newList.addAll(toolList.sortedByDescending { it.refreshTime })
         newList.addAll(roomItems)
         adapter.submitList(newList)
         val firstToolIndex = adapter.items.indexOfFirst { it.type != 1 }
         if (isNeedScrollToTools) {
-            viewBind.groupMemberList.scrollToPosition(firstToolIndex)
+            viewBind.rvGroupMember.scrollToPosition(firstToolIndex)
         }
         resetGuide()
     }
@@ -836,7 +836,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
     }
 
     private fun showDialogIfNeed() {
-        if (!isActivityVisible()) return
+        if (!isActivityVisible) return
         // Dispatchers.Main dispatches instead of running inline. When called from
         // setCurrentGroupId, the filter therefore runs after currentGroupId holds the new value.
         lifecycleScope.launch(Dispatchers.Main) {
@@ -897,7 +897,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             // The fission entry shows a success state (3). If the countdown dialog is open with
             // the timer running, it is swapped for the reward dialog. While the reward dialog is
             // up, the small entry is not redrawn.
-            if (countDownTimer.isStart() && DialogQueueManager.fissionInfoDialogIsShow()) {
+            if (countDownTimer.isStart && DialogQueueManager.fissionInfoDialogIsShow()) {
                 viewBind.groupFission.makeGone()
                 DialogQueueManager.dismissFissionInfoDialog()
                 showFissionGetDialog(fissionInfo)
@@ -907,9 +907,9 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             if (isShowFissionGetDialog) return
             countDownTimer.cancel()
             viewBind.groupFission.makeVisible()
-            viewBind.fissionTimeText.background =
+            viewBind.tvFissionTime.background =
                 resources.getDrawable(R.drawable.ic_fission_view_time)
-            viewBind.fissionTimeText.text = getString(R.string.fission_success)
+            viewBind.tvFissionTime.text = getString(R.string.fission_success)
             viewBind.ivFissionGif.load("file:///android_asset/gif/asset_fission_view_bg_success.gif")
 
         } else if (fissionInfo.showStatus == 2) {
@@ -920,7 +920,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
                 viewBind.groupFission.makeGone()
             } else {
                 viewBind.groupFission.makeVisible()
-                viewBind.fissionTimeText.background =
+                viewBind.tvFissionTime.background =
                     resources.getDrawable(R.drawable.ic_fission_view_time_ok)
                 viewBind.ivFissionGif.load("file:///android_asset/gif/asset_fission_view_bg_wait.gif")
             }
@@ -932,9 +932,9 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         // so the last one wins.
         fissionInfo.inviteeInfo?.forEachIndexed { index, inviteeInfo ->
             val imageView = when (index) {
-                0 -> viewBind.fissionUserLeftImage
-                1 -> viewBind.fissionUserMiddleImage
-                else -> viewBind.fissionUserRightImage
+                0 -> viewBind.ivFissionUserL
+                1 -> viewBind.ivFissionUserM
+                else -> viewBind.ivFissionUserR
             }
             inviteeInfo?.showAvatar?.let { avatar ->
                 imageView.load(avatar) {
@@ -983,7 +983,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
     }
 
     private fun fissionPause() {
-        if (countDownTimer.isStart()) {
+        if (countDownTimer.isStart) {
             countDownTimer.cancel()
         }
     }
@@ -999,7 +999,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         // The time is recomputed only when a deadline exists and fission is not yet in the success
         // state. Both deadline and server time are in seconds. For example, a deadline of
         // 1,000,900 and a now of 1,000,000 restart at 900s.
-        if (deadline > 0 && !countDownTimer.isStart()) {
+        if (deadline > 0 && !countDownTimer.isStart) {
             val info = newFissionInfo
             if (info == null || info.showStatus <= 2) {
                 //用服务器时间重新计算剩余时间
@@ -1142,10 +1142,10 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         launcher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
             handleActivityResult(it)
         }
-        viewBind.groupMemberList.addItemDecoration(SpacingDecoration(0, 12.dp, true))
-        viewBind.groupMemberList.itemAnimator = null
-        viewBind.groupMemberList.layoutManager = layoutManager
-        viewBind.groupMemberList.adapter = adapter
+        viewBind.rvGroupMember.addItemDecoration(SpacingDecoration(0, 12.dp, true))
+        viewBind.rvGroupMember.itemAnimator = null
+        viewBind.rvGroupMember.layoutManager = layoutManager
+        viewBind.rvGroupMember.adapter = adapter
     }
 
     class EventImpl(private val activity: MainActivity) {
@@ -1250,7 +1250,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         // The text is written only to whichever countdown UI is showing: the inline entry, the
         // dialog, or both.
         if (viewBind.groupFission.visibility == View.VISIBLE) {
-            viewBind.fissionTimeText.text = timeSB.toString()
+            viewBind.tvFissionTime.text = timeSB.toString()
         }
         mFissionInfoDialog?.run {
             if (this.isShowing) {
@@ -1295,8 +1295,8 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
     private fun refreshNotifyBadgeInfo(unreadMessageBean: UnreadMessageBean?) {
         unreadMessageBean ?: return
         if (unreadMessageBean.unreadNotices == null) {
-            viewBind.messageTipText.makeGone()
-            viewBind.settingMessageTipText.makeGone()
+            viewBind.tvMessageTip.makeGone()
+            viewBind.tvSettingMessageTip.makeGone()
         } else {
             val friendJoinAuditPassedCount =
                 unreadMessageBean.unreadNotices?.friendInviteCount ?: 0
@@ -1312,16 +1312,16 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             val notificationCount = groupJoinResultCount + friendJoinAuditPassedCount
 
             if (notificationCount > 0) {
-                viewBind.messageTipText.makeVisible()
+                viewBind.tvMessageTip.makeVisible()
                 //显示未读数
-                viewBind.messageTipText.text =
+                viewBind.tvMessageTip.text =
                     if (notificationCount > 99) "99+" else notificationCount.toString()
             } else if (groupJoinSubmitAuditCount > 0 || groupLaterAssignCount > 0) {
                 //显示小红点
-                viewBind.messageTipText.text = " "
-                viewBind.messageTipText.makeVisible()
+                viewBind.tvMessageTip.text = " "
+                viewBind.tvMessageTip.makeVisible()
             } else {
-                viewBind.messageTipText.makeGone()
+                viewBind.tvMessageTip.makeGone()
             }
         }
     }
@@ -1380,8 +1380,8 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         val intent = Intent(this, RoomDetailActivity::class.java)
         intent.putExtra("room_info_key", groupRoomBean)
         intent.putExtra("room_refresh_key", true)
-        intent.putExtra(getRequestCodeKey(), requestUpdateRoom)
-        val holder = viewBind.groupMemberList.findViewHolderForAdapterPosition(position)
+        intent.putExtra(requestCodeKey, requestUpdateRoom)
+        val holder = viewBind.rvGroupMember.findViewHolderForAdapterPosition(position)
         val animationOptions = holder?.itemView?.findViewById<RoomView>(R.id.room_avatar)?.let {
             ActivityOptionsCompat.makeSceneTransitionAnimation(this, it, "room")
         }
@@ -1393,7 +1393,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
     }
 
     private fun showRoomViewAnimaiton(position: Int, groupRoomBean: GroupRoomBean) {
-        val holder = viewBind.groupMemberList.findViewHolderForAdapterPosition(position)
+        val holder = viewBind.rvGroupMember.findViewHolderForAdapterPosition(position)
 
         val avatar = holder?.itemView?.findViewById<RoomView>(R.id.room_avatar)
         // The pivot is at the top-right corner, so the avatar shrinks to 10% while drifting 23dp
@@ -1424,11 +1424,11 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         })
     }
 
-    private var launcher: ActivityResultLauncher<Intent>? = null
+    internal var launcher: ActivityResultLauncher<Intent>? = null
     private fun handleActivityResult(it: ActivityResult) {
         // Results are routed by the request key the opened screen echoes back in its result data.
         // A result without that key is ignored.
-        when (it.data?.getStringExtra(getRequestCodeKey())) {
+        when (it.data?.getStringExtra(requestCodeKey)) {
             requestSelectGroup -> {
                 onGroupSelectedResult(it.data)
             }
@@ -1566,7 +1566,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
 
     private val countDownTime = MutableLiveData(-1L)
     private var deadline = 0L
-    private val countDownTimer by lazy { CountDownTimer() }
+    private val countDownTimer by lazy(MainActivityCountDownTimerInitializer)
     private var newFissionInfo: FissionInfo? = null
     private fun initFissionObserver() {
         lifecycleScope.launch {
@@ -1628,11 +1628,11 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             // restarted. The scroll listener calls back here to keep the guide aligned with the
             // first room.
             if (viewBind.pagView.isPlaying) return
-            viewBind.guideLayout.makeVisible()
+            viewBind.llGuide.makeVisible()
             viewBind.pagView.setPAGName("main_item_guide.pag")
             viewBind.pagView.setRepeatCount(-1)
             viewBind.pagView.play()
-            viewBind.groupMemberList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            viewBind.rvGroupMember.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     super.onScrolled(recyclerView, dx, dy)
                     startGuide()
@@ -1640,7 +1640,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             })
             return
         }
-        viewBind.guideLayout.makeGone()
+        viewBind.llGuide.makeGone()
     }
 
     private fun updateCurrentGroupByGroupList(groups: List<Group>?) {
@@ -1657,7 +1657,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         //加载头像
         viewBind.ivUserIcon.load(userInfo.avatar)
         //设置用户名
-        viewBind.nameText.text = userInfo.nickname
+        viewBind.tvName.text = userInfo.nickname
         //获取组列表数据
         groupLitModel.loadData(false)
         isDefaultGroup = userInfo.isDefaultGroup
@@ -1683,14 +1683,14 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             message.unreadMessages?.totalUnreadCount.orDefault() - message.unreadMessages?.groupUnreadCount.orDefault()
         if (groupTipsCount <= 0) {
             viewBind.llGroupSelect.setBackgroundResource(R.drawable.bg_main_group_select)
-            viewBind.tipsCountText.makeGone()
-            viewBind.groupIcon.makeVisible()
+            viewBind.tvTipsCount.makeGone()
+            viewBind.ivGroupIcon.makeVisible()
             return
         }
-        viewBind.tipsCountText.makeVisible()
-        viewBind.groupIcon.makeGone()
+        viewBind.tvTipsCount.makeVisible()
+        viewBind.ivGroupIcon.makeGone()
 
-        viewBind.tipsCountText.text =
+        viewBind.tvTipsCount.text =
             if (groupTipsCount <= 99) groupTipsCount.toString() else "99+"
         viewBind.llGroupSelect.setBackgroundResource(R.drawable.bg_main_group_tips)
     }
@@ -1714,7 +1714,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
     }
 
     private fun isNotifyMessage(uiMessage: UiMessage) = uiMessage.message.content is TextMessage &&
-            uiMessage.isSystemMessage && !uiMessage.isOffline && uiMessage.message.content.extra.isNotNullOrEmpty()
+            uiMessage.isSystemMessage() && !uiMessage.isOffline && uiMessage.message.content.extra.isNotNullOrEmpty()
             && (getJSONObject(uiMessage.message.content.extra)?.has("msg_type") ?: false)
 
     private fun handleIntentFromUrl(intent: Intent?) {
@@ -1752,12 +1752,12 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         var action = ""
         if (getDramaLyWidgetManager().hasWidget() && !TrackCacheUtils.getInstalledWidget()) {
             TrackCacheUtils.saveInstalledWidget()
-            LocalTrack.widgetAdd {}
+            LocalTrack.widgetAdd(MainActivityLocalTrackWidgetFirst())
             action = "add"
         }
         if (!getDramaLyWidgetManager().hasWidget() && TrackCacheUtils.needHandleDeleteWidgetLocal()) {
             TrackCacheUtils.removedWidgetStatus()
-            LocalTrack.widgetRemove {}
+            LocalTrack.widgetRemove(MainActivityLocalTrackWidgetSecond())
             action = "del"
         }
         if (action.isNotNullOrEmpty()) {

@@ -7,7 +7,7 @@ internal class MainActivityGroupTitleUpdater(private val activity: MainActivity)
             // With group id 0, the title and room list stay unchanged.
             return
         }
-        activity.viewBind.tvTitle.text = value
+        activity.viewBind.tvGroupName.text = value
         activity.refreshCurrentRoomList()
     }
 }

@@ -3,6 +3,6 @@ package com.zenbenex.zhuamali.main
 internal class MainActivityRoomRefresher(private val activity: MainActivity) : () -> Unit {
     override fun invoke() {
         // Reloads the room list with refresh and withTop both turned off.
-        activity.refreshCurrentRoomList(refresh = false, withTop = false)
+        activity.refreshCurrentRoomList(isRefreshUnreadMessage = false, isScrollTop = false)
     }
 }

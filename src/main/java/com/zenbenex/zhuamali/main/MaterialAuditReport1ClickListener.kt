@@ -5,11 +5,11 @@ import com.zenbenex.zhuamali.main.bean.GroupRoomBean
 import com.zenbenex.zhuamali.widget.CommonDialog
 
 internal class MaterialAuditReport1ClickListener(
-        private val activity: MainActivity, private val bean: GroupRoomBean?,
+        private val activity: MainActivity, private val bean: GroupRoomBean,
         private val dialog: CommonDialog
     ) : Function1<View, kotlin.Unit> {
         override fun invoke(it: View) {
-            // Sends report type 1 for bean, which may be null, then closes the dialog.
+            // Sends report type 1 for bean, then closes the dialog.
             activity.sendReport(bean, 1)
             dialog.dismiss()
         }

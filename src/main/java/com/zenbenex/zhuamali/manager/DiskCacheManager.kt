@@ -16,7 +16,7 @@ internal class DiskCacheManager(val prefix: String, val suffix: String) {
 
     fun get(): List<ConversationResBean> {
         val infoString: String =
-            MMKVHelper.getValue("${prefix}_${UserInfoManager.userId}_${suffix}","")
+            MMKVHelper.getValue<String>("${prefix}_${UserInfoManager.userId}_${suffix}","").orEmpty()
         val list= if (infoString.isNotEmpty())
         {
             try {

@@ -12,7 +12,7 @@ import com.zenbenex.zhuamali.helper.MMKVHelper
 internal class DressedDiskCacheManager {
 
     fun get(): List<Friend> {
-        val infoString: String =MMKVHelper.getValue("user_dressedsinfo_store","")
+        val infoString: String =MMKVHelper.getValue<String>("user_dressedsinfo_store","").orEmpty()
         // An empty string, unparsable JSON or a JSON null all give an empty list.
         return  if (infoString.isNotEmpty()) {
             try {

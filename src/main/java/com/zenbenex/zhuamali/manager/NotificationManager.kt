@@ -5,6 +5,7 @@ import com.zenbenex.zhuamali.im.message.SystemNotificationMessage
 import com.zenbenex.zhuamali.main.bean.FriendApplyBean
 import com.zenbenex.zhuamali.main.bean.GroupInviteBean
 import com.zenbenex.zhuamali.main.bean.IDialogNeedShow
+import com.zenbenex.zhuamali.main.bean.UnreadMessageBean
 import com.zenbenex.zhuamali.main.bean.User
 import com.zenbenex.zhuamali.main.bean.UserJoinGroupBean
 import com.zenbenex.zhuamali.utils.LogUtils
@@ -35,6 +36,11 @@ object NotificationManager {
      * notifyList 有新通知时发送当前数量
      */
     fun obNotifyListChangeList(): MutableSharedFlow<Int> = notifyListChangeFlow
+
+    /**
+     * 未读消息变化，msgType 为 12 时首页只刷新房间列表
+     */
+    val unreadMessageFlow = MutableSharedFlow<UnreadMessageBean?>()
 
     init {
         scope.launch {

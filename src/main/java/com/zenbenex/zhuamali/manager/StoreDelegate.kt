@@ -8,7 +8,7 @@ import java.util.Collections
 /**
  * 以内存列表 + 本地缓存维护会话数据，数据变更时推送给 UI 并通知监听者
  */
-private class StoreDelegate(
+internal class StoreDelegate(
     val prefix: String,
     val suffix: String
 ) {

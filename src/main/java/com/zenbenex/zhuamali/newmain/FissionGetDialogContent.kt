@@ -31,7 +31,7 @@ internal class FissionGetDialogContent(
         view.findViewById<FissionGetPAGImageView>(R.id.iv_pag)
             .also {
                 // The bean is set before play() so playback uses this fission data.
-                it.bean = fissionInfo
+                it.info = fissionInfo
                 it.setRepeatCount(1)
             }
             .run {

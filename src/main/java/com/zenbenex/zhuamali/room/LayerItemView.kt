@@ -69,7 +69,7 @@ interface LayerItemView {
     /**
      * 操作
      */
-    fun getLayerItemViewDelegate(): LayerItemViewDelegate {
+    val layerItemViewDelegate: LayerItemViewDelegate get() {
         // Every call builds a new delegate, so callers never share its temp buffers.
         return LayerItemViewDelegate()
     }

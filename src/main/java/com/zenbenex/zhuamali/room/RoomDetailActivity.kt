@@ -32,9 +32,11 @@ import com.zenbenex.zhuamali.main.viewModel.AvatarViewModel
 import com.zenbenex.zhuamali.main.viewModel.MainViewModel
 import com.zenbenex.zhuamali.manager.UserInfoManager
 import com.zenbenex.zhuamali.newmain.NewMainActivity
+import com.zenbenex.zhuamali.upload.ImageUploader
 import com.zenbenex.zhuamali.remoteWidget.dramaLyWidgetManager
 import com.zenbenex.zhuamali.utils.GlobalConfig
 import com.zenbenex.zhuamali.utils.LogUtils
+import com.zenbenex.zhuamali.utils.fixUploadImage
 import com.zenbenex.zhuamali.utils.isLocalPath
 import com.zenbenex.zhuamali.widget.CommonDialog
 import kotlinx.coroutines.launch
@@ -66,7 +68,7 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
 
     private var hasInitTabData: Boolean = false
 
-    private val avatarModel by viewModels<AvatarViewModel>()
+    internal val avatarModel by viewModels<AvatarViewModel>()
 
     private val mainModel by viewModels<MainViewModel>()
 
@@ -95,11 +97,11 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
     private var selectMaterialBeanHashMap = HashMap<TabType, ITabMaterialBean>()
 
     internal val helper by lazy {
-        createProfileHelper()
+        RoomDetailHelperFactory()
     }
 
     internal val uploader by lazy {
-        createImageUploader()
+        ImageUploader()
     }
 
     override fun initData(savedInstanceState: Bundle?) {
@@ -173,10 +175,10 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
         roomId = intent.getLongExtra("roomId", 0)
         needsToMain = intent.getBooleanExtra(ROOM_NEED_TO_MAIN, false)
         initRoom()
-        viewBind.vpAvatar.bindLifecycle(supportFragmentManager)
+        viewBind.avatarPager.bindLifecycle(supportFragmentManager)
 
         // The widget is refreshed only when this page was not opened for a result.
-        if (resultRequestCode.isNullOrEmpty()) {
+        if (getResultRequestCode().isNullOrEmpty()) {
             dramaLyWidgetManager.updateWidget()
         }
     }
@@ -226,19 +228,19 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
     }
 
     internal fun refreshUserInfo() {
-        avatarModel.getUserInfo(::onUserInfoRefreshed, ::onUserInfoRefreshFailed)
+        avatarModel.getUserInfo(RoomDetailUserInfoUpdater, RoomDetailRefreshNoOp)
     }
 
     private fun createTabData() {
-        viewBind.vpAvatar.setData(
+        viewBind.avatarPager.setData(
             createRoomDetailTabs(),
-            isMyRoom = isMyRoom(groupRoomBean),
+            isMyRoom = groupRoomBean.isMyRoom(),
             defaultSelectTab = defaultSelectTab
         )
     }
 
     private fun initRoom() {
-        if (isMyRoom(groupRoomBean)) {
+        if (groupRoomBean.isMyRoom()) {
             setTitleText(getString(R.string.room_detail_title))
         } else {
             setTitleText(groupRoomBean?.owner?.nickName.orEmpty())
@@ -264,7 +266,7 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
         }
         // Fields are prefilled from the user's current action so untouched parts are sent again
         // unchanged.
-        if (isMyRoom(groupRoomBean)) {
+        if (groupRoomBean.isMyRoom()) {
             sendMessage.text = groupRoomBean.owner?.action?.text
             sendMessage.express = groupRoomBean.owner?.action?.express
             sendMessage.hand = groupRoomBean.owner?.action?.hand
@@ -273,7 +275,7 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
             val guests = groupRoomBean.guests.orEmpty()
             if (guests.isNotEmpty()) {
                 // If the user is not among the guests, nothing is prefilled.
-                val myGuest = guests.firstOrNull { guest -> guest.isMe } ?: return
+                val myGuest = guests.firstOrNull { guest -> guest.isMe() } ?: return
                 sendMessage.text = myGuest.action?.text
                 sendMessage.express = myGuest.action?.express
                 sendMessage.hand = myGuest.action?.hand
@@ -284,7 +286,7 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
 
     private fun updateRoomInfo() {
         // Only a guest's view of the room is changed; the owner's room is left as is.
-        if (isMyRoom(groupRoomBean)) return
+        if (groupRoomBean.isMyRoom()) return
         fun meGuest(): Guest? {
             val userInfo = UserInfoManager.getUserLoginInfo()?.userInfo
             if (userInfo != null) {
@@ -306,7 +308,7 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
             if (isNotEmpty()) {
                 // The current user always ends up first, either moved from the list or added from
                 // login info.
-                val guest = firstOrNull { it.isMe }
+                val guest = firstOrNull { it.isMe() }
                 val newList = ArrayList<Guest>(this)
                 if (guest == null) {
                     val meGuest = meGuest()?.apply {
@@ -344,7 +346,7 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
     private fun showConfirmDialog() {
         CommonDialog.Builder(this).apply {
             setContent(getString(R.string.create_avatar_dialog_content))
-            setPositiveButton(getString(R.string.create_avatar_dialog_positive), ::confirmDialogPositive)
+            setPositiveButton(getString(R.string.create_avatar_dialog_positive), RoomDetailConfirmDialogDismisser)
             setPositiveTextColor(getColor(R.color.color_FFFFFF_80))
             setPositiveButtonBackground(R.drawable.bg_leave_group_cancel)
             setBackgroundColor(getColor(R.color.color_2D2D2D))
@@ -362,7 +364,7 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
     internal fun showMallDialog(avatarPath: String, bean: SaveAvatarError) {
         CommonDialog.Builder(this@RoomDetailActivity).apply {
             setLayoutRes(R.layout.dialog_vip_layout)
-            onBindView(mallDialogBinder(avatarPath, this@RoomDetailActivity, bean))
+            onBindView(MallDialogInit(avatarPath, this@RoomDetailActivity, bean))
             setCanceledOnTouchOutside(true)
             setWidthRatio(1.0f)
             setBackgroundColor(getColor(R.color.transparent))
@@ -390,7 +392,7 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
             addOrUpdateSticker(tabBean)
             return
         }
-        val realPath = tabBean.getMaterialPath(isMyRoom(groupRoomBean))
+        val realPath = tabBean.getMaterialPath(groupRoomBean.isMyRoom())
         when (tabType) {
             TabType.HAND -> {
                 sendMessage.hand = tabBean.materialResourceId
@@ -438,7 +440,7 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
         calculateUploadCount()
         lifecycleScope.launch {
             launch {
-                uploadAvatarJob()
+                uploadLocalHand()
             }
             launch {
                 uploadSecondJob()
@@ -451,6 +453,25 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
                 }
             }
         }
+    }
+
+    private suspend fun uploadSecondJob() {
+        if (sendMessage.express.isLocalPath()) {
+            uploader.uploadImage(
+                sendMessage.express ?: "",
+                RoomDetailExpressUploadSuccess(this),
+                RoomDetailExpressUploadFailure(this)
+            )
+        }
+    }
+
+    private suspend fun uploadStickerJob(sticker: Sticker) {
+        uploader.uploadImage(sticker.realPath ?: "", {
+            sticker.resourceId = fixUploadImage(it)
+            onImageUploadComplete(true)
+        }, {
+            onImageUploadComplete(false)
+        })
     }
 
     private fun needsUpload(): Boolean {
@@ -507,7 +528,7 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
                 LogUtils.error("create profile error")
                 return@createProfile
             }
-            uploader.uploadImage(imagePath, ::clearanceSuccessCallback, ::clearanceFailureCallback)
+            uploader.uploadImage(imagePath, RoomDetailSecurityClearanceSender(this), RoomDetailDismissLoadingHandler(this))
         }
     }
 
@@ -525,7 +546,7 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
                 resourceType = "image",
                 roomId = groupRoomBean?.roomId,
                 groupId = groupRoomBean?.groupId,
-            ), ::materialAuditImageFail)
+            ), RoomDetailRefreshNoOp)
         }
     }
 }

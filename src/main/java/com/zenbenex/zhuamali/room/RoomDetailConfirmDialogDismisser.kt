@@ -5,7 +5,7 @@ import com.zenbenex.zhuamali.widget.CommonDialog
 /**
  * Confirm action that closes the dialog and does nothing else.
  */
-private object RoomDetailConfirmDialogDismisser : (CommonDialog) -> Unit {
+internal object RoomDetailConfirmDialogDismisser : (CommonDialog) -> Unit {
     override fun invoke(dialog: CommonDialog) {
         dialog.dismiss()
     }

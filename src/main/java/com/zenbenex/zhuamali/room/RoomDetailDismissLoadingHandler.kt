@@ -1,6 +1,6 @@
 package com.zenbenex.zhuamali.room
 
-private class RoomDetailDismissLoadingHandler(
+internal class RoomDetailDismissLoadingHandler(
     private val activity: RoomDetailActivity,
 ) : (String) -> Unit {
     /**

@@ -5,6 +5,6 @@ import com.zenbenex.zhuamali.main.helper.ProfileHelper
 /**
  * Supplies a new ProfileHelper on every call, never a shared instance.
  */
-private object RoomDetailHelperFactory : () -> ProfileHelper {
+internal object RoomDetailHelperFactory : () -> ProfileHelper {
     override fun invoke(): ProfileHelper = ProfileHelper()
 }

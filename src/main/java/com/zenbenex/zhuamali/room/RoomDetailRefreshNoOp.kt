@@ -3,7 +3,7 @@ package com.zenbenex.zhuamali.room
 /**
  * Refresh callback whose invocation has no effect; use it where a refresh hook is required.
  */
-private object RoomDetailRefreshNoOp : () -> Unit {
+internal object RoomDetailRefreshNoOp : () -> Unit {
     override fun invoke() {
     }
 }

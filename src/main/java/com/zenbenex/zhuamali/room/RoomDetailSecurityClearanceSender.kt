@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus
 /**
  * Sends the edited message for the given url and handles both the success and error outcomes.
  */
-private class RoomDetailSecurityClearanceSender(
+internal class RoomDetailSecurityClearanceSender(
     private val activity: RoomDetailActivity,
 ) : (String) -> Unit {
     override fun invoke(url: String) {
@@ -46,7 +46,7 @@ private class RoomDetailSecurityClearanceSender(
                     // main screen, so NewMainActivity is opened.
                     if (AppStateObservable.activityCount() != 1 && !needsToMain) {
                         // Posts the room refresh only when resultRequestCode is null or empty.
-                        if (resultRequestCode?.isNotEmpty() != true) {
+                        if (getResultRequestCode()?.isNotEmpty() != true) {
                             EventBus.getDefault().post(RefreshRoomEvent(false))
                         }
                     } else {
@@ -68,7 +68,7 @@ private class RoomDetailSecurityClearanceSender(
                                             SaveAvatarError::class.java
                                         )
                                     }
-                                    val avatar: AAvatarView? = viewBind.avatarLayout.avatar
+                                    val avatar: AAvatarView? = viewBind.roomAvatar.avatar
                                     helper.createProfileToBuy(avatar!!) { purchaseAmount ->
                                         dismissLoading()
                                         showMallDialog(purchaseAmount, payMeta)

@@ -7,7 +7,7 @@ import com.zenbenex.zhuamali.manager.UserInfoManager
  * Replaces userInfo on the stored login info, then saves it. A null login info is skipped by apply
  * but still passed to saveLoginInfo.
  */
-private object RoomDetailUserInfoUpdater : (UserInfo?) -> Unit {
+internal object RoomDetailUserInfoUpdater : (UserInfo?) -> Unit {
     override fun invoke(userInfo: UserInfo?) {
         val userInfoManager = UserInfoManager
         val loginInfo = userInfoManager.userLoginInfo

@@ -91,6 +91,7 @@ object DialogQueueManager {
             is UpgradeAppBean -> createUpgradeAppDialog(data, onDismiss)
             is FissionInfo -> createFissionInfoDialog(data, onDismiss)
             is InviteFriendToGroupBean -> createInviteFriendToGroupDialog(data, onDismiss)
+            is UserJoinGroupBean -> createUserJoinGroupDialog(data, onDismiss)
             else -> if (data is String && data == "open_notification") {
                 PushHelper.getNotificationsPermissionDialog(dismiss = onDismiss)
             } else {
@@ -118,10 +119,10 @@ object DialogQueueManager {
                 processInvitationLater(inviteFriendToGroupBean, it)
             }
             .setPositiveButton(getString(R.string.confirm)) {
-                it.dismiss()
+                InviteFriendToGroupConfirmAction(inviteFriendToGroupBean)(it)
             }
             .addOnDismissListener {
-                onDismiss(inviteFriendToGroupBean)
+                InviteFriendToGroupDismissAction(onDismiss)(it)
             }
             .setBackgroundColor(getColor(R.color.transparent))
             .setCanceledOnTouchOutside(false)
@@ -149,7 +150,7 @@ object DialogQueueManager {
         }
 
         showCloseAnimation(avatarView, content) {
-            invitation.dismiss()
+            InvitationLaterAction(inviteFriendToGroupBean, invitation)()
         }
     }
 
@@ -199,11 +200,11 @@ object DialogQueueManager {
             .setTitle(groupInviteBean.inviter?.nickname.orEmpty())
             .setContent(context.getString(R.string.invite_join_group_chat))
             .setPositiveButton(context.getString(R.string.join_group_chat)) {
-                it.dismiss()
+                InviteDialogConfirmAction(groupInviteBean, groupList)(it)
             }
             .setBackgroundColor(context.getColor(R.color.transparent))
             .addOnDismissListener {
-                onDismiss(groupInviteBean)
+                InviteDialogDismissAction(groupInviteBean, groupList, onDismiss)(it)
             }
             .setCanceledOnTouchOutside(false)
             .build()
@@ -262,10 +263,10 @@ object DialogQueueManager {
             .onBindView(FriendApplyDialogBinder(friendApplyBean))
             .setTitle(friendApplyBean.sendName.orEmpty())
             .setPositiveButton(getString(R.string.access_friend_apply)) {
-                it.dismiss()
+                FriendApplyAcceptAction(friendApplyBean, applyList)(it)
             }
             .addOnDismissListener {
-                onDismiss(friendApplyBean)
+                FriendApplyDismissAction(friendApplyBean, applyList, onDismiss)(it)
             }
             .setBackgroundColor(getColor(R.color.transparent))
             .setCanceledOnTouchOutside(false)
@@ -282,19 +283,19 @@ object DialogQueueManager {
             .setTitle(userJoinGroupBean.sendUserName.orEmpty())
             .apply {
                 setNegativeButton(getString(R.string.ok)) {
-                    it.dismiss()
+                    UserJoinGroupDismissAction(userJoinGroupBean, joinList)(it)
                 }
                 if (userJoinGroupBean.isFriend == true) {
                     setPositiveButton("")
                     setNegativeButtonBackground(R.drawable.bg_leave_group_cancel)
                 } else {
                     setPositiveButton(getString(R.string.dialog_add_friends)) {
-                        it.dismiss()
+                        UserJoinGroupApplyAction(userJoinGroupBean, joinList)(it)
                     }
                 }
             }
             .addOnDismissListener {
-                onDismiss(userJoinGroupBean)
+                UserJoinGroupReadAction(userJoinGroupBean, joinList, onDismiss)(it)
             }
             .setBackgroundColor(getColor(R.color.transparent))
             .setCanceledOnTouchOutside(false)
@@ -458,7 +459,7 @@ object DialogQueueManager {
             data?.data?.groups.orEmpty().any { group ->
                 if (groupIds.containsAll(listOf(group.groupId.toString()))) {
                     inviteFriendToGroupBean.hasCardGroup = true
-                    show(inviteFriendToGroupBean, priority, dialogQueueListener)
+                    handleInviteGroupResponse(inviteFriendToGroupBean, priority, dialogQueueListener, data)
                     true
                 } else {
                     false

@@ -8,7 +8,7 @@ internal fun handleInviteGroupResponse(
     inviteFriendToGroupBean: InviteFriendToGroupBean,
     priority: Int,
     dialogQueueListener: DialogQueueListener?,
-    response: Response<GroupListBean>?
+    response: Response<GroupListBean?>?
 ) {
     // This overwrites any earlier groupListBean, even with null.
     inviteFriendToGroupBean.groupListBean = response?.data

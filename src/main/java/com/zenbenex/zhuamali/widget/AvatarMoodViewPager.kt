@@ -100,7 +100,7 @@ class AvatarMoodViewPager @JvmOverloads constructor(
         // Maps the tab position to a pager page; with startOffset 0, tab 2 is page 2. Returns null
         // before setData or when that page is not an ATabFragment.
         val fragment = adapter?.instantiateItem(viewPager, selectedPosition - startOffset)
-        if (fragment !is ATabFragment) return null
+        if (fragment !is ATabFragment<*>) return null
         return fragment.getCurrentSelectedMaterial()
     }
 

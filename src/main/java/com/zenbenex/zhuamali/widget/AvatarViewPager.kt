@@ -232,7 +232,7 @@ class AvatarViewPager @JvmOverloads constructor(
         val pagerAdapter = adapter ?: return null
         // Converts the tab index to the adapter's page index.
         val fragment = pagerAdapter.instantiateItem(viewPager, selectedPosition - startOffset)
-        if (fragment !is ATabFragment) {
+        if (fragment !is ATabFragment<*>) {
             return null
         }
         return fragment.getCurrentSelectedMaterial()
@@ -240,7 +240,7 @@ class AvatarViewPager @JvmOverloads constructor(
 
     fun onHide() {
         fragmentManager?.fragments?.forEach { fragment ->
-            (fragment as? ATabFragment)?.unselectedMaterial()
+            (fragment as? ATabFragment<*>)?.unselectedMaterial()
         }
     }
 

@@ -19,9 +19,9 @@ class BaseDressAvatarView @JvmOverloads constructor(
         return false
     }
 
-    override val defaultImageCount: Int
-        get() = 3
+    override fun getDefaultImageCount(): Int =
+        3
 
-    override val avatarLayoutId: Int
-        get() = R.layout.layout_base_avatar
+    override fun getAvatarLayoutId(): Int =
+        R.layout.layout_base_avatar
 }

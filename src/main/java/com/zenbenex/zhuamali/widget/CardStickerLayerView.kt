@@ -80,7 +80,7 @@ class CardStickerLayerView @JvmOverloads constructor(
         lastLayer?.setSelect(false)
         //去除同一用户的贴纸
         findLayerView(sticker)?.let {
-            removeView(it)
+            removeView(it as android.view.View)
         }
         // The same-user removal runs first so a replacement never counts toward the cap; otherwise
         // the oldest, bottom-most layer is evicted.

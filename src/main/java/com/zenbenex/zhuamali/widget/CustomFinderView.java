@@ -91,10 +91,10 @@ public class CustomFinderView extends ViewfinderView {
 
     @Override
     public final void onDraw(Canvas canvas) {
-        a();
-        Rect frame = j;
-        // Nothing is drawn until both j and k are non-null after a().
-        if (frame == null || k == null) {
+        refreshSizes();
+        Rect frame = framingRect;
+        // Nothing is drawn until both framingRect and previewSize are non-null after refreshSizes().
+        if (frame == null || previewSize == null) {
             return;
         }
 
@@ -102,14 +102,14 @@ public class CustomFinderView extends ViewfinderView {
         int height = canvas.getHeight();
 
         // 绘制扫描框外的阴影部分
-        a.setAntiAlias(true);
-        a.setColor(maskColor);
-        canvas.drawRect(0, 0, width, frame.top, a);//顶部阴影
+        paint.setAntiAlias(true);
+        paint.setColor(maskColor);
+        canvas.drawRect(0, 0, width, frame.top, paint);//顶部阴影
         // The side and bottom bands start at frame.right + 1 and frame.bottom + 1, so the mask
         // leaves the frame's edge pixels uncovered.
-        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, a);
-        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, a);
-        canvas.drawRect(0, frame.bottom + 1, width, height, a);
+        canvas.drawRect(0, frame.top, frame.left, frame.bottom + 1, paint);
+        canvas.drawRect(frame.right + 1, frame.top, width, frame.bottom + 1, paint);
+        canvas.drawRect(0, frame.bottom + 1, width, height, paint);
 
         Float radius = 1f * ScreenUtil.Companion.dpToPx(8, DramalyApp.context);
         // Grown by half the stroke width on every side so the 1dp outline lies just outside the

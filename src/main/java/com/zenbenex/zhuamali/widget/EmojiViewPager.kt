@@ -224,7 +224,7 @@ class EmojiViewPager @JvmOverloads constructor(
                 viewPager,
                 selectedPosition - startOffset
             ) ?: return null
-        val fragmentContent = fragment as? ATabFragment ?: return null
+        val fragmentContent = fragment as? ATabFragment<*> ?: return null
         return fragmentContent.getCurrentSelectedMaterial()
     }
 
@@ -232,7 +232,7 @@ class EmojiViewPager @JvmOverloads constructor(
         // Clears the selection in every ATabFragment held by the manager, not only the visible
         // one.
         fragmentManager?.fragments?.forEach {
-            (it as? ATabFragment)?.unselectedMaterial()
+            (it as? ATabFragment<*>)?.unselectedMaterial()
         }
     }
 
@@ -247,7 +247,7 @@ class EmojiViewPager @JvmOverloads constructor(
     fun setCurrentItem(type: TabType) {
         // -1 when there is no adapter or the type has no page. The page listener then updates the
         // tab highlight.
-        val item = orDefault(adapter?.tabIndex(type), -1)
+        val item = adapter?.tabIndex(type).orDefault(-1)
         if (item < 0) return
 
         viewPager.setCurrentItem(item, false)

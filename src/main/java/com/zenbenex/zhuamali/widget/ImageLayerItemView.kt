@@ -278,7 +278,7 @@ class ImageLayerItemView @JvmOverloads constructor(
 
     // 计算view所在的原点位置，
     // 缩放、移动、旋转后相对于屏幕的位置     或者是   相对于parent的位置
-    override fun getSticker(): Sticker? {
+    override val sticker: Sticker? get() {
         getHitRect(cRect)
         val center = listOf(
             cRect.left.toFloat().plus((cRect.width() / 2f)).px,

@@ -93,7 +93,7 @@ class MarkPicView @JvmOverloads constructor(
         MainScope().launch(Dispatchers.IO) {
             // The sizes are worked out on the IO dispatcher. Views are only added to the layout on
             // Main.
-            val width = DeviceInfo.getScreenWidth(context) - 30.getDp()
+            val width = DeviceInfo.getScreenWidth(context) - 30f.getDp()
             val margin = 8.getDp()
             // 一个个计算、确定每张图片的大小
 

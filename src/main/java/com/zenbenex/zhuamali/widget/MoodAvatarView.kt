@@ -14,8 +14,8 @@ class MoodAvatarView @JvmOverloads constructor(
     defStyle: Int = 0
 ) : AAvatarView(context, attrs, defStyle) {
 
-    override val avatarLayoutId: Int
-        get() = R.layout.layout_mood_avatar
+    override fun getAvatarLayoutId(): Int =
+        R.layout.layout_mood_avatar
 
     override val myAvatar: View
         get() = findViewById<View>(R.id.cl_avatar)

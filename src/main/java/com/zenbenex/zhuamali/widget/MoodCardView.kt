@@ -205,7 +205,7 @@ class MoodCardView @JvmOverloads constructor(
     }
 
     private fun startGif() {
-        val (isMale, actionRes) = PostResCache.currentRes
+        val (isMale, actionRes) = PostResCache.getCurrentRes()
         val actionView = if (isMale) binding.ivTietieFrontAction else binding.ivTietieAction
         ivTieTieAction = actionView
         ivTieTieAction.makeVisible()
@@ -218,9 +218,9 @@ class MoodCardView @JvmOverloads constructor(
             .listener(object : RequestListener<GifDrawable> {
                 override fun onResourceReady(
                     resources: GifDrawable,
-                    model: Any?,
+                    model: Any,
                     target: Target<GifDrawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     firstResource: Boolean
                 ): Boolean {
                     resources.setLoopCount(1)
@@ -236,7 +236,7 @@ class MoodCardView @JvmOverloads constructor(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<GifDrawable>?,
+                    target: Target<GifDrawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     return false
@@ -263,7 +263,7 @@ class MoodCardView @JvmOverloads constructor(
         val layoutParams = rv.layoutParams as ConstraintLayout.LayoutParams
         layoutParams.setMargins(0, 0, 0, bottomMargin)
         rv.layoutParams = layoutParams
-        binding.stickerLayer.setEditEnable(needsSelected)
+        binding.stickerLayer.isEditEnable = needsSelected
         binding.llZm.visibility = if (isMine && !needsSelected && from == MoodFromType.TOP_CARD) View.VISIBLE else View.GONE
         initAnimation()
         if ((isMine && !needsSelected && (from == MoodFromType.FEED || from == MoodFromType.PROFILE)) || from == MoodFromType.EDIT) {
@@ -324,7 +324,7 @@ class MoodCardView @JvmOverloads constructor(
                     realPath = bean.materialResourceId,
                     resourceId = bean.materialResourceId,
                     userId = UserInfoManager.getUserId(),
-                    isNew = true
+                    isOld = false
                 ), canEdit
             )
         } else {
@@ -332,7 +332,7 @@ class MoodCardView @JvmOverloads constructor(
             binding.stickerLayer.addLayer(
                 Sticker(
                     realPath = path, resourceId = bean.materialResourceId,
-                    userId = UserInfoManager.getUserId(), isNew = true
+                    userId = UserInfoManager.getUserId(), isOld = false
                 ), true
             )
         }
@@ -387,13 +387,13 @@ class MoodCardView @JvmOverloads constructor(
                 binding.avatar.updateHand(
                     avatarViewModel?.getTabMaterial(
                         type = TabType.HAND,
-                        localResId = it.hand, forFilter = true
+                        code = it.hand, isLeft = true
                     )
                 )
                 binding.avatar.updateExpress(
                     avatarViewModel?.getTabMaterial(
                         type = TabType.EXPRESS,
-                        localResId = it.express, forFilter = true
+                        code = it.express, isLeft = true
                     )
                 )
             }
@@ -403,10 +403,10 @@ class MoodCardView @JvmOverloads constructor(
         var moodContent = moodCenter.state?.moodText
         if (!moodContent.isNullOrEmpty() || from != MoodFromType.TOP_CARD) {
             if (from == MoodFromType.PROFILE && moodCenter.user?.isDestroyed.orFalse()) {
-                moodContent = PostResCache.destoryedMoodText
+                moodContent = PostResCache.getDestoryedMoodText()
             }
         } else {
-            moodContent = PostResCache.currentMoodText
+            moodContent = PostResCache.getCurrentMoodText()
         }
         binding.avatar.updateText(moodContent)
     }
@@ -455,7 +455,7 @@ class MoodCardView @JvmOverloads constructor(
             sticker.userId = UserInfoManager.getUserId()
             val realPath = avatarViewModel?.getTabMaterial(
                 type = TabType.STICKER,
-                localResId = sticker.resourceId
+                code = sticker.resourceId
             ) ?: materialCacheManger.getExpertSticker(
                 sticker.resourceId
             )
@@ -510,26 +510,26 @@ class MoodCardView @JvmOverloads constructor(
         binding.avatar.updateCloth(
             avatarViewModel?.getTabMaterial(
                 type = TabType.CLOTH,
-                localResId = dress.cloth, unlockedOnly = canEdit
+                code = dress.cloth, needsSelected = canEdit
             )
         )
         binding.avatar.updateHead(
             avatarViewModel?.getTabMaterial(
                 type = TabType.HEAD,
-                localResId = dress.head, unlockedOnly = canEdit
+                code = dress.head, needsSelected = canEdit
             )
         )
         binding.avatar.updateBody(
             avatarViewModel?.getTabMaterial(
                 type = TabType.BODY,
-                localResId = dress.skin, unlockedOnly = canEdit
+                code = dress.skin, needsSelected = canEdit
             )
         )
 
         runCatching {
             val value = avatarViewModel?.getTabMaterial(
                 type = TabType.BG_COLOR,
-                localResId = dress.bgColor, unlockedOnly = canEdit
+                code = dress.bgColor, needsSelected = canEdit
             )
             val tmpColor = value?.materialToColor() ?: return
             val drawable = GradientDrawable()
@@ -558,23 +558,23 @@ class MoodCardView @JvmOverloads constructor(
         animatorSet.start()
     }
 
-    fun getTieTieListView(): TieTieListView {
+    val tieTieListView: TieTieListView get() {
         return binding.tieListView
     }
 
-    fun getMyBuyAvatar(): View = binding.avatar
+    val myBuyAvatar: View get() = binding.avatar
 
-    fun getMyAvatar(): View = binding.avatar.getMyAvatar()
+    val myAvatar: View get() = binding.avatar.myAvatar
 
-    fun getStickers(): List<Sticker>? = binding.stickerLayer.getStickerList()
+    val stickers: List<Sticker>? get() = binding.stickerLayer.getStickerList()
 
     /**
      * 添加点击事件
      */
     fun setOnSingleAndDoubleClickListener(singleClick: () -> Unit, doubleClick: () -> Unit) {
         val listener = OnSingleAndDoubleClickListener(
-            singleClickTask = { singleClick() },
-            doubleClickTask = { doubleClick() }
+            onSingleClick = { singleClick() },
+            onDoubleClick = { doubleClick() }
         )
         binding.ivBg.setOnClickListener(listener)
     }
@@ -586,19 +586,19 @@ class MoodCardView @JvmOverloads constructor(
         binding.otherAvatar.updateCloth(
             avatarViewModel?.getTabMaterial(
                 type = TabType.CLOTH,
-                localResId = it.cloth, forFilter = false, unlockedOnly = false
+                code = it.cloth, isLeft = false, needsSelected = false
             )
         )
         binding.otherAvatar.updateHead(
             avatarViewModel?.getTabMaterial(
                 type = TabType.HEAD,
-                localResId = it.head, forFilter = false, unlockedOnly = false
+                code = it.head, isLeft = false, needsSelected = false
             )
         )
         binding.otherAvatar.updateBody(
             avatarViewModel?.getTabMaterial(
                 type = TabType.BODY,
-                localResId = it.skin, forFilter = false, unlockedOnly = false
+                code = it.skin, isLeft = false, needsSelected = false
             )
         )
     }

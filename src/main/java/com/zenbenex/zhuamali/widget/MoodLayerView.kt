@@ -90,7 +90,7 @@ class MoodLayerView @JvmOverloads constructor(
         // isSelected is false.
         lastLayer?.setSelect(false)
         ImageLayerItemView(context).also { layerView ->
-            layerView.setNeedsLoadedCount(needsLoadedCount)
+            layerView.needsLoadedCount = needsLoadedCount
             addView(layerView, createDefaultLayoutParam())
             layerView.bindBean(sticker, isSelected, loadedResult)
             layerView.setOnCloseListener { closed, item ->
@@ -171,7 +171,7 @@ class MoodLayerView @JvmOverloads constructor(
                 view.sticker?.apply {
                     // Removal is announced only for stickers that are not old. Every view is still
                     // removed.
-                    if (!this.isOld()) {
+                    if (!this.isOld) {
                         EventBus.getDefault().post(RemoveStickerEvent(this.resourceId ?: ""))
                     }
                 }

@@ -198,9 +198,9 @@ class MovieView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         mediaPlayer = null
     }
 
-    fun getCurrentPosition(): Int = mediaPlayer?.currentPosition ?: 0
+    val currentPosition: Int get() = mediaPlayer?.currentPosition ?: 0
 
-    fun isPlaying(): Boolean = mediaPlayer?.isPlaying ?: false
+    val isPlaying: Boolean get() = mediaPlayer?.isPlaying ?: false
 
     internal fun openVideo(surface: Surface) {
         if (videoUrl.isEmpty()) {

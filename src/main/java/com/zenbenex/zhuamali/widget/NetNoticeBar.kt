@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.activity.NoNetActivity
 import com.zenbenex.zhuamali.extend.setOnSafeClickListener
@@ -64,7 +64,7 @@ class NetNoticeBar @JvmOverloads constructor(
         super.onAttachedToWindow()
         networkChangeHelper.register(this)
         // Rechecks the network on every resume, covering changes not delivered while detached.
-        ViewTreeLifecycleOwner.get(this)?.lifecycle?.addObserver(this)
+        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {

@@ -143,8 +143,8 @@ class RoomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
                 checkImageLoadedResult()
             }
         }
-        avatarArrange.setNeedsLoadedCount(needsLoadedCount)
-        avatarArrange.setShowGif(showGif)
+        avatarArrange.needsLoadedCount = needsLoadedCount
+        avatarArrange.showGif = showGif
         avatarArrange.arrangeAvatar(binding.flRContainer, guest)
     }
 
@@ -203,7 +203,7 @@ class RoomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         owner ?: return
         val ownerDress = owner.dress ?: return
         val ownerAction = owner.action
-        binding.lAvatar.setShowGif(showGif)
+        binding.lAvatar.showGif = showGif
         binding.tvRoomName.text = "@${owner.nickName}"
         // Counter is reset before the listener is set and the parts are updated, so this render's
         // loads are counted from zero.
@@ -298,7 +298,7 @@ class RoomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         guestAvatarHasLoadComplete = false
         stickerHasLoadComplete = false
         // The sticker container also counts loads when gifs are off.
-        binding.stickerContainer.setNeedsLoadedCount(needsLoadedCount || !showGif)
+        binding.stickerContainer.needsLoadedCount = needsLoadedCount || !showGif
         // Target is guests plus one for the owner, e.g. 2 guests give 3; showSticker always adds
         // an owner entry so the counts match.
         calculateStickerCount(roomViewBean)
@@ -318,7 +318,7 @@ class RoomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     }
 
     fun setStickerEditEnable(enable: Boolean) {
-        binding.stickerContainer.setEditEnable(enable)
+        binding.stickerContainer.isEditEnable = enable
     }
 
     fun showTvRoomName() {
@@ -338,7 +338,7 @@ class RoomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         get() {
             // Own room draws on lAvatar; otherwise the avatar comes from the guest container and
             // may be null.
-            return if (roomViewBean.isMyRoom) {
+            return if (roomViewBean.isMyRoom()) {
                 binding.lAvatar
             } else {
                 getRAvatar()

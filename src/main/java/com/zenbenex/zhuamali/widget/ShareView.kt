@@ -46,7 +46,7 @@ class ShareView @JvmOverloads constructor(
     if (isWechatInstalled && !GlobalConfig.isOverseas()) {
       val layout = LayoutShareViewBinding.inflate(LayoutInflater.from(context),this, true)
       llSaveWechat = layout.llSaveWechat
-      llSaveFriendSquare = layout.llSaveFirendSquare
+      llSaveFriendSquare = layout.llSaveFriendSquare
       llSaveWechatGroup = layout.llSaveWechatGroup
       llCopyLink = layout.llCopyLink
       llSaveMore = layout.llSaveMore
@@ -54,7 +54,7 @@ class ShareView @JvmOverloads constructor(
     } else {
       val layout = LayoutShareViewNoWechatBinding.inflate(LayoutInflater.from(context),this, true)
       llSaveWechat = layout.llSaveWechat
-      llSaveFriendSquare = layout.llSaveFirendSquare
+      llSaveFriendSquare = layout.llSaveFriendSquare
       llSaveWechatGroup = layout.llSaveWechatGroup
       llCopyLink = layout.llCopyLink
       llSaveMore = layout.llSaveMore

@@ -48,7 +48,7 @@ class StickerLayerView @JvmOverloads constructor(
         for (i in 0 until childCount) {
             val view = getChildAt(i)
             // Layers are matched by userId alone, so each user keeps at most one layer.
-            if (view is LayerItemView && view.getSticker()?.userId == sticker.userId) {
+            if (view is LayerItemView && view.sticker?.userId == sticker.userId) {
                 return view
             }
         }
@@ -80,17 +80,17 @@ class StickerLayerView @JvmOverloads constructor(
         // stacks.
         val lastAddView = findLayerView(sticker)
         if (lastAddView != null) {
-            removeView(lastAddView)
+            removeView(lastAddView as View)
         }
         val newItemView = ImageLayerItemView(context)
-        newItemView.setNeedsLoadedCount(needsLoadedCount)
+        newItemView.needsLoadedCount = needsLoadedCount
         addView(newItemView, createDefaultLayoutParam())
         newItemView.bindBean(sticker, isSelected, loadedResult)
         // The close button removes the view before the removal event is posted; resourceId falls
         // back to an empty string when the layer holds no sticker.
         newItemView.setOnCloseListener { view, layerItemView ->
             removeView(view)
-            val newSticker = layerItemView.getSticker()
+            val newSticker = layerItemView.sticker
             val event = RemoveStickerEvent(newSticker?.resourceId ?: "", newSticker)
             EventBus.getDefault().post(event)
         }
@@ -120,7 +120,7 @@ class StickerLayerView @JvmOverloads constructor(
         for (index in 0 until childCount) {
             val view = getChildAt(index)
             if (view is LayerItemView && view.isMySticker()) {
-                val newSticker = view.getSticker()
+                val newSticker = view.sticker
                 if (newSticker != null) {
                     resultList.add(newSticker)
                 }

@@ -78,7 +78,7 @@ class TieTieListView @JvmOverloads constructor(
             // In another user's list only the target name changes, taken from the first friend. In
             // the own list, rows whose userId matches are patched in place.
             if (isNotMine && friend != null) {
-                adapter.setTargetName(friend.showName)
+                adapter.targetName = friend.showName
             } else if (adapter.itemCount > 0 && friend != null) {
                 adapter.items.forEach {
                     val moodCuddleBean = (it as MoodCuddleBean)
@@ -123,8 +123,8 @@ class TieTieListView @JvmOverloads constructor(
     }
 
     fun setTargetName(name: String) {
-        adapter.setTargetName(name)
-        adapter.setNotMine(true)
+        adapter.targetName = name
+        adapter.isNotMine = true
         isNotMine = true
         adapter.notifyDataSetChanged()
     }

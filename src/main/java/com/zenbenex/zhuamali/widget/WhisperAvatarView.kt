@@ -13,14 +13,14 @@ class WhisperAvatarView @JvmOverloads constructor(
     /**
      * Three default images, needsExpress off, and the whisper avatar layout.
      */
-    override val defaultImageCount: Int
-        get() = 3
+    override fun getDefaultImageCount(): Int =
+        3
 
     override fun needsExpress(): Boolean {
         return false
     }
 
-    override val avatarLayoutId: Int
-        get() = R.layout.layout_whisper_avatar
+    override fun getAvatarLayoutId(): Int =
+        R.layout.layout_whisper_avatar
 
 }

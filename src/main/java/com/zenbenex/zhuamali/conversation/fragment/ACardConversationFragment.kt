@@ -575,7 +575,7 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
     /**
      * 滑动列表到底部，post 到输入框之后执行
      */
-    internal fun scrollToBottom() {
+    fun scrollToBottom() {
         // Posted to the input view so the scroll runs after its pending layout change.
         viewBind.inputView.post {
             viewBind.rvConversation.scrollToPosition(adapter.itemCount - 1)

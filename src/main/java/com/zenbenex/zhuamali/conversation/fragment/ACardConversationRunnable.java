@@ -17,10 +17,10 @@ public final class ACardConversationRunnable implements Runnable {
     public final void run() {
         switch (this.type) {
             case 0:
-                ACardConversationFragment$initListener$8.closeKeyboard(this.fragment);
+                CloseAndDismissAction.closeKeyboard(this.fragment);
                 break;
             default:
-                ACardConversationFragment.scrollListToBottom(this.fragment);
+                this.fragment.scrollToBottom();
                 break;
         }
     }

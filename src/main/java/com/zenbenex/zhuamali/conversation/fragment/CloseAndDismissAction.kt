@@ -22,7 +22,7 @@ private class CloseAndDismissAction(
     }
 
     companion object {
-        fun closeKeyboard(fragment: ACardConversationFragment) {
+        @JvmStatic fun closeKeyboard(fragment: ACardConversationFragment) {
             fragment.viewBind.inputView.closeKeyboard()
         }
     }

@@ -19,6 +19,14 @@ import kotlinx.coroutines.launch
 * 消息类型：语音消息(约组队消息)
 * */
 class AppointmentAudioVHProvider:AMessageVHProvider<ItemAppointmentChatAudioBinding, HQVoiceMessage>(){
+
+    companion object {
+        @JvmStatic fun setDurationMaxWidth(holder: MessageVH<*>) {
+            val vb = holder.binding as ItemAppointmentChatAudioBinding
+            vb.content.maxWidth = holder.recyclerView?.width.orDefault() - getDp(20) - getDp(50) - getDp(32)
+        }
+    }
+
     override fun messageObjectName(): String {
         return "RC:HQVCMsg"
     }

@@ -23,7 +23,7 @@ class AudioVHProvider :
 
 
     companion object {
-        fun setLeftTextMaxWidth(holder: MessageVH<*>) {
+        @JvmStatic fun setLeftTextMaxWidth(holder: MessageVH<*>) {
             val vb = holder.binding as ItemConverstationChatAudioBinding
             val width = holder.recyclerView?.width.orDefault()
             // Bubble text may span the list width less 102dp of fixed chrome, e.g. a 360dp list
@@ -31,7 +31,7 @@ class AudioVHProvider :
             vb.tvContentLeft.maxWidth = width - 20.dp - 50.dp - 32.dp
         }
 
-        fun setRightTextMaxWidth(holder: MessageVH<*>) {
+        @JvmStatic fun setRightTextMaxWidth(holder: MessageVH<*>) {
             val vb = holder.binding as ItemConverstationChatAudioBinding
             val width = holder.recyclerView?.width.orDefault()
             vb.tvContentRight.maxWidth = width - 20.dp - 50.dp - 32.dp

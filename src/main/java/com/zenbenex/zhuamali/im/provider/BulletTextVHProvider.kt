@@ -18,7 +18,7 @@ class BulletTextVHProvider :
 
 
     companion object {
-        fun setTextMaxWidth(holder: MessageVH<*>) {
+        @JvmStatic fun setTextMaxWidth(holder: MessageVH<*>) {
             val vb = holder.binding as ItemAppointmentChatNormalBinding
             val width = holder.recyclerView?.width.orDefault()
             vb.tvContent.maxWidth = width - 20.dp - 50.dp - 32.dp

@@ -17,6 +17,18 @@ import com.zenbenex.zhuamali.im.message.ExpressMessage
  */
 class ExpressVHProvider : AMessageVHProvider<ItemConverstationChatAudioBinding, ExpressMessage>() {
 
+    companion object {
+        @JvmStatic fun adjustLeftMaxWidth(holder: MessageVH<*>) {
+            val vb = holder.binding as ItemConverstationChatAudioBinding
+            vb.tvContentLeft.maxWidth = holder.recyclerView?.width.orDefault() - getDp(20) - getDp(50) - getDp(32)
+        }
+
+        @JvmStatic fun adjustRightMaxWidth(holder: MessageVH<*>) {
+            val vb = holder.binding as ItemConverstationChatAudioBinding
+            vb.tvContentRight.maxWidth = holder.recyclerView?.width.orDefault() - getDp(20) - getDp(50) - getDp(32)
+        }
+    }
+
     override fun onBindContent(
         holder: MessageVH<ItemConverstationChatAudioBinding>,
         position: Int,

@@ -16,6 +16,18 @@ import com.zenbenex.zhuamali.im.message.FriendNtfMessage
  */
 class FriendNtfVHProvider : AMessageVHProvider<ItemConversationChatNormalBinding, FriendNtfMessage>() {
 
+    companion object {
+        @JvmStatic fun adjustLeftMaxWidth(holder: MessageVH<*>) {
+            val vb = holder.binding as ItemConversationChatNormalBinding
+            vb.tvContentLeft.maxWidth = holder.recyclerView?.width.orDefault() - getDp(20) - getDp(50) - getDp(32)
+        }
+
+        @JvmStatic fun adjustRightMaxWidth(holder: MessageVH<*>) {
+            val vb = holder.binding as ItemConversationChatNormalBinding
+            vb.tvContentRight.maxWidth = holder.recyclerView?.width.orDefault() - getDp(20) - getDp(50) - getDp(32)
+        }
+    }
+
     override fun onBindContent(
         holder: MessageVH<ItemConversationChatNormalBinding>,
         position: Int,

@@ -16,6 +16,11 @@ import coil.request.repeatCount
 import coil.util.CoilUtils
 import com.chad.library.adapter4.BaseMultiItemAdapter
 import com.zenbenex.zhuamali.R
+import com.zenbenex.zhuamali.utils.changeToImageUrl
+import com.zenbenex.zhuamali.utils.GlobalConfig
+import com.zenbenex.zhuamali.extend.orDefault
+import com.zenbenex.zhuamali.databinding.ItemToolsAppointmentBinding
+import com.zenbenex.zhuamali.app.DramalyApp
 import com.zenbenex.zhuamali.databinding.ItemHomeAlbumToolBinding
 import com.zenbenex.zhuamali.databinding.ItemRoomBinding
 import com.zenbenex.zhuamali.databinding.ItemRoomCountBinding
@@ -148,16 +153,16 @@ class RoomListAdapter : BaseMultiItemAdapter<GroupRoomBean>() {
     }
     private fun onBindRoom(item: GroupRoomBean?, holder: ItemVH) {
         if (item == null) return
-        holder.binding.ivDecorate.visibility = if (item.isMyRoom()) View.VISIBLE else View.GONE
-        holder.binding.roomView.setStickerEditEnable(false)
-        holder.binding.roomView.setData(item.convertToRoomViewBean(), avatarModel)
-        holder.binding.roomView.showTvRoomName()
+        holder.binding.decorate.visibility = if (item.isMyRoom()) View.VISIBLE else View.GONE
+        holder.binding.roomAvatar.setStickerEditEnable(false)
+        holder.binding.roomAvatar.setData(item.convertToRoomViewBean(), avatarModel)
+        holder.binding.roomAvatar.showTvRoomName()
         if (item.historyCount > 0) {
-            holder.binding.historyView.makeVisible()
+            holder.binding.historyRead.makeVisible()
         } else {
             // Invisible rather than gone, so the row keeps its layout space whether or not there
             // is history.
-            holder.binding.historyView.makeInVisible()
+            holder.binding.historyRead.makeInVisible()
         }
         // Avatar background takes the owner's dress color, falling back to a dark default
         runCatching {
@@ -167,15 +172,15 @@ class RoomListAdapter : BaseMultiItemAdapter<GroupRoomBean>() {
                 .materialToColor() ?: Color.parseColor("#242528")
             val drawable = AvatarBgDrawable(bgColor)
             drawable.setRadius(getDp(22f))
-            holder.binding.ivAvatarBg.setImageDrawable(drawable)
+            holder.binding.backgroundHolder.setImageDrawable(drawable)
         }
     }
     private fun onBindAlbum(item: GroupRoomBean?, holder: ItemAlbumToolVH) {
         item?.album?.let { data ->
             if (data.photoUrl.isNotNullOrEmpty()){
-                holder.binding.albumCover.cardLayout
+                holder.binding.albumCover.root
                     .makeVisible()
-                holder.binding.albumDefault.defaultLayout
+                holder.binding.albumDefault.root
                     .makeGone()
                 holder.binding.albumCover.sivCard
                     .load(data.photoUrl)
@@ -183,19 +188,19 @@ class RoomListAdapter : BaseMultiItemAdapter<GroupRoomBean>() {
                     .load(data.avatar) {
                         error(R.drawable.icon_album_default_avatar)
                     }
-                holder.binding.albumCover.nicknameText
+                holder.binding.albumCover.tvMemberName
                     .text = data.nickname
                 holder.binding.albumCover.tvContent
                     .text = data.contentTxt
-                holder.binding.albumCover.publishTimeText
+                holder.binding.albumCover.tvTime
                     .text = TimeUtils.long2Str(data.publishAt ?: 0, "yyyy.MM.dd")
                 holder.binding.albumCover.tvContent.apply {
                     visibility = if (data.contentTxt.isNotNullOrEmpty()) View.VISIBLE else View.GONE
                 }
             } else {
-                holder.binding.albumCover.cardLayout
+                holder.binding.albumCover.root
                     .makeGone()
-                holder.binding.albumDefault.defaultLayout
+                holder.binding.albumDefault.root
                     .makeVisible()
             }
         }
@@ -207,7 +212,7 @@ class RoomListAdapter : BaseMultiItemAdapter<GroupRoomBean>() {
         item?.let { it ->
             it.anniversary?.let {
                 // A style id of 0 or below is shown as style 1.
-                holder.view.style = it.styleId.coerceAtLeast(1)
+                holder.view.setStyle(it.styleId.coerceAtLeast(1))
                 holder.view.setDay(it.anniversaryDays,it.memoryTimeSeconds,true)
                 holder.view.setPicture(it.photoUrl)
                 holder.view.setTitle(it.content)
@@ -223,7 +228,7 @@ class RoomListAdapter : BaseMultiItemAdapter<GroupRoomBean>() {
 
         // Clipping is applied before the null check, so the card keeps rounded corners even when
         // it has no expert data.
-        binding.clExpert.clipOutLine(getDp(20f))
+        binding.containerLayout.clipOutLine(getDp(20f))
 
         val expertBean = item?.expert ?: return
 
@@ -263,6 +268,56 @@ class RoomListAdapter : BaseMultiItemAdapter<GroupRoomBean>() {
     class ItemAlbumToolVH(val binding: ItemHomeAlbumToolBinding) : BaseRoomVH(binding.root)
     class ItemAnniversaryToolVH(val view: StyleContainerView) : BaseRoomVH(view)
     class ItemExpertToolVH(val binding: ItemToolsExpertBinding) : BaseRoomVH(binding.root)
+    class ItemAppointmentToolVH(val binding: ItemToolsAppointmentBinding) : BaseRoomVH(binding.root)
+
+    private fun headerListener() = object : OnMultiItemAdapterListener<GroupRoomBean, ItemHeaderVH> {
+        override fun onBind(holder: ItemHeaderVH, position: Int, item: GroupRoomBean?) {
+            holder.binding.indicator.load("file:///android_asset/gif/asset_add_widget.gif")
+        }
+
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): ItemHeaderVH {
+            return ItemHeaderVH(ItemRoomHeaderBinding.inflate(LayoutInflater.from(context), parent, false))
+        }
+    }
+
+    private fun holderListener() = object : OnMultiItemAdapterListener<GroupRoomBean, ItemHolderVH> {
+        override fun onBind(holder: ItemHolderVH, position: Int, item: GroupRoomBean?) {
+            holder.binding.tvRoomName.text =
+                DramalyApp.context.getString(R.string.main_room_guide_name, item?.count.orDefault())
+        }
+
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): ItemHolderVH {
+            return ItemHolderVH(ItemRoomHolderBinding.inflate(LayoutInflater.from(context), parent, false))
+        }
+    }
+
+    private fun countListener() = object : OnMultiItemAdapterListener<GroupRoomBean, ItemCountVH> {
+        override fun onBind(holder: ItemCountVH, position: Int, item: GroupRoomBean?) {
+            holder.binding.roomCount.text = DramalyApp.context.getString(
+                R.string.main_room_friends_count,
+                item?.count.orDefault(),
+                GlobalConfig.maxGroupMemberCount
+            )
+        }
+
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): ItemCountVH {
+            return ItemCountVH(ItemRoomCountBinding.inflate(LayoutInflater.from(context), parent, false))
+        }
+    }
+
+    private fun appointmentListener() = object : OnMultiItemAdapterListener<GroupRoomBean, ItemAppointmentToolVH> {
+        override fun onBind(holder: ItemAppointmentToolVH, position: Int, item: GroupRoomBean?) {
+            val appointment = item?.appointment ?: return
+            holder.binding.ivBg.load(appointment.photoUrl.changeToImageUrl())
+        }
+
+        override fun onCreate(context: Context, parent: ViewGroup, viewType: Int): ItemAppointmentToolVH {
+            return ItemAppointmentToolVH(ItemToolsAppointmentBinding.inflate(LayoutInflater.from(context), parent, false))
+        }
+    }
+
+    // 工具类条目的类型
+    private fun buildToolsList() = listOf(ITEM_TOOL_ALBUM, ITEM_TOOL_ANNIVERSARY, ITEM_TOOL_EXPERT, ITEM_TOOL_APPOINTMENT)
     private fun showExpertData(binding: ItemToolsExpertBinding,materialBean: ExpertMaterialBean,item: Expert){
         binding.ivBg.load(materialBean.getBg(item.imgcard))
         binding.tvMasterDesc.makeGone()
@@ -374,9 +429,9 @@ class RoomListAdapter : BaseMultiItemAdapter<GroupRoomBean>() {
         val user = user ?: return
         val dress = user.dress ?: return
         avatar.makeVisible()
-        avatar.updateHead(avatarModel?.getTabMaterial(TabType.HEAD, id = dress.head, false))
-        avatar.updateBody(avatarModel?.getTabMaterial(TabType.BODY, id = dress.skin, false))
-        avatar.updateCloth(avatarModel?.getTabMaterial(TabType.CLOTH, id = dress.cloth, false))
+        avatar.updateHead(avatarModel?.getTabMaterial(TabType.HEAD, dress.head, false))
+        avatar.updateBody(avatarModel?.getTabMaterial(TabType.BODY, dress.skin, false))
+        avatar.updateCloth(avatarModel?.getTabMaterial(TabType.CLOTH, dress.cloth, false))
         avatar.updateTextPopStatus(TabType.MSG, !user.lstMsg.isNullOrEmpty())
         avatar.updateText(materialBean.getTextNormal(user.lstMsg))
     }

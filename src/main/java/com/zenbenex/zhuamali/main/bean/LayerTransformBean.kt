@@ -9,9 +9,9 @@ data class LayerTransformBean(
      * 基础变换信息
      */
     @SerializedName("origin")
-    var origin: MutableList<Float?>? = null,
+    var origin: List<Float>? = null,
     @SerializedName("transform")
-    var transform: MutableList<Float?>? = null,
+    var transform: List<Float>? = null,
 
     /**
      * 扩展变换信息
@@ -23,11 +23,11 @@ data class LayerTransformBean(
      * 图片尺寸
      */
     @SerializedName("size")
-    var imageSize: MutableList<Int?>? = null,
+    var imageSize: List<Int>? = null,
 
     /**
      * 相对变换
      */
     @SerializedName("relative_trans")
-    var relativeTrans: MutableList<Float?>? = null
+    var relativeTrans: List<Float>? = null
 )

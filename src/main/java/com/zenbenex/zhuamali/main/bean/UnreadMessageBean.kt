@@ -16,6 +16,8 @@ data class UnreadMessageBean(
     var unreadSnapshots: UnreadSnapshots? = null,
     @SerializedName("messages")
     var unreadMessages: UnreadMessages? = null,
+    @SerializedName("msg_type")
+    var msgType: Int? = null,
 )
 
 @Keep

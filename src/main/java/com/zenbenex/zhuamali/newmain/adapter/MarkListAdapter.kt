@@ -349,6 +349,9 @@ class MarkListAdapter(
             .onItemViewType { position, list ->
                 list[position].type
             }
+        // The stamp row and the send-status row are bound by their own listeners.
+        addItemType(ITEM_TYPE, MarkItemListener(this))
+        addItemType(ITEM_TYPE_SEND_STATUS, SendStatusItemListener())
     }
 
 

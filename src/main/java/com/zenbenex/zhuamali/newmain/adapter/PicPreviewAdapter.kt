@@ -19,7 +19,7 @@ class PicPreviewAdapter : BaseQuickAdapter<String, PicPreviewAdapter.ItemVH>() {
          */
         holder.binding.pvPhoto.setOnMatrixChangeListener {
             // Works on a copy so the shifted values do not change the source matrix.
-            val matrix = Matrix(holder.binding.pvPhoto.a.d())
+            val matrix = Matrix(holder.binding.pvPhoto.imageMatrix)
             val width = holder.binding.pvPhoto.width
             val height = holder.binding.pvPhoto.height
             val drawable = holder.binding.pvPhoto.drawable ?: return@setOnMatrixChangeListener

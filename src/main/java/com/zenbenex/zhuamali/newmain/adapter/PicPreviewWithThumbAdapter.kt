@@ -30,7 +30,7 @@ class PicPreviewWithThumbAdapter :
         holder.binding.pvPhoto.setOnMatrixChangeListener(object : OnMatrixChangedListener{
             override fun onMatrixChanged(rect: RectF?){
                 val matrix = Matrix()
-                matrix.set(holder.binding.pvPhoto.a.d())
+                matrix.set(holder.binding.pvPhoto.imageMatrix)
 
                 val viewWidth = holder.binding.pvPhoto.width
                 val viewHeight = holder.binding.pvPhoto.height

@@ -25,27 +25,27 @@ class FeedbackActivity : BaseToolBarActivity<ActivityFeedbackBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
         setTitleText(getString(R.string.setting_feedback_title))
-        viewBind.clAccount.clipOutLine(12f.dp)
+        viewBind.accountLayout.clipOutLine(12f.dp)
     }
 
     override fun initListener() {
         super.initListener()
         // Each handler copies one fixed string, then shows the same toast without checking whether
         // the copy took effect.
-        viewBind.tvGmail.setOnSafeClickListener {
+        viewBind.gmailText.setOnSafeClickListener {
             addToClipboard(this, getString(R.string.feedback_gmail))
             ToastUtils.show(getString(R.string.feedback_copy_success))
         }
-        viewBind.tvXhs.setOnSafeClickListener {
+        viewBind.xhsText.setOnSafeClickListener {
             addToClipboard(this, "示例账号app")
             ToastUtils.show(getString(R.string.feedback_copy_success))
         }
-        viewBind.tvDy.setOnSafeClickListener {
+        viewBind.douyinText.setOnSafeClickListener {
             addToClipboard(this, "示例账号")
             ToastUtils.show(getString(R.string.feedback_copy_success))
         }
         // Copies the same text as the tvDy handler.
-        viewBind.tvWb.setOnSafeClickListener {
+        viewBind.weiboText.setOnSafeClickListener {
             addToClipboard(this, "示例账号")
             ToastUtils.show(getString(R.string.feedback_copy_success))
         }

@@ -20,13 +20,13 @@ class MyDataActivity : BaseToolBarActivity<ActivityMyDataBinding>() {
 
     override fun initListener() {
         super.initListener()
-        viewBind.llAge.setOnSafeClickListener {
+        viewBind.ageLayout.setOnSafeClickListener {
             InfoActivity.launch(getString(R.string.set_age), arrayListOf("age"), false)
         }
-        viewBind.llGender.setOnSafeClickListener {
+        viewBind.genderLayout.setOnSafeClickListener {
             InfoActivity.launch(getString(R.string.setting_gender), arrayListOf("gender"), false)
         }
-        viewBind.llSchool.setOnSafeClickListener {
+        viewBind.schoolLayout.setOnSafeClickListener {
             InfoActivity.launch(getString(R.string.set_school), arrayListOf("school"), false)
         }
 

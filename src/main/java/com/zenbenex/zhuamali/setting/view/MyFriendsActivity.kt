@@ -69,12 +69,12 @@ class MyFriendsActivity : BaseViewBindActivity<ActivityMyFriendsBinding>(), OnLo
         // A refresh always restarts from page 1. Load-more is re-enabled because
         // finishLoadMoreWithNoMoreData may have switched it off on an earlier last page.
         page = 1
-        viewBind.c.setEnableLoadMore(true)
+        viewBind.drlRoot.setEnableLoadMore(true)
         // The footer's no-more-data state comes from total, not from the page size. For example, a
         // total of 15 against a pageSize of 20 means no further pages.
         viewModel.getFriendsList(page, pageSize, 1, onSuccess = {
             loadingDialog.dismiss()
-            viewBind.c.finishRefresh()
+            viewBind.drlRoot.finishRefresh()
             if (it?.friends?.isEmpty() == true) {
                 myFriendAdapter.setEmptyView(
                     this@MyFriendsActivity,
@@ -86,21 +86,21 @@ class MyFriendsActivity : BaseViewBindActivity<ActivityMyFriendsBinding>(), OnLo
                 myFriendAdapter.submitList(it?.friends)
             }
             if ((it?.total ?: 0) < pageSize) {
-                (viewBind.c.refreshFooter as DramalyFooterView).setNoMoreData(
+                (viewBind.drlRoot.refreshFooter as DramalyFooterView).setNoMoreData(
                     true
                 )
             } else {
-                (viewBind.c.refreshFooter as DramalyFooterView).setNoMoreData(
+                (viewBind.drlRoot.refreshFooter as DramalyFooterView).setNoMoreData(
                     false
                 )
                 // Clears the layout's no-more-data flag left over from a previous last page, so
                 // load-more can trigger again.
-                viewBind.c.resetNoMoreData()
+                viewBind.drlRoot.resetNoMoreData()
             }
             page = it?.current ?: 1
         }, onError = {
             loadingDialog.dismiss()
-            viewBind.c.finishRefresh()
+            viewBind.drlRoot.finishRefresh()
             myFriendAdapter.setEmptyView(this@MyFriendsActivity, R.layout.layout_error_view)
         })
 
@@ -152,21 +152,21 @@ class MyFriendsActivity : BaseViewBindActivity<ActivityMyFriendsBinding>(), OnLo
 
     override fun initListener() {
         super.initListener()
-        viewBind.b.b.setOnClickListener(this::onBackClick)
-        viewBind.c.setOnRefreshListener(this::onPullRefresh)
-        viewBind.c.setOnLoadMoreListener(this)
+        viewBind.backButton.setOnClickListener(this::onBackClick)
+        viewBind.drlRoot.setOnRefreshListener(this::onPullRefresh)
+        viewBind.drlRoot.setOnLoadMoreListener(this)
         // Only taps on the iv_setting child view open the sheet.
         myFriendAdapter.addOnItemChildClickListener(R.id.iv_setting, this::onItemChildClick)
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         super.initView(savedInstanceState)
-        viewBind.b.d.text = getString(R.string.my_friends)
-        viewBind.c.setEnableRefresh(true)
-        viewBind.c.setEnableFooterFollowWhenNoMoreData(true)
-        viewBind.c.setEnableScrollContentWhenRefreshed(true)
-        viewBind.d.layoutManager = LinearLayoutManager(this)
-        viewBind.d.adapter = myFriendAdapter
+        viewBind.tvTitle.text = getString(R.string.my_friends)
+        viewBind.drlRoot.setEnableRefresh(true)
+        viewBind.drlRoot.setEnableFooterFollowWhenNoMoreData(true)
+        viewBind.drlRoot.setEnableScrollContentWhenRefreshed(true)
+        viewBind.recyclerView.layoutManager = LinearLayoutManager(this)
+        viewBind.recyclerView.adapter = myFriendAdapter
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
@@ -176,7 +176,7 @@ class MyFriendsActivity : BaseViewBindActivity<ActivityMyFriendsBinding>(), OnLo
         viewModel.getFriendsList(page, pageSize, 1, onSuccess = {
             refreshLayout.finishLoadMore(0)
             if (it?.friends?.isEmpty() == true) {
-                viewBind.c.finishLoadMoreWithNoMoreData()
+                viewBind.drlRoot.finishLoadMoreWithNoMoreData()
             } else {
                 myFriendAdapter.addAll(it!!.friends!!)
             }
@@ -184,7 +184,7 @@ class MyFriendsActivity : BaseViewBindActivity<ActivityMyFriendsBinding>(), OnLo
             if (page == 1L || it.friends?.isEmpty() == true || (it.friends?.size
                     ?: 0) < pageSize
             ) {
-                (viewBind.c.refreshFooter as DramalyFooterView).setNoMoreData(
+                (viewBind.drlRoot.refreshFooter as DramalyFooterView).setNoMoreData(
                     true
                 )
             }

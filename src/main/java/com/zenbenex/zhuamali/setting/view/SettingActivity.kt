@@ -66,12 +66,12 @@ class SettingActivity : BaseViewBindActivity<ActivitySettingBinding>() {
         list.add(
             0, SettingBean(
                 type = 1, userName = userName, avatar = avatar,
-                vip = vip, vipExpireDate = vipExpireDate
+                isVip = vip, vipExpireDate = vipExpireDate
             )
         )
         list.add(
             SettingBean(
-                type = 2, version =
+                type = 2, appVersion =
                     PackageInfoUtils.getVersionName(this)
             )
         )
@@ -228,7 +228,7 @@ class SettingActivity : BaseViewBindActivity<ActivitySettingBinding>() {
                         adapter.getItem(firstIndex)!!.apply {
                             userName = info.nickname
                             avatar = info.showAvatar
-                            vip = info.isSubscribe
+                            isVip = info.isSubscribe
                             vipExpireDate = info.subscribeExpiresDate
                         }
                         adapter.notifyItemChanged(firstIndex)

@@ -91,7 +91,7 @@ class WidgetGuideActivity : BaseViewBindActivity<ActivityWidgetGuideBinding>() {
     private lateinit var behavior: BottomSheetBehavior<RelativeLayout>
 
     // MovieListener 实现
-    private val movieListener = object : MovieView.MovieListener {
+    private val movieListener = object : MovieView.MovieListener() {
         override fun onMovieStarted() {
             updatePlaybackState(
                 PlaybackStateCompat.STATE_PLAYING,
@@ -155,7 +155,7 @@ class WidgetGuideActivity : BaseViewBindActivity<ActivityWidgetGuideBinding>() {
                 // View 已经布局完成，直接调用
                 updatePictureInPictureParams()
             }
-            movie.setMovieListener(movieListener)
+            movie.movieListener = movieListener
             behavior = BottomSheetBehavior.from(clRoot)
             // At 710 dp the sheet opens almost fully expanded.
             behavior.peekHeight = getDp(710f).toInt() // 设置偷看高度

@@ -9,7 +9,7 @@ import com.zenbenex.zhuamali.setting.bean.EditUserInfo
 
 class SettingViewModel : BaseViewModel() {
 
-    fun getUserInfo(onSuccess: (UserInfo) -> Unit, onFailed: () -> Unit) {
+    fun getUserInfo(onSuccess: (UserInfo?) -> Unit, onFailed: () -> Unit) {
         request({ HttpManager.getDramalyApi().getUserInfo() }, { userInfo ->
             onSuccess(userInfo)
         }, {

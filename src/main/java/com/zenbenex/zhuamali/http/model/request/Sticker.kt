@@ -30,6 +30,7 @@ data class Sticker(
         var sendTimestamp: Long? = null,
         var isOld: Boolean = false,
         var isChanged: Boolean = false,
+        var isSelect: Boolean = false,
 ) : Parcelable {
 
     val realImagePath: String?

@@ -3,10 +3,10 @@ package com.zenbenex.zhuamali.newmain.ui.home;
 import android.view.View;
 
 import com.chad.library.adapter4.BaseQuickAdapter;
-import com.zenbenex.zhuamali.newmain.ui.mark.MarkFeedFragment;
+import com.zenbenex.zhuamali.newmain.ui.mark.PostTaskHelperKt;
 
 /**
- * Routes item-child click events to static handlers in HomeFragment and MarkFeedFragment.
+ * Routes item-child click events to a static handler in HomeFragment and to the post task helper.
  */
 public final class HomeItemClickRouter implements BaseQuickAdapter.OnItemChildClickListener {
   
@@ -27,8 +27,8 @@ public final class HomeItemClickRouter implements BaseQuickAdapter.OnItemChildCl
   public final void onItemClick(final BaseQuickAdapter adapter, final View v, final int position) {
     switch (this.type) {
       case 0: HomeFragment.onConversationItemClick(adapter, v, position); break;
-      case 1: MarkFeedFragment.onCloseClick(adapter, v, position); break;
-      default: MarkFeedFragment.onReEditClick(adapter, v, position); break;
+      case 1: PostTaskHelperKt.getPostTaskHelper().closePostTask(); break;
+      default: PostTaskHelperKt.getPostTaskHelper().reEdit(); break;
     }
   }
 }

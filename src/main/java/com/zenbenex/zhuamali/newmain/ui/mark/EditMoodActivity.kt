@@ -112,7 +112,7 @@ class EditMoodActivity : BaseViewBindActivity<ActivityEditMoodBinding>(), Window
         ImageUploader()
     }
     internal val avatarViewModel: AvatarViewModel by viewModels()
-    private val viewModel: EditMoodViewModel by viewModels()
+    internal val viewModel: EditMoodViewModel by viewModels()
     private var selectMaterialBeanHashMap: HashMap<TabType, ITabMaterialBean> = HashMap()
     private val onGlobalLayoutChange: GlobalLayoutListener by lazy {
         GlobalLayoutListener(this, this)
@@ -143,7 +143,7 @@ class EditMoodActivity : BaseViewBindActivity<ActivityEditMoodBinding>(), Window
     override fun onDestroy() {
         super.onDestroy()
         // This pairs with the add in initView.
-        viewBind.rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutChange)
+        viewBind.root.viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutChange)
     }
 
     private fun changeFinishEnable() {
@@ -272,7 +272,7 @@ class EditMoodActivity : BaseViewBindActivity<ActivityEditMoodBinding>(), Window
         // detection sees the new value.
         editBean?.updateResourceId(type, bean)
         viewBind.moodCard.updateAvatar(type, bean)
-        updateMoodCardMarginBg(viewBind.ivMarginBg, avatarViewModel, null, type, bean)
+        viewBind.ivMarginBg.updateMoodCardMarginBg(avatarViewModel, null, type, bean)
     }
 
     internal fun showPurchaseSuccessAnimation() {
@@ -307,7 +307,7 @@ class EditMoodActivity : BaseViewBindActivity<ActivityEditMoodBinding>(), Window
                 if (materialBean == null) {
                     // Material stickers whose tab data is gone are dropped. Non-material stickers
                     // without tab data are kept.
-                    if (sticker.isMaterial) {
+                    if (sticker.isMaterial()) {
                         each.remove()
                     }
                     continue
@@ -358,7 +358,7 @@ class EditMoodActivity : BaseViewBindActivity<ActivityEditMoodBinding>(), Window
     override fun initData(savedInstanceState: Bundle?) {
         // Leftover images are deleted before any new ones are created.
         helper.deleteAllImage()
-        viewBind.rootLayout.run {
+        viewBind.root.run {
             // Posting defers loading until the root layout has been laid out.
             post {
                 avatarViewModel.loadData()
@@ -380,7 +380,7 @@ class EditMoodActivity : BaseViewBindActivity<ActivityEditMoodBinding>(), Window
                     updateStickerShowNum()
                     moodCenter?.let { mood ->
                         viewBind.moodCard.setMoodCenter(mood)
-                        updateMoodCardMarginBg(viewBind.ivMarginBg, avatarViewModel, moodCenter?.dress?.bgColor, null, null)
+                        viewBind.ivMarginBg.updateMoodCardMarginBg(avatarViewModel, moodCenter?.dress?.bgColor, null, null)
                     }
                     createTabData()
                     viewBind.moodCard.makeVisible()
@@ -453,18 +453,18 @@ class EditMoodActivity : BaseViewBindActivity<ActivityEditMoodBinding>(), Window
             }
             copy
         }
-        viewBind.rootLayout.viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutChange)
+        viewBind.root.viewTreeObserver.addOnGlobalLayoutListener(onGlobalLayoutChange)
         tabIndex = intent.getIntExtra(TAB_INDEX, 0)
         isReEdit = intent.getBooleanExtra(IS_REEDIT, false)
         updateStickerStatus(moodCenter)
         // Re-edits can be submitted unchanged. New edits start disabled until something changes.
         viewBind.ivFinsh.isEnabled = isReEdit
         // 初始化moodCard
-        viewBind.moodCard.initMood(avatarViewModel, margin = 16.dp, fromType = MoodFromType.EDIT)
+        viewBind.moodCard.initMood(avatarViewModel, bottomMargin = 16.dp, from = MoodFromType.EDIT)
 
         viewBind.avatarViewPager.bindLifecycle(supportFragmentManager)
 
-        viewBind.ivBack.setOnSafeClickListener( {
+        viewBind.backImage.setOnSafeClickListener( {
             backProcess()
         })
 
@@ -472,7 +472,7 @@ class EditMoodActivity : BaseViewBindActivity<ActivityEditMoodBinding>(), Window
             // The sticker edit state is cleared before the card is saved.
             viewBind.moodCard.updateStickerStatus(false)
             lifecycleScope.launch {
-                saveMoodEdit(this@EditMoodActivity)
+                MoodCardSaver(this@EditMoodActivity)()
             }
         })
     }

@@ -46,10 +46,10 @@ class MarkDescActivity : BaseToolBarActivity<ActivityMarkDescBinding>() {
         // carries whatever state the item holds at that moment.
         feedViewModel.approveStamp(
             stampBean.stampId ?: 0L, !stampBean.isApprove.orFalse(),
-            success = {
+            onSuccess = {
                 EventBus.getDefault()
                     .post(ApproveChangeBean(stampBean.stampId, stampBean.isApprove.orFalse()))
-            }, failed =
+            }, onFailure =
             {
                 changeApproveState(position)
             }
@@ -103,7 +103,7 @@ class MarkDescActivity : BaseToolBarActivity<ActivityMarkDescBinding>() {
         collectMutableFlow(viewModel.list) {
             adapter.submitList(it)
             // Only the first item is checked, so handleLike applies to the head of the list.
-            checkNeedsUpdateLike(it.firstOrNull())
+            checkNeedsUpdateLike(it?.firstOrNull())
         }
         adapter.addOnItemChildClickListener(R.id.iv_avatar) { _, _, position ->
             val user = (adapter.items[position] as StampBean).user
@@ -120,13 +120,13 @@ class MarkDescActivity : BaseToolBarActivity<ActivityMarkDescBinding>() {
                     .setPositiveButton(getString(R.string.confirm)) {
                         // The dialog is dismissed on both success and failure. The item leaves the
                         // adapter only after the delete event is posted.
-                        feedViewModel.deleteStamp(item.stampId ?: 0L, success = {
+                        feedViewModel.deleteStamp(item.stampId ?: 0L, onSuccess = {
                             showToast(getStrRes(R.string.mark_deleted))
                             val stampDeleteBean = StampDeleteBean(item.stampId, false, MarkFeedFragment.FROM_TYPE_DES)
                             EventBus.getDefault().post(stampDeleteBean)
                             adapter.remove(item)
                             it.dismiss()
-                        }, failed = {
+                        }, onFailure = {
                             it.dismiss()
                         })
                     }
@@ -142,10 +142,10 @@ class MarkDescActivity : BaseToolBarActivity<ActivityMarkDescBinding>() {
 
             override fun onReport(item: StampBean, postion: Int) {
                 ConversationReportDialog(
-                    sessionId = null,
-                    sourceType = "stamp",
+                    fragment = null,
+                    type = "stamp",
                     targetId = item.stampId.toString(),
-                    context = this@MarkDescActivity
+                    activity = this@MarkDescActivity
                 ).showDialog()
             }
         })

@@ -61,17 +61,17 @@ import org.greenrobot.eventbus.ThreadMode
 import com.gyf.immersionbar.ImmersionBar
 
 class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
-    private val viewModel by viewModels<MarkFeedViewModel>()
+    internal val viewModel by viewModels<MarkFeedViewModel>()
     private val profileInfoViewModel by viewModels<ProfileInfoViewModel>()
     private val avatarViewModel by viewModels<AvatarViewModel>()
-    private lateinit var adapter: MarkListAdapter
+    internal lateinit var adapter: MarkListAdapter
     private var userId = 0L
     private var stampScene = StampScene.STAMP
     val feedState = MutableSharedFlow<RequestState>()
 
-    private var fromType = FROM_TYPE_MARK
+    internal var fromType = FROM_TYPE_MARK
     private var isDestroyed = false
-    private var maxVisiblePosition = 0
+    internal var maxVisiblePosition = 0
     private val adapterIsInitialized get() = ::adapter.isInitialized
     private val bgResList = mutableListOf(
         R.drawable.bg_tag_gradient1,
@@ -405,7 +405,7 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
                 CommonDialog.Builder(requireActivity())
                     .setTitle(getStrRes(R.string.delete_the_mark_title))
                     .setPositiveButton(getString(R.string.confirm)) {
-                        viewModel.deleteStamp(item)
+                        DeleteConfirmAction(this@MarkFeedFragment, item).invoke(it)
                     }.setPositiveTextColor(getColor(R.color.color_FFFFFF_80))
                     .setPositiveButtonBackground(R.drawable.bg_base_dialog_purple_button)
                     .setBackgroundColor(getColor(R.color.transparent))
@@ -466,7 +466,7 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
             onSuccess =
             {
             },
-            onFailed = {
+            onFailure = {
                 changeApproveState(position)
             })
         changeApproveState(position)

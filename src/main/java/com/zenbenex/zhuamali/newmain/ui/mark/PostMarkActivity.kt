@@ -199,7 +199,7 @@ class PostMarkActivity : BaseToolBarActivity<ActivityPostMarkBinding>(), WindowA
         adapter.addOnItemChildClickListener(
             R.id.iv_delete,
             object : OnItemChildClickListener<ImageBean> {
-                override fun onItemChildClick(
+                override fun onItemClick(
                     adapter: BaseQuickAdapter<ImageBean, *>,
                     view: View,
                     position: Int
@@ -211,7 +211,7 @@ class PostMarkActivity : BaseToolBarActivity<ActivityPostMarkBinding>(), WindowA
         adapter.addOnItemChildClickListener(
             R.id.siv_pic,
             object : OnItemChildClickListener<ImageBean> {
-                override fun onItemChildClick(
+                override fun onItemClick(
                     adapter: BaseQuickAdapter<ImageBean, *>,
                     view: View,
                     position: Int
@@ -235,7 +235,7 @@ class PostMarkActivity : BaseToolBarActivity<ActivityPostMarkBinding>(), WindowA
             })
         adapter.addOnItemChildClickListener(R.id.iv_add_picture,
             object : OnItemChildClickListener<ImageBean> {
-                override fun onItemChildClick(
+                override fun onItemClick(
                     adapter: BaseQuickAdapter<ImageBean, *>,
                     view: View,
                     position: Int

@@ -16,7 +16,7 @@ data class PostTaskBean(
      * moodCenter wins even if stampBean is also set; with both null the task still counts as a
      * mark.
      */
-    fun getType(): SendType {
+    val type: SendType get() {
         return if (moodCenter != null) SendType.SEND_TYPE_MOOD else SendType.SEND_TYPE_MARK
     }
 
@@ -27,7 +27,7 @@ data class PostTaskBean(
     /**
      * Mood image first, then the first stamp image url; null if neither exists or images is empty.
      */
-    fun getThumbnailUrl(): String? {
+    val thumbnailUrl: String? get() {
         var thumbnailUrl: String? = null
         if (moodCenter != null) {
             thumbnailUrl = moodCenter.moodImage

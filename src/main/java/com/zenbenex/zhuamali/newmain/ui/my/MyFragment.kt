@@ -72,7 +72,7 @@ class MyFragment : BaseBindFragment<FragmentMyBinding>() {
 
 
     private fun onTagsVisibilityChanged(allCount: Int) {
-        val visibleCount = viewBind.mineHeader.tagsContainer.getVisibleOtherViewsCount()
+        val visibleCount = viewBind.mineHeader.tagsContainer.visibleOtherViewsCount
 
         // When every tag fits, the more icon is not needed, so it is taken out of the container.
         if (visibleCount == allCount) {
@@ -103,7 +103,7 @@ class MyFragment : BaseBindFragment<FragmentMyBinding>() {
             4 -> BuyHistoryActivity.start(activity)
             5 -> {
                 // The widget guide opens only when the agreement map has a "widgetGuide" entry.
-                val userProtocol = ProtocolUrlHelper.getAgreementMap()["widgetGuide"]
+                val userProtocol = ProtocolUrlHelper.agreementMap["widgetGuide"]
                 userProtocol?.let {
                     WidgetGuideActivity.start(activity, it.url, true)
                 }
@@ -172,7 +172,7 @@ class MyFragment : BaseBindFragment<FragmentMyBinding>() {
 
     fun initMineHeader(userInfo: UserInfo) {
         viewBind.mineHeader.apply {
-            tvNickname.text = userInfo.nickname
+            tvName.text = userInfo.nickname
 
             val gender = userInfo.appendInfo?.gender
             val resId = when {

@@ -172,17 +172,17 @@ class ProfileInfoActivity : BaseViewBindActivity<ActivityProfileInfoBinding>() {
      */
     private fun showConfirmDialog() {
         val commonDialogBean = CommonDialogBean(
-            desc = getString(R.string.delete_chat_history_friend),
-            confirmString = R.string.delete,
-            cancelString = R.string.think_about_it,
-            content = getString(R.string.confirm_deletion, moodCenter?.user?.showName),
-            contentColor = R.color.color_FFFFFF_80,
-            cancelColor = R.color.color_FFFFFF_80,
+            content = getString(R.string.delete_chat_history_friend),
+            positiveTextRes = R.string.delete,
+            negativeTextRes = R.string.think_about_it,
+            title = getString(R.string.confirm_deletion, moodCenter?.user?.showName),
+            positiveTextColorRes = R.color.color_FFFFFF_80,
+            negativeTextColorRes = R.color.color_FFFFFF_80,
         )
         // On confirm, the toast is shown and removal is requested before the screen closes. The
         // screen does not wait for the network result.
-        dialogHelper.showDialog(commonDialogBean, onConfirm = {
-            getString(R.string.released_successfully).showToast()
+        dialogHelper.showDialog(commonDialogBean, onPositiveClick = {
+            showToast(getString(R.string.released_successfully))
             friendRelationManager.removeFriendByNetwork(userId)
             finish()
         })
@@ -217,7 +217,7 @@ class ProfileInfoActivity : BaseViewBindActivity<ActivityProfileInfoBinding>() {
             markFeedFragment.notifyDataChange()
         }
 
-        viewBind.ivBack.setOnSafeClickListener {
+        viewBind.backIcon.setOnSafeClickListener {
             finish()
         }
 
@@ -338,7 +338,7 @@ class ProfileInfoActivity : BaseViewBindActivity<ActivityProfileInfoBinding>() {
             isMine,
             false,
             16.dp,
-            fromType = MoodFromType.PROFILE
+            from = MoodFromType.PROFILE
         )
         viewBind.appBarLayout.addOnOffsetChangedListener(object : AppBarLayout.OnOffsetChangedListener {
             override fun onOffsetChanged(appBarLayout: AppBarLayout?, verticalOffset: Int) {

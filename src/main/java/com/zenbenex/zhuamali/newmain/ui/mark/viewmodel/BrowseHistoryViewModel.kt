@@ -28,7 +28,7 @@ class BrowseHistoryViewModel : BaseViewModel() {
                 visitData?.data?.let {
                     list.emit(Pair(isLoadMore, it))
                 }
-                val requestState = getRequestState(visitData?.data, isLoadMore, pageCount)
+                val requestState = visitData?.data.getRequestState(isLoadMore, pageCount)
                 state.emit(requestState)
                 // The cursor moves only after a success. A missing lastId falls back to 0, so the
                 // next load-more starts from the first page again.

@@ -12,7 +12,7 @@ class InteractHistoryViewModel : BaseViewModel() {
     /**
      * Neither flow replays, so values emitted before a collector subscribes are lost.
      */
-    val list: MutableSharedFlow<Pair<Boolean, MutableList<ApproverBean>?>> = MutableSharedFlow()
+    val list: MutableSharedFlow<Pair<Boolean, List<ApproverBean>>> = MutableSharedFlow()
     val state: MutableSharedFlow<RequestState> = MutableSharedFlow()
 
     fun clearStampApproveList(onSucess: () -> Unit) {

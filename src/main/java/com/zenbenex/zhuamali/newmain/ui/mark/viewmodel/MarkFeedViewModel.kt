@@ -74,7 +74,7 @@ class MarkFeedViewModel : ViewModel() {
                 data?.lastId?.let { newLastId ->
                     lastId = newLastId
                 }
-                stateFlow.emit(getRequestState(data?.data, isLoadMore, size))
+                stateFlow.emit(data?.data.getRequestState(isLoadMore, size))
                 // This overwrites the cursor set just above, so a response without lastId replaces
                 // the old cursor with whatever orDefault gives for null.
                 lastId = data?.lastId.orDefault()
@@ -103,7 +103,7 @@ class MarkFeedViewModel : ViewModel() {
             return
         }
 
-        HttpManager.dramalyApi.visitStamp(StampOperateBean(ids = newStampIds))
+        HttpManager.dramalyApi.visitStamp(StampOperateBean(stampIds = newStampIds))
             .withScope(viewModelScope)
             .onSuccess {}
             .onFailure { false }

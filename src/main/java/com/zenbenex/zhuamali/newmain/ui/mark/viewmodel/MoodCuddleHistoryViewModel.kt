@@ -35,7 +35,7 @@ class MoodCuddleHistoryViewModel : BaseViewModel() {
                     it?.data?.list?.let { list ->
                         this.list.emit(isLoadMore to list)
                     }
-                    state.emit(getRequestState(it?.data?.list, isLoadMore))
+                    state.emit(it?.data?.list.getRequestState(isLoadMore))
                 }
                 .onFailure {
                     state.emit(RequestState.NETWORK_ERROR)
