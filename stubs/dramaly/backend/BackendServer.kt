@@ -68,6 +68,9 @@ object BackendServer {
     /** Marks an order (the uuid makeOrder returned) paid, as the payment provider's callback would. */
     fun markPaid(orderId: String) = synchronized(state) { Routes.pay(state, orderId) }
 
+    /** Turns down the material sent to audit under this transaction id, as the moderators would: the sender is notified. */
+    fun rejectAudit(transactionId: Long) = synchronized(state) { Routes.rejectAudit(state, transactionId) }
+
     /** Logs an account in as loginByPhone would (creating the user): returns its login token and user id. */
     fun login(phoneOrEmail: String): Pair<String, Long> = synchronized(state) { Routes.login(state, phoneOrEmail) }
 

@@ -42,6 +42,7 @@ class Comm(val id: Long, val to: Long, val from: Long, val type: String, val gro
     var ignored = 0
     var processed = 0
     val time = now()
+    var auditType = ""
 }
 
 /** Per-conversation settings; key "1:a:b" (private, a<b) or "3:groupId". */

@@ -22,8 +22,8 @@ object Routes {
     private fun copy(o: JsonObject?) = o?.deepCopy() ?: JsonObject()
     private fun JsonObject.put(vararg p: Pair<String, Any?>) = apply { p.forEach { (k, v) -> add(k, BackendServer.gson.toJsonTree(v)) } }
 
-    /** An upload key the app sends back becomes the URL this server serves it at. */
-    private fun file(c: Call, x: String?) = x?.takeIf { it.isNotEmpty() && !it.contains("://") }?.let { c.base + it } ?: x
+    /** An upload key the app sends back (bare, or as fixUploadImage marks it) becomes the URL this server serves it at. */
+    private fun file(c: Call, x: String?) = x?.takeIf { it.isNotEmpty() && !it.contains("://") }?.let { c.base + it.removePrefix("user_upload_img/") } ?: x
 
     private fun user(id: Long?) = db.users[id]?.takeUnless { it.destroyed } ?: throw Fail(11005, "user not found")
 
@@ -39,6 +39,14 @@ object Routes {
         val u = db.users[o.user] ?: return
         if (o.sku.str("sku_type") == "subscription") u.subscribeUntil = maxOf(now(), u.subscribeUntil) + 30L * 86_400_000
         else o.sku.long("package_id")?.let { u.ownedSuits += it.toInt() }
+    }
+
+    /** The moderators turn down material sent to audit (dramaly/msg/audit): its sender gets an audit_result notice. */
+    fun rejectAudit(db: Db, transactionId: Long) {
+        val audit = db.reports.lastOrNull { it.str("kind") == "audit" && it.long("transaction_id") == transactionId } ?: throw Fail(700003, "audit not found")
+        val a = db.activities[transactionId]
+        val to = audit.long("user_id")!!
+        Comm(db.next(), to, to, "audit_result", a?.long("group_id"), null, 0).also { it.auditType = a?.str("type") ?: "room"; db.comms += it; sendNotice(it) }
     }
 
     // ---- views: the beans' field names ----
@@ -114,7 +122,7 @@ object Routes {
             "display_info" to jo(
                 "group_id" to g?.id, "group_name" to g?.name, "users" to g?.members?.mapNotNull { db.users[it] }?.map { brief(it, viewer) },
                 "text" to m.text, "user_id" to from.id.toString(), "send_name" to from.nickname, "send_avatar" to from.avatar,
-                "custom_avatar" to from.customAvatar, "from" to m.source, "timestamp" to m.time, "audit_type" to "",
+                "custom_avatar" to from.customAvatar, "from" to m.source, "timestamp" to m.time, "audit_type" to m.auditType,
             ),
         )
     }
@@ -214,7 +222,7 @@ object Routes {
             ?: UUID.randomUUID().toString().replace("-", "").take(8).also {
                 db.shares[it] = JsonObject().put("share_type" to scene, "inviter" to c.user.id, "conv_id" to convId, "create_time" to now())
             }
-        return db.shares[code]!!.deepCopy().put("code" to code, "short_url" to "${c.base}s/$code")
+        return db.shares[code]!!.deepCopy().put("code" to code, "short_url" to "${c.base}invite?short=$code")
     }
 
     private fun shareInfo(c: Call): JsonObject = db.shares[c.s("short")]?.deepCopy() ?: throw Fail(20007, "invitation expired")
@@ -507,7 +515,7 @@ object Routes {
             val g = db.groups[s.long("conv_id")]
             jo("share_type" to s.str("share_type"), "inviter" to brief(inviter, c.user) + ("user_id" to inviter.id.toString()),
                 "is_alive" to (!inviter.destroyed && (s.str("share_type") != "group" || g != null)), "conv_id" to g?.convId, "group_id" to g?.id, "group_name" to g?.name,
-                "users" to g?.members?.mapNotNull { db.users[it] }?.map { brief(it, c.user) }, "short_url" to "${c.base}s/${c.s("short")}", "title" to inviter.nickname)
+                "users" to g?.members?.mapNotNull { db.users[it] }?.map { brief(it, c.user) }, "short_url" to "${c.base}invite?short=${c.s("short")}", "title" to inviter.nickname)
         },
         "GET dramaly/user/invite/group" to r { c ->
             val s = shareInfo(c)
@@ -694,14 +702,14 @@ object Routes {
         },
         "POST dramaly/activity/album/content/del" to r { c ->
             if (db.photos[c.l("album_id")]?.removeIf { it.long("content_id") == c.l("content_id") } != true) throw Fail(700003, "photo not found")
-            null
+            jo("album_id" to c.l("album_id"), "content_id" to c.l("content_id"))  // PhotoDescViewModel goes on only with data
         },
         "POST dramaly/activity/memory/record" to r { c ->
             val a = activity(c, "memory")
             c.body.entrySet().forEach { (k, v) -> if (k != "activity_id") a.add(k, v) }
             a.put("photo_url" to file(c, c.s("photo_url")), "update_at" to now())
             toolUnread(c, a)
-            null
+            jo("transaction_id" to a.long("activity_id"))  // the card's audit names it
         },
         "POST dramaly/activity/expert/ask" to r { c ->
             val a = db.activities[c.l("activity_id")] ?: activity(c, "expert")

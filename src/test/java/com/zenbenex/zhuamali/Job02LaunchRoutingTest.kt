@@ -2,7 +2,7 @@ package com.zenbenex.zhuamali
 
 import android.content.Intent
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.zenbenex.zhuamali.app.DramalyApp
 import com.zenbenex.zhuamali.splash.view.SplashActivity
 import com.zenbenex.zhuamali.welcome.view.WelcomeActivity
@@ -21,7 +21,8 @@ class Job02LaunchRoutingTest {
 
     @Test
     fun newInstallGoesFromSplashToWelcome() {
-        val app = ApplicationProvider.getApplicationContext<DramalyApp>()
+        TestHost.start()
+        val app = RuntimeEnvironment.getApplication() as DramalyApp
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(app, SplashActivity::class.java)
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()

@@ -74,7 +74,7 @@ class Job03And04WelcomeLoginTest {
         idle()
         login.viewBind.editText.setText(phone)
         login.viewBind.tvSend.performClick()
-        waitUntil("the code page") { login.viewBind.tvVerify.isVisible }
+        waitUntil("the code page") { login.viewBind.tvSend.text == login.getString(R.string.text_sure) }
         val code = BackendServer.lastCode(phone)!!
 
         // A wrong code: the app's error under the field, still logged out, still on the login screen.

@@ -5,11 +5,9 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.zenbenex.zhuamali.app.DramalyApp
-import com.zenbenex.zhuamali.manager.HttpManager
 import com.zenbenex.zhuamali.splash.view.SplashActivity
-import com.zenbenex.zhuamali.utils.GlobalConfig
 import dramaly.backend.BackendServer
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -32,10 +30,8 @@ class StartApp {
 
     @Test
     fun start() {
-        val url = BackendServer.start()
-        GlobalConfig.requestDomain = url
-        HttpManager.changeDomain(url)
-        val app = ApplicationProvider.getApplicationContext<DramalyApp>()
+        TestHost.start()
+        val app = RuntimeEnvironment.getApplication() as DramalyApp
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
             .setClass(app, SplashActivity::class.java)
         var activity: Activity = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()

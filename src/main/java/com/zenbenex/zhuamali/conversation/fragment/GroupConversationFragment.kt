@@ -3,6 +3,7 @@ package com.zenbenex.zhuamali.conversation.fragment
 import android.os.Bundle
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
+import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.conversation.bean.lastMessage
 import com.zenbenex.zhuamali.conversation.conversationDetailManager
 import com.zenbenex.zhuamali.conversation.widget.GroupCardView
@@ -15,6 +16,7 @@ import com.zenbenex.zhuamali.im.uid
 import com.zenbenex.zhuamali.main.bean.ITabMaterialBean
 import com.zenbenex.zhuamali.main.bean.TabType
 import com.zenbenex.zhuamali.manager.UserInfoManager
+import com.zenbenex.zhuamali.utils.ToastUtils
 import com.zenbenex.zhuamali.widget.listener.IAvatarUpdate
 import kotlinx.coroutines.launch
 
@@ -58,6 +60,17 @@ class GroupConversationFragment : ACardConversationFragment() {
 
     override fun onInputTextChange(msg: String?) {
         cardView?.updateAvatar(TabType.MSG, msg)
+    }
+
+    /**
+     * 输入框里有 @ 的成员时按提及消息发送，被 @ 的人收到提醒
+     */
+    override fun onTextChange(text: String) {
+        if (!viewBind.inputView.hasAt()) return super.onTextChange(text)
+        msgViewModel.sendMentionedTextMessage(text, viewBind.inputView.getAtFriends(), viewBind.inputView.getRangeList()) {
+            if (it.not()) ToastUtils.show(R.string.failed_to_send)
+            viewBind.inputView.onTextSend(it)
+        }
     }
 
     override fun onInputStatusChange(inputEnable: Boolean, type: TabType) {

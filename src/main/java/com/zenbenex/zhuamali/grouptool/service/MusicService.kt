@@ -295,8 +295,8 @@ class MusicService : Service(), AudioManager.OnAudioFocusChangeListener {
         fun bindService(activity: Context,connected: (musicService: MusicService,connection: ServiceConnection) -> Unit,disconnected:() -> Unit){
             val connection = object : ServiceConnection {
                 override fun onServiceConnected(
-                    name: ComponentName,
-                    service: IBinder,
+                    name: ComponentName?,
+                    service: IBinder?,
                 ) {
                     // Binders that are not MusicBinder are ignored, and connected is never called
                     // for them.
@@ -306,7 +306,7 @@ class MusicService : Service(), AudioManager.OnAudioFocusChangeListener {
                     connected(service.service,this)
                 }
 
-                override fun onServiceDisconnected(name: ComponentName) {
+                override fun onServiceDisconnected(name: ComponentName?) {
                     disconnected()
                 }
             }

@@ -1,0 +1,71 @@
+package com.zenbenex.zhuamali
+
+import android.os.Looper
+import android.view.View
+import com.zenbenex.zhuamali.setting.adapter.MyFriendAdapter
+import com.zenbenex.zhuamali.setting.view.MyFriendsActivity
+import dramaly.backend.BackendServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/**
+ * Job 34: "My friends" lists the user's friends from the backend, 20 a page (the next page on load-more), and
+ * unfriending one through the row's menu and the confirmation removes the friendship at the backend and the row.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Job34MyFriendsTest {
+
+    private fun click(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
+
+    @Test
+    fun listsFriendsAndUnfriends() {
+        TestHost.start()
+        val me = TestLogin.login("13800000001")
+        val myId = me.userInfo!!.id!!.toLong()
+        val pals = (1..2).map { i ->
+            BackendServer.login("1390000000$i").also { (token, id) ->
+                TestLogin.call(token, "POST", "dramaly/user/base", """{"nickname":"Pal $i"}""")
+                TestLogin.befriend(me.token!!, myId, token, id)
+            }
+        }
+        val screen = Robolectric.buildActivity(MyFriendsActivity::class.java).setup().get()
+        val rv = screen.viewBind.recyclerView
+        val adapter = rv.adapter as MyFriendAdapter
+        TestHost.waitUntil("the friends") { adapter.items.size == 2 }
+        assertEquals(setOf("Pal 1", "Pal 2"), adapter.items.map { it.nickname }.toSet())
+
+        val gone = adapter.items[0]
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        rv.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.iv_setting).performClick()
+        TestHost.waitUntil("the row menu") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        click(R.id.common_dialog_negative)   // unfriend
+        TestHost.waitUntil("the confirmation") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.common_dialog_content) != null }
+        click(R.id.common_dialog_negative)   // remove
+        TestHost.waitUntil("the row removed") { adapter.items.size == 1 }
+        assertFalse(synchronized(BackendServer.state) { BackendServer.state.isFriend(myId, gone.userId!!) })
+        assertEquals(pals.map { it.second }.single { it != gone.userId }, adapter.items.single().userId)
+    }
+
+    @Test
+    fun loadMoreBringsTheNextPage() {
+        TestHost.start()
+        val me = TestLogin.login("13800000001")
+        repeat(21) { i ->
+            val (token, id) = BackendServer.login("139000000%02d".format(i))
+            TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), token, id)
+        }
+        val screen = Robolectric.buildActivity(MyFriendsActivity::class.java).setup().get()
+        val adapter = screen.viewBind.recyclerView.adapter as MyFriendAdapter
+        TestHost.waitUntil("the first page") { adapter.items.size == 20 }
+        screen.onLoadMore(screen.viewBind.drlRoot)
+        TestHost.waitUntil("the second page") { adapter.items.size == 21 }
+        assertEquals(21, adapter.items.map { it.userId }.toSet().size)
+    }
+}

@@ -1,0 +1,45 @@
+package com.zenbenex.zhuamali
+
+import android.widget.TextView
+import com.zenbenex.zhuamali.grouptool.AlbumToolListActivity
+import dramaly.backend.BackendServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 64: the shared album of a chat lists the photos its members posted, the latest page first with the newest at
+ * the bottom, each with its text and poster; pulling down brings the earlier page in above.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Job64AlbumBrowseTest {
+
+    @Test
+    fun albumShowsNewestPageThenEarlierOnPull() {
+        TestHost.start()
+        val me = TestLogin.login().userInfo!!.id!!
+        val (pal, _) = BackendServer.login("13900139000")
+        TestLogin.call(pal, "POST", "dramaly/user/base", """{"nickname":"Bo"}""")
+        val albumId = (1..5).map {
+            TestLogin.call(pal, "POST", "dramaly/activity/album", """{"conver_id":"$me","conver_type":1,"photo_url":"p$it.jpg","content_txt":"p$it"}""")!!
+                .asJsonObject["album_id"].asLong
+        }.last()
+
+        AlbumToolListActivity.start(RuntimeEnvironment.getApplication(), me, 1, albumId)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val album = Robolectric.buildActivity(AlbumToolListActivity::class.java, intent).setup().get()
+        val list = album.viewBind.rvAlbumList
+        fun texts() = (0 until list.adapter!!.itemCount).map { TestViews.row(list, it).findViewById<TextView>(R.id.tv_content).text.toString() }
+        TestHost.waitUntil("the latest page") { list.adapter!!.itemCount == 4 }
+        assertEquals(listOf("p2", "p3", "p4", "p5"), texts())
+        assertEquals("Bo", TestViews.row(list, 3).findViewById<TextView>(R.id.tv_member_name).text.toString())
+
+        album.viewBind.drlAlbum.autoRefresh()
+        TestHost.waitUntil("the earlier page") { list.adapter!!.itemCount == 5 }
+        assertEquals(listOf("p1", "p2", "p3", "p4", "p5"), texts())
+    }
+}

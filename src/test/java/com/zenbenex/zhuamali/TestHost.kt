@@ -1,0 +1,38 @@
+package com.zenbenex.zhuamali
+
+import com.zenbenex.zhuamali.app.AppStateObservable
+import com.zenbenex.zhuamali.manager.HttpManager
+import com.zenbenex.zhuamali.utils.GlobalConfig
+import dramaly.backend.BackendServer
+import imhub.ImHub
+import android.os.Looper
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/**
+ * What the device and the servers give the app under Robolectric: the backend and IM stand-ins with fresh state,
+ * and the app pointed at the backend through its own setting.
+ */
+object TestHost {
+    private val url by lazy { BackendServer.start() }
+
+    fun start(): String {
+        BackendServer.reset()
+        ImHub.reset()
+        // A fresh process: no pages left over from an earlier test (Robolectric keeps the app's static state).
+        AppStateObservable.activityStackInner.clear()
+        GlobalConfig.requestDomain = url
+        HttpManager.changeDomain(url)
+        return url
+    }
+
+    /** Runs the main looper while the backend and IM answer on their own threads, until [done] holds (10 s at most). */
+    fun waitUntil(what: String, done: () -> Boolean) {
+        repeat(100) {
+            if (done()) return
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+}
