@@ -15,7 +15,7 @@ class User(val id: Long, val account: String) {
     var dress = JsonObject()
     var hasSetDress = false
     var subscribeUntil = 0L
-    val ownedSuits = mutableSetOf<Int>()
+    val ownedSuits = mutableSetOf(0)  // package 0 is the free one: every user owns it
     var tags = JsonArray()
     var append: JsonObject? = null
     var action: JsonObject? = null
@@ -139,10 +139,11 @@ class Db {
                 })
             })
         }
-        for (t in listOf("hobby", "music", "sport")) tags.add(JsonObject().apply {
+        // The tag groups the app's LabelActivity shows; mbti and zodiac are single choice (select 1).
+        for (t in listOf("interests", "traits", "adventure", "mbti", "zodiac")) tags.add(JsonObject().apply {
             addProperty("type", t)
             add("lang", lang(t))
-            addProperty("select", 10)
+            addProperty("select", if (t == "mbti" || t == "zodiac") 1 else 10)
             add("tags", JsonArray().apply { for (i in 1..6) add(JsonObject().apply { addProperty("resource_id", "${t}_$i"); addProperty("type", t); add("lang", lang("$t $i")) }) })
         })
         for (p in 1..2) skus.add(JsonObject().apply {

@@ -421,7 +421,7 @@ object Routes {
 
         // ---- conversations and groups ----
         "GET dramaly/conver/info" to r { c -> jo("conver_info" to convInfo(c.user, c.s("conver_id").orEmpty(), c.i("conver_type") ?: PRIVATE)) },
-        "GET dramaly/conver/widget" to r { c -> jo("conver_info" to convInfo(c.user, c.s("conver_id").orEmpty(), c.i("conver_type") ?: PRIVATE)) },
+        "GET dramaly/conver/widget" to r { c -> jo("conver_info" to c.s("conver_id")?.takeIf { it.isNotEmpty() }?.let { convInfo(c.user, it, c.i("conver_type") ?: PRIVATE) }) },
         "POST dramaly/conver/show" to r { c ->
             jo("conversations" to (c.body["conversations"]?.takeIf { it.isJsonArray }?.asJsonArray ?: JsonArray()).mapNotNull { e ->
                 val o = e.asJsonObject
@@ -540,7 +540,7 @@ object Routes {
                 val owner = s.long("user_id")!!
                 when {
                     c.s("scene") == "mine" -> owner == (target ?: me.id)
-                    target != null -> owner == target && (owner == me.id || db.isFriend(me.id, owner))
+                    target != null && target != me.id -> owner == target && db.isFriend(me.id, owner)
                     else -> owner == me.id || db.isFriend(me.id, owner)
                 }
             }

@@ -1,11 +1,13 @@
 package com.zenbenex.zhuamali
 
+import android.content.Intent
 import android.os.Looper
 import androidx.core.view.isVisible
 import com.zenbenex.zhuamali.login.view.LoginActivity
 import com.zenbenex.zhuamali.main.CreateOrUpdateAvatarActivity
 import com.zenbenex.zhuamali.manager.HttpManager
 import com.zenbenex.zhuamali.manager.UserInfoManager
+import com.zenbenex.zhuamali.splash.view.SplashActivity
 import com.zenbenex.zhuamali.utils.GlobalConfig
 import com.zenbenex.zhuamali.welcome.view.WelcomeActivity
 import dramaly.backend.BackendServer
@@ -22,13 +24,14 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Jobs 3 and 4: on the welcome screen the user ticks the agreement and starts; on the login screen a code is asked
- * for a phone number, a wrong code shows the app's error and stays, the code the backend issued logs the user in
- * (login stored, IM connected with the backend's token) and opens onboarding.
+ * Jobs 3 and 4: the launcher opens the welcome screen, where the user ticks the agreement and starts; on the login
+ * screen a code is asked for a phone number, a wrong code shows the app's error and stays, the code the backend issued
+ * logs the user in (login stored, IM connected with the backend's token) and opens onboarding.
  */
 @RunWith(RobolectricTestRunner::class)
 class Job03And04WelcomeLoginTest {
@@ -62,16 +65,21 @@ class Job03And04WelcomeLoginTest {
 
     @Test
     fun agreeStartAskCodeThenLogIn() {
-        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
+        val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClass(RuntimeEnvironment.getApplication(), SplashActivity::class.java)
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         idle()
         welcome.viewBind.checkbox.performClick()
         assertTrue(GlobalConfig.isPrivacyAgree)
         welcome.viewBind.acbStart.performClick()
         val toLogin = shadowOf(welcome).nextStartedActivity
         assertEquals(LoginActivity::class.java.name, toLogin.component?.className)
+        while (shadowOf(welcome).nextStartedActivity != null) Unit // drops what the start itself opened
 
         val login = Robolectric.buildActivity(LoginActivity::class.java, toLogin).setup().get()
         idle()
+        login.viewBind.checkbox.performClick()
         login.viewBind.editText.setText(phone)
         login.viewBind.tvSend.performClick()
         waitUntil("the code page") { login.viewBind.tvSend.text == login.getString(R.string.text_sure) }

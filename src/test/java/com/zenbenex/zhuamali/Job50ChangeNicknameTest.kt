@@ -10,6 +10,7 @@ import dramaly.backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,6 +20,8 @@ import org.robolectric.Shadows.shadowOf
 /** Job 50: Settings → nickname row → type a name → finish: the backend and the stored login hold it, Settings shows it. */
 @RunWith(RobolectricTestRunner::class)
 class Job50ChangeNicknameTest {
+    @After
+    fun settle() = TestHost.settle()
 
     @Test
     fun newNicknameIsSavedAndShownInSettings() {

@@ -3,8 +3,10 @@ package com.zenbenex.zhuamali
 import android.view.View
 import android.widget.TextView
 import com.zenbenex.zhuamali.store.view.StoreActivity
+import dramaly.backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +18,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class Job59StoreTest {
+    @After
+    fun settle() = TestHost.settle()
 
     @Test
     fun storeListsSkusAndOpensBuyDialog() {
@@ -38,8 +42,8 @@ class Job59StoreTest {
     @Test
     fun subscriberSeesNoHeaderAndSuitesUnlocked() {
         TestHost.start()
-        TestLogin.paidOrder(TestLogin.login().token!!, "month_vip")
-        TestLogin.login()
+        TestLogin.paidOrder(BackendServer.login("13800138000").first, "month_vip")
+        TestLogin.login("13800138000")
         val store = Robolectric.buildActivity(StoreActivity::class.java).setup().get()
         val list = store.viewBind.rvRoot
         TestHost.waitUntil("the suites") { list.adapter!!.itemCount == 3 }

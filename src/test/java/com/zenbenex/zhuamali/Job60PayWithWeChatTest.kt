@@ -17,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import com.zenbenex.zhuamali.store.view.StoreActivity
 import dramaly.backend.BackendServer
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,6 +30,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class Job60PayWithWeChatTest {
+    @After
+    fun settle() = TestHost.settle()
 
     @Test
     fun paySheetNeedsProtocolThenWeChatMissingStopsBeforeOrder() {

@@ -3,6 +3,7 @@ package com.zenbenex.zhuamali
 import android.widget.TextView
 import com.zenbenex.zhuamali.store.view.BuyHistoryActivity
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -14,6 +15,8 @@ import org.robolectric.RobolectricTestRunner
  */
 @RunWith(RobolectricTestRunner::class)
 class Job61PurchaseHistoryTest {
+    @After
+    fun settle() = TestHost.settle()
 
     @Test
     fun paidOrdersAreListed() {

@@ -4,6 +4,7 @@ import android.widget.TextView
 import com.zenbenex.zhuamali.grouptool.AlbumToolListActivity
 import dramaly.backend.BackendServer
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,6 +18,8 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class Job64AlbumBrowseTest {
+    @After
+    fun settle() = TestHost.settle()
 
     @Test
     fun albumShowsNewestPageThenEarlierOnPull() {

@@ -9,6 +9,7 @@ import com.zenbenex.zhuamali.grouptool.bean.Album
 import dramaly.backend.BackendServer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,6 +26,8 @@ import java.net.URL
  */
 @RunWith(RobolectricTestRunner::class)
 class Job65AlbumAddPhotoTest {
+    @After
+    fun settle() = TestHost.settle()
 
     @Test
     fun photoIsUploadedAndPosted() {

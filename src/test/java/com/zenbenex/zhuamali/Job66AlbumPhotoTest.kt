@@ -11,6 +11,7 @@ import com.zenbenex.zhuamali.grouptool.bean.Album
 import dramaly.backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,9 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class Job66AlbumPhotoTest {
+    @After
+    fun settle() = TestHost.settle()
+
     private lateinit var album: Album
     private var albumId = 0L
 

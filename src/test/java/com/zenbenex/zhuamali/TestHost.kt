@@ -35,4 +35,16 @@ object TestHost {
         }
         throw AssertionError("timed out waiting for $what")
     }
+
+    /**
+     * Lets the work a test leaves behind run out (call from @After). Robolectric drops what is still queued on the
+     * main looper when a test ends; a coroutine whose resumption is dropped stays stuck, and a stuck collector of the
+     * app's shared flows (login state, stored values) blocks them for every later test in the same JVM.
+     */
+    fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+            Thread.sleep(20)
+        }
+    }
 }

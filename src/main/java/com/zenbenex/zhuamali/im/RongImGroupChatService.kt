@@ -156,8 +156,10 @@ open class RongImGroupChatService : IChatService {
             deleteLocalMessage(targetId, messages, callback)
             return
         }
+        // 远端删除同时删掉本地的这几条，本地只需再删没到过服务端的
+        val local = messages.filter { it.uId.isNullOrEmpty() }.toTypedArray()
         deleteRemoteMessage(targetId, remote) { success ->
-            if (success) deleteLocalMessage(targetId, messages, callback) else callback?.invoke(false)
+            if (success && local.isNotEmpty()) deleteLocalMessage(targetId, local, callback) else callback?.invoke(success)
         }
     }
 

@@ -193,7 +193,7 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
         initFissionObserver()
         //版本更新
         collectMutableFlow(mainModel.appUpgradeFlow) {
-            DialogQueueManager.show(it, 0)
+            checkUpgrade(it)
         }
         collectMutableFlow(NotificationManager.obNotifyListChangeList()) {
             showDialogIfNeed()

@@ -36,6 +36,12 @@ class GroupConversationFragment : ACardConversationFragment() {
         ))
     }
 
+    override fun initData(savedInstanceState: Bundle?) {
+        super.initData(savedInstanceState)
+        // 群成员缓存给长按头像 @ 和 @ 选人用
+        memberViewModel.getGroupMember(targetId)
+    }
+
     override fun initListener() {
         super.initListener()
         viewBind.inputView.setOnEmojiTabClickListener {

@@ -57,7 +57,7 @@ internal object MMKVPersistenceImpl : IDataPersistence {
 
             @Synchronized
             fun recycle(notify: FieldChangeNotify) {
-                if (pool.size < 10) {
+                if (pool.size < 10 && pool.none { it === notify }) {
                     pool.add(notify)
                 }
             }

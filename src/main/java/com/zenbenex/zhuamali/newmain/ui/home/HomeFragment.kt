@@ -21,6 +21,7 @@ import com.zenbenex.zhuamali.helper.ProtocolUrlHelper
 import com.zenbenex.zhuamali.main.AvatarMaterialWrapper
 import com.zenbenex.zhuamali.main.materialCacheManger
 import com.zenbenex.zhuamali.main.viewModel.MainViewModel
+import com.zenbenex.zhuamali.manager.IMManager
 import com.zenbenex.zhuamali.manager.UserInfoManager
 import com.zenbenex.zhuamali.newmain.bean.ConversationBean
 import com.zenbenex.zhuamali.newmain.dialog.ChatOptionsPopupWindow
@@ -29,7 +30,9 @@ import com.zenbenex.zhuamali.newmain.ui.home.viewmodel.HomeViewModel
 import com.zenbenex.zhuamali.newmain.ui.home.viewmodel.RefreshState
 import com.zenbenex.zhuamali.remoteWidget.dramaLyWidgetManager
 import com.zenbenex.zhuamali.setting.view.WidgetGuideActivity
+import io.rong.imlib.IRongCoreListener.ConnectionStatusListener.ConnectionStatus
 import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 /**
@@ -133,6 +136,11 @@ class HomeFragment : BaseBindFragment<FragmentHomeBinding>() {
             val notices = it?.unreadNotices
             viewBind.tvMessageTip.isVisible = notices != null &&
                     ((notices.friendInviteCount ?: 0) + (notices.groupInviteCount ?: 0L) + (notices.groupJoinCount ?: 0)) > 0
+        }
+        // 融云连上（含重连）后重新拉会话列表，连上之前本地会话取不到
+        lifecycleScope.launch {
+            IMManager.obConnectionStatusChange().filter { it == ConnectionStatus.CONNECTED }
+                .collect { conversationModel.getConversationList(false, false, 0) }
         }
         lifecycleScope.launch {
             conversationDetailManager.obtainMuteChange().collect(ConversationMuteCollector(this@HomeFragment))

@@ -211,6 +211,7 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
         lifecycleScope.launch(Dispatchers.IO) {
             if (fromType == FROM_TYPE_GUEST || fromType == FROM_TYPE_MARK) {
                 resetMaxVisiblePosition {
+                    VisitStampAction(this@MarkFeedFragment)(it)
                 }
             }
         }

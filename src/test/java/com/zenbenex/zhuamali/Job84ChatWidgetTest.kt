@@ -1,0 +1,79 @@
+package com.zenbenex.zhuamali
+
+import android.app.PendingIntent
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.view.View
+import android.widget.RemoteViews
+import android.widget.TextView
+import com.zenbenex.zhuamali.remoteWidget.DispatchLinkActivity
+import com.zenbenex.zhuamali.remoteWidget.DramaLyWidget
+import com.zenbenex.zhuamali.remoteWidget.dramaLyWidgetManager
+import com.zenbenex.zhuamali.remoteWidget.service.ChatWidgetService
+import dramaly.backend.BackendServer
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadows.ShadowAppWidgetManager
+
+/**
+ * Job 84: the chat widget placed on the home screen offers "choose friend"; the picker list (ChatWidgetService /
+ * ChaFactory) shows the friends, picking one saves it as this widget's target (ChatSelectedBroadcast) and redraws
+ * the widget with that chat (getChatWidgetBean), whose tap opens DispatchLinkActivity for that chat.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(shadows = [Job84ChatWidgetTest.LauncherHost::class])
+class Job84ChatWidgetTest {
+    /** The launcher's widget host, which like Android's takes null views (the widget cleared until new ones come). */
+    @Implements(AppWidgetManager::class)
+    class LauncherHost : ShadowAppWidgetManager() {
+        @Implementation
+        public override fun updateAppWidget(appWidgetId: Int, views: RemoteViews?) {
+            if (views != null) super.updateAppWidget(appWidgetId, views)
+        }
+    }
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun pickAFriendAndTheWidgetOpensThatChat() {
+        TestHost.start()
+        val me = TestLogin.completeProfile(TestLogin.login("13800000001"))
+        val (palToken, palId) = BackendServer.login("13800000002")
+        TestLogin.call(palToken, "POST", "dramaly/user/base", """{"nickname":"Pal"}""")
+        TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), palToken, palId)
+
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        widgets.setAlwaysRecreateViewsDuringUpdate(true)
+        val widgetId = widgets.createWidget(DramaLyWidget::class.java, R.layout.widget_dramaly_chat_view)
+        TestHost.waitUntil("the empty chat widget") { widgets.getViewFor(widgetId).findViewById<View>(R.id.iv_select).hasOnClickListeners() }
+        widgets.getViewFor(widgetId).findViewById<View>(R.id.iv_select).performClick()
+
+        // The launcher asks the widget's list service for its rows.
+        val rows = ChatWidgetService().onGetViewFactory(Intent().putExtra("WIDGET_ID_KEY", widgetId))
+        rows.onDataSetChanged()
+        TestHost.waitUntil("the friend rows") { rows.count == 1 }
+        val row = rows.getViewAt(0).apply(app, null)
+        assertEquals("Pal", row.findViewById<TextView>(R.id.tv_name).text.toString())
+
+        // A tap on the row: the launcher fills the row's pick into the list's intent template.
+        TestHost.waitUntil("the friend list") { widgets.getViewFor(widgetId).findViewById<View>(R.id.list_view)?.tag is PendingIntent }
+        (widgets.getViewFor(widgetId).findViewById<View>(R.id.list_view).tag as PendingIntent).send(app, 0, Intent().putExtra("SELECTED_ID_KEY", palId.toString()))
+        TestHost.waitUntil("the saved target") { dramaLyWidgetManager.getChatTargetId(widgetId) == palId.toString() }
+
+        TestHost.waitUntil("the chat card") {
+            widgets.getViewFor(widgetId).findViewById<View>(R.id.iv_content)?.performClick()
+            shadowOf(app).peekNextStartedActivity()?.getStringExtra("target_id_key") != null
+        }
+        val open = shadowOf(app).nextStartedActivity
+        assertEquals(DispatchLinkActivity::class.java.name, open.component?.className)
+        assertEquals(palId.toString(), open.getStringExtra("target_id_key"))
+    }
+}

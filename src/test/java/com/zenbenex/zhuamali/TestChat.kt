@@ -1,0 +1,99 @@
+package com.zenbenex.zhuamali
+
+import android.os.Looper
+import android.widget.EditText
+import com.zenbenex.zhuamali.conversation.activity.AConversationActivity
+import com.zenbenex.zhuamali.conversation.activity.ConversationActivity
+import com.zenbenex.zhuamali.conversation.activity.GroupConversationActivity
+import com.zenbenex.zhuamali.conversation.activity.conversationLauncher
+import com.zenbenex.zhuamali.conversation.fragment.ACardConversationFragment
+import com.zenbenex.zhuamali.http.model.response.LoginInfo
+import com.zenbenex.zhuamali.im.UiMessage
+import com.zenbenex.zhuamali.manager.UserInfoManager
+import com.zenbenex.zhuamali.newmain.NewMainActivity
+import com.zenbenex.zhuamali.newmain.ui.home.HomeFragment
+import com.zenbenex.zhuamali.utils.GlobalConfig
+import dramaly.backend.BackendServer
+import imhub.ImHub
+import io.rong.imlib.IRongCoreListener.ConnectionStatusListener.ConnectionStatus
+import io.rong.imlib.RongCoreClient
+import io.rong.imlib.model.Conversation.ConversationType
+import io.rong.message.TextMessage
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The chat jobs' common ground: me logged in with a friend "Pal", the home screen up and the IM connected. */
+object TestChat {
+    class Pals(val me: LoginInfo, val palToken: String, val palId: Long) {
+        val myId get() = me.userInfo!!.id!!
+        val myToken get() = me.token!!
+        val pal get() = palId.toString()
+    }
+
+    private val opened = mutableListOf<ActivityController<*>>()
+
+    /** The user agreed to the privacy terms (as on the welcome screen), logged in and befriended Pal. */
+    fun pals(): Pals {
+        // An earlier test's screens close, its user logs out and its IM client is gone, as in a fresh process
+        // (Robolectric keeps statics, and with them the listeners of screens it never destroyed).
+        opened.forEach { runCatching { it.pause().stop().destroy() } }
+        opened.clear()
+        if (UserInfoManager.isLogin()) UserInfoManager.logout()
+        RongCoreClient.getInstance().logout()
+        TestHost.start()
+        shadowOf(Looper.getMainLooper()).idle()
+        GlobalConfig.isPrivacyAgree = true
+        val me = TestLogin.login("13800000001")
+        val (palToken, palId) = BackendServer.login("13800000002")
+        TestLogin.call(palToken, "POST", "dramaly/user/base", """{"nickname":"Pal"}""")
+        TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), palToken, palId)
+        return Pals(me, palToken, palId)
+    }
+
+    fun home(): NewMainActivity {
+        val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().also { opened += it }.get()
+        TestHost.waitUntil("the IM connection") { RongCoreClient.getInstance().currentConnectionStatus == ConnectionStatus.CONNECTED }
+        return home
+    }
+
+    fun homeFragment(home: NewMainActivity) = home.supportFragmentManager.fragments.filterIsInstance<HomeFragment>().single()
+
+    /** Whether the home list holds the conversation, that is the IM message has reached the device. */
+    fun listed(home: NewMainActivity, targetId: String) = homeFragment(home).adapter.items.any { it.targetId == targetId }
+
+    /** Pal sends a message (json as the type's encode() writes it) and it reaches my device. */
+    fun palSends(p: Pals, type: ConversationType, target: String, objectName: String, json: String) {
+        ImHub.sendMessage(p.pal, type, target, objectName, json)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Pal's text to me. */
+    fun palSays(p: Pals, text: String) = palSends(p, ConversationType.PRIVATE, p.myId, "RC:TxtMsg", """{"content":"$text"}""")
+
+    /** A group of me and Pal made through the backend; its conversation id. */
+    fun group(p: Pals, name: String = "Team"): String =
+        TestLogin.call(p.myToken, "POST", "dramaly/groups/create", """{"group_name":"$name","invite_user_ids":["${p.palId}"]}""")!!
+            .asJsonObject["conver_id"].asString
+
+    /** Opens a chat through ConversationLauncher from the home screen, as a tap on the list does. */
+    fun open(home: NewMainActivity, targetId: String, type: ConversationType): ActivityController<out AConversationActivity> {
+        conversationLauncher.launch(targetId, "", type)
+        val intent = shadowOf(home).nextStartedActivity
+        val cls = if (type == ConversationType.PRIVATE) ConversationActivity::class.java else GroupConversationActivity::class.java
+        assertEquals(cls.name, intent.component?.className)
+        return Robolectric.buildActivity(cls, intent).setup().also { opened += it }
+    }
+
+    fun ActivityController<out AConversationActivity>.chat() =
+        get().supportFragmentManager.fragments.filterIsInstance<ACardConversationFragment>().single()
+
+    /** Types [text] after what the chat's input holds and taps send. */
+    fun type(chat: ACardConversationFragment, text: String) {
+        chat.requireView().findViewById<EditText>(R.id.et_input).append(text)
+        TestViews.tap(chat.requireView().findViewById(R.id.iv_send))
+    }
+
+    fun texts(f: ACardConversationFragment) = f.adapter.items.mapNotNull { ((it as? UiMessage)?.content as? TextMessage)?.content }
+}
