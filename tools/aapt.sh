@@ -21,7 +21,7 @@ if [ ! -f "$FW" ]; then mkdir -p "$OUT/fw/x"; (cd "$OUT/fw/x" && unzip -q -o "$O
 python3 "$BASE/tools/aarres.py" $(printf "%s\n" "${S[@]:2}" | grep -v "^-S$")
 aapt package -f -m --auto-add-overlay --non-constant-id \
   -I "$FW" \
-  -M "$BASE/src/main/AndroidManifest.xml" "${S[@]}" \
+  -M "$BASE/src/main/AndroidManifest.xml" "${S[@]}" -A "$BASE/src/main/assets" \
   -J "$GEN" --extra-packages "$(IFS=:; echo "${PKGS[*]}")" -F "$OUT/resources.ap_"
 cat > "$TR/com/android/tools/test_config.properties" <<P
 android_resource_apk=$OUT/resources.ap_

@@ -81,8 +81,10 @@ class Db {
     val approves = mutableMapOf<Long, MutableMap<Long, Long>>()     // stamp -> user -> time
     val visits = mutableMapOf<Long, MutableMap<Long, Long>>()
     val inbox = mutableMapOf<Long, MutableList<JsonObject>>()       // user -> approver entries
+    val inboxSeen = mutableMapOf<Long, Long>()                      // user -> inbox last read
     val moods = mutableMapOf<Long, JsonObject>()
     val cuddles = mutableListOf<JsonObject>()
+    val cuddleSeen = mutableMapOf<Long, Long>()                     // user -> cuddles last read
     val activities = mutableMapOf<Long, JsonObject>()               // album, memory, expert, appointment
     val photos = mutableMapOf<Long, MutableList<JsonObject>>()      // album -> photos
     val talks = mutableMapOf<Long, MutableList<JsonArray>>()        // expert activity -> rounds
@@ -119,6 +121,8 @@ class Db {
 
     fun isFriend(a: Long, b: Long) = friends[a]?.containsKey(b) == true
 
+    private val materialPng by lazy { java.io.ByteArrayOutputStream().also { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(60, 60, java.awt.image.BufferedImage.TYPE_INT_ARGB), "png", it) }.toByteArray() }
+
     fun seed(base: String) {
         fun lang(s: String) = JsonObject().apply { addProperty("en", s); addProperty("zh-Hans", s); addProperty("zh-Hant", s) }
         fun url(s: String) = JsonObject().apply { addProperty("url", s) }
@@ -136,6 +140,8 @@ class Db {
                     if (kind == "state") add("lang", lang("mood $i"))
                     if (kind == "sticker") addProperty("num_limit", 3)
                     add("orientation_list", JsonObject().apply { add("l", url("${base}files/material/${id}_l.png")); add("r", url("${base}files/material/${id}_r.png")) })
+                    // the material pictures themselves, served from files/ as the CDN would
+                    for (f in listOf("$id.png", "${id}_l.png", "${id}_r.png")) files["files/material/$f"] = materialPng
                 })
             })
         }
@@ -174,11 +180,16 @@ class Db {
                 listOf("imgexpert", "imgscenebg", "sticker").forEach { k ->
                     add(k, JsonArray().apply { add(JsonObject().apply { addProperty("resource_id", "${k}_$e"); addProperty("icon", "${base}files/expert/${k}_$e.png") }) })
                 }
+                // The questions QuestionSelectActivity's pickers offer (who, what).
+                listOf("txtaskn", "txtaskv").forEach { k ->
+                    add(k, JsonArray().apply { for (i in 1..3) add(JsonObject().apply { addProperty("resource_id", "${k}_${e}_$i"); add("lang", lang("$k $i")) }) })
+                }
             })
         })
         for (i in 1..3) {
             backgrounds.add(JsonObject().apply { addProperty("id", "bg_$i"); add("photo_name", lang("background $i")); addProperty("photo_url", "${base}files/appointment/bg_$i.png") })
             musics.add(JsonObject().apply { addProperty("id", "music_$i"); addProperty("image", "${base}files/appointment/music_$i.png"); addProperty("url", "${base}files/appointment/music_$i.mp3") })
+            files["files/appointment/music_$i.mp3"] = "white noise $i".toByteArray()  // the track the url serves (FileDownloadService fetches it)
         }
     }
 

@@ -195,6 +195,7 @@ object Routes {
         return db.activities.getOrPut(id) {
             JsonObject().put("activity_id" to id, "album_id" to id, "type" to type, "conver_id" to cid, "conver_type" to ct,
                 "group_id" to (if (ct == GROUP) cid.toLongOrNull() else null), "bind_userid" to c.user.id)
+                .apply { if (type == "expert") put("expert_id" to db.experts[0].asJsonObject.long("expert_id")) }  // the expert a chat's tool is bound to
         }
     }
 
@@ -206,6 +207,8 @@ object Routes {
 
     private fun photoView(p: JsonObject, me: User) = copy(p).put(*db.users[p.long("user_id")]?.let { u ->
         brief(u, me).entries.map { it.key to it.value }.toTypedArray() + ("nick_name" to u.nickname) } ?: emptyArray())
+        // A private chat's conver_id is the other party as the viewer sees it: the poster, when the photo was posted to the viewer.
+        .apply { if (long("conver_type") == PRIVATE.toLong() && long("conver_id") == me.id) put("conver_id" to long("user_id").toString()) }
 
     private fun latestPhoto(a: JsonObject?, me: User) = a?.let { db.photos[it.long("activity_id")]?.lastOrNull() }?.let { photoView(it, me) }
 
@@ -280,6 +283,8 @@ object Routes {
             val (token, id) = login(db, account)
             val u = db.users[id]!!
             if (isNew) c.s("invite_code")?.let { db.shares[it] }?.takeIf { it.str("share_type") == "user" }?.let { u.invitedBy = it.long("inviter") }
+            // The inviter's app refreshes its fission campaign on the system notice msg_type 202.
+            u.invitedBy?.takeIf { isNew }?.let { ImLink.system(it.toString(), "RC:TxtMsg", BackendServer.gson.toJson(jo("content" to "", "extra" to BackendServer.gson.toJson(jo("msg_type" to 202))))) }
             jo("token" to token, "user_info" to userInfo(u) + ("is_new_user" to isNew))
         },
         "GET dramaly/login/out" to r { c -> db.tokens.remove(c.token); null },
@@ -389,6 +394,9 @@ object Routes {
             val mine = db.comms.filter { it.to == c.user.id }.sortedByDescending { it.time }
             noticeTypes.associateWith { t -> mine.filter { it.type == t }.map { notice(it, c.user) + jo("is_read" to it.read.toString(), "is_ignored" to it.ignored.toString()) } }
         },
+        "GET dramaly/comm/unread/list" to r { c ->
+            db.comms.filter { it.to == c.user.id && it.read == 0 && it.ignored == 0 && it.type in noticeTypes }.sortedBy { it.time }.map { notice(it, c.user) }
+        },
         "PUT dramaly/comm/status" to r { c ->
             val ids = c.list("comm_ids").mapNotNull { it.toLongOrNull() } + listOfNotNull(c.l("comm_id"))
             db.comms.filter { it.to == c.user.id && it.id in ids }.forEach { m ->
@@ -442,14 +450,19 @@ object Routes {
             val me = c.user
             val ids = c.list("invite_user_ids").mapNotNull { it.toLongOrNull() }.filter { it != me.id && db.isFriend(me.id, it) }
             if (ids.size > 30) throw Fail(70006, "too many members")
-            val g = Group(db.next(), c.s("group_name")?.takeIf { it.isNotEmpty() } ?: (listOf(me) + ids.mapNotNull { db.users[it] }).joinToString("、") { it.nickname.orEmpty() }, me.id)
+            // The old create flow: pre_create 1 makes the group with me alone; the second call names its group_id and invites.
+            val pre = c.l("group_id")?.let { db.groups[it] }?.takeIf { it.owner == me.id }
+            val g = pre ?: Group(db.next(), c.s("group_name")?.takeIf { it.isNotEmpty() } ?: (listOf(me) + ids.mapNotNull { db.users[it] }).joinToString("、") { it.nickname.orEmpty() }, me.id)
+            if (pre != null) c.s("group_name")?.takeIf { it.isNotEmpty() }?.let { g.name = it }
             db.groups[g.id] = g
+            if (c.i("pre_create") == 1) return@r convInfo(me, g.convId, GROUP)
             ids.forEach { g.members += it; g.joined[it] = now() }
             chatNtf(me, g, "Create", ids)
             convInfo(me, g.convId, GROUP)
         },
         "GET dramaly/groups/group_members" to r { c -> groupDetail(group(c, c.s("conv_id")), c.user) },
-        "GET dramaly/groups/detail" to r { c -> groupBean(group(c, c.s("groupId")), c.user) },
+        // groupId 0: the app has no current group yet (first start of the old home) and asks for the user's own
+        "GET dramaly/groups/detail" to r { c -> groupBean(group(c, c.s("groupId")?.takeIf { it != "0" } ?: c.user.groupId?.toString()), c.user) },
         "GET dramaly/groups/list" to r { c -> jo("groups" to db.groups.values.filter { c.user.id in it.members }.map { groupBean(it, c.user) }, "page_token" to null) },
         "POST dramaly/groups/kick_out" to r { c ->
             val g = group(c, c.s("conv_id"))
@@ -471,7 +484,7 @@ object Routes {
             val g = group(c, c.s("conv_id"))
             g.name = c.s("group_name")?.takeIf { it.isNotBlank() } ?: throw Fail(10004, "name missing")
             chatNtf(c.user, g, "Rename")
-            null
+            jo("conv_id" to g.convId, "group_name" to g.name)  // ConversationDetailViewModel.renameGroup goes on only with data
         },
         "GET dramaly/groups/leave" to r { c ->
             val g = group(c, c.s("conv_id") ?: c.s("groupId"))
@@ -583,10 +596,15 @@ object Routes {
         },
         "GET dramaly/stamp/inbox" to r { c ->
             val all = db.inbox[c.user.id].orEmpty()
+            if ((c.l("last_id") ?: 0L) <= 0L) db.inboxSeen[c.user.id] = now()  // the first page read counts the inbox as read
             val (items, last) = page(all, c.l("last_id"), c.i("page_size")) { it.long("action_timestamp")!! }
             jo("inbox_list" to items, "last_id" to last, "total" to all.size)
         },
         "DELETE dramaly/stamp/inbox" to r { c -> db.inbox.remove(c.user.id); null },
+        "GET dramaly/stamp/inbox/num" to r { c ->
+            jo("inbox_num" to db.inbox[c.user.id].orEmpty().count { it.long("action_timestamp")!! > (db.inboxSeen[c.user.id] ?: 0L) })
+        },
+        "DELETE dramaly/stamp/inbox/num" to r { c -> db.inboxSeen[c.user.id] = now(); null },
         "POST dramaly/mood/create_verify" to r { c -> moodIds(c); null },
         "POST dramaly/mood/create" to r { c ->
             moodIds(c)
@@ -608,6 +626,10 @@ object Routes {
             ImLink.system(to.id.toString(), "DR:StampNtf", BackendServer.gson.toJson(jo("operation" to "mood_cuddle", "data" to h.toString())))
             null
         },
+        "GET dramaly/mood/cuddle_unread_count" to r { c ->
+            jo("cuddle_unread_count" to db.cuddles.count { it.long("to") == c.user.id && it.long("cuddle_at")!! > (db.cuddleSeen[c.user.id] ?: 0L) })
+        },
+        "POST dramaly/mood/cuddle_clear_unread" to r { c -> db.cuddleSeen[c.user.id] = now(); null },
         "GET dramaly/mood/cuddle_list" to r { c ->
             val all = db.cuddles.filter { it.long("to") == (c.l("to_user_id") ?: c.user.id) }
             val (items, last) = page(all, c.l("last_id"), c.i("page_size")) { it.long("id")!! }
@@ -621,6 +643,7 @@ object Routes {
             me.action = JsonObject().put("express" to c.s("express"), "hand" to c.s("hand"), "text" to c.s("text"), "stickers" to c.body["stickers"])
             val gid = c.l("group_id")
             val msg = copy(c.body).put("msg_id" to db.next(), "user_id" to me.id, "send_timestamp" to now())
+            msg.put("transaction_id" to msg.long("msg_id"))  // the app's audit of the room picture (dramaly/msg/audit) names it
             roomMsgs(c.l("room_id") ?: me.id).add(msg)
             gid?.let { db.groups[it] }?.let { g ->
                 ImLink.send(me.id.toString(), GROUP, g.convId, "Dramaly:refresh_group_message",
@@ -630,6 +653,7 @@ object Routes {
         },
         "POST dramaly/conver/express" to r { c ->
             unpaid(c.user, actionIds(c.body))
+            c.user.action = JsonObject().put("express" to c.s("express"), "hand" to c.s("hand"), "text" to c.user.action?.str("text"), "stickers" to c.body["stickers"])
             ImLink.send(c.user.id.toString(), c.i("conver_type") ?: PRIVATE, c.s("conver_id").orEmpty(), "DR:ExpressMsg",
                 BackendServer.gson.toJson(jo("data" to copy(c.body).put("user_id" to c.user.id.toString()).toString())))
             JsonObject()
@@ -646,7 +670,9 @@ object Routes {
         },
         "GET dramaly/user/space/comics" to r { c ->
             val owner = user(c.s("room_id")?.toLongOrNull())
-            val msgs = roomMsgs(owner.id).asReversed().drop(c.i("offset") ?: 0).take(c.i("size") ?: 20)
+            // offset 为上一页最旧一条的 msg_id (0: 第一页), 只返回比它更早的
+            val offset = c.l("offset") ?: 0L
+            val msgs = roomMsgs(owner.id).asReversed().filter { offset == 0L || (it.long("msg_id") ?: 0L) < offset }.take(c.i("size") ?: 20)
             msgs.map { m -> room(null, owner, c.user) + jo("msg_id" to m.long("msg_id"), "send_timestamp" to m.long("send_timestamp")) }
         },
         "POST dramaly/msg/audit" to r { c -> db.reports += copy(c.body).put("kind" to "audit", "user_id" to c.user.id); null },
@@ -675,6 +701,7 @@ object Routes {
         "GET dramaly/activity/show" to r { c ->
             val conv = convOf(c)
             fun a(t: String) = conv.activities[t]?.let { db.activities[it] }?.takeIf { t in c.list("activity_types[]").ifEmpty { toolTypes } }
+                ?: if (t == "expert" && t in c.list("activity_types[]")) activity(c, t) else null  // the expert of a chat is made when its tool is first opened
             jo("album" to latestPhoto(a("album"), c.user), "memory" to a("memory"), "expert" to a("expert"), "appointment" to a("appointment")?.let { appointmentView(it, c.user) })
         },
         "GET dramaly/activity/widget" to r { c ->
@@ -683,8 +710,11 @@ object Routes {
                 a.str("type") == t && (if (a.long("conver_type") == GROUP.toLong()) db.groups[a.long("conver_id")]?.members?.contains(c.user.id) == true
                 else a.long("bind_userid") == c.user.id || a.long("conver_id") == c.user.id)
             }
-            jo("type" to t, "album" to mine.takeIf { t == "album" }?.mapNotNull { latestPhoto(it, c.user) },
-                "memory" to mine.takeIf { t == "memory" }, "expert" to mine.takeIf { t == "expert" })
+            // Each entry names its conversation as the caller sees it: a private one is the other user.
+            fun conv(a: JsonObject) = arrayOf("conver_type" to a.long("conver_type"),
+                "conver_id" to if (a.long("conver_type") != GROUP.toLong() && a.long("conver_id") == c.user.id) a.str("bind_userid") else a.str("conver_id"))
+            jo("type" to t, "album" to mine.takeIf { t == "album" }?.mapNotNull { a -> latestPhoto(a, c.user)?.put(*conv(a)) },
+                "memory" to mine.takeIf { t == "memory" }?.map { copy(it).put(*conv(it)) }, "expert" to mine.takeIf { t == "expert" }?.map { copy(it).put(*conv(it)) })
         },
         "GET dramaly/activity/album/get_album" to r { c -> activity(c, "album").let { jo("album_id" to it.long("activity_id"), "group_id" to it.long("group_id")) } },
         "POST dramaly/activity/album" to r { c ->
@@ -755,13 +785,14 @@ object Routes {
             val a = db.activities[c.l("activity_id") ?: c.l("appointment_id")]?.takeIf { it.str("type") == "appointment" } ?: throw Fail(700007, "appointment not found")
             c.body.entrySet().forEach { (k, v) -> if (k !in setOf("activity_id", "appointment_id", "group_id")) a.add(k, v) }
             a.put("photo_url" to file(c, a.str("photo_url")))
-            null
+            // 改后的约会 (AppointmentRecordBean 形状, 同 record): 应用以 data 非空为成功
+            jo("appointment_id" to a.long("appointment_id"), "appointment_conv_id" to a.str("appointment_conv_id"), "appointment_name" to a.str("appointment_name"), "group_id" to a.long("group_id"))
         },
         "POST dramaly/activity/appointment/online_time" to r { c ->
             val id = c.l("appointment_id") ?: throw Fail(10004, "appointment_id missing")
             val key = id to c.user.id
             db.onlineSince.remove(key)?.let { db.online.getOrPut(id) { mutableMapOf() }.merge(c.user.id, (now() - it) / 1000, Long::plus) }
-            if (c.i("online") == 1) db.onlineSince[key] = now()
+            if (c.i("online") != 0) db.onlineSince[key] = now()  // 1 进入, 2 心跳: 仍在线
             jo("duration" to (db.online[id]?.get(c.user.id) ?: 0L))
         },
         "POST dramaly/activity/appointment/mark_read" to r { c ->
@@ -774,9 +805,12 @@ object Routes {
             val a = db.activities[c.l("appointment_id")] ?: throw Fail(700007, "appointment not found")
             val size = c.i("page_size") ?: 20
             val ranked = db.groups[a.long("group_id")]?.members.orEmpty().mapNotNull { db.users[it] }
+                .filter { (db.online[a.long("appointment_id")]?.get(it.id) ?: 0L) > 0 }
                 .sortedByDescending { db.online[a.long("appointment_id")]?.get(it.id) ?: 0L }
-            jo("list" to ranked.mapIndexed { i, u -> friend(u, c.user) + jo("ranking" to i + 1, "duration" to (db.online[a.long("appointment_id")]?.get(u.id) ?: 0L)) }
-                .drop(((c.i("page") ?: 1).coerceAtLeast(1) - 1) * size).take(size))
+            // AppointmentBean entries (one for the appointment, its members ranked by time spent in it), once anyone has spent time there
+            val entry = copy(a).put("appointment_date" to java.text.SimpleDateFormat("yyyy-MM-dd").format(java.util.Date(a.long("create_at") ?: now())),
+                "friend_list" to ranked.mapIndexed { i, u -> friend(u, c.user) + jo("ranking" to i + 1, "duration" to (db.online[a.long("appointment_id")]?.get(u.id) ?: 0L)) })
+            jo("list" to listOf(entry).filter { ranked.isNotEmpty() }.drop(((c.i("page") ?: 1).coerceAtLeast(1) - 1) * size).take(size))
         },
 
         // ---- store and payment ----

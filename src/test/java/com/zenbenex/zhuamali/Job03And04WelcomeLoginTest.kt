@@ -70,6 +70,7 @@ class Job03And04WelcomeLoginTest {
         val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         idle()
+        waitUntil("the first welcome gif") { TestViews.row(welcome.viewBind.rvRoot, 0).findViewById<android.widget.ImageView>(R.id.iv_gif).drawable != null }
         welcome.viewBind.checkbox.performClick()
         assertTrue(GlobalConfig.isPrivacyAgree)
         welcome.viewBind.acbStart.performClick()

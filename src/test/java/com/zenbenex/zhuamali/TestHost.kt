@@ -2,10 +2,14 @@ package com.zenbenex.zhuamali
 
 import com.zenbenex.zhuamali.app.AppStateObservable
 import com.zenbenex.zhuamali.manager.HttpManager
+import com.zenbenex.zhuamali.manager.UserInfoManager
 import com.zenbenex.zhuamali.utils.GlobalConfig
 import dramaly.backend.BackendServer
 import imhub.ImHub
 import android.os.Looper
+import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeoutOrNull
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -21,10 +25,21 @@ object TestHost {
         ImHub.reset()
         // A fresh process: no pages left over from an earlier test (Robolectric keeps the app's static state).
         AppStateObservable.activityStackInner.clear()
+        shadowOf(Looper.getMainLooper()).idle() // the app's start-up work on the main thread, as before any screen on a device
+        // nor the login an earlier test left in the app's login-state flow (logged out here, with no page on top)
+        if (loginState() != null) {
+            UserInfoManager.logout()
+            waitUntil("the logout") { loginState() == null }
+            // logout() notifies twice (the cleared store, the removed key) on the IO pool: let the second one land too
+            Thread.sleep(300)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
         GlobalConfig.requestDomain = url
         HttpManager.changeDomain(url)
         return url
     }
+
+    private fun loginState() = runBlocking { withTimeoutOrNull(200) { UserInfoManager.obLoginInfoChange().first() } }
 
     /** Runs the main looper while the backend and IM answer on their own threads, until [done] holds (10 s at most). */
     fun waitUntil(what: String, done: () -> Boolean) {

@@ -80,6 +80,7 @@ class CreateGroupActivity : BaseToolBarActivity<ActivityCreateGroupBinding>() {
     private fun createGroupByServer() {
         // Kept in a field so the result collector can pass this name to InviteFriendActivity.
         groupName = viewBind.nameEditText.text.toString()
+        groupViewModel.preCreateGroup(groupName)
     }
 
 

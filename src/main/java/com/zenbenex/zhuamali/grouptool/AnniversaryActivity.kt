@@ -454,6 +454,8 @@ class AnniversaryActivity : BaseToolBarActivity<ActivityAnniversaryBinding>() {
                 return@saveAnniversary
             }
             request.transactionId = transactionId
+            // 纪念日卡片送安审
+            postSecondSafetyReview()
             EventBus.getDefault().post(RefreshRoomEvent())
             finish()
             dismissLoading()

@@ -20,6 +20,7 @@ import com.zenbenex.zhuamali.im.message.GroupStatusMessage
 import com.zenbenex.zhuamali.im.message.PromiseDirectedPushMessage
 import com.zenbenex.zhuamali.im.message.PromiseWhisperMessage
 import com.zenbenex.zhuamali.im.message.StampNtfMessage
+import com.zenbenex.zhuamali.im.message.SystemNotificationMessage
 import com.zenbenex.zhuamali.im.message.UserJoinGroupMessage
 import com.zenbenex.zhuamali.im.message.UserLeaveGroupMessage
 import com.zenbenex.zhuamali.im.provider.AMessageVHProvider
@@ -148,6 +149,7 @@ fun initCustomMessage() {
     messageList.add(FriendNtfMessage::class.java)
     messageList.add(AddFriendTipsMessage::class.java) // 加好友提醒消息
     messageList.add(StampNtfMessage::class.java)
+    messageList.add(SystemNotificationMessage::class.java) // 系统通知：好友申请、群邀请、入群申请
     // All custom types are registered in one call.
     RongIMClient.registerMessageType(messageList)
 }

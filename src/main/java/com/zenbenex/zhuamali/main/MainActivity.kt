@@ -1742,8 +1742,8 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
     }
 
     private fun deleteImageCache() {
-        deleteFile(GlobalConfig.editDir)
-        deleteFile(GlobalConfig.profileDir)
+        GlobalConfig.editDir.deleteFile()
+        GlobalConfig.profileDir.deleteFile()
     }
 
     private fun localTrackWidget() {

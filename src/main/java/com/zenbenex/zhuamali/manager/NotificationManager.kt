@@ -79,7 +79,8 @@ object NotificationManager {
                 message.signature,
                 info?.groupName,
                 sendUser?.isFriend,
-                from
+                from,
+                info?.text
             )
 
             "group_invite" -> GroupInviteBean(

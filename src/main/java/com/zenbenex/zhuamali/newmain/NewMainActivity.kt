@@ -293,6 +293,8 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
         dressedManager.initLocalAllUserDressed()
         //初始化好友
         friendRelationManager.getAllFriend(true)
+        //初始化圈子邀请和裂变信息
+        avatarModel.getUserInfo({ userInfo -> userInfo?.let { initInviteGroup(it) } }, {})
         if (PushHelper.showFirstNotificationsPermissionDialog() && PushHelper.isShowNotificationsPermission()) {
             viewBind.rlHome.postDelayed({
                 DialogQueueManager.show("open_notification", 0)

@@ -709,8 +709,8 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
 
     private fun refreshUserInfo() {
         avatarModel.getUserInfo(
-            { },
-            { },
+            UserInfoRefreshAction,
+            EmptyAction,
         )
     }
 

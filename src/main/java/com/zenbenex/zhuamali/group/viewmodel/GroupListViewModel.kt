@@ -3,6 +3,7 @@ package com.zenbenex.zhuamali.group.viewmodel
 import com.zenbenex.zhuamali.common.BaseViewModel
 import com.zenbenex.zhuamali.extend.request
 import com.zenbenex.zhuamali.group.GroupCache
+import com.zenbenex.zhuamali.main.bean.CreateGroupRequest
 import com.zenbenex.zhuamali.main.bean.Group
 import com.zenbenex.zhuamali.main.bean.GroupListBean
 import com.zenbenex.zhuamali.manager.HttpManager
@@ -69,6 +70,15 @@ class GroupListViewModel : BaseViewModel() {
     }
 
     fun preCreateGroup(groupName: String) {
+        // 预创建群组，拿到群id后再去邀请好友；失败时发出0
+        request(
+            { HttpManager.dramalyApi.createGroup(CreateGroupRequest(groupName = groupName, preCreate = 1)) },
+            { info -> createGroupFlow.emit(info?.groupId ?: 0L) },
+            {
+                createGroupFlow.emit(0L)
+                true
+            }
+        )
     }
 
 

@@ -131,7 +131,7 @@ abstract class AToolsFactory<T : IConversationToolsBean> : RemoteViewsService.Re
             rv.setImageViewBitmap(R.id.iv_image, bitmap)
             val intent = Intent(DramalyApp.context, DispatchLinkActivity::class.java).apply {
                 putExtra("isFromWidget", true)
-                putExtra("type", getType())
+                putExtra("type", this@AToolsFactory.getType())
                 putExtra(
                     "target_id_key",
                     bean.getConversationId().orEmpty()

@@ -18,7 +18,7 @@ class AlbumFactory : AToolsFactory<Album>() {
         return if (json.isNotEmpty()) {
             try {
                 val gson = Gson()
-                gson.fromJson(json, object : TypeToken<ArrayList<Album>>() {}.type)
+                gson.fromJson<ArrayList<Album>>(json, object : TypeToken<ArrayList<Album>>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 return null

@@ -18,7 +18,7 @@ class AnniversaryFactory : AToolsFactory<AnniversaryBean>() {
         return if (json.isNotEmpty()) {
             try {
                 val gson = Gson()
-                gson.fromJson(json, object : TypeToken<ArrayList<AnniversaryBean>>() {}.type)
+                gson.fromJson<ArrayList<AnniversaryBean>>(json, object : TypeToken<ArrayList<AnniversaryBean>>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 return null

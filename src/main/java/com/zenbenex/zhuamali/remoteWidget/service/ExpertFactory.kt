@@ -18,7 +18,7 @@ class ExpertFactory : AToolsFactory<Expert>() {
         return if (json.isNotEmpty()) {
             try {
                 val gson = Gson()
-                gson.fromJson(json, object : TypeToken<ArrayList<Expert>>() {}.type)
+                gson.fromJson<ArrayList<Expert>>(json, object : TypeToken<ArrayList<Expert>>() {}.type)
             } catch (e: Exception) {
                 e.printStackTrace()
                 return null

@@ -8,10 +8,12 @@ import android.graphics.PorterDuff
 import android.graphics.PorterDuffXfermode
 import android.graphics.Rect
 import android.graphics.RectF
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
 
+import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.app.AppStateObservable
 import com.zenbenex.zhuamali.app.DramalyApp
 import com.zenbenex.zhuamali.extend.dp
@@ -141,7 +143,8 @@ abstract class AWidgetDataHelper<T>(val type:ActivityType):IWidgetDataHelper<T>
         return if (AppStateObservable.getTopActivity() != null && AppStateObservable.isAppForeground) {
             AppStateObservable.getTopActivity() ?: DramalyApp.context
         } else {
-            DramalyApp.context
+            // The application context carries no theme, and the cards hold MaterialComponents views.
+            ContextThemeWrapper(DramalyApp.context, R.style.Theme_Dramaly)
         }
     }
 

@@ -124,7 +124,8 @@ abstract class AWidgetUpdater<T>: IWidgetUpdater {
     }
 
     /**
-     * FLAG_IMMUTABLE is required when targeting API 31 and up. With FLAG_UPDATE_CURRENT, an
+     * FLAG_MUTABLE: it also serves as the flipper's setPendingIntentTemplate, and an immutable
+     * template drops the items' fill-in extras. With FLAG_UPDATE_CURRENT, an
      * existing PendingIntent for an equal intent and the same requestCode gets its extras
      * replaced, so distinct targets need distinct request codes.
      */
@@ -133,7 +134,7 @@ abstract class AWidgetUpdater<T>: IWidgetUpdater {
             DramalyApp.context,
             requestCode,
             intent,
-            PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
+            PendingIntent.FLAG_MUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
     }
     fun getPendingServiceIntent(intent: Intent, requestCode: Int = 0): PendingIntent? {

@@ -1,0 +1,62 @@
+package com.zenbenex.zhuamali
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.isVisible
+import com.zenbenex.zhuamali.utils.DialogQueueManager
+import com.zenbenex.zhuamali.utils.GlobalConfig
+import dramaly.backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.net.URL
+import java.time.Duration
+
+/**
+ * Job 14: while the invite-to-earn campaign runs, the main screen asks the backend for the user's fission info and
+ * shows the campaign dialog with its countdown; when a friend signs up with the user's invite code, the IM system
+ * notice (msg_type 202) refreshes it and the floating fission badge shows the progress.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Job14FissionCampaignTest {
+
+    @After
+    fun settle() = TestHost.settle()
+
+    @Test
+    fun campaignDialogThenInviteeRefreshesTheBadge() {
+        TestHost.start()
+        DialogQueueManager.clear()
+        shadowOf(Looper.getMainLooper()).idle()
+        synchronized(BackendServer.state) { BackendServer.state.fissionOn = true }
+        GlobalConfig.isPrivacyAgree = true
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val me = TestLogin.completeProfile(TestLogin.login("13800000001"))
+
+        val home = TestChat.home()
+        val dialog = TestViews.dialog(home)
+        assertTrue(DialogQueueManager.fissionInfoDialogIsShow())
+        TestHost.waitUntil("the countdown") { dialog.findViewById<TextView>(R.id.tv_time).text.matches(Regex("\\d+:\\d\\d:\\d\\d")) }
+        TestViews.tap(dialog.findViewById<View>(R.id.btn_close))
+        TestHost.waitUntil("the dialog closed") { !DialogQueueManager.fissionInfoDialogIsShow() }
+
+        // A friend signs up with my invite code, as the login screen sends it.
+        val code = TestLogin.call(me.token!!, "GET", "dramaly/user/share/link?scene=user")!!.asJsonObject["invite_code"].asString
+        val base = BackendServer.baseUrl
+        URL("${base}dramaly/login/sms_code?mobile=13800000002").readText()
+        URL("${base}dramaly/login/auth?mobile=13800000002&code=${BackendServer.lastCode("13800000002")}&invite_code=$code").readText()
+
+        TestHost.waitUntil("the fission badge") { home.viewBind.groupFission.isVisible }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        assertEquals(2, home.viewBind.groupFission.getFissionInfo().showStatus)
+        assertEquals(1, home.viewBind.groupFission.getFissionInfo().inviteeInfo?.size)
+        assertTrue(home.viewBind.groupFission.tvFissionTime.text.matches(Regex("\\d+:\\d\\d:\\d\\d")))
+    }
+}

@@ -1,0 +1,61 @@
+package com.zenbenex.zhuamali
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zenbenex.zhuamali.TestChat.chat
+import com.zenbenex.zhuamali.main.bean.ITabMaterialBean
+import com.zenbenex.zhuamali.main.bean.TabType
+import com.zenbenex.zhuamali.main.materialCacheManger
+import com.zenbenex.zhuamali.store.view.StoreActivity
+import dramaly.backend.BackendServer
+import imhub.ImHub
+import io.rong.imlib.model.Conversation.ConversationType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 22: an expression picked on the chat's board goes to the backend (conver/express) and reaches the pal as
+ * DR:ExpressMsg; one from a suite the user has not bought is refused (11007) and the purchase dialog offers it.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Job22SendExpressTest {
+
+    @After
+    fun settle() = TestHost.settle()
+
+    @Test
+    fun freeExpressGoesOutAndPaidOneAsksToBuy() {
+        val p = TestChat.pals()
+        TestLogin.completeProfile(p.me)   // past onboarding: my card wears a dress
+        val home = TestChat.home()
+        // The boards read the materials the app has cached; the MARK tab loads them (as onboarding's avatar screen does).
+        TestViews.tap(home.viewBind.markLayout)
+        TestHost.waitUntil("the cached materials") { materialCacheManger.getMaterialBean() != null }
+        val screen = TestChat.open(home, p.pal, ConversationType.PRIVATE)
+        val chat = screen.chat()
+        TestHost.waitUntil("the expressions") { chat.avatarModel.getTabData(TabType.EXPRESS).size >= 4 && chat.info != null }
+        val express = chat.avatarModel.getTabData(TabType.EXPRESS).filterIsInstance<ITabMaterialBean>()
+
+        chat.onEmojiChange(mapOf(TabType.EXPRESS to express.first { it.materialResourceId == "express_1" }))
+        TestHost.waitUntil("the expression at the pal") { ImHub.rows(p.pal, ConversationType.PRIVATE, p.myId).any { it.objectName == "DR:ExpressMsg" } }
+        assertEquals("express_1", BackendServer.state.users[p.myId.toLong()]!!.action!!.get("express").asString)
+
+        val sent = ImHub.rows(p.pal, ConversationType.PRIVATE, p.myId).size
+        chat.onEmojiChange(mapOf(TabType.EXPRESS to express.first { it.materialResourceId == "express_4" }))
+        val dialog = TestViews.dialog(screen.get())
+        // The dialog offers the monthly VIP at the backend's price, and the unbought suite's SKU.
+        assertEquals("15.00", dialog.findViewById<TextView>(R.id.tv_price_top).text.toString())
+        val skus = dialog.findViewById<RecyclerView>(R.id.rv_root)
+        assertEquals(1, skus.adapter!!.itemCount)
+        assertEquals(sent, ImHub.rows(p.pal, ConversationType.PRIVATE, p.myId).size)
+        assertEquals("express_1", BackendServer.state.users[p.myId.toLong()]!!.action!!.get("express").asString)
+        // The mall button leads to the store.
+        TestViews.tap(dialog.findViewById(R.id.iv_mall))
+        assertEquals(StoreActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
+    }
+}

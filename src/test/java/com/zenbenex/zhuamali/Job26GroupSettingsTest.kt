@@ -1,0 +1,82 @@
+package com.zenbenex.zhuamali
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.zenbenex.zhuamali.TestChat.chat
+import com.zenbenex.zhuamali.conversation.ConType
+import com.zenbenex.zhuamali.conversation.activity.ConversationDetailActivity
+import com.zenbenex.zhuamali.conversation.activity.GroupCommonActivity
+import com.zenbenex.zhuamali.conversation.fragment.AGroupConversationDetailFragment
+import com.zenbenex.zhuamali.conversation.fragment.GroupDeleteSelectedFragment
+import dramaly.backend.BackendServer
+import io.rong.imlib.model.Conversation.ConversationType
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 26: "more" in a group chat opens its settings (owner or member page) with the members from the backend;
+ * the owner mutes the chat and removes a member, a member leaves the group after a confirmation.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Job26GroupSettingsTest {
+    @After
+    fun settle() = TestHost.settle()
+
+    /** The settings page of [groupId], opened from the chat's "more" once the chat knows the group. */
+    private fun settings(groupId: String, type: ConType): AGroupConversationDetailFragment {
+        val chat = TestChat.open(TestChat.home(), groupId, ConversationType.GROUP)
+        TestHost.waitUntil("the group info") { chat.chat().viewBind.tvTitle.text == "Team" }
+        TestViews.tap(chat.chat().viewBind.ivMore)
+        val intent = shadowOf(chat.get()).nextStartedActivity
+        assertEquals(type, intent.getSerializableExtra("conversation_type_key"))
+        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+        return page.supportFragmentManager.fragments.filterIsInstance<AGroupConversationDetailFragment>().single()
+    }
+
+    @Test
+    fun ownerMutesAndRemovesMember() {
+        val p = TestChat.pals()
+        val groupId = TestChat.group(p)
+        val f = settings(groupId, ConType.GROUP_OWNER)
+        TestHost.waitUntil("the members") { f.memberAdapter.items.count { it.type == 0 } == 2 }
+        assertEquals(listOf(0, 0, 1, 2), f.memberAdapter.items.map { it.type })
+
+        TestViews.tap(TestViews.row(f.viewBind.rvSettings, 3))
+        TestHost.waitUntil("muted at the backend") { synchronized(BackendServer.state) { BackendServer.state.conv(3, groupId).mute[p.myId.toLong()] == 1 } }
+        TestHost.waitUntil("the switch on") { f.settingAdapter.items[3].isChecked }
+
+        TestViews.tap(TestViews.row(f.viewBind.rvMembers, 3))
+        val toDelete = shadowOf(f.requireActivity()).nextStartedActivity
+        assertEquals(GroupDeleteSelectedFragment::class.java, toDelete.getSerializableExtra("fragmentClazz"))
+        val common = Robolectric.buildActivity(GroupCommonActivity::class.java, toDelete).setup().get()
+        val delete = common.supportFragmentManager.fragments.filterIsInstance<GroupDeleteSelectedFragment>().single()
+        val list = delete.requireView().findViewById<RecyclerView>(R.id.rv_invite)
+        assertEquals(1, list.adapter!!.itemCount)
+        TestViews.tap(TestViews.row(list, 0))
+        TestViews.tap(delete.requireView().findViewById(R.id.tv_next))
+        TestViews.dialog(common).findViewById<TextView>(R.id.common_dialog_positive).performClick()
+        TestHost.waitUntil("Pal removed") { synchronized(BackendServer.state) { p.palId !in BackendServer.state.groups[groupId.toLong()]!!.members } }
+        TestHost.waitUntil("the page closed") { common.isFinishing }
+        TestHost.waitUntil("the settings reloaded") { f.memberAdapter.items.count { it.type == 0 } == 1 }
+    }
+
+    @Test
+    fun memberLeavesAfterConfirmation() {
+        val p = TestChat.pals()
+        val groupId = TestLogin.call(p.palToken, "POST", "dramaly/groups/create", """{"group_name":"Team","invite_user_ids":["${p.myId}"]}""")!!
+            .asJsonObject["conver_id"].asString
+        val f = settings(groupId, ConType.GROUP_MEMBER)
+        TestHost.waitUntil("the members") { f.memberAdapter.items.count { it.type == 0 } == 2 }
+        assertEquals(listOf(0, 0, 1), f.memberAdapter.items.map { it.type })
+
+        TestViews.tap(f.viewBind.btnLevelGroup)
+        TestViews.dialog(f.requireActivity()).findViewById<TextView>(R.id.common_dialog_positive).performClick()
+        TestHost.waitUntil("left at the backend") { synchronized(BackendServer.state) { p.myId.toLong() !in BackendServer.state.groups[groupId.toLong()]!!.members } }
+        TestHost.waitUntil("the page closed") { f.requireActivity().isFinishing }
+    }
+}

@@ -1,0 +1,65 @@
+package com.zenbenex.zhuamali
+
+import android.widget.TextView
+import com.zenbenex.zhuamali.grouptool.AnniversaryActivity
+import com.zenbenex.zhuamali.grouptool.bean.AnniversaryBean
+import com.zenbenex.zhuamali.grouptool.dialog.DateSelectedDialog
+import com.zenbenex.zhuamali.grouptool.widget.DatePickerView
+import dramaly.backend.BackendServer
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.text.SimpleDateFormat
+import java.util.Locale
+
+/**
+ * Job 67: the anniversary editor of a group takes a title, a date from the date picker, a style and the latest
+ * photo of the group's album as its picture; "finish" saves it at the backend (saveAnniversary), closes, and the
+ * rendered card goes to the moderators' audit under the anniversary's transaction id.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Job67AnniversaryTest {
+    @After
+    fun settle() = TestHost.settle()
+
+    @Test
+    fun editAndSaveWithAlbumPhoto() {
+        val p = TestChat.pals()
+        val groupId = TestChat.group(p)
+        val photo = TestLogin.call(p.palToken, "POST", "dramaly/activity/album", """{"conver_id":"$groupId","conver_type":3,"photo_url":"p.jpg","content_txt":"us"}""")!!.asJsonObject
+        val home = TestChat.home()
+        AnniversaryActivity.launch(AnniversaryBean(targetId = groupId, type = 3))
+        val editor = Robolectric.buildActivity(AnniversaryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val v = editor.viewBind
+
+        v.etTitle.setText("Our day")
+        assertEquals("7/20", v.tvCount.text.toString())
+        TestViews.tap(v.tvDate)
+        TestHost.waitUntil("the date picker") { editor.supportFragmentManager.findFragmentByTag("dateSelector")?.view != null }
+        val dates = editor.supportFragmentManager.findFragmentByTag("dateSelector") as DateSelectedDialog
+        dates.requireView().findViewById<DatePickerView>(R.id.datePickerView).setDate("2020-05-20")
+        TestHost.waitUntil("the picked date") { v.tvDate.text.toString() == "2020/05/20" }
+        dates.dismiss()
+        TestViews.tap(TestViews.row(v.rvStyle, 2))
+
+        // The group has an album (get_album answered while the screen opened), so the picture dialog offers its photo.
+        TestViews.tap(v.styleContainer)
+        TestViews.tap(TestViews.dialog(editor).findViewById(R.id.common_dialog_bind))
+        TestHost.waitUntil("the album photo linked") { TestViews.toast() == editor.getString(R.string.anniversary_link_album_success) }
+
+        TestViews.tap(editor.tvRight!!)
+        TestHost.waitUntil("the screen closed") { editor.isFinishing }
+        val saved = synchronized(BackendServer.state) { BackendServer.state.activities.values.single { it["type"].asString == "memory" } }
+        assertEquals("Our day", saved["content"].asString)
+        assertEquals(3, saved["style_id"].asInt)
+        assertEquals(2 to photo["content_id"].asLong, saved["photo_type"].asInt to saved["photo_id"].asLong)
+        assertEquals(SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).parse("2020/05/20")!!.time / 1000, saved["memory_time"].asLong)
+        TestHost.waitUntil("the card's audit") {
+            synchronized(BackendServer.state) { BackendServer.state.reports.any { it["kind"].asString == "audit" && it["transaction_id"].asLong == saved["activity_id"].asLong } }
+        }
+    }
+}

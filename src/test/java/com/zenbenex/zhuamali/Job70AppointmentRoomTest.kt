@@ -1,0 +1,56 @@
+package com.zenbenex.zhuamali
+
+import android.widget.EditText
+import com.zenbenex.zhuamali.grouptool.AppointmentActivity
+import com.zenbenex.zhuamali.grouptool.adapter.AppointmentBulletAdapter
+import com.zenbenex.zhuamali.grouptool.fragment.InputBulletFragment
+import com.zenbenex.zhuamali.im.UiMessage
+import dramaly.backend.BackendServer
+import imhub.ImHub
+import io.rong.imlib.model.Conversation.ConversationType
+import io.rong.message.TextMessage
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Job 70: the appointment room of a group shows its name, counts my time in it (appointmentOnlineTime) and
+ * carries the members' bullets: mine typed in the bullet input go to the room's IM group, Pal's come in.
+ */
+@RunWith(RobolectricTestRunner::class)
+class Job70AppointmentRoomTest {
+    @After
+    fun settle() = TestHost.settle()
+
+    @Test
+    fun roomShowsNameCountsTimeAndCarriesBullets() {
+        val p = TestChat.pals()
+        val home = TestChat.home()
+        val group = TestChat.group(p)
+        val made = TestLogin.call(p.myToken, "POST", "dramaly/activity/appointment/record", """{"group_id":$group,"appointment_name":"Picnic","photo_type":1,"photo_url":"bg.png"}""")!!.asJsonObject
+        val id = made["appointment_id"].asLong
+        val imGroup = made["appointment_conv_id"].asString
+
+        AppointmentActivity.launch(group.toLong(), id, imGroup)
+        val room = Robolectric.buildActivity(AppointmentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        TestHost.waitUntil("the room's name") { room.viewBind.tvAppointName.text.toString() == "Picnic" }
+        TestHost.waitUntil("my time counted") { BackendServer.state.onlineSince.containsKey(id to p.myId.toLong()) }
+
+        TestViews.tap(room.viewBind.vInput)
+        fun input() = room.supportFragmentManager.fragments.filterIsInstance<InputBulletFragment>().singleOrNull()
+        TestHost.waitUntil("the bullet input") { input()?.view != null }
+        val input = input()!!
+        input.requireView().findViewById<EditText>(R.id.et_input).setText("popcorn?")
+        TestViews.tap(input.requireView().findViewById(R.id.iv_send))
+        TestHost.waitUntil("my bullet sent") { ImHub.rows(p.pal, ConversationType.GROUP, imGroup).any { String(it.content).contains("popcorn?") } }
+
+        TestChat.palSends(p, ConversationType.GROUP, imGroup, "RC:TxtMsg", """{"content":"yes!"}""")
+        fun bullets() = (room.viewBind.rvBullet.adapter as AppointmentBulletAdapter).items.mapNotNull { ((it as? UiMessage)?.content as? TextMessage)?.content }
+        TestHost.waitUntil("Pal's bullet") { "yes!" in bullets() }
+        assertEquals(listOf("popcorn?", "yes!"), bullets())
+    }
+}
