@@ -13,6 +13,7 @@ import io.rong.imlib.model.Conversation.ConversationType
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -28,6 +29,9 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class Job31FindAndRequestFriendTest {
+
+    @After
+    fun settle() = TestHost.settle()
 
     private fun search(keyword: String): SearchAddFriendActivity {
         val search = Robolectric.buildActivity(SearchAddFriendActivity::class.java).setup().get()

@@ -6,6 +6,7 @@ import com.zenbenex.zhuamali.manager.UserInfoManager
 import com.zenbenex.zhuamali.utils.GlobalConfig
 import dramaly.backend.BackendServer
 import imhub.ImHub
+import io.rong.imlib.RongCoreClient
 import android.os.Looper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
@@ -21,18 +22,21 @@ object TestHost {
     private val url by lazy { BackendServer.start() }
 
     fun start(): String {
+        RongCoreClient.getInstance().logout() // an earlier test's IM client leaves, or the hub kicks it for this one's
         BackendServer.reset()
         ImHub.reset()
         // A fresh process: no pages left over from an earlier test (Robolectric keeps the app's static state).
         AppStateObservable.activityStackInner.clear()
         shadowOf(Looper.getMainLooper()).idle() // the app's start-up work on the main thread, as before any screen on a device
         // nor the login an earlier test left in the app's login-state flow (logged out here, with no page on top)
-        if (loginState() != null) {
-            UserInfoManager.logout()
-            waitUntil("the logout") { loginState() == null }
-            // logout() notifies twice (the cleared store, the removed key) on the IO pool: let the second one land too
-            Thread.sleep(300)
-            shadowOf(Looper.getMainLooper()).idle()
+        // logout() notifies twice (the cleared store, the removed key) on the IO pool, and calls an earlier test left
+        // in flight land against the reset backend (token errors log out, a refreshed profile stores the login again):
+        // let all of that land, then look again
+        repeat(3) {
+            if (loginState() != null) {
+                UserInfoManager.logout()
+                settle()
+            }
         }
         GlobalConfig.requestDomain = url
         HttpManager.changeDomain(url)
