@@ -1,19 +1,10 @@
 package com.zenbenex.zhuamali
 
-import android.app.PendingIntent
-import android.appwidget.AppWidgetManager
 import android.appwidget.AppWidgetProvider
 import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.AdapterViewFlipper
-import android.widget.BaseAdapter
-import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import com.zenbenex.zhuamali.conversation.activity.ConversationActivity
 import com.zenbenex.zhuamali.conversation.activity.GroupConversationActivity
-import com.zenbenex.zhuamali.newmain.NewMainActivity
-import com.zenbenex.zhuamali.remoteWidget.DispatchLinkActivity
 import com.zenbenex.zhuamali.remoteWidget.service.AToolsFactory
 import com.zenbenex.zhuamali.remoteWidget.service.AlbumWidgetService
 import com.zenbenex.zhuamali.remoteWidget.service.AnniversaryWidgetService
@@ -25,10 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import java.io.File
 
 /**
@@ -38,32 +26,16 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class Job86AlbumAnniversaryWidgetTest {
-    private val app get() = RuntimeEnvironment.getApplication()
-
     @After fun settle() = TestHost.settle()
 
     /** Places the widget, lets the launcher fill its flipper from [service] and taps the first card: the chat it opens. */
     private fun tapFirstCard(provider: Class<out AppWidgetProvider>, service: RemoteViewsService): Intent {
-        val widgets = shadowOf(AppWidgetManager.getInstance(app))
-        val widgetId = widgets.createWidget(provider, R.layout.widget_dramaly_remote_view)
-        TestHost.waitUntil("the cards") { widgets.getViewFor(widgetId).findViewById<View>(R.id.flipper)?.tag is PendingIntent }
-        val cards = service.onGetViewFactory(Intent()).apply { onDataSetChanged() } as AToolsFactory<*>
+        val cards = service.onGetViewFactory(Intent()) as AToolsFactory<*>
+        val flipper = TestWidgets.flipper(provider, R.layout.widget_dramaly_remote_view, cards)
         assertEquals(1, cards.count)
         // The card is drawn offscreen and saved for the launcher.
         assertTrue(File(cards.dataList.single().getShowBitmapPath()!!).exists())
-        val flipper = widgets.getViewFor(widgetId).findViewById<AdapterViewFlipper>(R.id.flipper)
-        flipper.adapter = object : BaseAdapter() {
-            override fun getCount() = cards.count
-            override fun getItem(position: Int) = null
-            override fun getItemId(position: Int) = cards.getItemId(position)
-            override fun getView(position: Int, convertView: View?, parent: ViewGroup) =
-                cards.getViewAt(position).apply { addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD) }.apply(app, parent)
-        }
-        flipper.currentView.findViewById<View>(R.id.iv_image).performClick()
-        val dispatch = shadowOf(app).nextStartedActivity
-        assertEquals(DispatchLinkActivity::class.java.name, dispatch.component?.className)
-        val main = shadowOf(Robolectric.buildActivity(DispatchLinkActivity::class.java, dispatch).setup().get()).nextStartedActivity
-        return shadowOf(Robolectric.buildActivity(NewMainActivity::class.java, main).setup().get()).nextStartedActivity
+        return TestWidgets.follow(flipper.currentView.findViewById(R.id.iv_image))
     }
 
     private fun meAndPal(): Triple<String, String, Long> {
