@@ -1,39 +1,8 @@
 package com.zenbenex.zhuamali.remoteWidget.widget
 
-import android.appwidget.AppWidgetManager
-import android.appwidget.AppWidgetProvider
-import android.content.Context
-import android.os.Bundle
-
 import com.zenbenex.zhuamali.grouptool.bean.ActivityType
-import com.zenbenex.zhuamali.remoteWidget.dramaLyWidgetManager
-import com.zenbenex.zhuamali.utils.TrackCacheUtils
 
 /**
  * 相册小组件
  */
-class DramaLyAlbumWidget : AppWidgetProvider() {
-
-    override fun onUpdate(
-        context: Context?,
-        appWidgetManager: AppWidgetManager?,
-        appWidgetIds: IntArray?
-    ) {
-        dramaLyWidgetManager.updateWidget(appWidgetManager, appWidgetIds, ActivityType.ALBUM)
-    }
-
-    override fun onDeleted(context: Context?, appWidgetIds: IntArray?) {
-        super.onDeleted(context, appWidgetIds)
-        TrackCacheUtils.removeInstalledWidget()
-    }
-
-    override fun onAppWidgetOptionsChanged(
-        context: Context?,
-        appWidgetManager: AppWidgetManager?,
-        appWidgetId: Int,
-        newOptions: Bundle?
-    ) {
-        super.onAppWidgetOptionsChanged(context, appWidgetManager, appWidgetId, newOptions)
-        dramaLyWidgetManager.initWidget(ActivityType.ALBUM, appWidgetId)
-    }
-}
+class DramaLyAlbumWidget : AToolsWidget(ActivityType.ALBUM)
