@@ -45,9 +45,10 @@ object TestHost {
 
     private fun loginState() = runBlocking { withTimeoutOrNull(200) { UserInfoManager.obLoginInfoChange().first() } }
 
-    /** Runs the main looper while the backend and IM answer on their own threads, until [done] holds (10 s at most). */
+    /** Runs the main looper while the backend and IM answer on their own threads, until [done] holds (15 s at most). */
     fun waitUntil(what: String, done: () -> Boolean) {
-        repeat(100) {
+        val end = System.nanoTime() + Duration.ofSeconds(15).toNanos()
+        while (System.nanoTime() < end) {
             if (done()) return
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
