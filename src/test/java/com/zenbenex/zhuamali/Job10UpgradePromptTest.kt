@@ -16,11 +16,9 @@ import org.junit.Assert.assertNull
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import java.time.Duration
 
 /**
  * Job 10: when the backend publishes a newer release the main screen offers the upgrade, whose button opens the store
@@ -31,15 +29,6 @@ class Job10UpgradePromptTest {
 
     @After
     fun settle() = TestHost.settle()
-
-    /** The main screen of an onboarded user who has allowed notifications, after its start-up requests. */
-    private fun openMain(): NewMainActivity {
-        val main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
-        val later = System.currentTimeMillis() + 1500
-        TestHost.waitUntil("the start-up requests") { System.currentTimeMillis() > later }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        return main
-    }
 
     private fun upgradeDialog(main: NewMainActivity) = main.supportFragmentManager.findFragmentByTag("upgrade") as CommonDialog?
 
@@ -61,7 +50,7 @@ class Job10UpgradePromptTest {
         shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(store, android.content.pm.ResolveInfo().apply {
             activityInfo = android.content.pm.ActivityInfo().apply { packageName = "com.store"; name = "Store" }
         })
-        val main = openMain()
+        val main = TestHost.openMain()
         val dialog = upgradeDialog(main)!!.bindView!!
         assertEquals("Faster chats", dialog.findViewById<TextView>(R.id.common_dialog_content).text.toString())
         TestViews.tap(dialog.findViewById<View>(R.id.common_dialog_positive))
@@ -71,11 +60,11 @@ class Job10UpgradePromptTest {
     @Test
     fun closedOrMissingUpgradeIsNotOffered() {
         logIn()
-        assertNull(upgradeDialog(openMain()))
+        assertNull(upgradeDialog(TestHost.openMain()))
 
         BackendServer.state.latestVersion = "99.0.0"
-        val dialog = upgradeDialog(openMain())!!.bindView!!
+        val dialog = upgradeDialog(TestHost.openMain())!!.bindView!!
         TestViews.tap(dialog.findViewById<View>(R.id.iv_close))
-        assertNull(upgradeDialog(openMain()))
+        assertNull(upgradeDialog(TestHost.openMain()))
     }
 }

@@ -4,7 +4,6 @@ import android.Manifest
 import android.os.Looper
 import com.google.gson.JsonObject
 import com.zenbenex.zhuamali.activity.WebViewActivity
-import com.zenbenex.zhuamali.newmain.NewMainActivity
 import com.zenbenex.zhuamali.utils.DialogQueueManager
 import com.zenbenex.zhuamali.utils.GlobalConfig
 import dramaly.backend.BackendServer
@@ -26,15 +25,6 @@ class Job11FestivalPopupTest {
     @After
     fun settle() = TestHost.settle()
 
-    /** The main screen after its start-up checks (the festival one runs 1 s after start). */
-    private fun openMain(): NewMainActivity {
-        val main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
-        val later = System.currentTimeMillis() + 1500
-        TestHost.waitUntil("the start-up checks") { System.currentTimeMillis() > later }
-        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2))
-        return main
-    }
-
     @Test
     fun festivalPageOpensOncePerDay() {
         TestHost.start()
@@ -49,13 +39,13 @@ class Job11FestivalPopupTest {
             addProperty("level", 1); addProperty("rule_limit_times", 1)
         })
 
-        val main = openMain()
+        val main = TestHost.openMain()
         val ad = shadowOf(main).nextStartedActivity
         assertEquals(WebViewActivity::class.java.name, ad.component?.className)
         assertEquals(page, ad.getStringExtra("url"))
         assertTrue(ad.getBooleanExtra("isDialog", false))
         Robolectric.buildActivity(WebViewActivity::class.java, ad).setup().pause().stop().destroy() // the user closes it
 
-        assertNull(shadowOf(openMain()).nextStartedActivity)
+        assertNull(shadowOf(TestHost.openMain()).nextStartedActivity)
     }
 }

@@ -10,10 +10,7 @@ import com.google.zxing.BinaryBitmap
 import com.google.zxing.RGBLuminanceSource
 import com.google.zxing.common.HybridBinarizer
 import com.google.zxing.qrcode.QRCodeReader
-import com.zenbenex.zhuamali.conversation.ConType
-import com.zenbenex.zhuamali.conversation.activity.ConversationDetailActivity
 import com.zenbenex.zhuamali.conversation.activity.GroupCommonActivity
-import com.zenbenex.zhuamali.conversation.fragment.AGroupConversationDetailFragment
 import com.zenbenex.zhuamali.conversation.fragment.GroupQrcodeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,11 +36,7 @@ class Job29GroupQrCodeTest {
     fun qrCodeOfGroupLinkSavedAndShared() {
         val p = TestChat.pals()
         val groupId = TestChat.group(p)
-        val home = TestChat.home()
-        ConversationDetailActivity.launch(groupId, "Team", ConType.GROUP_OWNER, false)
-        val detail = Robolectric.buildActivity(ConversationDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val settings = detail.supportFragmentManager.fragments.filterIsInstance<AGroupConversationDetailFragment>().single()
-        TestHost.waitUntil("the settings") { settings.settingAdapter.itemCount == 4 }
+        val (detail, settings) = TestChat.ownerSettings(TestChat.home(), groupId)
         TestViews.tap(TestViews.row(settings.viewBind.rvSettings, 1))
         val intent = shadowOf(detail).nextStartedActivity
         assertEquals(GroupQrcodeFragment::class.java, intent.getSerializableExtra("fragmentClazz"))

@@ -8,7 +8,6 @@ import com.zenbenex.zhuamali.newmain.adapter.MarkListAdapter
 import com.zenbenex.zhuamali.newmain.ui.mark.BrowseHistoryActivity
 import com.zenbenex.zhuamali.newmain.ui.mark.MarkDescActivity
 import com.zenbenex.zhuamali.newmain.ui.my.ProfileInfoActivity
-import dramaly.backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -30,10 +29,7 @@ class Job43StampVisitorsTest {
     fun visitorsOfMyStampAreListed() {
         TestHost.start()
         shadowOf(Looper.getMainLooper()).idle()
-        val me = TestLogin.completeProfile(TestLogin.login("13800000001"))
-        val (palToken, palId) = BackendServer.login("13800000002")
-        TestLogin.call(palToken, "POST", "dramaly/user/base", """{"nickname":"Pal"}""")
-        TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), palToken, palId)
+        val (me, palToken, palId) = TestLogin.meAndPal()
         val stampId = TestLogin.call(me.token!!, "POST", "dramaly/stamp", """{"text":"my stamp"}""")!!.asJsonObject["stamp_id"].asLong
         TestLogin.call(palToken, "POST", "dramaly/stamp/visit", """{"stamp_ids":["$stampId"]}""")
 

@@ -31,11 +31,8 @@ class Job44InteractionInboxTest {
     fun friendsLikeIsListedOpenedAndCleared() {
         TestHost.start()
         shadowOf(Looper.getMainLooper()).idle()
-        val me = TestLogin.completeProfile(TestLogin.login("13800000001"))
+        val (me, palToken, palId) = TestLogin.meAndPal()
         val myId = me.userInfo!!.id!!.toLong()
-        val (palToken, palId) = BackendServer.login("13800000002")
-        TestLogin.call(palToken, "POST", "dramaly/user/base", """{"nickname":"Pal"}""")
-        TestLogin.befriend(me.token!!, myId, palToken, palId)
         val stampId = TestLogin.call(me.token!!, "POST", "dramaly/stamp", """{"text":"my stamp"}""")!!.asJsonObject["stamp_id"].asLong
         TestLogin.call(palToken, "POST", "dramaly/stamp/approve", """{"stamp_id":$stampId,"approve":true}""")
 

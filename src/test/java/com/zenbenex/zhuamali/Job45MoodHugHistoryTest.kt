@@ -30,11 +30,8 @@ class Job45MoodHugHistoryTest {
     fun friendsHugIsListedAndRead() {
         TestHost.start()
         shadowOf(Looper.getMainLooper()).idle()
-        val me = TestLogin.completeProfile(TestLogin.login("13800000001"))
+        val (me, palToken, palId) = TestLogin.meAndPal()
         val myId = me.userInfo!!.id!!.toLong()
-        val (palToken, palId) = BackendServer.login("13800000002")
-        TestLogin.call(palToken, "POST", "dramaly/user/base", """{"nickname":"Pal"}""")
-        TestLogin.befriend(me.token!!, myId, palToken, palId)
         // Pal's hug, as ProfileInfoViewModel.moodCuddleUser sends it.
         TestLogin.call(palToken, "POST", "dramaly/mood/cuddle_user", """{"target_user_id":$myId,"cuddle_animation":1,"count":3}""")
 

@@ -4,17 +4,12 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenbenex.zhuamali.chatTools.ChatToolsDialog
-import com.zenbenex.zhuamali.conversation.ConType
-import com.zenbenex.zhuamali.conversation.activity.ConversationDetailActivity
-import com.zenbenex.zhuamali.conversation.fragment.AGroupConversationDetailFragment
 import dramaly.backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 63: "chat tools" on a group's settings page lists the album, anniversary and expert tools with their state
@@ -30,11 +25,7 @@ class Job63ChatToolsTest {
     fun turnToolsOnAndAlbumOffAfterConfirmation() {
         val p = TestChat.pals()
         val groupId = TestChat.group(p)
-        val home = TestChat.home()
-        ConversationDetailActivity.launch(groupId, "Team", ConType.GROUP_OWNER, false)
-        val detail = Robolectric.buildActivity(ConversationDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
-        val settings = detail.supportFragmentManager.fragments.filterIsInstance<AGroupConversationDetailFragment>().single()
-        TestHost.waitUntil("the settings") { settings.settingAdapter.itemCount == 4 }
+        val (detail, settings) = TestChat.ownerSettings(TestChat.home(), groupId)
         TestViews.tap(TestViews.row(settings.viewBind.rvSettings, 0))
 
         TestHost.waitUntil("the tools dialog") { (settings.childFragmentManager.findFragmentByTag("group_tools_dialog") as ChatToolsDialog?)?.dialog != null }

@@ -28,11 +28,8 @@ class Job75CreateGroupTest {
     @Test
     fun listThenCreateGroupAndInviteFriend() {
         TestHost.start()
-        val me = TestLogin.completeProfile(TestLogin.login("13800000001"))
+        val (me, pal, palId) = TestLogin.meAndPal()
         val myId = me.userInfo!!.id!!.toLong()
-        val (pal, palId) = BackendServer.login("13800000002")
-        TestLogin.call(pal, "POST", "dramaly/user/base", """{"nickname":"Pal"}""")
-        TestLogin.befriend(me.token!!, myId, pal, palId)
         TestLogin.call(me.token!!, "POST", "dramaly/groups/create", """{"group_name":"Old","invite_user_ids":["$palId"]}""")
         friendRelationManager.getAllFriend(true)
         TestHost.waitUntil("my friends") { friendRelationManager.getFriend(palId) != null }

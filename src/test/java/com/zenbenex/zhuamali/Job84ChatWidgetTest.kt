@@ -10,7 +10,6 @@ import com.zenbenex.zhuamali.remoteWidget.DispatchLinkActivity
 import com.zenbenex.zhuamali.remoteWidget.DramaLyWidget
 import com.zenbenex.zhuamali.remoteWidget.dramaLyWidgetManager
 import com.zenbenex.zhuamali.remoteWidget.service.ChatWidgetService
-import dramaly.backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,10 +44,7 @@ class Job84ChatWidgetTest {
     @Test
     fun pickAFriendAndTheWidgetOpensThatChat() {
         TestHost.start()
-        val me = TestLogin.completeProfile(TestLogin.login("13800000001"))
-        val (palToken, palId) = BackendServer.login("13800000002")
-        TestLogin.call(palToken, "POST", "dramaly/user/base", """{"nickname":"Pal"}""")
-        TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), palToken, palId)
+        val (_, _, palId) = TestLogin.meAndPal()
 
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
         widgets.setAlwaysRecreateViewsDuringUpdate(true)

@@ -24,10 +24,7 @@ class Job85StampWidgetTest {
     @Test
     fun likeAStampFromTheWidget() {
         TestHost.start()
-        val me = TestLogin.completeProfile(TestLogin.login("13800000001"))
-        val (palToken, palId) = BackendServer.login("13800000002")
-        TestLogin.call(palToken, "POST", "dramaly/user/base", """{"nickname":"Pal"}""")
-        TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), palToken, palId)
+        val (me, palToken, palId) = TestLogin.meAndPal()
         val stampId = TestLogin.call(palToken, "POST", "dramaly/stamp", """{"text":"a day at the sea"}""")!!.asJsonObject["stamp_id"].asLong
 
         // The launcher fills the flipper from its service (StampFactory) and the user taps the like on the card.

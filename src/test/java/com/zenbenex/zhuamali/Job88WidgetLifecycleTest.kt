@@ -17,7 +17,6 @@ import com.zenbenex.zhuamali.remoteWidget.dramaLyWidgetManager
 import com.zenbenex.zhuamali.remoteWidget.service.StampWidgetService
 import com.zenbenex.zhuamali.remoteWidget.widget.DramaLyStampWidget
 import com.zenbenex.zhuamali.welcome.view.WelcomeActivity
-import dramaly.backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -54,21 +53,13 @@ class Job88WidgetLifecycleTest {
 
     @After fun settle() = TestHost.settle()
 
-    private fun meAndPal(): Pair<String, Long> {
-        val me = TestLogin.completeProfile(TestLogin.login("13800000001"))
-        val (palToken, palId) = BackendServer.login("13800000002")
-        TestLogin.call(palToken, "POST", "dramaly/user/base", """{"nickname":"Pal"}""")
-        TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), palToken, palId)
-        return palToken to palId
-    }
-
     // First in the JVM: ProcessLifecycleOwner is set up once, for the first test's app.
     @Test
     fun test1RefreshInBackgroundAndLoggedOutView() {
         TestHost.start()
         // The device starts the app's startup provider (ProcessLifecycleOwner) as Android does at process start.
         Robolectric.setupContentProvider(InitializationProvider::class.java)
-        val (palToken, palId) = meAndPal()
+        val (_, palToken, palId) = TestLogin.meAndPal()
         TestLogin.call(palToken, "POST", "dramaly/stamp", """{"text":"one"}""")
         val home = Robolectric.buildActivity(NewMainActivity::class.java).setup()
         val widgets = shadowOf(AppWidgetManager.getInstance(app))
@@ -98,7 +89,7 @@ class Job88WidgetLifecycleTest {
     @Test
     fun test2OpenMainPageRoutesAWidgetLinkToTheChat() {
         TestHost.start()
-        val (_, palId) = meAndPal()
+        val (_, _, palId) = TestLogin.meAndPal()
         val home = Robolectric.buildActivity(NewMainActivity::class.java).setup()
         home.newIntent(Intent(app, NewMainActivity::class.java).putExtra("isFromWidget", true).putExtra("type", "chat")
             .putExtra("target_id_key", palId.toString()).putExtra("conversation_type_key", 1))

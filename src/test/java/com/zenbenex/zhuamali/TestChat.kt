@@ -2,11 +2,14 @@ package com.zenbenex.zhuamali
 
 import android.os.Looper
 import android.widget.EditText
+import com.zenbenex.zhuamali.conversation.ConType
 import com.zenbenex.zhuamali.conversation.activity.AConversationActivity
+import com.zenbenex.zhuamali.conversation.activity.ConversationDetailActivity
 import com.zenbenex.zhuamali.conversation.activity.ConversationActivity
 import com.zenbenex.zhuamali.conversation.activity.GroupConversationActivity
 import com.zenbenex.zhuamali.conversation.activity.conversationLauncher
 import com.zenbenex.zhuamali.conversation.fragment.ACardConversationFragment
+import com.zenbenex.zhuamali.conversation.fragment.AGroupConversationDetailFragment
 import com.zenbenex.zhuamali.http.model.response.LoginInfo
 import com.zenbenex.zhuamali.im.UiMessage
 import com.zenbenex.zhuamali.manager.UserInfoManager
@@ -50,6 +53,15 @@ object TestChat {
         TestLogin.call(palToken, "POST", "dramaly/user/base", """{"nickname":"Pal"}""")
         TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), palToken, palId)
         return Pals(me, palToken, palId)
+    }
+
+    /** The settings page of my group [groupId] ("Team") opened from [home] as its owner, once its rows are there. */
+    fun ownerSettings(home: NewMainActivity, groupId: String): Pair<ConversationDetailActivity, AGroupConversationDetailFragment> {
+        ConversationDetailActivity.launch(groupId, "Team", ConType.GROUP_OWNER, false)
+        val detail = Robolectric.buildActivity(ConversationDetailActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val settings = detail.supportFragmentManager.fragments.filterIsInstance<AGroupConversationDetailFragment>().single()
+        TestHost.waitUntil("the settings") { settings.settingAdapter.itemCount == 4 }
+        return detail to settings
     }
 
     fun home(): NewMainActivity {

@@ -3,6 +3,7 @@ package com.zenbenex.zhuamali
 import com.zenbenex.zhuamali.app.AppStateObservable
 import com.zenbenex.zhuamali.manager.HttpManager
 import com.zenbenex.zhuamali.manager.UserInfoManager
+import com.zenbenex.zhuamali.newmain.NewMainActivity
 import com.zenbenex.zhuamali.utils.GlobalConfig
 import dramaly.backend.BackendServer
 import imhub.ImHub
@@ -11,6 +12,7 @@ import android.os.Looper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -44,6 +46,15 @@ object TestHost {
     }
 
     private fun loginState() = runBlocking { withTimeoutOrNull(200) { UserInfoManager.obLoginInfoChange().first() } }
+
+    /** The main screen once its start-up requests and checks have answered (the festival one runs 1 s after start). */
+    fun openMain(): NewMainActivity {
+        val main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
+        val later = System.currentTimeMillis() + 1500
+        waitUntil("the start-up requests") { System.currentTimeMillis() > later }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        return main
+    }
 
     /** Runs the main looper while the backend and IM answer on their own threads, until [done] holds (15 s at most). */
     fun waitUntil(what: String, done: () -> Boolean) {

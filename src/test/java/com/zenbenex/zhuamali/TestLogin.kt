@@ -39,6 +39,15 @@ object TestLogin {
         call(tokenB, "POST", "dramaly/user/friends/apply", """{"friend_id":$idA}""")
     }
 
+    /** Me (13800000001, onboarded) and my friend "Pal" (13800000002): my login, Pal's token and id. */
+    fun meAndPal(): Triple<LoginInfo, String, Long> {
+        val me = completeProfile(login("13800000001"))
+        val (palToken, palId) = BackendServer.login("13800000002")
+        call(palToken, "POST", "dramaly/user/base", """{"nickname":"Pal"}""")
+        befriend(me.token!!, me.userInfo!!.id!!.toLong(), palToken, palId)
+        return Triple(me, palToken, palId)
+    }
+
     /** Finishes the onboarding of a logged-in user through the backend (dress, nickname, three tags) and stores the answer. */
     fun completeProfile(info: LoginInfo, nickname: String = "Mali"): LoginInfo {
         val token = info.token!!

@@ -12,10 +12,13 @@ import android.widget.RemoteViews
 import android.widget.RemoteViewsService
 import com.zenbenex.zhuamali.newmain.NewMainActivity
 import com.zenbenex.zhuamali.remoteWidget.DispatchLinkActivity
+import com.zenbenex.zhuamali.remoteWidget.service.AToolsFactory
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 
 /** What the launcher does with the app's card widgets: places one, fills its flipper, follows a tap on a card. */
 object TestWidgets {
@@ -36,6 +39,18 @@ object TestWidgets {
                     cards.getViewAt(position).apply { addFlags(RemoteViews.FLAG_WIDGET_IS_COLLECTION_CHILD) }.apply(app, parent)
             }
         }
+    }
+
+    /**
+     * Places [provider]'s tool widget, lets the launcher fill its flipper from [service] (one card, drawn offscreen
+     * and saved for the launcher) and taps that card: the chat it opens.
+     */
+    fun tapFirstCard(provider: Class<out AppWidgetProvider>, service: RemoteViewsService): Intent {
+        val cards = service.onGetViewFactory(Intent()) as AToolsFactory<*>
+        val flipper = flipper(provider, R.layout.widget_dramaly_remote_view, cards)
+        assertEquals(1, cards.count)
+        assertTrue(File(cards.dataList.single().getShowBitmapPath()!!).exists())
+        return follow(flipper.currentView.findViewById(R.id.iv_image))
     }
 
     /** Taps [view] on a card: the link goes through DispatchLinkActivity to the main page; the page that one opens. */
