@@ -8,11 +8,8 @@ import com.zenbenex.zhuamali.conversation.activity.ConversationActivity
 import com.zenbenex.zhuamali.friend.view.AddFriendActivity
 import com.zenbenex.zhuamali.http.model.response.LoginInfo
 import com.zenbenex.zhuamali.manager.NotificationManager
-import com.zenbenex.zhuamali.manager.UserInfoManager
 import com.zenbenex.zhuamali.utils.DialogQueueManager
-import com.zenbenex.zhuamali.utils.GlobalConfig
 import dramaly.backend.BackendServer
-import io.rong.imlib.RongCoreClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -34,13 +31,9 @@ class Job13QueuedSocialDialogsTest {
     fun settle() = TestHost.settle()
 
     private fun logIn(): LoginInfo {
-        // A fresh process: the earlier test's user and IM client are gone.
-        if (UserInfoManager.isLogin()) UserInfoManager.logout()
-        RongCoreClient.getInstance().logout()
-        TestHost.start()
+        TestChat.fresh()
         DialogQueueManager.clear()
         shadowOf(Looper.getMainLooper()).idle()
-        GlobalConfig.isPrivacyAgree = true
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         return TestLogin.completeProfile(TestLogin.login("13800000001"))
     }

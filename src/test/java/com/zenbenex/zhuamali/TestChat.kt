@@ -39,8 +39,20 @@ object TestChat {
 
     /** The user agreed to the privacy terms (as on the welcome screen), logged in and befriended Pal. */
     fun pals(): Pals {
-        // An earlier test's screens close, its user logs out and its IM client is gone, as in a fresh process
-        // (Robolectric keeps statics, and with them the listeners of screens it never destroyed).
+        fresh()
+        val me = TestLogin.login("13800000001")
+        val (palToken, palId) = BackendServer.login("13800000002")
+        TestLogin.call(palToken, "POST", "dramaly/user/base", """{"nickname":"Pal"}""")
+        TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), palToken, palId)
+        return Pals(me, palToken, palId)
+    }
+
+    /**
+     * An earlier test's screens close, its user logs out and its IM client is gone, as in a fresh process (Robolectric
+     * keeps statics, and with them the listeners of screens it never destroyed: a feed that reloads on the logout
+     * would log the next login out with its answer); then the user agrees to the privacy terms, as on the welcome screen.
+     */
+    fun fresh() {
         opened.forEach { runCatching { it.pause().stop().destroy() } }
         opened.clear()
         if (UserInfoManager.isLogin()) UserInfoManager.logout()
@@ -48,11 +60,6 @@ object TestChat {
         TestHost.start()
         shadowOf(Looper.getMainLooper()).idle()
         GlobalConfig.isPrivacyAgree = true
-        val me = TestLogin.login("13800000001")
-        val (palToken, palId) = BackendServer.login("13800000002")
-        TestLogin.call(palToken, "POST", "dramaly/user/base", """{"nickname":"Pal"}""")
-        TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), palToken, palId)
-        return Pals(me, palToken, palId)
     }
 
     /** The settings page of my group [groupId] ("Team") opened from [home] as its owner, once its rows are there. */
