@@ -50,8 +50,7 @@ class Job05CreateAvatarTest {
         TestHost.waitUntil("the material tabs") { screen.supportFragmentManager.fragments.any { it is CommonTabFragment } }
 
         TestViews.tap(screen.ivFinish!!)
-        TestHost.waitUntil("the nickname screen") { shadowOf(screen).peekNextStartedActivity() != null }
-        assertEquals(InitSettingNickNameActivity::class.java.name, shadowOf(screen).nextStartedActivity.component?.className)
+        assertEquals(InitSettingNickNameActivity::class.java.name, TestHost.started(screen, "the nickname screen").component?.className)
         val user = BackendServer.state.users[id]!!
         assertTrue(user.hasSetDress)
         assertTrue(BackendServer.state.files[user.avatar!!.removePrefix(BackendServer.baseUrl)]!!.isNotEmpty())

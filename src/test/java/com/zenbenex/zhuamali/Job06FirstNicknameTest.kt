@@ -33,8 +33,7 @@ class Job06FirstNicknameTest {
 
         screen.viewBind.etName.setText("Mia")
         TestViews.tap(screen.viewBind.tvSend)
-        TestHost.waitUntil("the tags screen") { shadowOf(screen).peekNextStartedActivity() != null }
-        val next = shadowOf(screen).nextStartedActivity
+        val next = TestHost.started(screen, "the tags screen")
         assertEquals(LabelActivity::class.java.name, next.component?.className)
         assertTrue(next.getBooleanExtra(LabelActivity.CREATE_KEY, false))
         assertEquals("Mia", BackendServer.state.users[id]!!.nickname)

@@ -45,8 +45,7 @@ class Job07InterestTagsTest {
         assertTrue(page.viewBind.ivFinish.isEnabled)
         TestViews.tap(page.viewBind.ivFinish)
 
-        TestHost.waitUntil("the details page") { shadowOf(page).peekNextStartedActivity() != null }
-        assertEquals(InfoActivity::class.java.name, shadowOf(page).nextStartedActivity.component?.className)
+        assertEquals(InfoActivity::class.java.name, TestHost.started(page, "the details page").component?.className)
         val picked = listOf("interests_1", "interests_3", "mbti_2")
         assertEquals(picked, BackendServer.state.users[id]!!.tags.map { it.asJsonObject["resource_id"].asString })
         TestHost.waitUntil("the stored tags") { UserInfoManager.getUserInfo()?.tags?.map { it.resourceId } == picked }

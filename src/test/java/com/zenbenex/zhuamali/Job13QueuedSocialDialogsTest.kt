@@ -56,8 +56,7 @@ class Job13QueuedSocialDialogsTest {
         assertEquals("Pal", dialog.findViewById<TextView>(R.id.common_dialog_title).text.toString())
         assertEquals("hi from Pal", dialog.findViewById<TextView>(R.id.common_dialog_content3).text.toString())
         TestViews.tap(dialog.findViewById<View>(R.id.common_dialog_positive))
-        TestHost.waitUntil("the chat") { shadowOf(home).peekNextStartedActivity() != null }
-        val chat = shadowOf(home).nextStartedActivity
+        val chat = TestHost.started(home, "the chat")
         assertEquals(ConversationActivity::class.java.name, chat.component?.className)
         assertEquals(palId.toString(), chat.getStringExtra("target_id_key"))
         assertTrue(synchronized(BackendServer.state) { BackendServer.state.isFriend(myId, palId) })

@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
-import com.zenbenex.zhuamali.conversation.activity.GroupConversationActivity
 import com.zenbenex.zhuamali.newmain.NewMainActivity
 import com.zenbenex.zhuamali.newmain.ui.my.ProfileInfoActivity
 import com.zenbenex.zhuamali.remoteWidget.DispatchLinkActivity
@@ -81,11 +80,6 @@ class Job15OpenInviteLinkTest {
         val dialog = TestViews.dialog(main)
         assertEquals("Team", dialog.findViewById<TextView>(R.id.common_dialog_group_name).text.toString())
         TestViews.tap(dialog.findViewById<View>(R.id.common_dialog_positive))
-        TestHost.waitUntil("the group chat") { shadowOf(main).peekNextStartedActivity() != null }
-        val chat = shadowOf(main).nextStartedActivity
-        assertEquals(GroupConversationActivity::class.java.name, chat.component?.className)
-        assertEquals(convId, chat.getStringExtra("target_id_key"))
-        val members = TestLogin.call(palToken, "GET", "dramaly/groups/group_members?conv_id=$convId")!!.asJsonObject["group_members"].asJsonArray
-        assertEquals(2, members.size())
+        TestChat.assertJoinedGroupChat(main, convId, palToken)
     }
 }

@@ -1,7 +1,6 @@
 package com.zenbenex.zhuamali
 
 import android.Manifest
-import android.content.Intent
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.widget.ImageView
@@ -14,7 +13,6 @@ import com.zenbenex.zhuamali.conversation.activity.GroupCommonActivity
 import com.zenbenex.zhuamali.conversation.fragment.GroupQrcodeFragment
 import org.junit.After
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -56,11 +54,6 @@ class Job29GroupQrCodeTest {
         TestViews.tap(page.findViewById(R.id.ll_save_locale))
         TestHost.waitUntil("saved") { TestViews.toast() == page.getString(R.string.saved_to_system_album) }
         TestViews.tap(page.findViewById(R.id.ll_save_more))
-        TestHost.waitUntil("the share sheet") { shadowOf(page).peekNextStartedActivity() != null }
-        val chooser = shadowOf(page).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND to "image/*", send.action to send.type)
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM))
+        TestViews.assertSharesImage(page)
     }
 }

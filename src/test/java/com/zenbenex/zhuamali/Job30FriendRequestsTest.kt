@@ -44,8 +44,7 @@ class Job30FriendRequestsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         rv.measure(0, 0); rv.layout(0, 0, 1080, 1920)
         rv.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.iv_add_friend).performClick()
-        TestHost.waitUntil("the chat") { shadowOf(centre).peekNextStartedActivity() != null }
-        val chat = shadowOf(centre).nextStartedActivity
+        val chat = TestHost.started(centre, "the chat")
         assertEquals(ConversationActivity::class.java.name, chat.component?.className)
         assertEquals(palId.toString(), chat.getStringExtra("target_id_key"))
         assertTrue(synchronized(BackendServer.state) { BackendServer.state.isFriend(myId, palId) })

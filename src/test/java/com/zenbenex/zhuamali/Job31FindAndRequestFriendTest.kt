@@ -46,8 +46,7 @@ class Job31FindAndRequestFriendTest {
         val me = TestLogin.login("13800000001")
         val (_, palId) = BackendServer.login("13800000002")
         val search = search((100000 + palId).toString())
-        TestHost.waitUntil("the profile") { shadowOf(search).peekNextStartedActivity() != null }
-        val toProfile = shadowOf(search).nextStartedActivity
+        val toProfile = TestHost.started(search, "the profile")
         assertEquals(ProfileInfoActivity::class.java.name, toProfile.component?.className)
         assertEquals(palId, toProfile.getLongExtra(ProfileInfoActivity.USER_ID, 0))
 

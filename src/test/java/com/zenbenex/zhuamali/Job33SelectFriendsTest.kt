@@ -63,8 +63,7 @@ class Job33SelectFriendsTest {
         val picker = picker()
         pals.forEach { pick(picker, it) }
         picker.viewBind.tvNext.performClick()
-        TestHost.waitUntil("the group chat") { shadowOf(picker).peekNextStartedActivity() != null }
-        val chat = shadowOf(picker).nextStartedActivity
+        val chat = TestHost.started(picker, "the group chat")
         assertEquals(GroupConversationActivity::class.java.name, chat.component?.className)
         val group = synchronized(BackendServer.state) { BackendServer.state.groups.values.single() }
         assertEquals(setOf(myId) + pals, group.members.toSet())

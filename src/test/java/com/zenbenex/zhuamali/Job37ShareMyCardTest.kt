@@ -1,14 +1,11 @@
 package com.zenbenex.zhuamali
 
 import android.Manifest
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.ImageView
 import com.zenbenex.zhuamali.friend.view.MyCardShareActivity
 import dramaly.backend.BackendServer
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,11 +33,6 @@ class Job37ShareMyCardTest {
         shadowOf(card.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         card.findViewById<View>(R.id.ll_save_more).performClick()
-        TestHost.waitUntil("the share sheet") { shadowOf(card).peekNextStartedActivity() != null }
-        val chooser = shadowOf(card).nextStartedActivity
-        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
-        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
-        assertEquals(Intent.ACTION_SEND to "image/*", send.action to send.type)
-        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM))
+        TestViews.assertSharesImage(card)
     }
 }

@@ -14,7 +14,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /** Job 55: Settings → sign out → confirm: the backend drops the token, the login is cleared, WelcomeActivity opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,8 +31,7 @@ class Job55SignOutTest {
         TestViews.row(rows, (rows.adapter as SettingAdapter).items.indexOfFirst { it.ids == R.id.setting_activity_item_sign_out }).performClick()
         TestViews.dialog(settings).findViewById<View>(R.id.common_dialog_positive).performClick()
 
-        TestHost.waitUntil("the welcome screen") { shadowOf(settings).peekNextStartedActivity() != null }
-        assertEquals(WelcomeActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
+        assertEquals(WelcomeActivity::class.java.name, TestHost.started(settings, "the welcome screen").component?.className)
         assertFalse(UserInfoManager.isLogin())
         assertFalse(GlobalConfig.isPrivacyAgree)
         assertFalse(token in BackendServer.state.tokens)

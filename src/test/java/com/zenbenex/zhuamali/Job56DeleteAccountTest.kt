@@ -15,7 +15,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 56: Settings → delete account asks first; "think about it" keeps everything, "continue" has the backend
@@ -42,8 +41,7 @@ class Job56DeleteAccountTest {
 
         TestViews.row(rows, row).performClick()
         TestViews.dialog(settings).findViewById<View>(R.id.common_dialog_negative).performClick()  // continue
-        TestHost.waitUntil("the welcome screen") { shadowOf(settings).peekNextStartedActivity() != null }
-        assertEquals(WelcomeActivity::class.java.name, shadowOf(settings).nextStartedActivity.component?.className)
+        assertEquals(WelcomeActivity::class.java.name, TestHost.started(settings, "the welcome screen").component?.className)
         assertTrue(BackendServer.state.users[id]!!.destroyed)
         assertNull(UserInfoManager.getUserLoginInfo())
     }

@@ -46,8 +46,7 @@ class Job68ExpertAskTest {
         TestHost.waitUntil("the expert tool") { tools.adapter!!.itemCount > 0 }
         TestViews.row(tools, 0).performClick()
 
-        TestHost.waitUntil("the expert page") { shadowOf(chat.get()).peekNextStartedActivity() != null }
-        val expert = Robolectric.buildActivity(ExpertActivity::class.java, shadowOf(chat.get()).nextStartedActivity).setup().get()
+        val expert = Robolectric.buildActivity(ExpertActivity::class.java, TestHost.started(chat.get(), "the expert page")).setup().get()
         TestHost.waitUntil("the history") { expert.supportFragmentManager.fragments.any { it is ExpertHistoryFragment } }
         val page = expert.supportFragmentManager.fragments.filterIsInstance<ExpertHistoryFragment>().single().requireView()
         TestHost.waitUntil("the ask button") { page.findViewById<View>(R.id.ll_ask).isEnabled }

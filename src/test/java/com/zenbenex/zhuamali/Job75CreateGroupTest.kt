@@ -45,8 +45,7 @@ class Job75CreateGroupTest {
         val create = Robolectric.buildActivity(CreateGroupActivity::class.java, toCreate).setup().get()
         create.viewBind.nameEditText.setText("Trip")
         TestViews.tap(create.viewBind.nextButton)
-        TestHost.waitUntil("the invite screen") { shadowOf(create).peekNextStartedActivity() != null }
-        val toInvite = shadowOf(create).nextStartedActivity
+        val toInvite = TestHost.started(create, "the invite screen")
         assertEquals(InviteFriendActivity::class.java.name, toInvite.component?.className)
         val gid = toInvite.getLongExtra("GROUP_ID_KEY", 0)
         synchronized(BackendServer.state) { assertEquals(setOf(myId), BackendServer.state.groups[gid]!!.members.toSet()) }

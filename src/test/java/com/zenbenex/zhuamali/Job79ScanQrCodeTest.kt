@@ -7,7 +7,6 @@ import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
 import com.journeyapps.barcodescanner.BarcodeResult
 import com.journeyapps.barcodescanner.BarcodeView
-import com.zenbenex.zhuamali.conversation.activity.GroupConversationActivity
 import com.zenbenex.zhuamali.newmain.ui.my.ProfileInfoActivity
 import com.zenbenex.zhuamali.qrcode.ScanActivity
 import dramaly.backend.BackendServer
@@ -53,8 +52,7 @@ class Job79ScanQrCodeTest {
 
         val page = scanPage()
         decode(page, card)
-        TestHost.waitUntil("the profile") { shadowOf(app).peekNextStartedActivity() != null }
-        val profile = shadowOf(app).nextStartedActivity
+        val profile = TestHost.started(app, "the profile")
         assertEquals(ProfileInfoActivity::class.java.name, profile.component?.className)
         assertEquals(palId, profile.getLongExtra("user_id", 0))
 
@@ -62,12 +60,7 @@ class Job79ScanQrCodeTest {
         val convId = group["conver_id"].asString
         val invite = TestLogin.call(palToken, "GET", "dramaly/user/share/link?scene=group&conv_id=$convId")!!.asJsonObject["short_url"].asString
         decode(page, invite)
-        TestHost.waitUntil("the group chat") { shadowOf(app).peekNextStartedActivity() != null }
-        val chat = shadowOf(app).nextStartedActivity
-        assertEquals(GroupConversationActivity::class.java.name, chat.component?.className)
-        assertEquals(convId, chat.getStringExtra("target_id_key"))
-        val members = TestLogin.call(palToken, "GET", "dramaly/groups/group_members?conv_id=$convId")!!.asJsonObject["group_members"].asJsonArray
-        assertEquals(2, members.size())
+        TestChat.assertJoinedGroupChat(app, convId, palToken)
     }
 
     @Test

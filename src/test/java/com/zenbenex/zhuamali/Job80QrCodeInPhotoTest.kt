@@ -52,8 +52,7 @@ class Job80QrCodeInPhotoTest {
         val card = TestLogin.call(palToken, "GET", "dramaly/user/share/link?scene=user")!!.asJsonObject["short_url"].asString
 
         val page = recognise(photo(card))
-        TestHost.waitUntil("the profile") { shadowOf(app).peekNextStartedActivity() != null }
-        val profile = shadowOf(app).nextStartedActivity
+        val profile = TestHost.started(app, "the profile")
         assertEquals(ProfileInfoActivity::class.java.name, profile.component?.className)
         assertEquals(palId, profile.getLongExtra("user_id", 0))
         TestHost.waitUntil("the page closed") { page.isFinishing }

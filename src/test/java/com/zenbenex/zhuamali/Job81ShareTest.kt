@@ -8,7 +8,6 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.zenbenex.zhuamali.friend.view.AddFriendActivity
-import dramaly.backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -50,8 +49,7 @@ class Job81ShareTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         page.findViewById<View>(R.id.ll_save_more).performClick()
-        TestHost.waitUntil("the share sheet") { shadowOf(app).peekNextStartedActivity() != null }
-        val sheet = shadowOf(app).nextStartedActivity
+        val sheet = TestHost.started(app, "the share sheet")
         assertEquals(Intent.ACTION_CHOOSER, sheet.action)
         val send = sheet.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)

@@ -1,5 +1,6 @@
 package com.zenbenex.zhuamali
 
+import android.content.ContextWrapper
 import android.os.Looper
 import android.widget.EditText
 import com.zenbenex.zhuamali.conversation.ConType
@@ -69,6 +70,15 @@ object TestChat {
         val settings = detail.supportFragmentManager.fragments.filterIsInstance<AGroupConversationDetailFragment>().single()
         TestHost.waitUntil("the settings") { settings.settingAdapter.itemCount == 4 }
         return detail to settings
+    }
+
+    /** [from] opened group [convId]'s chat for me, and the group, as its owner (token [ownerToken]) sees it, holds us both. */
+    fun assertJoinedGroupChat(from: ContextWrapper, convId: String, ownerToken: String) {
+        val chat = TestHost.started(from, "the group chat")
+        assertEquals(GroupConversationActivity::class.java.name, chat.component?.className)
+        assertEquals(convId, chat.getStringExtra("target_id_key"))
+        val members = TestLogin.call(ownerToken, "GET", "dramaly/groups/group_members?conv_id=$convId")!!.asJsonObject["group_members"].asJsonArray
+        assertEquals(2, members.size())
     }
 
     fun home(): NewMainActivity {

@@ -8,12 +8,16 @@ import com.zenbenex.zhuamali.utils.GlobalConfig
 import dramaly.backend.BackendServer
 import imhub.ImHub
 import io.rong.imlib.RongCoreClient
+import android.content.ContextWrapper
+import android.content.Intent
 import android.os.Looper
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowContextWrapper
 import java.time.Duration
 
 /**
@@ -54,6 +58,13 @@ object TestHost {
         waitUntil("the start-up requests") { System.currentTimeMillis() > later }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         return main
+    }
+
+    /** What [from] (a screen or the app) starts next, once it has started it (15 s at most). */
+    fun started(from: ContextWrapper, what: String): Intent {
+        val shadow = Shadow.extract<ShadowContextWrapper>(from)
+        waitUntil(what) { shadow.peekNextStartedActivity() != null }
+        return shadow.nextStartedActivity
     }
 
     /** Runs the main looper while the backend and IM answer on their own threads, until [done] holds (15 s at most). */

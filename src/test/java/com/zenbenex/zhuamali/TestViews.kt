@@ -1,11 +1,15 @@
 package com.zenbenex.zhuamali
 
+import android.content.ContextWrapper
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.zenbenex.zhuamali.widget.CommonDialog
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -34,4 +38,13 @@ object TestViews {
 
     /** The text of the latest toast (the Toaster view's message), or null. */
     fun toast(): String? = ShadowToast.getLatestToast()?.view?.let { (it as? TextView) ?: it.findViewById<TextView>(android.R.id.message) }?.text?.toString()
+
+    /** [from] opened the system share sheet for an image. */
+    fun assertSharesImage(from: ContextWrapper) {
+        val chooser = TestHost.started(from, "the share sheet")
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_SEND to "image/*", send.action to send.type)
+        assertNotNull(send.getParcelableExtra(Intent.EXTRA_STREAM))
+    }
 }
