@@ -17,7 +17,6 @@ import com.zenbenex.zhuamali.manager.UserInfoManager
 import com.zenbenex.zhuamali.newmain.NewMainActivity
 import com.zenbenex.zhuamali.newmain.ui.home.HomeFragment
 import com.zenbenex.zhuamali.utils.GlobalConfig
-import dramaly.backend.BackendServer
 import imhub.ImHub
 import io.rong.imlib.IRongCoreListener.ConnectionStatusListener.ConnectionStatus
 import io.rong.imlib.RongCoreClient
@@ -42,9 +41,7 @@ object TestChat {
     fun pals(): Pals {
         fresh()
         val me = TestLogin.login("13800000001")
-        val (palToken, palId) = BackendServer.login("13800000002")
-        TestLogin.call(palToken, "POST", "dramaly/user/base", """{"nickname":"Pal"}""")
-        TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), palToken, palId)
+        val (palToken, palId) = TestLogin.pal(me)
         return Pals(me, palToken, palId)
     }
 

@@ -42,10 +42,16 @@ object TestLogin {
     /** Me (13800000001, onboarded) and my friend "Pal" (13800000002): my login, Pal's token and id. */
     fun meAndPal(): Triple<LoginInfo, String, Long> {
         val me = completeProfile(login("13800000001"))
+        val (palToken, palId) = pal(me)
+        return Triple(me, palToken, palId)
+    }
+
+    /** My friend "Pal" (13800000002), befriended by [me]: Pal's token and id. */
+    fun pal(me: LoginInfo): Pair<String, Long> {
         val (palToken, palId) = BackendServer.login("13800000002")
         call(palToken, "POST", "dramaly/user/base", """{"nickname":"Pal"}""")
         befriend(me.token!!, me.userInfo!!.id!!.toLong(), palToken, palId)
-        return Triple(me, palToken, palId)
+        return palToken to palId
     }
 
     /** Finishes the onboarding of a logged-in user through the backend (dress, nickname, three tags) and stores the answer. */
