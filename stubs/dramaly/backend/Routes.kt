@@ -654,9 +654,7 @@ object Routes {
         "POST dramaly/conver/express" to r { c ->
             unpaid(c.user, actionIds(c.body))
             c.user.action = JsonObject().put("express" to c.s("express"), "hand" to c.s("hand"), "text" to c.user.action?.str("text"), "stickers" to c.body["stickers"])
-            ImLink.send(c.user.id.toString(), c.i("conver_type") ?: PRIVATE, c.s("conver_id").orEmpty(), "DR:ExpressMsg",
-                BackendServer.gson.toJson(jo("data" to copy(c.body).put("user_id" to c.user.id.toString()).toString())))
-            JsonObject()
+            JsonObject() // the app sends the DR:ExpressMsg itself once this answers
         },
         "GET dramaly/msg/rooms" to r { c ->
             val g = db.groups[c.l("group_id")]

@@ -38,6 +38,7 @@ public class RongCoreClient {
 
     private volatile ConnectionStatus status = ConnectionStatus.UNCONNECTED;
     private volatile String userId;
+    private volatile String connectedToken;
     private IRongCoreListener.MessageBlockListener messageBlockListener;
 
     private final ImHub.Session session = new ImHub.Session() {
@@ -131,6 +132,12 @@ public class RongCoreClient {
     }
 
     private void doConnect(String token, IRongCoreCallback.ConnectCallback callback) {
+        // Connecting again with the token of the connection held keeps it: no new status, only the answer.
+        String held = userId;
+        if (status == ConnectionStatus.CONNECTED && token != null && token.equals(connectedToken)) {
+            if (callback != null) post(() -> callback.onSuccess(held));
+            return;
+        }
         ImHub.disconnect(userId, session);
         setStatus(ConnectionStatus.CONNECTING);
         String id = token == null ? null : ImHub.connect(token, session);
@@ -140,6 +147,7 @@ public class RongCoreClient {
             return;
         }
         userId = id;
+        connectedToken = token;
         if (callback != null) post(() -> callback.onDatabaseOpened(IRongCoreEnum.DatabaseOpenStatus.DATABASE_OPEN_SUCCESS));
         setStatus(ConnectionStatus.CONNECTED);
         if (callback != null) post(() -> callback.onSuccess(id));

@@ -18,6 +18,7 @@ import com.zenbenex.zhuamali.newmain.NewMainActivity
 import com.zenbenex.zhuamali.newmain.ui.home.HomeFragment
 import com.zenbenex.zhuamali.utils.GlobalConfig
 import imhub.ImHub
+import io.rong.imlib.IRongCoreListener
 import io.rong.imlib.IRongCoreListener.ConnectionStatusListener.ConnectionStatus
 import io.rong.imlib.RongCoreClient
 import io.rong.imlib.model.Conversation.ConversationType
@@ -78,9 +79,20 @@ object TestChat {
         assertEquals(2, members.size())
     }
 
+    /**
+     * The home screen once the IM is connected and has stayed so for a second: both login-state answers of a login
+     * may fetch an IM token, and the app then connects again with the second; a CONNECTED that lands after a chat
+     * opened would load its history a second time.
+     */
     fun home(): NewMainActivity {
+        var changed = System.nanoTime()
+        val watch = IRongCoreListener.ConnectionStatusListener { changed = System.nanoTime() }
+        RongCoreClient.addConnectionStatusListener(watch)
         val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().also { opened += it }.get()
-        TestHost.waitUntil("the IM connection") { RongCoreClient.getInstance().currentConnectionStatus == ConnectionStatus.CONNECTED }
+        TestHost.waitUntil("the IM connection") {
+            RongCoreClient.getInstance().currentConnectionStatus == ConnectionStatus.CONNECTED && System.nanoTime() - changed > 1_000_000_000
+        }
+        RongCoreClient.removeConnectionStatusListener(watch)
         return home
     }
 
