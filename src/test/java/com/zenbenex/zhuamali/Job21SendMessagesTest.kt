@@ -6,6 +6,7 @@ import com.zenbenex.zhuamali.TestChat.texts
 import imhub.ImHub
 import io.rong.imlib.model.Conversation.ConversationType
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,6 +22,9 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class Job21SendMessagesTest {
+
+    @After
+    fun settle() = TestHost.settle()
 
     private fun palGot(p: TestChat.Pals, type: ConversationType, target: String, objectName: String) =
         ImHub.rows(p.pal, type, target).filter { it.objectName == objectName }.map { JSONObject(it.json()) }

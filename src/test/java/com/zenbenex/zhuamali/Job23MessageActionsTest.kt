@@ -13,6 +13,7 @@ import dramaly.backend.BackendServer
 import imhub.ImHub
 import io.rong.imlib.model.Conversation.ConversationType
 import io.rong.message.TextMessage
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -28,6 +29,9 @@ import java.io.File
  */
 @RunWith(RobolectricTestRunner::class)
 class Job23MessageActionsTest {
+
+    @After
+    fun settle() = TestHost.settle()
 
     private fun row(chat: ACardConversationFragment, text: String): View {
         val i = chat.adapter.items.indexOfFirst { ((it as UiMessage).content as? TextMessage)?.content == text }

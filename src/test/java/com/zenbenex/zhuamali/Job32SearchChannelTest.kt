@@ -6,6 +6,7 @@ import android.view.inputmethod.EditorInfo
 import com.zenbenex.zhuamali.friend.adapter.SearchFriendAdapter
 import com.zenbenex.zhuamali.friend.view.SearchFriendActivity
 import dramaly.backend.BackendServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -21,6 +22,9 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class Job32SearchChannelTest {
+
+    @After
+    fun settle() = TestHost.settle()
 
     private fun searchAndAdd(from: Int, groupId: Long, palId: Long): SearchFriendActivity {
         val intent = android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), SearchFriendActivity::class.java)

@@ -8,6 +8,7 @@ import com.zenbenex.zhuamali.friend.friendRelationManager
 import com.zenbenex.zhuamali.friend.view.SelectFriendActivity
 import com.zenbenex.zhuamali.newmain.NewMainActivity
 import dramaly.backend.BackendServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,10 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class Job33SelectFriendsTest {
+
+    @After
+    fun settle() = TestHost.settle()
+
     private var myId = 0L
     private lateinit var pals: List<Long>
 

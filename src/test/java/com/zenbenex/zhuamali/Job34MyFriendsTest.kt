@@ -5,6 +5,7 @@ import android.view.View
 import com.zenbenex.zhuamali.setting.adapter.MyFriendAdapter
 import com.zenbenex.zhuamali.setting.view.MyFriendsActivity
 import dramaly.backend.BackendServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
@@ -21,6 +22,9 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class Job34MyFriendsTest {
+
+    @After
+    fun settle() = TestHost.settle()
 
     private fun click(id: Int) = ShadowDialog.getLatestDialog().findViewById<View>(id).performClick()
 

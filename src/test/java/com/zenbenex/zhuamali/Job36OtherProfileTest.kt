@@ -16,6 +16,7 @@ import dramaly.backend.BackendServer
 import dramaly.backend.ImLink
 import imhub.ImHub
 import io.rong.imlib.model.Conversation.ConversationType
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -33,6 +34,10 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class Job36OtherProfileTest {
+
+    @After
+    fun settle() = TestHost.settle()
+
     private var myId = 0L
     private var palId = 0L
 

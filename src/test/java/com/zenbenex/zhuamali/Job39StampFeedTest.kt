@@ -7,6 +7,7 @@ import com.zenbenex.zhuamali.newmain.adapter.MarkListAdapter
 import com.zenbenex.zhuamali.newmain.ui.mark.MarkFeedFragment
 import com.zenbenex.zhuamali.newmain.ui.mark.MarkFragment
 import dramaly.backend.BackendServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -26,6 +27,10 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class Job39StampFeedTest {
+
+    @After
+    fun settle() = TestHost.settle()
+
     private lateinit var main: ActivityController<NewMainActivity>
     private var myId = 0L
     private var palId = 0L

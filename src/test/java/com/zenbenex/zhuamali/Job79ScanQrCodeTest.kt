@@ -10,6 +10,7 @@ import com.journeyapps.barcodescanner.BarcodeView
 import com.zenbenex.zhuamali.newmain.ui.my.ProfileInfoActivity
 import com.zenbenex.zhuamali.qrcode.ScanActivity
 import dramaly.backend.BackendServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
@@ -27,6 +28,10 @@ import org.robolectric.shadows.ShadowToast
  */
 @RunWith(RobolectricTestRunner::class)
 class Job79ScanQrCodeTest {
+
+    @After
+    fun settle() = TestHost.settle()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun scanPage(): ScanActivity {

@@ -8,6 +8,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.zenbenex.zhuamali.newmain.ui.my.ProfileInfoActivity
 import com.zenbenex.zhuamali.qrcode.ImageRecognitActivity
 import dramaly.backend.BackendServer
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,10 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class Job80QrCodeInPhotoTest {
+
+    @After
+    fun settle() = TestHost.settle()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     /** A photo in the album: a PNG of [text] as a QR code, or a blank one. */

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import com.zenbenex.zhuamali.friend.view.AddFriendActivity
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,6 +24,10 @@ import java.time.Duration
  */
 @RunWith(RobolectricTestRunner::class)
 class Job81ShareTest {
+
+    @After
+    fun settle() = TestHost.settle()
+
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun addFriendPage(): AddFriendActivity {

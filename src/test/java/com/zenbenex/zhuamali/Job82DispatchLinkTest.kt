@@ -12,6 +12,7 @@ import com.zenbenex.zhuamali.remoteWidget.DispatchLinkActivity
 import com.zenbenex.zhuamali.splash.view.SplashActivity
 import com.zenbenex.zhuamali.welcome.view.WelcomeActivity
 import com.zenbenex.zhuamali.widget.CommonDialog
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -29,6 +30,10 @@ import org.robolectric.Shadows.shadowOf
  */
 @RunWith(RobolectricTestRunner::class)
 class Job82DispatchLinkTest {
+
+    @After
+    fun settle() = TestHost.settle()
+
     private val link = Uri.parse("dramaly://open?type=chat")
 
     private fun dispatch(): DispatchLinkActivity {

@@ -21,6 +21,7 @@ import io.rong.push.PushType
 import io.rong.push.RongPushClient
 import io.rong.push.notification.PushNotificationMessage
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.FixMethodOrder
@@ -40,6 +41,10 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 class Job83OpenPushTest {
+
+    @After
+    fun settle() = TestHost.settle()
+
     private val app get() = RuntimeEnvironment.getApplication()
     private fun body(scheme: String, url: String? = null) =
         JSONObject().put("scheme", scheme).apply { if (url != null) put("ext", JSONObject().put("url", url)) }.toString()

@@ -1,5 +1,6 @@
 package com.zenbenex.zhuamali
 
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
 
 /**
  * Job 89: ten taps on the version in Settings (DeveloperHelper) ask for the developer password; a wrong one is
@@ -34,9 +36,14 @@ class Job89DeveloperScreenTest {
         val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
         val rows = settings.viewBind.settingList
         val version = (rows.adapter as SettingAdapter).items.indexOfFirst { it.type == 2 }
-        repeat(9) { TestViews.tap(TestViews.row(rows, version).findViewById(R.id.tv_version)) }
+        // The row is laid out right before each tap: an answer landing in between (the unread notices) rebinds the list
+        fun tapVersion() {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
+            TestViews.row(rows, version).findViewById<View>(R.id.tv_version).performClick()
+        }
+        repeat(9) { tapVersion() }
         assertNull(ShadowDialog.getLatestDialog())
-        TestViews.tap(TestViews.row(rows, version).findViewById(R.id.tv_version))
+        tapVersion()
 
         val dialog = ShadowDialog.getLatestDialog()
         dialog.findViewById<EditText>(R.id.edit_text).setText("not-the-password")
