@@ -133,8 +133,8 @@ public class RongCoreClient {
 
     private void doConnect(String token, IRongCoreCallback.ConnectCallback callback) {
         // Connecting again with the token of the connection held keeps it: no new status, only the answer.
-        String held = userId;
         if (status == ConnectionStatus.CONNECTED && token != null && token.equals(connectedToken)) {
+            String held = userId;
             if (callback != null) post(() -> callback.onSuccess(held));
             return;
         }

@@ -1,6 +1,5 @@
 package com.zenbenex.zhuamali
 
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,7 +17,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * Job 89: ten taps on the version in Settings (DeveloperHelper) ask for the developer password; a wrong one is
@@ -37,10 +35,7 @@ class Job89DeveloperScreenTest {
         val rows = settings.viewBind.settingList
         val version = (rows.adapter as SettingAdapter).items.indexOfFirst { it.type == 2 }
         // The row is laid out right before each tap: an answer landing in between (the unread notices) rebinds the list
-        fun tapVersion() {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-            TestViews.row(rows, version).findViewById<View>(R.id.tv_version).performClick()
-        }
+        fun tapVersion() = TestViews.tapFound { TestViews.row(rows, version).findViewById<View>(R.id.tv_version) }
         repeat(9) { tapVersion() }
         assertNull(ShadowDialog.getLatestDialog())
         tapVersion()

@@ -17,9 +17,12 @@ import java.time.Duration
 /** What a finger and an eye do on the screen: tap past the app's 500 ms double-tap guard, reach list rows, dialogs, toasts. */
 object TestViews {
     /** Lets the clock pass the SafeClickListener window, then taps. */
-    fun tap(view: View) {
+    fun tap(view: View) = tapFound { view }
+
+    /** Lets the clock pass the SafeClickListener window, then taps the view [find] gives then (a list row laid out after what landed meanwhile). */
+    fun tapFound(find: () -> View) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
-        view.performClick()
+        find().performClick()
     }
 
     /** The row at [position], scrolled into view and laid out. */
