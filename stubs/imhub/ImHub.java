@@ -34,9 +34,10 @@ import org.json.JSONObject;
  *   send there and every other member receives.
  * - setBlacklisted(ownerId, otherId, on): while on, PRIVATE messages from otherId to ownerId are
  *   refused with REJECTED_BY_BLACKLIST.
- * - sendMessage(fromUserId, type, targetId, objectName, json[, pushConfig]): sends a message as
- *   fromUserId (a user or a system id) to a PRIVATE or SYSTEM user, or to a GROUP; json is the
- *   body as the type's encode() writes it. Returns the message's uId, or null when refused.
+ * - sendMessage(fromUserId, type, targetId, objectName, json[, pushConfig, includeSender]): sends a
+ *   message as fromUserId (a user or a system id) to a PRIVATE or SYSTEM user, or to a GROUP; json
+ *   is the body as the type's encode() writes it; includeSender: fromUserId's connected client gets
+ *   it too (the server API's isIncludeSender). Returns the message's uId, or null when refused.
  * - rows(userId, type, targetId): what userId holds in that conversation, oldest first.
  * - unread(userId, type, targetId, mentionsOnly, objectNames): unread counted messages userId holds there.
  * - reset(): forgets everything (tokens, groups, stores, connections).
@@ -134,11 +135,19 @@ public final class ImHub {
         return sendMessage(fromUserId, type, targetId, objectName, json, null);
     }
 
+    public static String sendMessage(String fromUserId, ConversationType type, String targetId, String objectName,
+                                     String json, MessagePushConfig pushConfig) {
+        return sendMessage(fromUserId, type, targetId, objectName, json, pushConfig, false);
+    }
+
     public static synchronized String sendMessage(String fromUserId, ConversationType type, String targetId, String objectName,
-                                                  String json, MessagePushConfig pushConfig) {
+                                                  String json, MessagePushConfig pushConfig, boolean includeSender) {
         Row row = newOutgoing(fromUserId, type, targetId, objectName, json.getBytes(StandardCharsets.UTF_8), flagOf(objectName), null);
         row.pushConfig = pushConfig;
-        return deliver(fromUserId, row, null, false) == null ? row.uId : null;
+        if (deliver(fromUserId, row, null, false) != null) return null;
+        Session self = includeSender ? sessions.get(fromUserId) : null;
+        if (self != null) self.onMessage(row, 0, false);
+        return row.uId;
     }
 
     public static synchronized List<Row> rows(String userId, ConversationType type, String targetId) {

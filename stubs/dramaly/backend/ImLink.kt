@@ -17,9 +17,9 @@ object ImLink {
         ImHub.sendMessage(SYSTEM_USER, ConversationType.SYSTEM, toUserId, objectName, json)
     }
 
-    /** A message from a user to a PRIVATE (1) or GROUP (3) conversation. */
-    fun send(fromUserId: String, type: Int, targetId: String, objectName: String, json: String) {
-        ImHub.sendMessage(fromUserId, if (type == 3) ConversationType.GROUP else ConversationType.PRIVATE, targetId, objectName, json)
+    /** A message from a user to a PRIVATE (1) or GROUP (3) conversation; includeSender: the sender's own app gets it too. */
+    fun send(fromUserId: String, type: Int, targetId: String, objectName: String, json: String, includeSender: Boolean = false) {
+        ImHub.sendMessage(fromUserId, if (type == 3) ConversationType.GROUP else ConversationType.PRIVATE, targetId, objectName, json, null, includeSender)
     }
 
     /** Unread counted messages userId holds in a group conversation. */

@@ -100,12 +100,13 @@ object Routes {
             return common + jo(
                 "conver_name" to g?.name, "group_id" to g?.id, "owner" to g?.owner, "is_del" to (g == null), "quit" to if (g != null && me.id in g.members) 0 else 1,
                 "show_members" to g?.members?.mapNotNull { db.users[it] }?.map { friend(it, me) }, "happen_time" to g?.joined?.get(me.id),
+                "action" to JsonObject(),  // ExpressSender writes the express it sends into it
             )
         }
         val pal = db.users[id.toLongOrNull()] ?: throw Fail(11005, "user not found")
         return common + jo(
             "conver_name" to (db.friends[me.id]?.get(pal.id) ?: pal.nickname), "nickname" to pal.nickname, "notename" to db.friends[me.id]?.get(pal.id),
-            "avatar" to me.avatar, "pal_avatar" to pal.avatar, "pal_custom_avatar" to pal.customAvatar, "dress" to pal.dress, "action" to pal.action,
+            "avatar" to me.avatar, "pal_avatar" to pal.avatar, "pal_custom_avatar" to pal.customAvatar, "dress" to pal.dress, "action" to (pal.action ?: JsonObject()),
             "bg_color" to pal.dress.str("bg_color"), "is_online" to (pal.id in db.tokens.values), "is_destroyed" to pal.destroyed,
             "is_del" to !db.isFriend(me.id, pal.id), "quit" to 0, "happen_time" to db.friendSince[me.id to pal.id],
             "show_members" to listOf(friend(me, me), friend(pal, me)),
@@ -228,7 +229,7 @@ object Routes {
         return db.shares[code]!!.deepCopy().put("code" to code, "short_url" to "${c.base}invite?short=$code")
     }
 
-    private fun shareInfo(c: Call): JsonObject = db.shares[c.s("short")]?.deepCopy() ?: throw Fail(20007, "invitation expired")
+    private fun shareInfo(c: Call): JsonObject = db.shares[c.s("short")]?.deepCopy() ?: throw Fail(70001, "invitation expired")
 
     private fun room(gid: Long?, owner: User, me: User): Map<String, Any?> {
         val msgs = roomMsgs(owner.id)
@@ -246,8 +247,9 @@ object Routes {
     private fun fission(inviter: User): Map<String, Any?> {
         val invitees = db.users.values.filter { it.invitedBy == inviter.id }
         val status = when { !db.fissionOn -> 0; invitees.size >= db.fissionThreshold -> 3; invitees.isNotEmpty() -> 2; else -> 1 }
+        // invite_end_timestamp in seconds, as the app counts it
         return jo("inviter_id" to inviter.id.toString(), "show_status" to status, "task_threshold" to db.fissionThreshold,
-            "invite_end_timestamp" to inviter.created + 7 * 86_400_000L, "activity_desc" to "Invite ${db.fissionThreshold} friends",
+            "invite_end_timestamp" to (inviter.created + 7 * 86_400_000L) / 1000, "activity_desc" to "Invite ${db.fissionThreshold} friends",
             "invitee_info" to invitees.map { jo("user_id" to it.id.toString(), "avatar" to it.avatar, "custom_avatar" to it.customAvatar) }, "unlock_prize" to emptyList<Any>())
     }
 
@@ -440,7 +442,13 @@ object Routes {
             })
         },
         "POST dramaly/conver/mute" to r { c -> convOf(c).mute[c.user.id] = c.i("mute") ?: 0; null },
-        "POST dramaly/conver/clearscreen" to r { c -> convOf(c).cleared[c.user.id] = now(); JsonObject() },
+        "POST dramaly/conver/clearscreen" to r { c ->
+            convOf(c).cleared[c.user.id] = now()
+            // DR:ChatNtfMsg ClearScreen: both sides' apps (mine too) clear the card on it
+            ImLink.send(c.user.id.toString(), c.i("conver_type") ?: PRIVATE, c.s("conver_id").orEmpty(), "DR:ChatNtfMsg", BackendServer.gson.toJson(jo("operator_user_id" to c.user.id.toString(),
+                "operation" to "ClearScreen", "data" to BackendServer.gson.toJson(jo("operator_nickname" to c.user.nickname)))), includeSender = true)
+            JsonObject()
+        },
         "POST dramaly/msg/del_message_one" to r { c -> convOf(c).deleted += c.s("msg_uid").orEmpty(); JsonObject() },
         "POST dramaly/msg/del_recall_one" to r { c -> convOf(c).recalled += c.s("msg_uid").orEmpty(); JsonObject() },
         "POST dramaly/msg/single_recall_all" to r { c -> recallAll(c, true) },
@@ -468,8 +476,9 @@ object Routes {
             val g = group(c, c.s("conv_id"))
             if (g.owner != c.user.id) throw Fail(70002, "only the owner removes members")
             val ids = c.list("del_userids").mapNotNull { it.toLongOrNull() }.filter { it != g.owner && it in g.members }
+            chatNtf(c.user, g, "Kicked", ids)  // before they go, so the removed members get it too
             g.members -= ids.toSet()
-            chatNtf(c.user, g, "Kicked", ids)
+            ImLink.group(g.convId, g.members.map { it.toString() })
             groupDetail(g, c.user)
         },
         "POST dramaly/groups/invite_join" to r { c ->
@@ -516,10 +525,12 @@ object Routes {
         // ---- links and QR codes ----
         "GET dramaly/user/share/link" to r { c ->
             val scene = c.s("scene") ?: "user"
-            if (scene == "group") group(c, c.s("conv_id"))
+            val g = if (scene == "group") group(c, c.s("conv_id")) else null
             val s = share(c, scene, c.s("conv_id"))
+            // detail is the invitation text, with the link in it ("More" shares it as it is)
             jo("invite_type" to scene, "invite_code" to s.str("code"), "short_url" to s.str("short_url"), "create_time" to s.long("create_time"),
-                "expire_time" to s.long("create_time")!! + 7 * 86_400_000L, "title" to "${c.user.nickname}", "detail" to scene, "cover_url" to c.user.avatar)
+                "expire_time" to s.long("create_time")!! + 7 * 86_400_000L, "title" to "${c.user.nickname}",
+                "detail" to "${c.user.nickname} invites you to ${g?.name ?: "Zhuamali"}: ${s.str("short_url")}", "cover_url" to c.user.avatar)
         },
         "GET dramaly/user/group/link" to r { c -> group(c, c.s("conv_id")); share(c, "group", c.s("conv_id")).str("short_url") },
         "GET dramaly/user/invite/info" to r { c ->
@@ -700,7 +711,10 @@ object Routes {
             val conv = convOf(c)
             fun a(t: String) = conv.activities[t]?.let { db.activities[it] }?.takeIf { t in c.list("activity_types[]").ifEmpty { toolTypes } }
                 ?: if (t == "expert" && t in c.list("activity_types[]")) activity(c, t) else null  // the expert of a chat is made when its tool is first opened
-            jo("album" to latestPhoto(a("album"), c.user), "memory" to a("memory"), "expert" to a("expert"), "appointment" to a("appointment")?.let { appointmentView(it, c.user) })
+            // a memory tool turned on with no anniversary yet: the record AnniversaryActivity starts a new one from
+            val memory = a("memory") ?: JsonObject().put("conver_id" to c.s("conver_id"), "conver_type" to (c.i("conver_type") ?: PRIVATE))
+                .takeIf { conv.tools["memory"] == 1 && "memory" in c.list("activity_types[]").ifEmpty { toolTypes } }
+            jo("album" to latestPhoto(a("album"), c.user), "memory" to memory, "expert" to a("expert"), "appointment" to a("appointment")?.let { appointmentView(it, c.user) })
         },
         "GET dramaly/activity/widget" to r { c ->
             val t = c.s("activity_type").orEmpty()
