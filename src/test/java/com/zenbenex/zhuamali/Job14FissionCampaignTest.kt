@@ -58,5 +58,7 @@ class Job14FissionCampaignTest {
         assertEquals(2, home.viewBind.groupFission.getFissionInfo().showStatus)
         assertEquals(1, home.viewBind.groupFission.getFissionInfo().inviteeInfo?.size)
         assertTrue(home.viewBind.groupFission.tvFissionTime.text.matches(Regex("\\d+:\\d\\d:\\d\\d")))
+        // The campaign ends 7 days after my sign-up: at most 168 hours are left.
+        assertTrue(home.viewBind.groupFission.tvFissionTime.text.split(":")[0].toInt() in 160..168)
     }
 }

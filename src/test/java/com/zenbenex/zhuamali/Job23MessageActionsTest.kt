@@ -25,7 +25,7 @@ import java.io.File
 /**
  * Job 23: long-pressing a message offers delete (backend del_message_one, then gone from my device) and recall
  * (backend del_recall_one, then the pal's copy is recalled too); an image opens the preview, an avatar the
- * profile; "clear screen" asks first, then tells the backend (clearscreen).
+ * profile; "clear screen" asks first, then tells the backend (clearscreen), whose ClearScreen notice the chat shows.
  */
 @RunWith(RobolectricTestRunner::class)
 class Job23MessageActionsTest {
@@ -88,5 +88,9 @@ class Job23MessageActionsTest {
         TestViews.dialog(chatScreen.get()).findViewById<TextView>(R.id.common_dialog_positive).performClick()
         TestHost.waitUntil("the cleared tip") { TestViews.toast() == chat.getString(R.string.conversation_clear_screen_tips) }
         assertTrue(BackendServer.state.conv(1, p.myId, p.pal).cleared[p.myId.toLong()] != null)
+        // The backend's DR:ChatNtfMsg ClearScreen notice reaches my open chat too, which shows it as mine.
+        TestHost.waitUntil("the ClearScreen notice") { chat.adapter.items.size == 2 }
+        assertEquals(chat.getString(R.string.i_operated_interactive_screen_clearing),
+            TestViews.row(chat.viewBind.rvConversation, 1).findViewById<TextView>(R.id.tv_content).text.toString())
     }
 }

@@ -9,9 +9,11 @@ import com.zenbenex.zhuamali.conversation.activity.GroupCommonActivity
 import com.zenbenex.zhuamali.conversation.fragment.AGroupConversationDetailFragment
 import com.zenbenex.zhuamali.conversation.fragment.GroupDeleteSelectedFragment
 import dramaly.backend.BackendServer
+import imhub.ImHub
 import io.rong.imlib.model.Conversation.ConversationType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,6 +63,7 @@ class Job26GroupSettingsTest {
         TestViews.tap(delete.requireView().findViewById(R.id.tv_next))
         TestViews.dialog(common).findViewById<TextView>(R.id.common_dialog_positive).performClick()
         TestHost.waitUntil("Pal removed") { synchronized(BackendServer.state) { p.palId !in BackendServer.state.groups[groupId.toLong()]!!.members } }
+        assertTrue(ImHub.rows(p.pal, ConversationType.GROUP, groupId).any { it.objectName == "DR:ChatNtfMsg" && "Kicked" in it.json() })  // Pal was told too
         TestHost.waitUntil("the page closed") { common.isFinishing }
         TestHost.waitUntil("the settings reloaded") { f.memberAdapter.items.count { it.type == 0 } == 1 }
     }

@@ -1,23 +1,27 @@
 package com.zenbenex.zhuamali
 
 import android.widget.TextView
+import androidx.core.view.allViews
+import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
+import com.zenbenex.zhuamali.TestChat.chat
+import com.zenbenex.zhuamali.conversation.adapter.ChatToolsInputAdapter
 import com.zenbenex.zhuamali.grouptool.AnniversaryActivity
-import com.zenbenex.zhuamali.grouptool.bean.AnniversaryBean
 import com.zenbenex.zhuamali.grouptool.dialog.DateSelectedDialog
 import com.zenbenex.zhuamali.grouptool.widget.DatePickerView
 import dramaly.backend.BackendServer
+import io.rong.imlib.model.Conversation.ConversationType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Job 67: the anniversary editor of a group takes a title, a date from the date picker, a style and the latest
+ * Job 67: the anniversary editor of a group (opened from the memory tool's card in the chat) takes a title, a date from the date picker, a style and the latest
  * photo of the group's album as its picture; "finish" saves it at the backend (saveAnniversary), closes, and the
  * rendered card goes to the moderators' audit under the anniversary's transaction id.
  */
@@ -31,9 +35,16 @@ class Job67AnniversaryTest {
         val p = TestChat.pals()
         val groupId = TestChat.group(p)
         val photo = TestLogin.call(p.palToken, "POST", "dramaly/activity/album", """{"conver_id":"$groupId","conver_type":3,"photo_url":"p.jpg","content_txt":"us"}""")!!.asJsonObject
-        val home = TestChat.home()
-        AnniversaryActivity.launch(AnniversaryBean(targetId = groupId, type = 3))
-        val editor = Robolectric.buildActivity(AnniversaryActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        // Pal turns the group's memory tool on; with no anniversary yet, its card in the chat's tools panel opens the editor.
+        TestLogin.call(p.palToken, "POST", "dramaly/conver/activity/shortcut", """{"conver_id":"$groupId","conver_type":3,"activity_type":"memory","status":1}""")
+        val screen = TestChat.open(TestChat.home(), groupId, ConversationType.GROUP)
+        val tools = screen.chat().viewBind.inputView.allViews.filterIsInstance<RecyclerView>().first { it.adapter is ChatToolsInputAdapter }
+        TestHost.waitUntil("the memory tool") { (tools.adapter as ChatToolsInputAdapter).items.any { it.activityType == "memory" } }
+        TestViews.tap(TestViews.row(tools, (tools.adapter as ChatToolsInputAdapter).items.indexOfFirst { it.activityType == "memory" }))
+        val panel = screen.chat().viewBind.cavTools
+        TestHost.waitUntil("the panel in") { panel.isVisible && panel.alpha == 1f }
+        TestViews.tap(panel.findViewById(R.id.fl_tools_album_container))
+        val editor = Robolectric.buildActivity(AnniversaryActivity::class.java, TestHost.started(screen.get(), "the editor")).setup().get()
         val v = editor.viewBind
 
         v.etTitle.setText("Our day")

@@ -78,5 +78,8 @@ class Job79ScanQrCodeTest {
         val text = ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString()
         assertEquals(page.getString(R.string.qr_code_is_invalid), text)
         assertNull(shadowOf(app).peekNextStartedActivity())
+        // A link of the app whose code nobody issued (or that has expired) is reported as expired.
+        decode(page, "${BackendServer.baseUrl}invite?short=nobody")
+        TestHost.waitUntil("the expired toast") { TestViews.toast() == page.getString(R.string.qr_code_has_expired) }
     }
 }

@@ -58,7 +58,7 @@ class Job81ShareTest {
         assertEquals(Intent.ACTION_CHOOSER, sheet.action)
         val send = sheet.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         assertEquals(Intent.ACTION_SEND, send.action)
-        assertEquals("user", send.getStringExtra(Intent.EXTRA_TEXT))
+        assertEquals("Mali invites you to Zhuamali: $link", send.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
