@@ -33,10 +33,10 @@ class AlbumWidgetViewUpdaterBackup : AChatToolsWidgetViewUpdater<Album>() {
         // callbacks have fired.
         var loadImageSize = 0
         if (widgetData.photoUrl.isNotNullOrEmpty()) {
-            layoutManager.albumCover.rootLayout.makeVisible()
-            layoutManager.albumDefault.rootLayout.makeGone()
+            layoutManager.albumCover.root.makeVisible()
+            layoutManager.albumDefault.root.makeGone()
             val albumBinding = layoutManager.albumCover
-            albumBinding.cardView.loadForWidget(widgetData.photoUrl) {
+            albumBinding.sivCard.loadForWidget(widgetData.photoUrl) {
                 runOnUiThread {
                     // The counter is only changed on the UI thread, so the two callbacks never
                     // update it at the same time.
@@ -46,20 +46,20 @@ class AlbumWidgetViewUpdaterBackup : AChatToolsWidgetViewUpdater<Album>() {
                     }
                 }
             }
-            albumBinding.memberNameView.text = widgetData.nickname
-            albumBinding.contentView.text = widgetData.contentTxt
-            albumBinding.contentView.isVisible = widgetData.contentTxt.isNotNullOrEmpty()
+            albumBinding.tvMemberName.text = widgetData.nickname
+            albumBinding.tvContent.text = widgetData.contentTxt
+            albumBinding.tvContent.isVisible = widgetData.contentTxt.isNotNullOrEmpty()
             // A missing publishAt is formatted as time 0.
-            albumBinding.timeView.text = TimeUtils.long2Str(widgetData.publishAt ?: 0, "yyyy.MM.dd")
+            albumBinding.tvTime.text = TimeUtils.long2Str(widgetData.publishAt ?: 0, "yyyy.MM.dd")
             //头像 URL 加载图片
-            albumBinding.memberIconView.loadForWidget(widgetData.avatar) {
+            albumBinding.ivMemberIcon.loadForWidget(widgetData.avatar) {
                 // If the avatar fails to load, the default avatar is shown. The counter below
                 // still advances, so drawing is not held back.
                 if (it == null) {
-                    layoutManager.albumCover.memberIconView.setImageResource(R.drawable.icon_album_default_avatar)
+                    layoutManager.albumCover.ivMemberIcon.setImageResource(R.drawable.icon_album_default_avatar)
                 } else {
                     val bitmap = it.drawable.toBitmap()
-                    layoutManager.albumCover.memberIconView.setImageBitmap(getCircularBitmap(bitmap))
+                    layoutManager.albumCover.ivMemberIcon.setImageBitmap(getCircularBitmap(bitmap))
                 }
                 runOnUiThread {
                     loadImageSize++
@@ -69,8 +69,8 @@ class AlbumWidgetViewUpdaterBackup : AChatToolsWidgetViewUpdater<Album>() {
                 }
             }
         } else {
-            layoutManager.albumCover.rootLayout.makeGone()
-            layoutManager.albumDefault.rootLayout.makeVisible()
+            layoutManager.albumCover.root.makeGone()
+            layoutManager.albumDefault.root.makeVisible()
             // There are no images to wait for here, so drawing happens straight away.
             onDraw()
         }

@@ -183,7 +183,7 @@ class MyFragmentBackup : BaseBindFragment<FragmentMyBackupBinding>() {
     }
 
     internal fun initMineHeader(userInfo: UserInfo) {
-        viewBind.mineHeader.tvNickname.text = userInfo.nickname
+        viewBind.mineHeader.tvName.text = userInfo.nickname
         viewBind.mineHeader.ivGender.run {
             val genderIconId = when (userInfo.appendInfo?.gender) {
                 GenderType.MAN.value -> R.drawable.icon_gender_boy
@@ -339,7 +339,7 @@ class MyFragmentBackup : BaseBindFragment<FragmentMyBackupBinding>() {
             avatarViewModel,
             true,
             false,
-            type = MoodFromType.MINE
+            from = MoodFromType.MINE
         )
 
         // 监听布局绘制
