@@ -2,7 +2,10 @@ package com.zenbenex.zhuamali
 
 import android.content.Intent
 import android.os.Looper
+import android.view.KeyEvent
 import androidx.core.view.isVisible
+import com.zenbenex.zhuamali.activity.WebViewActivity
+import com.zenbenex.zhuamali.helper.ProtocolUrlHelper
 import com.zenbenex.zhuamali.login.view.LoginActivity
 import com.zenbenex.zhuamali.main.CreateOrUpdateAvatarActivity
 import com.zenbenex.zhuamali.manager.HttpManager
@@ -29,9 +32,10 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Jobs 3 and 4: the launcher opens the welcome screen, where the user ticks the agreement and starts; on the login
- * screen a code is asked for a phone number, a wrong code shows the app's error and stays, the code the backend issued
- * logs the user in (login stored, IM connected with the backend's token) and opens onboarding.
+ * Jobs 3 and 4: the launcher opens the welcome screen, whose agreement link opens the user agreement; there the user
+ * ticks the agreement and starts; on the login screen a code is asked for a phone number, a wrong code shows the app's
+ * error and stays, the code the backend issued logs the user in (login stored, IM connected with the backend's token)
+ * and opens onboarding.
  */
 @RunWith(RobolectricTestRunner::class)
 class Job03And04WelcomeLoginTest {
@@ -71,6 +75,12 @@ class Job03And04WelcomeLoginTest {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         idle()
         waitUntil("the first welcome gif") { TestViews.row(welcome.viewBind.rvRoot, 0).findViewById<android.widget.ImageView>(R.id.iv_gif).drawable != null }
+        // The welcome line's first link, picked and pressed as a D-pad does (Robolectric's legacy text layout cannot
+        // place a finger inside a line), opens the user agreement's page.
+        for (key in listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)) welcome.viewBind.atvAppAccpet.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+        val page = shadowOf(welcome).nextStartedActivity
+        assertEquals(WebViewActivity::class.java.name, page.component?.className)
+        assertEquals(ProtocolUrlHelper.agreementMap["userAgreement"]!!.url, page.getStringExtra("url"))
         welcome.viewBind.checkbox.performClick()
         assertTrue(GlobalConfig.isPrivacyAgree)
         welcome.viewBind.acbStart.performClick()

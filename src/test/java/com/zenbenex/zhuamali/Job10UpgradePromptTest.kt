@@ -22,7 +22,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 10: when the backend publishes a newer release the main screen offers the upgrade, whose button opens the store
- * page; an optional upgrade closed by the user is not offered again for that version, and none is offered without one.
+ * page; an optional upgrade closed by the user is not offered again for that version, and none is offered without one
+ * or for the app's own version.
  */
 @RunWith(RobolectricTestRunner::class)
 class Job10UpgradePromptTest {
@@ -60,6 +61,8 @@ class Job10UpgradePromptTest {
     @Test
     fun closedOrMissingUpgradeIsNotOffered() {
         logIn()
+        assertNull(upgradeDialog(TestHost.openMain()))
+        BackendServer.state.latestVersion = "1.0.0" // the app's own version (the manifest's versionName)
         assertNull(upgradeDialog(TestHost.openMain()))
 
         BackendServer.state.latestVersion = "99.0.0"

@@ -23,7 +23,7 @@ import java.time.Duration
 /**
  * Job 39: the MARK tab's feed shows the user's and friends' stamps from the backend; liking a friend's stamp
  * approves it (the friend's inbox gets it), the friend's stamps seen are reported as visited when the feed stops,
- * and the user's own stamp is deleted through its menu and the confirmation.
+ * the user's own stamp is deleted through its menu and the confirmation, and a friend's is reported only with a reason.
  */
 @RunWith(RobolectricTestRunner::class)
 class Job39StampFeedTest {
@@ -99,5 +99,18 @@ class Job39StampFeedTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.common_dialog_positive).performClick()
         TestHost.waitUntil("the stamp gone") { items(feed).none { it.stampId == stampId } }
         assertFalse(synchronized(db()) { db().stamps.containsKey(stampId) })
+    }
+
+    @Test
+    fun reportAFriendsStampOnlyWithAReason() {
+        val feed = openFeed()
+        row(feed, "pal stamp").second.findViewById<View>(R.id.iv_more).performClick()
+        TestHost.waitUntil("the stamp menu") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.tvDelete) != null }
+        TestViews.tap(ShadowDialog.getLatestDialog().findViewById(R.id.tvDelete)) // labelled Report on a friend's stamp
+        TestHost.waitUntil("the reasons") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.rv_report) != null }
+        TestViews.row(ShadowDialog.getLatestDialog().findViewById(R.id.rv_report), 0).performClick()
+        TestHost.waitUntil("the reason input") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_confirm) != null }
+        // nothing typed yet: Confirm cannot send an empty report
+        assertFalse(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).isEnabled)
     }
 }
