@@ -7,6 +7,7 @@ import android.widget.TextView
 import com.zenbenex.zhuamali.conversation.activity.ConversationActivity
 import com.zenbenex.zhuamali.friend.view.AddFriendActivity
 import com.zenbenex.zhuamali.http.model.response.LoginInfo
+import com.zenbenex.zhuamali.main.bean.FriendApplyBean
 import com.zenbenex.zhuamali.manager.NotificationManager
 import com.zenbenex.zhuamali.utils.DialogQueueManager
 import dramaly.backend.BackendServer
@@ -78,5 +79,21 @@ class Job13QueuedSocialDialogsTest {
         TestHost.waitUntil("the notices read") { synchronized(BackendServer.state) { BackendServer.state.comms.all { it.read == 1 } } }
         TestViews.tap(dialog.findViewById<View>(R.id.common_dialog_positive))
         assertEquals(AddFriendActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun acceptingOneRequestKeepsTheOthersQueued() {
+        val myId = logIn().userInfo!!.id!!.toLong()
+        val main = TestChat.homeController()
+        asks(myId, "13800000002", "Kai")
+        val kai = TestViews.dialog(main.get())
+        // Lena asks while I am away with Kai's request on screen; back in the app, hers queues behind it.
+        main.pause()
+        asks(myId, "13800000003", "Lena")
+        TestHost.waitUntil("Lena's notice") { NotificationManager.notifyList.any { (it as? FriendApplyBean)?.sendName == "Lena" } }
+        main.resume()
+        TestViews.tap(kai.findViewById<View>(R.id.common_dialog_positive))
+        TestHost.started(main.get(), "the chat with Kai")
+        TestHost.waitUntil("Lena's request") { TestViews.dialog(main.get()).findViewById<TextView>(R.id.common_dialog_title).text.toString() == "Lena" }
     }
 }

@@ -84,11 +84,14 @@ object TestChat {
      * may fetch an IM token, and the app then connects again with the second; a CONNECTED that lands after a chat
      * opened would load its history a second time.
      */
-    fun home(): NewMainActivity {
+    fun home(): NewMainActivity = homeController().get()
+
+    /** [home] and its controller, for a test that sends the app to the background and back. */
+    fun homeController(): ActivityController<NewMainActivity> {
         var changed = System.nanoTime()
         val watch = IRongCoreListener.ConnectionStatusListener { changed = System.nanoTime() }
         RongCoreClient.addConnectionStatusListener(watch)
-        val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().also { opened += it }.get()
+        val home = Robolectric.buildActivity(NewMainActivity::class.java).setup().also { opened += it }
         TestHost.waitUntil("the IM connection") {
             RongCoreClient.getInstance().currentConnectionStatus == ConnectionStatus.CONNECTED && System.nanoTime() - changed > 1_000_000_000
         }

@@ -19,11 +19,11 @@ class FriendApplyAcceptAction(
         HttpManager.dramalyApi.responseApplyFriendResponse(ResponseApplyFriendBean((friendApplyBean.userId?.toLong() ?: 0), friendApplyBean.commId?.toLong() ?: 0))
             .onSuccess {
                 val userInfo = it?.data?.userInfo
-                // The predicate ignores the queued item, so it gives the same answer for every
-                // entry: true only when the returned user matches this applicant.
-                DialogQueueManager.removeDialog { _ ->
-                    if (userInfo?.userId.toString() == friendApplyBean.userId) {
-                        friendApplyBean.commId?.toLong()?.let { commId ->
+                // Removes the queued requests of the returned user (this applicant) and records each
+                // commId once with status 3.
+                DialogQueueManager.removeDialog { item ->
+                    if ((item is FriendApplyBean) && userInfo?.userId.toString() == item.userId) {
+                        item.commId?.toLong()?.let { commId ->
                             val shouldAdd = dialogIds.none { it.first == commId }
                             if (shouldAdd) {
                                 dialogIds.add(Pair(commId, 3))
