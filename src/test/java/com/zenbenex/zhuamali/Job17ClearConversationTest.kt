@@ -48,5 +48,8 @@ class Job17ClearConversationTest {
         // The command is not stored; it waits for the pal's device, which takes it when it connects.
         val command = ImHub.takePending(p.pal).single { it.objectName == "DR:ChatCmdMsg" }
         assertEquals(ChatCmdOperationType.DEL_MESSAGES.value, JSONObject(command.json()).getString("operation"))
+        // My history went too: the pal's next message comes alone.
+        TestChat.palSays(p, "three")
+        assertEquals(1, ImHub.rows(p.myId, ConversationType.PRIVATE, p.pal).size)
     }
 }

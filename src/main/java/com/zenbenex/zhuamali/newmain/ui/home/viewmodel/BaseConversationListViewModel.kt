@@ -64,7 +64,7 @@ abstract class BaseConversationListViewModel : ViewModel() {
     private val pageSize = 50
 
     /**
-     * 清除我在会话里的消息，deleteTime 为空时不清历史
+     * 清除我在会话里的消息，needDeleteHistory 为 false 时不清历史
      */
     abstract fun clearMyConversation(
         needDeleteSelfToServer: Boolean,

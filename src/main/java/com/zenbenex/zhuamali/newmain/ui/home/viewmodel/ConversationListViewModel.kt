@@ -453,9 +453,9 @@ if (!interceptReceiveProcess(message)){
             })
         val groupChatService =
             if (conversation.isGroup) RongIMGroupChatService else RongIMPrivateChatService
-        // deleteTime only decides whether history is cleaned. The cut-off passed is the current
+        // needDeleteHistory decides whether history is cleaned. The cut-off passed is the current
         // time, not deleteTime.
-        deleteTime?.let {
+        if (needDeleteHistory) {
             groupChatService?.cleanHistoryMessages(
                 conversation.targetId,
                 time = System.currentTimeMillis(),
@@ -557,8 +557,8 @@ if (!interceptReceiveProcess(message)){
         } else {
             ConversationType.PRIVATE
         }
-        // Only a conversation already in the in-memory list is removed. No deleteTime is passed,
-        // so history is not cleaned, and the result is ignored.
+        // Only a conversation already in the in-memory list is removed, its history cleaned too,
+        // and the result is ignored.
         val oldItem = findConversationFromList(conversationType, conversationId)
         oldItem?.let {
             clearMyConversation(false, true, it) {
