@@ -100,4 +100,21 @@ class Job39StampFeedTest {
         TestHost.waitUntil("the stamp gone") { items(feed).none { it.stampId == stampId } }
         assertFalse(synchronized(db()) { db().stamps.containsKey(stampId) })
     }
+
+    @Test
+    fun aLoneStampOnScreenIsVisited() {
+        TestHost.start()
+        val me = TestLogin.login("13800000001")
+        val (palToken, _) = TestLogin.pal(me)
+        TestLogin.call(palToken, "POST", "dramaly/stamp", """{"text":"pal stamp"}""")
+        main = Robolectric.buildActivity(NewMainActivity::class.java).setup()
+        TestViews.tap(main.get().viewBind.markLayout)
+        TestHost.waitUntil("the pal's stamp") {
+            main.get().supportFragmentManager.fragments.filterIsInstance<MarkFragment>().flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<MarkFeedFragment>().any { f -> items(f).any { it.type == 0 } }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        main.pause().stop()
+        TestHost.waitUntil("the visit at the backend") { synchronized(db()) { db().visits.values.any { me.userInfo!!.id!!.toLong() in it } } }
+    }
 }

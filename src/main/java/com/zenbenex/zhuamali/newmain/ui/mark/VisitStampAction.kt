@@ -13,8 +13,7 @@ internal class VisitStampAction(
         val stampIds = ArrayList<Long>()
         LogUtils.debug("dev", "--->maxVisiblePosition:${fragment.maxVisiblePosition}" + "   null() called")
         // Collect stamps of other users up to the furthest position seen so far
-        for (i in 0 until fragment.maxVisiblePosition) {
-            // The range excludes its bound, so a maxVisiblePosition of 5 checks positions 0 to 4.
+        for (i in 0..fragment.maxVisiblePosition) {
             val item: StampBean? = fragment.adapter.getItem(i)
             if (item != null) {
                 // Ids are compared as strings. A stamp with no user gives null and is kept unless
