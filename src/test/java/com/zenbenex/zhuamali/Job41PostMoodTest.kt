@@ -3,6 +3,7 @@ package com.zenbenex.zhuamali
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.zenbenex.zhuamali.main.fragment.CommonTabFragment
+import com.zenbenex.zhuamali.manager.UserInfoManager
 import com.zenbenex.zhuamali.newmain.NewMainActivity
 import com.zenbenex.zhuamali.newmain.ui.mark.EditMoodActivity
 import com.zenbenex.zhuamali.newmain.ui.mark.MarkFragment
@@ -60,6 +61,8 @@ class Job41PostMoodTest {
         val image = mood["mood_image"].asString.removePrefix(BackendServer.baseUrl)
         assertTrue(synchronized(db()) { db().files[image] }!!.isNotEmpty())
         assertEquals("mood", synchronized(db()) { db().stamps.values.single()["from_type"].asString })
+        val avatar = mood["avatar"].asString.removePrefix(BackendServer.baseUrl)
+        TestHost.waitUntil("the card's avatar stored as mine") { UserInfoManager.getUserInfo()?.avatar?.endsWith(avatar) == true }
     }
 
     @Test

@@ -159,7 +159,7 @@ class PostTaskHelper {
                 removePostData()
                 delayPostRemoveState()
                 // The saved user info is updated with the dress and avatar from the posted mood.
-                val userInfo = UserInfoManager.getUserInfo()?.toJson()?.convertTo<UserInfo>()
+                val userInfo = UserInfoManager.getUserInfo()?.convertTo<UserInfo>()
                 userInfo?.dress = moodCenter.dress
                 userInfo?.avatar = changeToImageUrl(moodCenter.avatar)
                 UserInfoManager.saveUserInfo(userInfo)
