@@ -113,4 +113,21 @@ class Job39StampFeedTest {
         // nothing typed yet: Confirm cannot send an empty report
         assertFalse(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_confirm).isEnabled)
     }
+
+    @Test
+    fun aLoneStampOnScreenIsVisited() {
+        TestHost.start()
+        val me = TestLogin.login("13800000001")
+        val (palToken, _) = TestLogin.pal(me)
+        TestLogin.call(palToken, "POST", "dramaly/stamp", """{"text":"pal stamp"}""")
+        main = Robolectric.buildActivity(NewMainActivity::class.java).setup()
+        TestViews.tap(main.get().viewBind.markLayout)
+        TestHost.waitUntil("the pal's stamp") {
+            main.get().supportFragmentManager.fragments.filterIsInstance<MarkFragment>().flatMap { it.childFragmentManager.fragments }
+                .filterIsInstance<MarkFeedFragment>().any { f -> items(f).any { it.type == 0 } }
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        main.pause().stop()
+        TestHost.waitUntil("the visit at the backend") { synchronized(db()) { db().visits.values.any { me.userInfo!!.id!!.toLong() in it } } }
+    }
 }
