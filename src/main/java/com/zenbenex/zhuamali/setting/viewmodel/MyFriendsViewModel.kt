@@ -5,6 +5,7 @@ import com.zenbenex.zhuamali.common.BaseViewModel
 import com.zenbenex.zhuamali.friend.bean.ApplyFriendBean
 import com.zenbenex.zhuamali.friend.bean.MessageCenterListBean
 import com.zenbenex.zhuamali.friend.bean.ResponseApplyFriendBean
+import com.zenbenex.zhuamali.friend.friendRelationManager
 import com.zenbenex.zhuamali.http.model.request.UpdateNotificationStatus
 import com.zenbenex.zhuamali.main.bean.ClearUnreadBean
 import com.zenbenex.zhuamali.main.bean.UnreadMessageBean
@@ -50,7 +51,11 @@ class MyFriendsViewModel : BaseViewModel() {
     fun deleteFriends(friendId: String, onSuccess: (Boolean) -> Unit) {
         HttpManager.dramalyApi.deleteFriends(friendId)
             .withScope(viewModelScope)
-            .onSuccess { onSuccess(true) }
+            .onSuccess {
+                // 接口已删除好友，本地好友缓存同步移除（再走 removeFriendByNetwork 会重复删除）
+                friendRelationManager.removeFriendByLocal(friendId.toLong())
+                onSuccess(true)
+            }
             .onFailure {
                 onSuccess(false)
                 false
