@@ -8,6 +8,8 @@ import com.zenbenex.zhuamali.conversation.activity.ConversationDetailActivity
 import com.zenbenex.zhuamali.conversation.activity.GroupCommonActivity
 import com.zenbenex.zhuamali.conversation.fragment.AGroupConversationDetailFragment
 import com.zenbenex.zhuamali.conversation.fragment.GroupDeleteSelectedFragment
+import com.zenbenex.zhuamali.conversation.fragment.InviteFriendFragment
+import com.zenbenex.zhuamali.friend.friendRelationManager
 import dramaly.backend.BackendServer
 import io.rong.imlib.model.Conversation.ConversationType
 import org.junit.After
@@ -78,5 +80,20 @@ class Job26GroupSettingsTest {
         TestViews.dialog(f.requireActivity()).findViewById<TextView>(R.id.common_dialog_positive).performClick()
         TestHost.waitUntil("left at the backend") { synchronized(BackendServer.state) { p.myId.toLong() !in BackendServer.state.groups[groupId.toLong()]!!.members } }
         TestHost.waitUntil("the page closed") { f.requireActivity().isFinishing }
+    }
+
+    /** The owner's invite page (the members' "+") lists the friends who can be invited. */
+    @Test
+    fun invitePageListsFriends() {
+        val p = TestChat.pals()
+        val groupId = TestLogin.call(p.myToken, "POST", "dramaly/groups/create", """{"group_name":"Team","invite_user_ids":[]}""")!!
+            .asJsonObject["conver_id"].asString
+        val f = settings(groupId, ConType.GROUP_OWNER)
+        TestHost.waitUntil("the members and my friends") { f.memberAdapter.items.any { it.type == 1 } && friendRelationManager.isFriend(p.palId) }
+        TestViews.tap(TestViews.row(f.viewBind.rvMembers, f.memberAdapter.items.indexOfFirst { it.type == 1 }))
+        val invite = Robolectric.buildActivity(GroupCommonActivity::class.java, shadowOf(f.requireActivity()).nextStartedActivity).setup().get()
+        val list = invite.supportFragmentManager.fragments.filterIsInstance<InviteFriendFragment>().single().requireView().findViewById<RecyclerView>(R.id.rv_invite)
+        TestHost.waitUntil("the friends") { list.adapter!!.itemCount == 1 }
+        assertEquals("Pal", TestViews.row(list, 0).findViewById<TextView>(R.id.tv_name).text.toString())
     }
 }

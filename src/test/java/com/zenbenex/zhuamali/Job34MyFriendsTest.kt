@@ -2,12 +2,18 @@ package com.zenbenex.zhuamali
 
 import android.os.Looper
 import android.view.View
+import com.zenbenex.zhuamali.friend.adapter.SelectFriendAdapter
+import com.zenbenex.zhuamali.friend.friendRelationManager
+import com.zenbenex.zhuamali.friend.view.SelectFriendActivity
+import com.zenbenex.zhuamali.newmain.NewMainActivity
 import com.zenbenex.zhuamali.setting.adapter.MyFriendAdapter
 import com.zenbenex.zhuamali.setting.view.MyFriendsActivity
+import com.zenbenex.zhuamali.widget.DramalyFooterView
 import dramaly.backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -17,8 +23,9 @@ import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Job 34: "My friends" lists the user's friends from the backend, 20 a page (the next page on load-more), and
- * unfriending one through the row's menu and the confirmation removes the friendship at the backend and the row.
+ * Job 34: "My friends" lists the user's friends from the backend, 20 a page (the next page on the refresh layout's
+ * load-more), and unfriending one through the row's menu and the confirmation removes the friendship at the backend,
+ * the row, and the friend from the start-chat picker.
  */
 @RunWith(RobolectricTestRunner::class)
 class Job34MyFriendsTest {
@@ -39,11 +46,14 @@ class Job34MyFriendsTest {
                 TestLogin.befriend(me.token!!, myId, token, id)
             }
         }
+        val main = Robolectric.buildActivity(NewMainActivity::class.java).setup().get()
+        TestHost.waitUntil("the friend cache") { pals.all { friendRelationManager.isFriend(it.second) } }
         val screen = Robolectric.buildActivity(MyFriendsActivity::class.java).setup().get()
         val rv = screen.viewBind.recyclerView
         val adapter = rv.adapter as MyFriendAdapter
         TestHost.waitUntil("the friends") { adapter.items.size == 2 }
         assertEquals(setOf("Pal 1", "Pal 2"), adapter.items.map { it.nickname }.toSet())
+        assertTrue((screen.viewBind.drlRoot.refreshFooter as DramalyFooterView).mNoMoreData) // the first load ran to its end
 
         val gone = adapter.items[0]
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
@@ -55,6 +65,11 @@ class Job34MyFriendsTest {
         TestHost.waitUntil("the row removed") { adapter.items.size == 1 }
         assertFalse(synchronized(BackendServer.state) { BackendServer.state.isFriend(myId, gone.userId!!) })
         assertEquals(pals.map { it.second }.single { it != gone.userId }, adapter.items.single().userId)
+
+        TestHost.waitUntil("gone from the friend cache") { !friendRelationManager.isFriend(gone.userId!!) }
+        SelectFriendActivity.start(main)
+        val picker = Robolectric.buildActivity(SelectFriendActivity::class.java, shadowOf(main).nextStartedActivity).setup().get()
+        assertEquals(adapter.items.map { it.userId }, (picker.viewBind.friendList.adapter as SelectFriendAdapter).items.map { it.userId })
     }
 
     @Test
@@ -68,7 +83,7 @@ class Job34MyFriendsTest {
         val screen = Robolectric.buildActivity(MyFriendsActivity::class.java).setup().get()
         val adapter = screen.viewBind.recyclerView.adapter as MyFriendAdapter
         TestHost.waitUntil("the first page") { adapter.items.size == 20 }
-        screen.onLoadMore(screen.viewBind.drlRoot)
+        assertTrue(screen.viewBind.drlRoot.autoLoadMore())
         TestHost.waitUntil("the second page") { adapter.items.size == 21 }
         assertEquals(21, adapter.items.map { it.userId }.toSet().size)
     }
