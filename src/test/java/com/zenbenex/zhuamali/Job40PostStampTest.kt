@@ -6,7 +6,9 @@ import android.os.Looper
 import android.view.View
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
+import com.zenbenex.zhuamali.newmain.ui.mark.MarkFeedFragment
 import com.zenbenex.zhuamali.newmain.ui.mark.PostMarkActivity
+import com.zenbenex.zhuamali.newmain.ui.my.MyProfileInfoActivity
 import dramaly.backend.BackendServer
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -21,8 +23,9 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Job 40: on the post screen the user writes a text and picks a picture from the album; posting uploads the picture
- * to the presigned URL (BizType.STAMP) and posts the stamp with the text and the uploaded picture.
+ * Job 40: the edit button heading my own stamp feed opens the post screen; there the user writes a text and picks a
+ * picture from the album; posting uploads the picture to the presigned URL (BizType.STAMP) and posts the stamp with the
+ * text and the uploaded picture.
  */
 @RunWith(RobolectricTestRunner::class)
 class Job40PostStampTest {
@@ -31,7 +34,13 @@ class Job40PostStampTest {
     fun postTextAndPicture() {
         TestHost.start()
         val me = TestLogin.login("13800000001")
-        val post = Robolectric.buildActivity(PostMarkActivity::class.java).setup().get()
+        // The button heads the feed only as FROM_TYPE_MINE, which the first commit's MY tab (MyFragmentBackup, out of
+        // the build) embeds; the MY tab built (MyFragment) embeds no feed, so that feed stands in my stamps page here.
+        val page = Robolectric.buildActivity(MyProfileInfoActivity::class.java).setup().get()
+        val feed = MarkFeedFragment.newInstance(MarkFeedFragment.FROM_TYPE_MINE, me.userInfo!!.id!!.toLong())
+        page.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, feed).commitNow()
+        TestViews.tapFound { TestViews.row(feed.viewBind.recyclerView, 0).findViewById(R.id.iv_edit) }
+        val post = Robolectric.buildActivity(PostMarkActivity::class.java, TestHost.started(page, "the post screen")).setup().get()
         assertTrue(!post.viewBind.postText.isEnabled)
         post.viewBind.contentEdit.setText("a day at the sea")
         assertTrue(post.viewBind.postText.isEnabled)

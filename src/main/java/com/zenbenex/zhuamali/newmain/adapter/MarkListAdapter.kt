@@ -186,7 +186,7 @@ class MarkListAdapter(
             .addItemType(ITEM_TYPE_MINE_HEADER,
                 object : OnMultiItemAdapterListener<StampBean, ItemMineHeader> {
                     override fun onBind(holder: ItemMineHeader, position: Int, item: StampBean?) {
-                        holder.binding.ivEdit.setOnSafeClickListener { }
+                        holder.binding.ivEdit.setOnSafeClickListener(PostMarkOpenClick)
 
                         // With FROM_TYPE_MARK the title is hidden, and it is also set to empty
                         // text below.
