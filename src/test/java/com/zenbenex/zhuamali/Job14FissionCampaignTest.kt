@@ -2,9 +2,12 @@ package com.zenbenex.zhuamali
 
 import android.Manifest
 import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
+import com.zenbenex.zhuamali.main.CreateOrUpdateAvatarActivity
 import com.zenbenex.zhuamali.utils.DialogQueueManager
 import com.zenbenex.zhuamali.utils.GlobalConfig
 import dramaly.backend.BackendServer
@@ -58,5 +61,28 @@ class Job14FissionCampaignTest {
         assertEquals(2, home.viewBind.groupFission.getFissionInfo().showStatus)
         assertEquals(1, home.viewBind.groupFission.getFissionInfo().inviteeInfo?.size)
         assertTrue(home.viewBind.groupFission.tvFissionTime.text.matches(Regex("\\d+:\\d\\d:\\d\\d")))
+
+        // Two more friends finish the campaign: a tap on the badge shows the reward dialog, whose close button closes
+        // it; one more friend shows the badge again, and the dialog's link opens the avatar editor.
+        fun signUp(mobile: String) {
+            URL("${base}dramaly/login/sms_code?mobile=$mobile").readText()
+            URL("${base}dramaly/login/auth?mobile=$mobile&code=${BackendServer.lastCode(mobile)}&invite_code=$code").readText()
+        }
+        fun reward(): View {
+            val badge = home.viewBind.groupFission
+            TestHost.waitUntil("the finished badge") { badge.isVisible && badge.getFissionInfo().showStatus == 3 && badge.getChildAt(0).width > 0 }
+            val root = badge.getChildAt(0)
+            val t = SystemClock.uptimeMillis()
+            for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP))
+                badge.dispatchTouchEvent(MotionEvent.obtain(t, t, action, root.left + root.width / 2f, root.top + root.height / 2f, 0))
+            return TestViews.dialog(home)
+        }
+        signUp("13800000003")
+        signUp("13800000004")
+        TestViews.tap(reward().findViewById(R.id.btn_close))
+        TestHost.waitUntil("the reward dialog closed") { home.supportFragmentManager.findFragmentByTag("CommonDialog") == null }
+        signUp("13800000005")
+        TestViews.tap(reward().findViewById(R.id.tv_rule))
+        assertEquals(CreateOrUpdateAvatarActivity::class.java.name, TestHost.started(home, "the avatar editor").component?.className)
     }
 }

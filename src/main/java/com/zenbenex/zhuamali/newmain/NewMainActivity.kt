@@ -784,7 +784,8 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
         isShowFissionGetDialog = true
         CommonDialog.Builder(this)
             .setLayoutRes(R.layout.dialog_fission_get)
-            .onBindView { _, view ->
+            .onBindView { dialog, view ->
+                FissionGetDialogContent(fissionInfo, this)(dialog, view)
                 val selfId = UserInfoManager.getUserId()
                 // Shows the current user's own entry among the invitees. If there is no match, the
                 // default layout is kept.
