@@ -21,11 +21,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowAppWidgetManager
+import kotlin.concurrent.thread
 
 /**
  * Job 84: the chat widget placed on the home screen offers "choose friend"; the picker list (ChatWidgetService /
- * ChaFactory) shows the friends, picking one saves it as this widget's target (ChatSelectedBroadcast) and redraws
- * the widget with that chat (getChatWidgetBean), whose tap opens DispatchLinkActivity for that chat.
+ * ChaFactory) shows the friends on the first ask, picking one saves it as this widget's target (ChatSelectedBroadcast),
+ * which the picker then ticks, and redraws the widget with that chat (getChatWidgetBean), whose tap opens
+ * DispatchLinkActivity for that chat.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [Job84ChatWidgetTest.LauncherHost::class])
@@ -52,10 +54,14 @@ class Job84ChatWidgetTest {
         TestHost.waitUntil("the empty chat widget") { widgets.getViewFor(widgetId).findViewById<View>(R.id.iv_select).hasOnClickListeners() }
         widgets.getViewFor(widgetId).findViewById<View>(R.id.iv_select).performClick()
 
-        // The launcher asks the widget's list service for its rows.
+        // The launcher asks the widget's list service for its rows, on its own thread, and counts them once it returns.
         val rows = ChatWidgetService().onGetViewFactory(Intent().putExtra("WIDGET_ID_KEY", widgetId))
-        rows.onDataSetChanged()
-        TestHost.waitUntil("the friend rows") { rows.count == 1 }
+        fun ask(): Int {
+            var count = -1
+            thread { rows.onDataSetChanged(); count = rows.count }.let { TestHost.waitUntil("the rows") { !it.isAlive } }
+            return count
+        }
+        assertEquals(1, ask())
         val row = rows.getViewAt(0).apply(app, null)
         assertEquals("Pal", row.findViewById<TextView>(R.id.tv_name).text.toString())
 
@@ -63,6 +69,8 @@ class Job84ChatWidgetTest {
         TestHost.waitUntil("the friend list") { widgets.getViewFor(widgetId).findViewById<View>(R.id.list_view)?.tag is PendingIntent }
         (widgets.getViewFor(widgetId).findViewById<View>(R.id.list_view).tag as PendingIntent).send(app, 0, Intent().putExtra("SELECTED_ID_KEY", palId.toString()))
         TestHost.waitUntil("the saved target") { dramaLyWidgetManager.getChatTargetId(widgetId) == palId.toString() }
+        ask()
+        assertEquals(View.VISIBLE, rows.getViewAt(0).apply(app, null).findViewById<View>(R.id.iv_selected).visibility)
 
         TestHost.waitUntil("the chat card") {
             widgets.getViewFor(widgetId).findViewById<View>(R.id.iv_content)?.performClick()

@@ -15,6 +15,7 @@ import com.zenbenex.zhuamali.remoteWidget.updater.createRemoteView
 
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.runBlocking
 
 /**
  * Factory for the friend picker in the chat widget. Each row shows a name and a check mark on the
@@ -27,23 +28,22 @@ class ChaFactory : RemoteViewsService.RemoteViewsFactory {
 
     /**
      * The reload runs on the main scope and returns at once. The new list replaces dataList later,
-     * so callers see the previous contents until then.
+     * so callers see the previous contents until then, unless they wait for the returned job.
      */
-    private fun updateCount() {
-        scope.launch {
-            val availableFriendSync = friendRelationManager
-                .getAvailableFriendSync()
-                .reversed()
-            dataList.clear()
-            dataList.addAll(availableFriendSync)
-        }
+    private fun updateCount() = scope.launch {
+        val availableFriendSync = friendRelationManager
+            .getAvailableFriendSync()
+            .reversed()
+        dataList.clear()
+        dataList.addAll(availableFriendSync)
     }
 
     override fun onCreate() {
     }
 
     override fun onDataSetChanged() {
-        updateCount()
+        // The launcher calls this off the main thread and reads the rows once it returns.
+        runBlocking { updateCount().join() }
     }
 
     override fun onDestroy() {

@@ -13,9 +13,9 @@ class ChatWidgetService : RemoteViewsService() {
     }
 
     /**
-     * Each call returns a new ChaFactory and ignores the intent.
+     * Each call returns a new ChaFactory for the widget id that the intent carries.
      */
     override fun onGetViewFactory(intent: Intent?): RemoteViewsFactory {
-        return ChaFactory()
+        return ChaFactory().apply { setWidgetId(intent?.getIntExtra("WIDGET_ID_KEY", -1)) }
     }
 }
