@@ -1,8 +1,10 @@
 package com.zenbenex.zhuamali
 
 import android.net.Uri
+import android.widget.EditText
 import com.zenbenex.zhuamali.TestChat.chat
 import com.zenbenex.zhuamali.TestChat.texts
+import com.zenbenex.zhuamali.conversation.fragment.GroupAtSelectedFragment
 import imhub.ImHub
 import io.rong.imlib.model.Conversation.ConversationType
 import org.json.JSONObject
@@ -18,7 +20,8 @@ import java.io.File
 /**
  * Job 21: text typed in the chat's InputView and sent reaches the other user through the IM hub; an image picked
  * and a voice recorded go out as RC:ImgMsg / RC:HQVCMsg with their uploaded media; in a group, long-pressing a
- * member's avatar @-mentions them and the message carries the mention, so it counts as a mention for them.
+ * member's avatar @-mentions them and the message carries the mention, so it counts as a mention for them; a typed
+ * "@" opens the member picker, and the member picked there is mentioned.
  */
 @RunWith(RobolectricTestRunner::class)
 class Job21SendMessagesTest {
@@ -71,5 +74,12 @@ class Job21SendMessagesTest {
         TestHost.waitUntil("the mention at the pal") { ImHub.unread(p.pal, ConversationType.GROUP, groupId, true, null) == 1 }
         val mention = palGot(p, ConversationType.GROUP, groupId, "RC:TxtMsg").last().getJSONObject("mentionedInfo")
         assertEquals(p.pal, mention.getJSONArray("userIdList").getString(0))
+
+        // A typed "@" opens the member picker; the member picked there is mentioned in the input.
+        chat.requireView().findViewById<EditText>(R.id.et_input).append("@")
+        lateinit var picker: GroupAtSelectedFragment
+        TestHost.waitUntil("the member picker") { chat.childFragmentManager.fragments.filterIsInstance<GroupAtSelectedFragment>().firstOrNull()?.also { picker = it }?.view != null }
+        TestViews.tapFound { TestViews.row(picker.viewBind.rvInvite, 1) }
+        TestHost.waitUntil("Pal mentioned") { chat.viewBind.inputView.getAtFriends() == listOf(p.pal) }
     }
 }

@@ -2,6 +2,10 @@ package com.zenbenex.zhuamali.conversation.fragment
 
 import android.os.Bundle
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.conversation.bean.lastMessage
@@ -50,6 +54,19 @@ class GroupConversationFragment : ACardConversationFragment() {
         cardView?.setOnStickerListener {
             viewBind.inputView.showEmojiBoard(if (it != null) TabType.STICKER else TabType.EXPRESS)
         }
+        // 输入 @ 打开选人页，选人页关闭时把选中的成员 @ 进输入框
+        viewBind.inputView.setOnAtListener {
+            childFragmentManager.commit {
+                add(R.id.fragment_container, GroupAtSelectedFragment().apply { arguments = bundleOf("target_id_key" to targetId) })
+            }
+        }
+        childFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentDestroyed(fm: FragmentManager, f: Fragment) {
+                if (f !is GroupAtSelectedFragment) return
+                viewBind.inputView.setSelectedAtFriend(f.groupViewModel.selectedFriend)
+                f.groupViewModel.resetSelectedFriend()
+            }
+        }, false)
         collectMutableFlow(avatarModel.updatePairFlow) {
             updateAvatar(it.first, it.second)
         }
