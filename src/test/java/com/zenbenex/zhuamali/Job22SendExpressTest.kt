@@ -5,7 +5,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenbenex.zhuamali.TestChat.chat
 import com.zenbenex.zhuamali.main.bean.ITabMaterialBean
 import com.zenbenex.zhuamali.main.bean.TabType
-import com.zenbenex.zhuamali.main.materialCacheManger
 import com.zenbenex.zhuamali.store.view.StoreActivity
 import dramaly.backend.BackendServer
 import imhub.ImHub
@@ -33,9 +32,7 @@ class Job22SendExpressTest {
         val p = TestChat.pals()
         TestLogin.completeProfile(p.me)   // past onboarding: my card wears a dress
         val home = TestChat.home()
-        // The boards read the materials the app has cached; the MARK tab loads them (as onboarding's avatar screen does).
-        TestViews.tap(home.viewBind.markLayout)
-        TestHost.waitUntil("the cached materials") { materialCacheManger.getMaterialBean() != null }
+        // The chat is the first screen to need the materials: it loads them itself.
         val screen = TestChat.open(home, p.pal, ConversationType.PRIVATE)
         val chat = screen.chat()
         TestHost.waitUntil("the expressions") { chat.avatarModel.getTabData(TabType.EXPRESS).size >= 4 && chat.info != null }

@@ -278,6 +278,7 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
         msgViewModel.init(targetId, rType, name)
         msgViewModel.getDraft()
         infoViewModel.getConversationInfo(targetId, paramType)
+        avatarModel.loadData()
         // The matching removal is in onDestroy, or in the listener itself on first connect.
         RongCoreClient.addConnectionStatusListener(connectListener)
     }
