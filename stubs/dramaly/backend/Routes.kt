@@ -711,8 +711,10 @@ object Routes {
             val conv = convOf(c)
             fun a(t: String) = conv.activities[t]?.let { db.activities[it] }?.takeIf { t in c.list("activity_types[]").ifEmpty { toolTypes } }
                 ?: if (t == "expert" && t in c.list("activity_types[]")) activity(c, t) else null  // the expert of a chat is made when its tool is first opened
-            // a memory tool turned on with no anniversary yet: the record AnniversaryActivity starts a new one from
-            val memory = a("memory") ?: JsonObject().put("conver_id" to c.s("conver_id"), "conver_type" to (c.i("conver_type") ?: PRIVATE))
+            // a private chat's anniversary names the other party as the viewer sees it, as activity/widget does
+            val memory = a("memory")?.let { m -> copy(m).apply { if (long("conver_type") == PRIVATE.toLong() && long("conver_id") == c.user.id) put("conver_id" to str("bind_userid")) } }
+                // a memory tool turned on with no anniversary yet: the record AnniversaryActivity starts a new one from
+                ?: JsonObject().put("conver_id" to c.s("conver_id"), "conver_type" to (c.i("conver_type") ?: PRIVATE))
                 .takeIf { conv.tools["memory"] == 1 && "memory" in c.list("activity_types[]").ifEmpty { toolTypes } }
             jo("album" to latestPhoto(a("album"), c.user), "memory" to memory, "expert" to a("expert"), "appointment" to a("appointment")?.let { appointmentView(it, c.user) })
         },

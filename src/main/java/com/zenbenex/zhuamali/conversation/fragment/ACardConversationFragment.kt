@@ -410,6 +410,7 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
             // With detectMoves set to false, DiffUtil reports moves as a removal plus an
             // insertion, so onMoved is not expected here.
             val result = DiffUtil.calculateDiff(mDiffCallback, false)
+            val old = ArrayList(list)
             list.clear()
             list.addAll(messages)
             result.dispatchUpdatesTo(object : ListUpdateCallback {
@@ -420,13 +421,13 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
                     adapter.notifyItemRangeInserted(position, count)
                     // Subclasses get a copy of the new messages, so changes they make do not touch
                     // the adapter's list.
-                    onMessageAdd(position, ArrayList(messages))
+                    onMessageAdd(position, ArrayList(messages.subList(position, position + count)))
                 }
 
                 override fun onRemoved(position: Int, count: Int) {
                     adapter.items = list
                     adapter.notifyItemRangeRemoved(position, count)
-                    onMessageRemoved(position, ArrayList(messages))
+                    onMessageRemoved(position, ArrayList(old.subList(position, position + count)))
                 }
 
                 override fun onMoved(fromPosition: Int, toPosition: Int) {
