@@ -42,6 +42,8 @@ class Job67AnniversaryTest {
         TestHost.waitUntil("the memory tool") { (tools.adapter as ChatToolsInputAdapter).items.any { it.activityType == "memory" } }
         TestViews.tap(TestViews.row(tools, (tools.adapter as ChatToolsInputAdapter).items.indexOfFirst { it.activityType == "memory" }))
         val panel = screen.chat().viewBind.cavTools
+        // the panel stands visible before any answer: wait till the memory answer has titled it
+        TestHost.waitUntil("the memory panel") { panel.allViews.any { (it as? TextView)?.text == screen.get().getString(R.string.chat_tools_anniversary) } }
         TestHost.waitUntil("the panel in") { panel.isVisible && panel.alpha == 1f }
         TestViews.tap(panel.findViewById(R.id.fl_tools_album_container))
         val editor = Robolectric.buildActivity(AnniversaryActivity::class.java, TestHost.started(screen.get(), "the editor")).setup().get()
