@@ -50,6 +50,9 @@ class Job23MessageActionsTest {
         TestHost.waitUntil("the pal's message") { "remove me" in texts(chat) }
         TestChat.type(chat, "oops")
         TestHost.waitUntil("my message") { "oops" in texts(chat) }
+        // the pal's new message, landing after two, becomes the pal's last message on the chat's card
+        TestChat.palSays(p, "still here")
+        TestHost.waitUntil("the pal's last message on the card") { "still here" in texts(chat) && chat.avatarBean.findTargetUser(p.pal)?.lastMessage?.messageUid == uid(chat, "still here") }
         val conv = BackendServer.state.conv(1, p.myId, p.pal)
 
         val theirs = uid(chat, "remove me")
