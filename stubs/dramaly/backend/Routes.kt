@@ -135,9 +135,13 @@ object Routes {
         ImLink.group(g.convId, g.members.map { it.toString() })
         val data = jo("operator_nickname" to me.nickname, "target_group_name" to g.name, "target_user_ids" to targets.map { it.toString() },
             "target_user_display_names" to targets.map { db.users[it]?.nickname.orEmpty() }, "tool_type" to tool)
-        ImLink.send(me.id.toString(), GROUP, g.convId, "DR:ChatNtfMsg",
-            BackendServer.gson.toJson(jo("operator_user_id" to me.id.toString(), "operation" to operation, "data" to BackendServer.gson.toJson(data))))
+        sendChatNtf(me, GROUP, g.convId, operation, data)
     }
+
+    /** DR:ChatNtfMsg from me to a conversation; includeSender: my own app gets it too. */
+    private fun sendChatNtf(me: User, type: Int, targetId: String, operation: String, data: Map<String, Any?>, includeSender: Boolean = false) =
+        ImLink.send(me.id.toString(), type, targetId, "DR:ChatNtfMsg",
+            BackendServer.gson.toJson(jo("operator_user_id" to me.id.toString(), "operation" to operation, "data" to BackendServer.gson.toJson(data))), includeSender)
 
     /** Refuses, with 11007 and the SKUs to buy, an outfit or action holding items of a suite the user does not own. */
     private fun unpaid(u: User, ids: List<String?>) {
@@ -445,8 +449,7 @@ object Routes {
         "POST dramaly/conver/clearscreen" to r { c ->
             convOf(c).cleared[c.user.id] = now()
             // DR:ChatNtfMsg ClearScreen: both sides' apps (mine too) clear the card on it
-            ImLink.send(c.user.id.toString(), c.i("conver_type") ?: PRIVATE, c.s("conver_id").orEmpty(), "DR:ChatNtfMsg", BackendServer.gson.toJson(jo("operator_user_id" to c.user.id.toString(),
-                "operation" to "ClearScreen", "data" to BackendServer.gson.toJson(jo("operator_nickname" to c.user.nickname)))), includeSender = true)
+            sendChatNtf(c.user, c.i("conver_type") ?: PRIVATE, c.s("conver_id").orEmpty(), "ClearScreen", jo("operator_nickname" to c.user.nickname), includeSender = true)
             JsonObject()
         },
         "POST dramaly/msg/del_message_one" to r { c -> convOf(c).deleted += c.s("msg_uid").orEmpty(); JsonObject() },

@@ -34,8 +34,8 @@ class Job40PostStampTest {
     fun postTextAndPicture() {
         TestHost.start()
         val me = TestLogin.login("13800000001")
-        // The button heads the feed only as FROM_TYPE_MINE, which the first commit's MY tab (MyFragmentBackup, out of
-        // the build) embeds; the MY tab built (MyFragment) embeds no feed, so that feed stands in my stamps page here.
+        // The button heads the feed only as FROM_TYPE_MINE, which the first commit's other MY tab (MyFragmentBackup,
+        // which nothing opens) embeds; the MY tab built (MyFragment) embeds no feed, so that feed stands in my stamps page here.
         val page = Robolectric.buildActivity(MyProfileInfoActivity::class.java).setup().get()
         val feed = MarkFeedFragment.newInstance(MarkFeedFragment.FROM_TYPE_MINE, me.userInfo!!.id!!.toLong())
         page.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, feed).commitNow()
