@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 /**
  * Job 20: ConversationLauncher opens a private chat in ConversationActivity and a group chat in
  * GroupConversationActivity; the chat shows the backend's conversation name and the IM history, and leaving it
- * clears the unread count.
+ * clears the unread count; a pull on the chat's refresh layout loads the earlier page.
  */
 @RunWith(RobolectricTestRunner::class)
 class Job20OpenChatTest {
@@ -34,6 +34,11 @@ class Job20OpenChatTest {
         assertEquals("Pal", private.chat().viewBind.tvTitle.text.toString())
         private.pause().stop().destroy()
         TestHost.waitUntil("the unread cleared") { ImHub.unread(p.myId, ConversationType.PRIVATE, p.pal, false, null) == 0 }
+        repeat(50) { TestChat.palSays(p, "more $it") }
+        val again = TestChat.open(home, p.pal, ConversationType.PRIVATE).chat()
+        TestHost.waitUntil("the newest page") { texts(again) == List(50) { "more $it" } }
+        again.viewBind.smartRefresh.autoRefresh()
+        TestHost.waitUntil("the earlier page by a pull") { texts(again).firstOrNull() == "hello there" }
 
         val groupId = TestChat.group(p)
         TestChat.palSends(p, ConversationType.GROUP, groupId, "RC:TxtMsg", """{"content":"hi team"}""")
