@@ -3,6 +3,7 @@ package com.zenbenex.zhuamali
 import android.content.Intent
 import android.os.Looper
 import android.view.KeyEvent
+import android.widget.TextView
 import androidx.core.view.isVisible
 import com.zenbenex.zhuamali.activity.WebViewActivity
 import com.zenbenex.zhuamali.helper.ProtocolUrlHelper
@@ -32,10 +33,10 @@ import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
 /**
- * Jobs 3 and 4: the launcher opens the welcome screen, whose agreement link opens the user agreement; there the user
- * ticks the agreement and starts; on the login screen a code is asked for a phone number, a wrong code shows the app's
- * error and stays, the code the backend issued logs the user in (login stored, IM connected with the backend's token)
- * and opens onboarding.
+ * Jobs 3 and 4: the launcher opens the welcome screen, whose agreement line and consent dialog link to the user
+ * agreement; there the user ticks the agreement and starts; on the login screen a code is asked for a phone number, a
+ * wrong code shows the app's error and stays, the code the backend issued logs the user in (login stored, IM connected
+ * with the backend's token) and opens onboarding.
  */
 @RunWith(RobolectricTestRunner::class)
 class Job03And04WelcomeLoginTest {
@@ -75,12 +76,14 @@ class Job03And04WelcomeLoginTest {
         val welcome = Robolectric.buildActivity(WelcomeActivity::class.java, shadowOf(splash).nextStartedActivity).setup().get()
         idle()
         waitUntil("the first welcome gif") { TestViews.row(welcome.viewBind.rvRoot, 0).findViewById<android.widget.ImageView>(R.id.iv_gif).drawable != null }
-        // The welcome line's first link, picked and pressed as a D-pad does (Robolectric's legacy text layout cannot
-        // place a finger inside a line), opens the user agreement's page.
-        for (key in listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)) welcome.viewBind.atvAppAccpet.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
-        val page = shadowOf(welcome).nextStartedActivity
-        assertEquals(WebViewActivity::class.java.name, page.component?.className)
-        assertEquals(ProtocolUrlHelper.agreementMap["userAgreement"]!!.url, page.getStringExtra("url"))
+        // The first link of the welcome line and of the consent dialog, picked and pressed as a D-pad does (Robolectric's
+        // legacy text layout cannot place a finger inside a line), opens the user agreement's page.
+        for (line in listOf(welcome.viewBind.atvAppAccpet, TestViews.dialog(welcome).findViewById<TextView>(R.id.common_dialog_content))) {
+            for (key in listOf(KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER)) line.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+            val page = shadowOf(welcome).nextStartedActivity
+            assertEquals(WebViewActivity::class.java.name, page.component?.className)
+            assertEquals(ProtocolUrlHelper.agreementMap["userAgreement"]!!.url, page.getStringExtra("url"))
+        }
         welcome.viewBind.checkbox.performClick()
         assertTrue(GlobalConfig.isPrivacyAgree)
         welcome.viewBind.acbStart.performClick()

@@ -6,6 +6,8 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.graphics.drawable.GradientDrawable
 import android.os.Bundle
+import android.text.Spanned
+import android.text.method.LinkMovementMethod
 import android.view.Gravity
 import android.view.LayoutInflater
 import android.view.View
@@ -67,6 +69,8 @@ class CommonDialog : DialogFragment() {
         view.findViewById<TextView>(R.id.common_dialog_title)?.bindText(builder.title)
         view.findViewById<TextView>(R.id.common_dialog_content)?.let {
             if (builder.content.isNullOrEmpty()) it.visibility = View.GONE else it.setText(builder.content, builder.contentType)
+            // 带链接的内容（如隐私协议）需要LinkMovementMethod才能点击
+            if (builder.content is Spanned) it.movementMethod = LinkMovementMethod.getInstance()
         }
         val positive = view.findViewById<TextView>(R.id.common_dialog_positive)?.apply {
             bindButton(builder.positiveText, builder.positiveTextColor, builder.positiveBackground, builder.onPositiveClick)
