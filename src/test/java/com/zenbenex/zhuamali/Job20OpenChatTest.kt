@@ -7,6 +7,7 @@ import com.zenbenex.zhuamali.conversation.fragment.PrivateConversationFragment
 import imhub.ImHub
 import io.rong.imlib.model.Conversation.ConversationType
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -37,6 +38,7 @@ class Job20OpenChatTest {
         repeat(50) { TestChat.palSays(p, "more $it") }
         val again = TestChat.open(home, p.pal, ConversationType.PRIVATE).chat()
         TestHost.waitUntil("the newest page") { texts(again) == List(50) { "more $it" } }
+        assertSame(again.viewBind.smartRefresh, again.viewBind.rvConversation.parent)
         again.viewBind.smartRefresh.autoRefresh()
         TestHost.waitUntil("the earlier page by a pull") { texts(again).firstOrNull() == "hello there" }
 
