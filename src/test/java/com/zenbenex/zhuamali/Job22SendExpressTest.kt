@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.zenbenex.zhuamali.TestChat.chat
 import com.zenbenex.zhuamali.main.bean.ITabMaterialBean
 import com.zenbenex.zhuamali.main.bean.TabType
+import com.zenbenex.zhuamali.main.fragment.CommonTabFragment
 import com.zenbenex.zhuamali.store.view.StoreActivity
 import dramaly.backend.BackendServer
 import imhub.ImHub
@@ -32,10 +33,12 @@ class Job22SendExpressTest {
         val p = TestChat.pals()
         TestLogin.completeProfile(p.me)   // past onboarding: my card wears a dress
         val home = TestChat.home()
-        // The chat is the first screen to need the materials: it loads them itself.
-        val screen = TestChat.open(home, p.pal, ConversationType.PRIVATE)
+        // The chat is the first screen to need the materials: it loads them itself. The backend answers once the chat
+        // stands (a slow network), so its expression board, built by then, shows them when they land.
+        val screen = synchronized(BackendServer.state) { TestChat.open(home, p.pal, ConversationType.PRIVATE) }
         val chat = screen.chat()
-        TestHost.waitUntil("the expressions") { chat.avatarModel.getTabData(TabType.EXPRESS).size >= 4 && chat.info != null }
+        val board = chat.childFragmentManager.fragments.filterIsInstance<CommonTabFragment>().single { it.tabType == TabType.EXPRESS }
+        TestHost.waitUntil("the expressions") { board.viewBind.materialList.adapter!!.itemCount >= 4 && chat.info != null }
         val express = chat.avatarModel.getTabData(TabType.EXPRESS).filterIsInstance<ITabMaterialBean>()
 
         chat.onEmojiChange(mapOf(TabType.EXPRESS to express.first { it.materialResourceId == "express_1" }))

@@ -477,6 +477,11 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
      * 处理各种监听事件
      */
     private fun initObserve() {
+        // The expression board is built before the material list loaded in initData lands; its
+        // tabs reread the materials on the cache refresh signal.
+        lifecycleScope.launch {
+            avatarModel.dataResult.collect { if (it) materialCacheManger.cacheRefreshFlow.emit(true) }
+        }
         lifecycleScope.launch {
             infoViewModel.infoFlow.collect {
                 showConversationInfo(it)
