@@ -23,9 +23,9 @@ import java.io.File
 import java.time.Duration
 
 /**
- * Job 40: the edit button heading my own stamp feed opens the post screen; there the user writes a text and picks a
- * picture from the album; posting uploads the picture to the presigned URL (BizType.STAMP) and posts the stamp with the
- * text and the uploaded picture.
+ * Job 40: the edit button heading my own stamp feed (my stamps, as the MY tab opens it) opens the post screen; there
+ * the user writes a text and picks a picture from the album; posting uploads the picture to the presigned URL
+ * (BizType.STAMP) and posts the stamp with the text and the uploaded picture.
  */
 @RunWith(RobolectricTestRunner::class)
 class Job40PostStampTest {
@@ -34,11 +34,8 @@ class Job40PostStampTest {
     fun postTextAndPicture() {
         TestHost.start()
         val me = TestLogin.login("13800000001")
-        // The button heads the feed only as FROM_TYPE_MINE, which the first commit's other MY tab (MyFragmentBackup,
-        // which nothing opens) embeds; the MY tab built (MyFragment) embeds no feed, so that feed stands in my stamps page here.
         val page = Robolectric.buildActivity(MyProfileInfoActivity::class.java).setup().get()
-        val feed = MarkFeedFragment.newInstance(MarkFeedFragment.FROM_TYPE_MINE, me.userInfo!!.id!!.toLong())
-        page.supportFragmentManager.beginTransaction().replace(R.id.fragment_container, feed).commitNow()
+        val feed = page.supportFragmentManager.fragments.filterIsInstance<MarkFeedFragment>().single()
         TestViews.tapFound { TestViews.row(feed.viewBind.recyclerView, 0).findViewById(R.id.iv_edit) }
         val post = Robolectric.buildActivity(PostMarkActivity::class.java, TestHost.started(page, "the post screen")).setup().get()
         assertTrue(!post.viewBind.postText.isEnabled)

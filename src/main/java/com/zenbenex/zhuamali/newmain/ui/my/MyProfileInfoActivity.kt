@@ -30,7 +30,7 @@ class MyProfileInfoActivity : BaseToolBarActivity<ActivityMyProfileInfoBinding>(
         supportFragmentManager.beginTransaction()
                 .add(R.id.fragment_container,
                         MarkFeedFragment.newInstance(
-                                MarkFeedFragment.FROM_TYPE_MY_PROFILE,
+                                MarkFeedFragment.FROM_TYPE_MINE,
                                 UserInfoManager.getUserId()?.toLongOrNull().orDefault(0L)
                         )
                 )
