@@ -21,9 +21,10 @@ import java.text.SimpleDateFormat
 import java.util.Locale
 
 /**
- * Job 67: the anniversary editor of a group (opened from the memory tool's card in the chat) takes a title, a date from the date picker, a style and the latest
- * photo of the group's album as its picture; "finish" saves it at the backend (saveAnniversary), closes, and the
- * rendered card goes to the moderators' audit under the anniversary's transaction id.
+ * Job 67: the anniversary editor of a group (opened from the memory tool's card in the chat) takes a title, a date
+ * from the date picker, a style and the latest photo of the group's album as its picture; "finish" saves it at the
+ * backend (saveAnniversary), closes, and the rendered card goes to the moderators' audit under the anniversary's
+ * transaction id.
  */
 @RunWith(RobolectricTestRunner::class)
 class Job67AnniversaryTest {
