@@ -81,7 +81,11 @@ class Job14FissionCampaignTest {
         }
         signUp("13800000003")
         signUp("13800000004")
-        TestViews.tap(reward().findViewById(R.id.btn_close))
+        val shown = reward()
+        // Its close button and its link have a size and show, so a finger can hit them.
+        TestHost.waitUntil("the reward dialog laid out") { shown.width > 0 }
+        for (id in listOf(R.id.btn_close, R.id.tv_rule)) shown.findViewById<View>(id).let { assertTrue(it.isShown && it.width > 0 && it.height > 0) }
+        TestViews.tap(shown.findViewById(R.id.btn_close))
         TestHost.waitUntil("the reward dialog closed") { home.supportFragmentManager.findFragmentByTag("CommonDialog") == null }
         signUp("13800000005")
         TestViews.tap(reward().findViewById(R.id.tv_rule))
