@@ -217,6 +217,9 @@ object Routes {
 
     private fun latestPhoto(a: JsonObject?, me: User) = a?.let { db.photos[it.long("activity_id")]?.lastOrNull() }?.let { photoView(it, me) }
 
+    /** An anniversary with its day count: the whole days from its memory_time (seconds) to now, as the editor counts them. */
+    private fun memoryView(m: JsonObject) = copy(m).apply { long("memory_time")?.let { put("anniversary_days" to (now() / 1000 - it) / 86_400) } }
+
     private fun appointmentView(a: JsonObject, me: User): JsonObject {
         val id = a.long("appointment_id")!!
         val g = db.groups[a.long("group_id")]
@@ -715,7 +718,7 @@ object Routes {
             fun a(t: String) = conv.activities[t]?.let { db.activities[it] }?.takeIf { t in c.list("activity_types[]").ifEmpty { toolTypes } }
                 ?: if (t == "expert" && t in c.list("activity_types[]")) activity(c, t) else null  // the expert of a chat is made when its tool is first opened
             // a private chat's anniversary names the other party as the viewer sees it, as activity/widget does
-            val memory = a("memory")?.let { m -> copy(m).apply { if (long("conver_type") == PRIVATE.toLong() && long("conver_id") == c.user.id) put("conver_id" to str("bind_userid")) } }
+            val memory = a("memory")?.let { m -> memoryView(m).apply { if (long("conver_type") == PRIVATE.toLong() && long("conver_id") == c.user.id) put("conver_id" to str("bind_userid")) } }
                 // a memory tool turned on with no anniversary yet: the record AnniversaryActivity starts a new one from
                 ?: JsonObject().put("conver_id" to c.s("conver_id"), "conver_type" to (c.i("conver_type") ?: PRIVATE))
                 .takeIf { conv.tools["memory"] == 1 && "memory" in c.list("activity_types[]").ifEmpty { toolTypes } }
@@ -731,7 +734,7 @@ object Routes {
             fun conv(a: JsonObject) = arrayOf("conver_type" to a.long("conver_type"),
                 "conver_id" to if (a.long("conver_type") != GROUP.toLong() && a.long("conver_id") == c.user.id) a.str("bind_userid") else a.str("conver_id"))
             jo("type" to t, "album" to mine.takeIf { t == "album" }?.mapNotNull { a -> latestPhoto(a, c.user)?.put(*conv(a)) },
-                "memory" to mine.takeIf { t == "memory" }?.map { copy(it).put(*conv(it)) }, "expert" to mine.takeIf { t == "expert" }?.map { copy(it).put(*conv(it)) })
+                "memory" to mine.takeIf { t == "memory" }?.map { memoryView(it).put(*conv(it)) }, "expert" to mine.takeIf { t == "expert" }?.map { copy(it).put(*conv(it)) })
         },
         "GET dramaly/activity/album/get_album" to r { c -> activity(c, "album").let { jo("album_id" to it.long("activity_id"), "group_id" to it.long("group_id")) } },
         "POST dramaly/activity/album" to r { c ->

@@ -18,6 +18,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import java.text.SimpleDateFormat
+import java.time.LocalDate
+import java.time.temporal.ChronoUnit
 import java.util.Locale
 
 /**
@@ -75,5 +77,9 @@ class Job67AnniversaryTest {
         TestHost.waitUntil("the card's audit") {
             synchronized(BackendServer.state) { BackendServer.state.reports.any { it["kind"].asString == "audit" && it["transaction_id"].asLong == saved["activity_id"].asLong } }
         }
+        // Back in the chat the memory tool's card counts the days since that date.
+        val days = ChronoUnit.DAYS.between(LocalDate.of(2020, 5, 20), LocalDate.now())
+        TestViews.tap(TestViews.row(tools, (tools.adapter as ChatToolsInputAdapter).items.indexOfFirst { it.activityType == "memory" }))
+        TestHost.waitUntil("the card's $days days") { panel.findViewById<TextView>(R.id.tv_day)?.text == "$days" }
     }
 }
