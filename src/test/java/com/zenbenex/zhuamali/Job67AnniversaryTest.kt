@@ -57,8 +57,10 @@ class Job67AnniversaryTest {
         TestViews.tap(v.tvDate)
         TestHost.waitUntil("the date picker") { editor.supportFragmentManager.findFragmentByTag("dateSelector")?.view != null }
         val dates = editor.supportFragmentManager.findFragmentByTag("dateSelector") as DateSelectedDialog
-        dates.requireView().findViewById<DatePickerView>(R.id.datePickerView).setDate("2020-05-20")
-        TestHost.waitUntil("the picked date") { v.tvDate.text.toString() == "2020/05/20" }
+        // A year and a day back: its day of month is never today's, so the card counts it in days.
+        val date = LocalDate.now().minusYears(1).minusDays(1)
+        dates.requireView().findViewById<DatePickerView>(R.id.datePickerView).setDate("$date")
+        TestHost.waitUntil("the picked date") { v.tvDate.text.toString() == "$date".replace('-', '/') }
         dates.dismiss()
         TestViews.tap(TestViews.row(v.rvStyle, 2))
 
@@ -73,12 +75,12 @@ class Job67AnniversaryTest {
         assertEquals("Our day", saved["content"].asString)
         assertEquals(3, saved["style_id"].asInt)
         assertEquals(2 to photo["content_id"].asLong, saved["photo_type"].asInt to saved["photo_id"].asLong)
-        assertEquals(SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).parse("2020/05/20")!!.time / 1000, saved["memory_time"].asLong)
+        assertEquals(SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).parse("$date".replace('-', '/'))!!.time / 1000, saved["memory_time"].asLong)
         TestHost.waitUntil("the card's audit") {
             synchronized(BackendServer.state) { BackendServer.state.reports.any { it["kind"].asString == "audit" && it["transaction_id"].asLong == saved["activity_id"].asLong } }
         }
         // Back in the chat the memory tool's card counts the days since that date.
-        val days = ChronoUnit.DAYS.between(LocalDate.of(2020, 5, 20), LocalDate.now())
+        val days = ChronoUnit.DAYS.between(date, LocalDate.now())
         TestViews.tap(TestViews.row(tools, (tools.adapter as ChatToolsInputAdapter).items.indexOfFirst { it.activityType == "memory" }))
         TestHost.waitUntil("the card's $days days") { panel.findViewById<TextView>(R.id.tv_day)?.text == "$days" }
     }
