@@ -85,12 +85,11 @@ class Job26GroupSettingsTest {
         TestHost.waitUntil("the page closed") { f.requireActivity().isFinishing }
     }
 
-    /** The owner's invite page (the members' "+") lists the friends who can be invited. */
+    /** The owner's invite page (the members' "+") lists my friends; Pal, already in the group, is marked as joined. */
     @Test
     fun invitePageListsFriends() {
         val p = TestChat.pals()
-        val groupId = TestLogin.call(p.myToken, "POST", "dramaly/groups/create", """{"group_name":"Team","invite_user_ids":[]}""")!!
-            .asJsonObject["conver_id"].asString
+        val groupId = TestChat.group(p)
         val f = settings(groupId, ConType.GROUP_OWNER)
         TestHost.waitUntil("the members and my friends") { f.memberAdapter.items.any { it.type == 1 } && friendRelationManager.isFriend(p.palId) }
         TestViews.tap(TestViews.row(f.viewBind.rvMembers, f.memberAdapter.items.indexOfFirst { it.type == 1 }))
@@ -98,5 +97,8 @@ class Job26GroupSettingsTest {
         val list = invite.supportFragmentManager.fragments.filterIsInstance<InviteFriendFragment>().single().requireView().findViewById<RecyclerView>(R.id.rv_invite)
         TestHost.waitUntil("the friends") { list.adapter!!.itemCount == 1 }
         assertEquals("Pal", TestViews.row(list, 0).findViewById<TextView>(R.id.tv_name).text.toString())
+        val status = TestViews.row(list, 0).findViewById<TextView>(R.id.tv_status)
+        assertTrue(status.isShown)
+        assertEquals(invite.getString(R.string.invite_friend_friend_status_joined), status.text.toString())
     }
 }
