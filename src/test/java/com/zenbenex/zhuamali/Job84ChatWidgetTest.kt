@@ -4,12 +4,17 @@ import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.view.View
+import android.widget.ListView
 import android.widget.RemoteViews
+import android.widget.RemoteViewsAdapter
 import android.widget.TextView
+import com.android.internal.widget.IRemoteViewsFactory
+import com.zenbenex.zhuamali.friend.friendRelationManager
 import com.zenbenex.zhuamali.remoteWidget.DispatchLinkActivity
 import com.zenbenex.zhuamali.remoteWidget.DramaLyWidget
 import com.zenbenex.zhuamali.remoteWidget.dramaLyWidgetManager
 import com.zenbenex.zhuamali.remoteWidget.service.ChatWidgetService
+import dramaly.backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,5 +84,39 @@ class Job84ChatWidgetTest {
         val open = shadowOf(app).nextStartedActivity
         assertEquals(DispatchLinkActivity::class.java.name, open.component?.className)
         assertEquals(palId.toString(), open.getStringExtra("target_id_key"))
+    }
+
+    @Test
+    fun twoChatWidgetsEachTickTheirOwnFriend() {
+        TestHost.start()
+        val (me, _, palId) = TestLogin.meAndPal()
+        val (oskarToken, oskarId) = BackendServer.login("13800000003")
+        TestLogin.call(oskarToken, "POST", "dramaly/user/base", """{"nickname":"Oskar"}""")
+        TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), oskarToken, oskarId)
+        TestHost.openMain()
+        TestHost.waitUntil("the friends loaded") { friendRelationManager.isFriend(oskarId) }
+
+        val widgets = shadowOf(AppWidgetManager.getInstance(app))
+        widgets.setAlwaysRecreateViewsDuringUpdate(true)
+        // Widget 1 picks Pal, widget 2 Oskar; the launcher binds each picker's list service with the intent the app
+        // set on that list, and Android hands out one factory per intent that filterEquals another.
+        val pickers = listOf(palId, oskarId).map { friendId ->
+            val widgetId = widgets.createWidget(DramaLyWidget::class.java, R.layout.widget_dramaly_chat_view)
+            TestHost.waitUntil("the empty chat widget") { widgets.getViewFor(widgetId).findViewById<View>(R.id.iv_select).hasOnClickListeners() }
+            widgets.getViewFor(widgetId).findViewById<View>(R.id.iv_select).performClick()
+            TestHost.waitUntil("the friend list") { widgets.getViewFor(widgetId).findViewById<View>(R.id.list_view)?.tag is PendingIntent }
+            val list = widgets.getViewFor(widgetId).findViewById<ListView>(R.id.list_view)
+            val rows = IRemoteViewsFactory.Stub.asInterface(ChatWidgetService().onBind((list.adapter as RemoteViewsAdapter).remoteViewsServiceIntent))
+            (list.tag as PendingIntent).send(app, 0, Intent().putExtra("SELECTED_ID_KEY", friendId.toString()))
+            TestHost.waitUntil("the saved target") { dramaLyWidgetManager.getChatTargetId(widgetId) == friendId.toString() }
+            rows
+        }
+        val ticked = pickers.map { rows ->
+            thread { rows.onDataSetChanged() }.let { TestHost.waitUntil("the rows") { !it.isAlive } }
+            (0 until rows.count).map { rows.getViewAt(it).apply(app, null) }
+                .filter { it.findViewById<View>(R.id.iv_selected).visibility == View.VISIBLE }
+                .map { it.findViewById<TextView>(R.id.tv_name).text.toString() }
+        }
+        assertEquals(listOf(listOf("Pal"), listOf("Oskar")), ticked)
     }
 }

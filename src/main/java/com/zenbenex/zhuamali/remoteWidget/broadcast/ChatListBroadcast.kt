@@ -5,6 +5,7 @@ import android.appwidget.AppWidgetManager
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import android.net.Uri
 import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.app.DramalyApp
 import com.zenbenex.zhuamali.extend.orDefault
@@ -45,6 +46,8 @@ class ChatListBroadcast : BroadcastReceiver() {
         //service
         val service = Intent(DramalyApp.context, ChatWidgetService::class.java)
         service.putExtra("WIDGET_ID_KEY", widgetId)
+        // The extras alone do not tell two widgets' intents apart, so the data carries them too.
+        service.data = Uri.parse(service.toUri(Intent.URI_INTENT_SCHEME))
         remoteViews.setRemoteAdapter(R.id.list_view, service)
         // Pushes null views and marks the list data changed before the full views are sent at the
         // end.
