@@ -76,6 +76,7 @@ class Job13QueuedSocialDialogsTest {
         TestViews.tap(home.viewBind.rlHome)
         val dialog = TestViews.dialog(home)
         assertEquals(home.getString(R.string.check), dialog.findViewById<TextView>(R.id.common_dialog_positive).text.toString())
+        assertTrue(dialog.findViewById<View>(R.id.iv_close).hasOnClickListeners())
         TestHost.waitUntil("the notices read") { synchronized(BackendServer.state) { BackendServer.state.comms.all { it.read == 1 } } }
         TestViews.tap(dialog.findViewById<View>(R.id.common_dialog_positive))
         assertEquals(AddFriendActivity::class.java.name, shadowOf(home).nextStartedActivity.component?.className)

@@ -675,7 +675,7 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
     private fun showMergeNotification(beans: List<IDialogNeedShow>) {
         CommonDialog.Builder(this)
             .setLayoutRes(R.layout.dialog_notify_top_icon)
-            .onBindView { _, _ -> }
+            .onBindView(MergeNotificationDialogContent)
             .setCanceledOnTouchOutside(true)
             .setRadius(null, null, 0, 0)
             .setPositiveButton(getString(R.string.check)) {
