@@ -15,6 +15,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withTimeoutOrNull
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowContextWrapper
@@ -37,13 +38,17 @@ object TestHost {
         // nor the login an earlier test left in the app's login-state flow (logged out here, with no page on top)
         // logout() notifies twice (the cleared store, the removed key) on the IO pool, and calls an earlier test left
         // in flight land against the reset backend (token errors log out, a refreshed profile stores the login again):
-        // let all of that land, then look again
+        // let all of that land (also when no login is left to log out), then look again
+        settle()
         repeat(3) {
             if (loginState() != null) {
                 UserInfoManager.logout()
                 settle()
             }
         }
+        // the pages that an earlier test's screens, still alive in the app, start as they see that logout are not
+        // this test's
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
         GlobalConfig.requestDomain = url
         HttpManager.changeDomain(url)
         return url
