@@ -96,7 +96,7 @@ class Job13QueuedSocialDialogsTest {
         TestViews.tap(kai.findViewById<View>(R.id.common_dialog_positive))
         TestHost.started(main.get(), "the chat with Kai")
         TestHost.waitUntil("Lena's request") { TestViews.dialog(main.get()).findViewById<TextView>(R.id.common_dialog_title).text.toString() == "Lena" }
-        // Hers accepted too: left open, the next test would close it, and its read mark, sent with this login's token, would log that test out.
+        // Hers accepted too, so no dialog of this test stays open for the next.
         TestViews.tap(TestViews.dialog(main.get()).findViewById<View>(R.id.common_dialog_positive))
         TestHost.started(main.get(), "the chat with Lena")
     }

@@ -59,8 +59,9 @@ class Job67AnniversaryTest {
         val dates = editor.supportFragmentManager.findFragmentByTag("dateSelector") as DateSelectedDialog
         // A year and a day back: its day of month is never today's, so the card counts it in days.
         val date = LocalDate.now().minusYears(1).minusDays(1)
+        val shown = "$date".replace('-', '/')
         dates.requireView().findViewById<DatePickerView>(R.id.datePickerView).setDate("$date")
-        TestHost.waitUntil("the picked date") { v.tvDate.text.toString() == "$date".replace('-', '/') }
+        TestHost.waitUntil("the picked date") { v.tvDate.text.toString() == shown }
         dates.dismiss()
         TestViews.tap(TestViews.row(v.rvStyle, 2))
 
@@ -75,7 +76,7 @@ class Job67AnniversaryTest {
         assertEquals("Our day", saved["content"].asString)
         assertEquals(3, saved["style_id"].asInt)
         assertEquals(2 to photo["content_id"].asLong, saved["photo_type"].asInt to saved["photo_id"].asLong)
-        assertEquals(SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).parse("$date".replace('-', '/'))!!.time / 1000, saved["memory_time"].asLong)
+        assertEquals(SimpleDateFormat("yyyy/MM/dd", Locale.CHINA).parse(shown)!!.time / 1000, saved["memory_time"].asLong)
         TestHost.waitUntil("the card's audit") {
             synchronized(BackendServer.state) { BackendServer.state.reports.any { it["kind"].asString == "audit" && it["transaction_id"].asLong == saved["activity_id"].asLong } }
         }
