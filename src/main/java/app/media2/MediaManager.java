@@ -54,7 +54,7 @@ import z0.FieldParser;
  * fails with a ClassCastException.
  */
 public final class MediaManager implements Transcoder, SizeCallback, MediaResultListener {
-    public static MediaManager instance;
+    public static volatile MediaManager instance;
 
     public Object first;
 
@@ -664,7 +664,7 @@ public final class MediaManager implements Transcoder, SizeCallback, MediaResult
      * mark limit, the file is reopened and the cache entry replaced.
      */
     public final MarkableInputStream openCached(String str) {
-        MarkableInputStream stream;
+        MarkableInputStream stream = null;
         try {
             stream = (MarkableInputStream) ((ConcurrentHashMap) this.second).get(str);
             if (stream != null) {
@@ -673,6 +673,12 @@ public final class MediaManager implements Transcoder, SizeCallback, MediaResult
                 stream = openPath(str);
             }
         } catch (Exception unused) {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (Exception ignored) {
+                }
+            }
             stream = openPath(str);
         }
         return stream;
