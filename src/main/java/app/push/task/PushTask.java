@@ -496,8 +496,8 @@ public final class PushTask implements Runnable {
             case 25: {
                 Context context = (Context) argument;
                 com.xiaomi.push.m4_2 callback = (m4_2) target;
-                // c5.f stops two extractions from running at once and is cleared only once the
-                // temp file has been read.
+                // c5.f stops two extractions from running at once and is cleared when the
+                // extraction ends.
                 if (c5.f) {
                     logging.PushLog.debug("TinyData extractTinyData is running");
                 } else {
@@ -506,6 +506,7 @@ public final class PushTask implements Runnable {
                     File resFile = new File(context.getFilesDir(), "tiny_data.data");
                     if (!resFile.exists()) {
                         logging.PushLog.debug("TinyData no ready file to get data.");
+                        c5.f = false;
                     } else {
 
                         //生成tdReadTemp文件夹
@@ -547,6 +548,7 @@ public final class PushTask implements Runnable {
                         resFile = new File(context.getFilesDir() + "/tdReadTemp/tiny_data.data");
                         if (!resFile.exists()) {
                             logging.PushLog.debug("TinyData no ready file to get data.");
+                            c5.f = false;
                         } else {
                             ArrayList<if_> tinyDataList = new ArrayList<if_>();
                             BufferedInputStream inBuff = null;
