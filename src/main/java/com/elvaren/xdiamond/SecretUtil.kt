@@ -58,7 +58,7 @@ object SecretUtil {
 	 */
 	@Synchronized
 	fun verifySign(src: String, sign: String): Boolean {
-		val signBytes = Base64.decode(sign, Base64.NO_WRAP)
+		val signBytes = try { Base64.decode(sign, Base64.NO_WRAP) } catch (e: IllegalArgumentException) { null }
 		if (signBytes != null) {
 			val bytes = src.toByteArray()
 			return jniVerifySign(bytes, signBytes, useDebugKey, printLog) != 0
