@@ -355,10 +355,9 @@ public abstract class DeviceInfo
 	public static int getCpuFrequency()
 	{
 		int cpufreq = 0;
-		try
+		try (FileReader fileReader = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
+				BufferedReader b = new BufferedReader(fileReader))
 		{
-			FileReader fileReader = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
-			BufferedReader b = new BufferedReader(fileReader);
 			String cFreq = b.readLine();
 			// The file holds kHz, and integer division gives MHz, so 1804800 becomes 1804. Returns
 			// 0 if the file is unreadable.
@@ -485,7 +484,7 @@ public abstract class DeviceInfo
 			// Null unless both permissions are held and a non-empty number is read.
 			if (com.ralvifen.yac.ftdevicefinger.core.utils.PermissionUtils.INSTANCE.hasPermissionGroup(permissionList, context))
 			{
-				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELECOM_SERVICE);
+				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				if (!TextUtils.isEmpty(telephonyManager.getLine1Number()))
 				{
 					str = telephonyManager.getLine1Number();
