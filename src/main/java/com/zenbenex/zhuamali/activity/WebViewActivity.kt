@@ -120,7 +120,7 @@ class WebViewActivity : BaseToolBarActivity<ActivityWebViewBinding>() {
             setSupportZoom(true)
             displayZoomControls = false
             useWideViewPort = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         val cookieManager = CookieManager.getInstance()
         cookieManager.setAcceptThirdPartyCookies(webViewBinding, true)
