@@ -193,22 +193,34 @@ class DramalyApp : MultiDexApplication(), ViewModelStoreOwner {
                 )
                 this.putInt("badgenumber", num)
             }
-            this.contentResolver.call(
-                Uri.parse("content://com.hihonor.android.launcher.settings/badge/"),
-                "change_badge",
-                null,
-                bundle
-            )
-            this.contentResolver.call(
-                Uri.parse("content://com.huawei.android.launcher.settings/badge/"),
-                "change_badge",
-                null,
-                bundle
-            )
+            var supported = false
+            try {
+                this.contentResolver.call(
+                    Uri.parse("content://com.hihonor.android.launcher.settings/badge/"),
+                    "change_badge",
+                    null,
+                    bundle
+                )
+                supported = true
+            } catch (ex: Exception) {
+            }
+            try {
+                this.contentResolver.call(
+                    Uri.parse("content://com.huawei.android.launcher.settings/badge/"),
+                    "change_badge",
+                    null,
+                    bundle
+                )
+                supported = true
+            } catch (ex: Exception) {
+            }
+            if (!supported) {
+                mIsSupportedBadge = false
+            }
         } catch (ex: Exception) {
-            // Any exception turns off badge updates for later afterAgreePrivacy calls. Both
-            // provider calls share one try block, so if the first call throws, the second is
-            // skipped.
+            // Any other exception, or both provider calls failing, turns off badge updates for
+            // later afterAgreePrivacy calls. Each provider call has its own try block, so one
+            // failing does not skip the other.
             mIsSupportedBadge = false;
         }
 
