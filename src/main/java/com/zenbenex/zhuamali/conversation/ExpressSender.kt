@@ -119,6 +119,7 @@ class ExpressSender(
         sender.hand = avatarBean.action?.hand
 
         this.sticker = sticker
+        imageList.clear()
         for ((key, value) in emojiMap) {
             val materialResourceId = value.materialResourceId ?: ""
             // Only local files need uploading. Their ids are replaced with the uploaded ones in
@@ -233,6 +234,7 @@ class ExpressSender(
         if (isSame(emojiMap, sticker)) return
         // A newer selection cancels uploads still running for the previous one.
         uploadJob?.cancel()
+        sendMap.clear()
         sendMap.putAll(emojiMap)
         if (checkNeedsUploadImage(emojiMap, sticker, targetId, type)) {
             uploadImage()
