@@ -83,12 +83,13 @@ class ConversationDetailActivity : BaseToolBarActivity<ActivityConversationDetai
         collectMutableFlow(viewModel.friendsFlow) {
             // Owner only when ownerUserid's string form equals targetId; any other value makes
             // this a member view.
+            val wasUnknown = conType == ConType.UNKNOWN
             conType =
                 if (it.ownerUserid.toString() == targetId) ConType.GROUP_OWNER else ConType.GROUP_MEMBER
             // A null isInGroup counts as false and turns off renaming.
             editNameEnable = it.isInGroup == true
             initTitle()
-            if (conType == ConType.UNKNOWN){
+            if (wasUnknown){
                 initFragment()
             }
         }
@@ -104,7 +105,7 @@ class ConversationDetailActivity : BaseToolBarActivity<ActivityConversationDetai
         conType = intent.getSerializableExtra("conversation_type_key") as? ConType ?: ConType.UNKNOWN
 
         initTitle()
-        initFragment()
+        if (savedInstanceState == null) initFragment()
     }
 
     private fun initFragment() {
