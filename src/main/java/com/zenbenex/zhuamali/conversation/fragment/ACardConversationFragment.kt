@@ -411,6 +411,8 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
             // insertion, so onMoved is not expected here.
             val result = DiffUtil.calculateDiff(mDiffCallback, false)
             val old = ArrayList(list)
+            // Size of the intermediate list as DiffUtil dispatches from the end backwards.
+            var dispatchSize = old.size
             list.clear()
             list.addAll(messages)
             result.dispatchUpdatesTo(object : ListUpdateCallback {
@@ -419,14 +421,19 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
                     // adapter count already matches the new data when the range notification runs.
                     adapter.items = list
                     adapter.notifyItemRangeInserted(position, count)
+                    dispatchSize += count
+                    // Items from position onward are already in their final order, so they match
+                    // the tail of the new messages.
+                    val start = messages.size - (dispatchSize - position)
                     // Subclasses get a copy of the new messages, so changes they make do not touch
                     // the adapter's list.
-                    onMessageAdd(position, ArrayList(messages.subList(position, position + count)))
+                    onMessageAdd(position, ArrayList(messages.subList(start, start + count)))
                 }
 
                 override fun onRemoved(position: Int, count: Int) {
                     adapter.items = list
                     adapter.notifyItemRangeRemoved(position, count)
+                    dispatchSize -= count
                     onMessageRemoved(position, ArrayList(old.subList(position, position + count)))
                 }
 
