@@ -43,6 +43,7 @@ abstract class AConversationFragment<VB : ViewBinding> : BaseBindFragment<VB>(),
 
     override fun onDestroy() {
         super.onDestroy()
+        applyWindow()?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(onGlobalLayoutChange)
         viewBind.root.viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutChange)
     }
 
