@@ -14,7 +14,7 @@ import com.zenbenex.zhuamali.conversation.conversationDetailManager
 import com.zenbenex.zhuamali.conversation.widget.ConversationReportDialog
 import com.zenbenex.zhuamali.extend.collectMutableFlow
 import com.zenbenex.zhuamali.extend.getStrRes
-import com.zenbenex.zhuamali.extend.orFalse
+import com.zenbenex.zhuamali.extend.orTrue
 import com.zenbenex.zhuamali.extend.setOnSafeClickListener
 import com.zenbenex.zhuamali.utils.dialog.CommonDialogBean
 import com.zenbenex.zhuamali.utils.dialog.dialogHelper
@@ -51,11 +51,11 @@ abstract class AGroupConversationDetailFragment : AConversationDetailFragment() 
     }
 
     /**
-     * Until friendsFlow first emits, groupDetailBean is null, so orFalse() sends the click down
-     * the clear path with no confirmation.
+     * Until friendsFlow first emits, groupDetailBean is null, so the click takes the leave path
+     * that the default label names.
      */
     private fun onLeaveButtonClick(view: View) {
-        if (groupDetailBean?.isInGroup.orFalse()) {
+        if (groupDetailBean?.isInGroup.orTrue()) {
             showConformDialog()
         } else {
             showClearConfirmDialog()
