@@ -274,9 +274,21 @@ class GroupAtSelectedFragment :
         //搜索中多个选中
         searchAdapter.setOnItemClickListener { adapter, _, position ->
             val bean = adapter.getItem(position) as Friend? ?: return@setOnItemClickListener
+            if (bean.type == 4) return@setOnItemClickListener
             if (!selectedMoreEnable) {
                 onSingleSelected(bean)
                 return@setOnItemClickListener
+            }
+            if (!bean.isSelected) {
+                val selectCount = selectFriendCount.value.orDefault()
+                if (selectCount >= GlobalConfig.maxGroupOperationCount) {
+                    val text = getString(
+                        R.string.group_at_max_limit,
+                        GlobalConfig.maxGroupOperationCount.toString()
+                    )
+                    showToast(text)
+                    return@setOnItemClickListener
+                }
             }
             bean.isSelected = !bean.isSelected
             //根据选中状态加入或移除
@@ -288,7 +300,7 @@ class GroupAtSelectedFragment :
             updateSelectFriend()
             adapter.notifyItemChanged(position)
             //搜索框点击，改变主数据列表的值
-            this.adapter.notifyItemChanged(position)
+            friendList.indexOf(bean).takeIf { it >= 0 }?.let { this.adapter.notifyItemChanged(it) }
         }
     }
 
