@@ -182,7 +182,10 @@ class GroupDeleteSelectedFragment : AGroupMemberFragment<FragmentMemberSelectedB
 					friend.isSelected = false
 				}
 				// 删除群成员通知
-				conversationDetailManager.saveGroupMembers(targetId, friendList)
+				conversationDetailManager.saveGroupMembers(
+					targetId,
+					ArrayList(groupViewModel.getGroupMembers(targetId).filter { it.userId !in idList })
+				)
 				// The remaining members are saved before the DELETE_MEMBER status is posted.
 				conversationDetailManager.postGroupStatusChange(targetId, GroupStatus.DELETE_MEMBER)
 				activity?.finish()
