@@ -68,6 +68,7 @@ class GroupDeletedSearchFragment : AGroupMemberFragment<FragmentGroupSearchBindi
         searchFriendAdapter.setOnItemClickListener { _, _, position ->
             // 获取点击的好友
             val friend = searchFriendAdapter.getItem(position) ?: return@setOnItemClickListener
+            if (friend.type == 4) return@setOnItemClickListener
             // Unselecting is always allowed. Selecting stops with a toast once the count equals
             // maxGroupOperationCount.
             if (!friend.isSelected && selectFriendCount.value.orDefault() == GlobalConfig.maxGroupOperationCount) {
