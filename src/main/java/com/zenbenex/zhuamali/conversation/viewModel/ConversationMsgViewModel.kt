@@ -246,10 +246,12 @@ class ConversationMsgViewModel : BaseViewModel() {
      */
     private fun filterByRecall(original: MutableList<UiMessage>?): Collection<UiMessage>? {
         if (original.isNullOrEmpty()) return null
-        if (recallMap.isEmpty()) return original
-        original.removeIf {
-            val time = recallMap[it.senderUserId] ?: return@removeIf false
-            it.sentTime < time
+        synchronized(recallMap) {
+            if (recallMap.isEmpty()) return original
+            original.removeIf {
+                val time = recallMap[it.senderUserId] ?: return@removeIf false
+                it.sentTime < time
+            }
         }
         return original
     }
@@ -279,6 +281,7 @@ class ConversationMsgViewModel : BaseViewModel() {
         // In a private chat the click URL carries the sender's own id, since the receiver opens
         // the chat with the sender.
         val targetId = if (isPrivate()) UserInfoManager.userId else targetId
+        val name = if (isPrivate()) UserInfoManager.userInfo?.nickname.orEmpty() else name
         val url =
             "${GlobalConfig.domain}://${host}?target_id_key=${targetId}&target_name_key=$name&conversation_type_key=${conversationType.value}"
         val messagePushConfig = MessagePushConfig.Builder()
@@ -300,12 +303,14 @@ class ConversationMsgViewModel : BaseViewModel() {
      * filterByRecall.
      */
     fun updateRecallInfo(map: Map<String, Long>?) {
-        recallMap.clear()
-        map?.let { recallMap.putAll(it) }
-        if (mUiMessages.isEmpty()) return
-        mUiMessages.removeIf {
-            val time = recallMap[it.senderUserId] ?: return@removeIf false
-            it.sentTime < time
+        synchronized(recallMap) {
+            recallMap.clear()
+            map?.let { recallMap.putAll(it) }
+            if (mUiMessages.isEmpty()) return
+            mUiMessages.removeIf {
+                val time = recallMap[it.senderUserId] ?: return@removeIf false
+                it.sentTime < time
+            }
         }
         uiMessageLiveData.postValue(mUiMessages)
     }
@@ -316,13 +321,15 @@ class ConversationMsgViewModel : BaseViewModel() {
             val time = recallTime ?: return@launch
             // Only a later time replaces an entry. An equal or earlier time returns without
             // posting. Messages already in mUiMessages are not pruned here.
-            val oldTime = recallMap[userId]
-            Log.d("hyj","--->new time:$time  old time:$oldTime  called")
-            if (oldTime == null) recallMap.put(userId, time)
-            else if (oldTime < time) recallMap.put(
-                userId,
-                time
-            ) else return@launch
+            synchronized(recallMap) {
+                val oldTime = recallMap[userId]
+                Log.d("hyj","--->new time:$time  old time:$oldTime  called")
+                if (oldTime == null) recallMap.put(userId, time)
+                else if (oldTime < time) recallMap.put(
+                    userId,
+                    time
+                ) else return@launch
+            }
             uiMessageLiveData.postValue(mUiMessages)
         }
     }
@@ -528,7 +535,6 @@ class ConversationMsgViewModel : BaseViewModel() {
 
             override fun onError(uiMessage: UiMessage, code: RongIMClient.ErrorCode?) {
                 handleMessageError(uiMessage, code, onResult)
-                onResult?.invoke(false)
             }
         })
     }
