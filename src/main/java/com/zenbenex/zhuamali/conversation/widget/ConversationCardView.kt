@@ -139,6 +139,7 @@ class ConversationCardView @JvmOverloads constructor(
             binding.stickerContainer.clearSticker()
             return
         }
+        binding.stickerContainer.clearSticker()
         // Each participant contributes only their latest sticker, tagged with their userId.
         guestList.forEach { avatar ->
             avatar.action?.stickers?.lastOrNull()?.let { sticker ->
