@@ -305,8 +305,8 @@ class ConversationGroupCardView @JvmOverloads constructor(
             showAvatars(tempGuests)
         }
 
-        // contains uses Friend equality, while update() matches by userId only.
-        if (tempGuests.contains(fakeM)) {
+        // Both this check and update() match the current user by userId.
+        if (tempGuests.any { it.userId == fakeM.userId }) {
             //仅仅更高在头部
             update()
         } else {
