@@ -57,9 +57,10 @@ class GroupCardView @JvmOverloads constructor(
 
     override fun updateAvatar(targetId: String?, tabType: TabType, path: String?) {
         targetId ?: return
-        // Slots are looked up by position in tempGuests, which is only filled while typing;
-        // otherwise indexOfFirst gives -1, getOrNull gives null and nothing is updated.
-        avatars.getOrNull(tempGuests.indexOfFirst { it.userId.toString() == targetId })
+        // Slots are looked up by position in tempGuests while typing, otherwise in guests.
+        // An unknown id gives -1, getOrNull gives null and nothing is updated.
+        avatars.getOrNull((if (tempGuests.isEmpty()) guests else tempGuests)
+            .indexOfFirst { it.userId.toString() == targetId })
             ?.updateAvatar(tabType, path)
     }
 
@@ -297,7 +298,7 @@ class GroupCardView @JvmOverloads constructor(
         tempGuests.addAll(guests)
         val myBean = avatarBean?.fakeMine()
         myBean?.let {
-            if (tempGuests.contains(myBean)) {
+            if (tempGuests.any { it.userId == myBean.userId }) {
                 val oldBean =
                     tempGuests.firstOrNull { it1 -> it1.userId == myBean.userId } ?: return
                 tempGuests.remove(oldBean)
