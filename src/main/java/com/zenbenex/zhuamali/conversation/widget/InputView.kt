@@ -205,7 +205,7 @@ class InputView @JvmOverloads constructor(
                 binding.flVoiceRecord.setBackgroundResource(R.drawable.bg_ffffff_30_50)
             }
         }
-        scope.launch {
+        val collectJob = scope.launch {
             // The flow is read once at launch, so if avatarModel is null then, nothing is
             // collected. Each pair replaces that tab's entry and enables send.
             avatarModel?.updatePairFlow?.collectLatest {
@@ -213,6 +213,11 @@ class InputView @JvmOverloads constructor(
                 binding.vpAvatar.onSendEnable(true)
             }
         }
+        fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
+            override fun onDestroy(owner: LifecycleOwner) {
+                collectJob.cancel()
+            }
+        })
     }
 
     fun showEmojiBoard(tabType: TabType) {
@@ -899,6 +904,7 @@ class InputView @JvmOverloads constructor(
                         )
                     ) {
                         getPermissionHelper().requestPermission(Manifest.permission.RECORD_AUDIO)
+                        isRecording = false
                         // Without the permission the listener does not consume the DOWN and
                         // recording does not start.
                         return@setOnTouchListener false
@@ -917,6 +923,7 @@ class InputView @JvmOverloads constructor(
                         onInputStatusChange?.invoke(false, TabType.AUDIO)
                     } else
                         audioRecordHelper?.stopRecord()
+                    isMoveOutside.value = false
                     // Re-applies the idle voice UI through the observer.
                     isEnabledVoice.value = true
                     showTools()
@@ -940,6 +947,11 @@ class InputView @JvmOverloads constructor(
 
                 MotionEvent.ACTION_CANCEL -> {
                     isRecording = false
+                    audioRecordHelper?.cancelRecord()
+                    onInputStatusChange?.invoke(false, TabType.AUDIO)
+                    isMoveOutside.value = false
+                    isEnabledVoice.value = true
+                    showTools()
                 }
             }
             // Consuming ACTION_DOWN is what keeps the MOVE and UP of the same gesture coming to
