@@ -61,6 +61,7 @@ import com.zenbenex.zhuamali.utils.permission.getPermissionHelper
 import com.zenbenex.zhuamali.utils.showToast
 import com.zenbenex.zhuamali.widget.SpacingDecoration
 import com.luck.picture.lib.entity.LocalMedia
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -77,6 +78,7 @@ class InputViewBackup @JvmOverloads constructor(
     private var fragment: Fragment? = null
     internal var avatarModel: AvatarViewModel? = null
     private val scope by lazy { MainScope() }
+    private var pairJob: Job? = null
 
     // 当前输入状态
     private var currentStatus: InputStatus = InputStatus.NONE
@@ -345,7 +347,7 @@ class InputViewBackup @JvmOverloads constructor(
         }
         // Runs once per bindLifecycle. If avatarModel is null, nothing is collected. Each emitted
         // pair replaces the staged entry for its tab.
-        scope.launch {
+        pairJob = scope.launch {
             avatarModel?.updatePairFlow?.collectLatest {
                 emojiMap[it.first] = it.second
                 binding.vpAvatar.onSendEnable(true)
@@ -491,6 +493,7 @@ class InputViewBackup @JvmOverloads constructor(
                             .not()
                     ) {
                         getPermissionHelper().requestPermission(Manifest.permission.RECORD_AUDIO)
+                        isRecording = false
                         return@setOnTouchListener false
                     }
                     hideTools()
@@ -511,12 +514,18 @@ class InputViewBackup @JvmOverloads constructor(
                     // setValue dispatches to observers even when the value is unchanged, so this
                     // re-runs the voice observer, which hides the cancel hint and restores the
                     // hold-to-talk label.
+                    isMoveOutside.value = false
                     isEnabledVoice.value = true
                     showTools()
                 }
 
                 MotionEvent.ACTION_CANCEL -> {
                     isRecording = false
+                    audioRecordHelper?.cancelRecord()
+                    onInputStatusChange?.invoke(false, TabType.AUDIO)
+                    isMoveOutside.value = false
+                    isEnabledVoice.value = true
+                    showTools()
                 }
 
                 // The flag is flipped only when the finger crosses the input edge, so the observer
@@ -713,6 +722,8 @@ class InputViewBackup @JvmOverloads constructor(
         ).get(AvatarViewModel::class.java)
         fragment.lifecycle.addObserver(object : DefaultLifecycleObserver {
             override fun onDestroy(owner: LifecycleOwner) {
+                pairJob?.cancel()
+                pairJob = null
                 this@InputViewBackup.fragment = null
                 avatarModel = null
             }
