@@ -64,8 +64,8 @@ class PrivateCardView @JvmOverloads constructor(
 
 
     /**
-     * Sets how many image loads must finish before onComplete fires: one per sticker entry plus
-     * two for the avatars. For example, 3 sticker entries give loadCount 5. It stays -1 when
+     * Sets how many image loads must finish before onComplete fires: one per sticker entry that
+     * holds a sticker plus two for the avatars. For example, 3 such entries give loadCount 5. It stays -1 when
      * counting is off.
      */
     private fun calculateLoadImageCount(cardBean: AvatarCardBean) {
@@ -76,7 +76,7 @@ class PrivateCardView @JvmOverloads constructor(
         var count = 0
         cardBean.stickers?.let {
             if (it.isNotEmpty()) {
-                count += it.size
+                count += it.count { entry -> entry.stickers?.lastOrNull() != null }
             }
         }
         count += 2
@@ -213,6 +213,7 @@ class PrivateCardView @JvmOverloads constructor(
         // Skips re-adding when the sticker list is unchanged and nothing was added since the last
         // pass.
         if (avatarCardBean?.stickers == cardBean.stickers && !hasStickerChange) {
+            if (needsCount) loadCount -= cardBean.stickers?.count { it.stickers?.lastOrNull() != null } ?: 0
             return
         }
 
@@ -280,7 +281,7 @@ class PrivateCardView @JvmOverloads constructor(
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        initLayout()
+        if (binding.root.parent == null) initLayout()
     }
 
     override fun onDetachedFromWindow() {
