@@ -60,7 +60,7 @@ class TouchSmartRefreshLayout @JvmOverloads constructor(
                     }
                 } else {
                     enableInvokeTouch = true
-                    return super.dispatchTouchEvent(e)
+                    return result
                 }
             }
         }
