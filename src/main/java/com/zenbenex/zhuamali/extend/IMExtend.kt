@@ -14,6 +14,7 @@ fun MessageContentWrapper.copyTo(targetMessage: MessageContentWrapper) {
     // Rewind to 0 so reading starts at the first written byte.
     parcel.setDataPosition(0)
     targetMessage.initFromParcel(parcel)
+    parcel.recycle()
 }
 
 fun Message.isSystemMessage(): Boolean {
