@@ -8,6 +8,7 @@ import android.graphics.Typeface
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.net.Uri
+import android.os.SystemClock
 import android.text.InputFilter
 import android.view.LayoutInflater
 import android.view.View
@@ -327,8 +328,8 @@ fun ImageView?.loadForWidgetRadius(path: Any?, radius: Float = getDp(12f), place
         onCompleted(null)
         return
     }
-    // The rounded-corner transformation gets the view's size at the time of the call, so before
-    // layout both values are 0.
+    // The rounded-corner transformation gets the view's size at the time of the call; before
+    // layout, when either value is 0, the original size is used instead.
     val builder = ImageRequest.Builder(view.context)
         .data(path)
         .target(object : Target {
@@ -346,7 +347,7 @@ fun ImageView?.loadForWidgetRadius(path: Any?, radius: Float = getDp(12f), place
                 }
             }
         })
-        .transformations(RoundedCornersTransformation(radius, Size(view.width, view.height)))
+        .transformations(RoundedCornersTransformation(radius, if (view.width > 0 && view.height > 0) Size(view.width, view.height) else Size.ORIGINAL))
         .listener(
             onCancel = {
                 onCompleted(null)
@@ -511,7 +512,14 @@ fun EditText.addLengthFilter(maxLen: Int, @StringRes toastRes: Int = 0) {
  * 安全点击RV的items
  */
 fun <T : Any> BaseQuickAdapter<T, *>.addOnSafeItemChildClickListener(@IdRes id: Int, interval: Int = 500, listener: (BaseQuickAdapter<T, *>, View, Int) -> Unit) {
-    addOnItemChildClickListener(id) { adapter, view, position -> view.setOnClickListener(SafeClickListener(interval) { listener(adapter, view, position) }) }
+    var lastClickTime = 0L
+    addOnItemChildClickListener(id) { adapter, view, position ->
+        val now = SystemClock.elapsedRealtime()
+        if (now - lastClickTime >= interval) {
+            lastClickTime = now
+            listener(adapter, view, position)
+        }
+    }
 }
 
 /**
@@ -681,7 +689,8 @@ fun ImageView?.loadWithViewSize(path: String?, builder: ImageRequest.Builder.() 
         // Asks the image server for a copy scaled to the view's width and re-encoded at quality
         // 80. A 300 px wide view yields "...resize,w_300/quality,Q_80". Height is checked but not
         // sent.
-        val resize = "$path?x-oss-process=image/resize,w_$width/quality,Q_80"
+        val separator = if (path?.contains('?') == true) "&" else "?"
+        val resize = "$path${separator}x-oss-process=image/resize,w_$width/quality,Q_80"
         this?.let { view ->
             val imageLoader = Coil.imageLoader(view.context)
             val requestBuilder = ImageRequest.Builder(view.context)
