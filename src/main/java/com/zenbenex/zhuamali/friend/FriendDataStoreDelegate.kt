@@ -37,8 +37,10 @@ internal class FriendDataStoreDelegate {
             val findResult = deleteFriendsByNetwork(friend)
             if (findResult) {
                 Log.e("TAG", "dev FriendDataStoreDelegate deleteFriend: ${friend.userId}")
-                followingInfoList.remove(friend)
-                notifyFollowingInfoListChange(followingInfoList)
+                synchronized(this@FriendDataStoreDelegate) {
+                    followingInfoList.remove(friend)
+                    notifyFollowingInfoListChange(followingInfoList)
+                }
                 modifyLauncher.launchFriendChangedNotify(ModifyState.DELETE, listOf(friend))
             }
         }
@@ -50,8 +52,10 @@ internal class FriendDataStoreDelegate {
     @Synchronized
     fun deleteFriendByLocal(friend: Friend) {
         scope.launch(Dispatchers.IO) {
-            followingInfoList.remove(friend)
-            notifyFollowingInfoListChange(followingInfoList)
+            synchronized(this@FriendDataStoreDelegate) {
+                followingInfoList.remove(friend)
+                notifyFollowingInfoListChange(followingInfoList)
+            }
             modifyLauncher.launchFriendChangedNotify(ModifyState.DELETE, listOf(friend))
         }
     }
@@ -122,7 +126,7 @@ internal class FriendDataStoreDelegate {
             .onSuccess {
                 it?.data?.takeIf { it1 -> it1 != null }?.userInfo?.let {
                     ca.resume(listOf(it))
-                }
+                } ?: ca.resume(emptyList())
 
                 // 对方已直接通过申请时，加入本地并打开会话
                 it?.data?.takeIf { it1 -> it1?.applicationApprovedImmediately ?: false }?.userInfo?.let {
@@ -144,7 +148,7 @@ internal class FriendDataStoreDelegate {
     private suspend fun networkCache(): List<Friend> = suspendCancellableCoroutine { ca ->
         HttpManager.dramalyApi.getFriends()
             .onSuccess { it ->
-                it?.data?.let { ca.resume(it.friends ?: emptyList()) }
+                it?.data?.let { ca.resume(it.friends ?: emptyList()) } ?: ca.resume(emptyList())
             }
             .onFailure {
                 ca.resume(emptyList())
