@@ -71,7 +71,7 @@ class AddFriendAdapter: BaseMultiItemAdapter<MessageCenterBean>() {
                 // Rows are recycled, so each branch below resets the visibility, size and margins
                 // of all three avatar slots that an earlier bind may have changed. ivAvatar1 never
                 // gets a margin and stays at its layout position.
-                item?.displayInfo?.users?.let { users ->
+                item?.displayInfo?.users.orEmpty().let { users ->
                     when {
                         //3个及以上好友
                         users.size >= 3 -> {
