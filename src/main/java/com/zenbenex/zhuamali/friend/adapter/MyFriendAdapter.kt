@@ -232,7 +232,7 @@ class MyFriendAdapter(val wrapper: AvatarMaterialWrapper) :
                 ivAvatar.makeVisible()
                 llOnlineStatus.makeVisible()
                 ivAvatar.updateAvatar(friend.dress, wrapper)
-                // The expression is updated only when the friend has a non-empty one.
+                // A friend without an expression gets an empty one, since the slot may be reused.
                 if (friend.action?.express.isNotNullOrEmpty()) {
                     ivAvatar.updateExpress(
                         wrapper.getTabMaterial(
@@ -240,6 +240,8 @@ class MyFriendAdapter(val wrapper: AvatarMaterialWrapper) :
                             friend.action?.express
                         )
                     )
+                } else {
+                    ivAvatar.updateExpress("")
                 }
 
                 tvTitleName.text = friend.showName
