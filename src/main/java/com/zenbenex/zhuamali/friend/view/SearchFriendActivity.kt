@@ -105,6 +105,9 @@ class SearchFriendActivity : BaseToolBarActivity<ActivitySearchFriendBinding>() 
 				}
 			}
 		}, {
+			if (searchFriendAdapter.items.isNotEmpty()) {
+				searchFriendAdapter.removeAt(0)
+			}
 			searchFriendAdapter.setEmptyView(this, R.layout.layout_error_view)
 			searchFriendAdapter.stateView?.findViewById<TextView>(R.id.tv_retry)?.setOnSafeClickListener {
 				// Retry reads the input again, so text edited since the failure is what gets
