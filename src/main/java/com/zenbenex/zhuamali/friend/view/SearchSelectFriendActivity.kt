@@ -171,10 +171,10 @@ class SearchSelectFriendActivity : BaseViewBindActivity<ActivitySearchSelectFrie
     override fun initData(savedInstanceState: Bundle?) {
        friendList = intent.getSerializableExtra("updated_list") as ArrayList<Friend>
         val selectList = intent.getSerializableExtra("selected_list") as? ArrayList<Friend>
-        // An empty list passed in is replaced with friends from friendRelationManager, so the
-        // screen always has something to search.
+        // An empty list passed in is replaced with friends from friendRelationManager, keeping
+        // only those whose isDestroyed is false, as SelectFriendActivity does.
         if (friendList.isEmpty()){
-            friendList = ArrayList(friendRelationManager.getFriends(emptyList()))
+            friendList = ArrayList(friendRelationManager.getFriends(emptyList()).filter { it.isDestroyed == false })
         }
         if (selectList != null){
             selectedFriends.addAll(selectList)
