@@ -141,7 +141,7 @@ class SelectFriendActivity : BaseToolBarActivity<ActivitySelectFriendBinding>() 
 
     fun createClick() {
         val selectCount = selectFriendCount.value.orDefault()
-        val list = selectedFriends
+        val list = ArrayList(selectedFriends)
 
         // 逻辑分支 1：单聊
         if (selectCount == 1 && targetId.isEmpty()) {
@@ -155,8 +155,8 @@ class SelectFriendActivity : BaseToolBarActivity<ActivitySelectFriendBinding>() 
 
         // 逻辑分支 2：判断是否需要补充 targetId 并执行创建群组
         if (targetId.isNotEmpty()) {
-            // list is selectedFriends itself, so targetId is inserted into the selection as the
-            // first member id. A non-numeric id falls back to orDefault().
+            // list is a copy of selectedFriends, so targetId is added as the first member id for
+            // this request only. A non-numeric id falls back to orDefault().
             list.add(
                 0,
                 Friend(
