@@ -52,6 +52,7 @@ class GroupSearchChannel : ISearchChannel {
             success.invoke(false)
             showSendSuccessToast()
         }, {
+            fail.invoke(it)
         })
     }
 
