@@ -126,9 +126,9 @@ class GroupListActivity : BaseToolBarActivity<ActivityGroupListBinding>() {
 
         if (adapter.itemCount != 0) {
             // Drops the old tail so the fake groups and marker stay after the new page. For
-            // example, with 10 items and 2 fake groups the start is 6, so items 6 to 9 are
+            // example, with 10 items and 2 fake groups the start is 7, so items 7 to 9 are
             // removed.
-            val startIndex = adapter.itemCount - needsFakeGroup.size - 2
+            val startIndex = adapter.itemCount - needsFakeGroup.size - 1
             adapter.removeAtRange(startIndex.coerceAtLeast(0) until adapter.itemCount)
         } else {
             // With an empty adapter the start is coerced to 0, so the range is empty and nothing
