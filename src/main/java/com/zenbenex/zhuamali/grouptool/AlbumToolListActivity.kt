@@ -33,7 +33,12 @@ class AlbumToolListActivity : BaseToolBarActivity<ActivityAlbumToolListBinding>(
 
     private val adapter by lazy { AlbumListAdapter() }
 
-    private val imageCrop by lazy { ImageCropEngine(true) }
+    private val imageCrop by lazy {
+        ImageCropEngine(true).apply {
+            addMultipleCropAspectRatio(AspectRatio("4:3",4f,3f))
+            addMultipleCropAspectRatio(AspectRatio("3:4",3f,4f))
+        }
+    }
 
     private var startForResult: ActivityResultLauncher<Intent>? = null
 
@@ -67,10 +72,6 @@ class AlbumToolListActivity : BaseToolBarActivity<ActivityAlbumToolListBinding>(
      * 打开相册
      */
     private fun openAlbum() {
-        imageCrop.apply {
-            addMultipleCropAspectRatio(AspectRatio("4:3",4f,3f))
-            addMultipleCropAspectRatio(AspectRatio("3:4",3f,4f))
-        }
         AlbumSelectUtil.instance.showSelectImageDialog(imageCrop, object : OnResultCallbackListener<LocalMedia>{
             override fun onResult(result: ArrayList<LocalMedia>?) {
                 if (result.isNullOrEmpty()){
@@ -192,12 +193,12 @@ class AlbumToolListActivity : BaseToolBarActivity<ActivityAlbumToolListBinding>(
                         adapter.showDivider(true)
                     }
                 }
-                // Reverses the list inside the LiveData value itself, so each page is shown in the
+                // Uses a reversed copy of the list, so each page is shown in the
                 // opposite order from how it arrives, and earlier pages are then inserted at index
                 // 0 above it.
-                it?.photoList?.reverse()
+                val photoList = it?.photoList?.reversed().orEmpty()
                 if (adapter.items.isEmpty()) {
-                    adapter.addAll(it?.photoList.orEmpty())
+                    adapter.addAll(photoList)
                     // The list scrolls to the last item after the first layout only. The listener
                     // removes itself, so later layouts don't jump back to the bottom.
                     viewBind.rvAlbumList.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener{
@@ -215,9 +216,9 @@ class AlbumToolListActivity : BaseToolBarActivity<ActivityAlbumToolListBinding>(
                     // On refresh, submitList replaces every shown item. Otherwise the page is
                     // inserted before the existing ones.
                     if (isRefresh) {
-                        adapter.submitList(it?.photoList.orEmpty())
+                        adapter.submitList(photoList)
                     } else {
-                        adapter.addAll(0, it?.photoList.orEmpty())
+                        adapter.addAll(0, photoList)
                     }
                 }
             }
