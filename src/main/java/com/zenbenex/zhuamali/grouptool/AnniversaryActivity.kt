@@ -266,6 +266,9 @@ class AnniversaryActivity : BaseToolBarActivity<ActivityAnniversaryBinding>() {
             return
         }
         request.targetId = targetId
+        if (anniversary == null) {
+            request.styleId = selectedStyle
+        }
 
         setTitleText(getString(R.string.anniversary_edit_title))
         setRightText(getString(R.string.finish))
