@@ -229,6 +229,8 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
 
     private var floatBean: AppointmentFloatBean? = null
 
+    private var connectionListener: IRongCoreListener.ConnectionStatusListener? = null
+
     override fun initData(savedInstanceState: Bundle?) {
         showFloatData()
         viewModel.initOnlineTime(appointmentId)
@@ -249,7 +251,7 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
                         msgModel.getUiMessageList()
                     }
                 }
-            })
+            }.also { connectionListener = it })
         }
     }
 
@@ -336,6 +338,7 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
                 MotionEvent.ACTION_UP -> {
                     if (activity.isMoveOutside.value == true) {
                         activity.audioRecordHepler.cancelRecord()
+                        activity.isMoveOutside.value = false
                         activity.isEnabledVoice.value = true
                     } else {
                         activity.audioRecordHepler.stopRecord()
@@ -355,6 +358,12 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
                     } else if (activity.isMoveOutside.value == true) {
                         activity.isMoveOutside.value = activity.isMoveOutside.value?.let { !it }
                     }
+                }
+
+                MotionEvent.ACTION_CANCEL -> {
+                    activity.audioRecordHepler.cancelRecord()
+                    activity.isMoveOutside.value = false
+                    activity.isEnabledVoice.value = true
                 }
 
                 else -> return@setOnTouchListener false
@@ -721,6 +730,7 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
         // This pairs with registerReceiver in initView. Each activity instance registers and
         // unregisters its own receiver.
         unregisterReceiver(screenReceiver)
+        connectionListener?.let { RongCoreClient.removeConnectionStatusListener(it) }
     }
 
     override fun onPause() {
