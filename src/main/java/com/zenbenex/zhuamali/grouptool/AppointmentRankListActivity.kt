@@ -80,6 +80,9 @@ class AppointmentRankListActivity : BaseToolBarActivity<ActivityAppointmentRanki
         }, {
             viewBind.drlRank.finishRefresh()
             viewBind.drlRank.finishLoadMore()
+            if (!isRefresh && page > 1) {
+                page--
+            }
             // The error view is shown only when no rows are loaded. A failed load-more keeps the
             // rows already shown.
             if (adapter.items.isNullOrEmpty()) {
