@@ -58,12 +58,12 @@ class ExpertAskActivity : BaseToolBarActivity<FragmentExpertAskBinding>() {
             intent.putExtra("conversation_type_key", paramsType)
             intent.putExtra(ASKN_KEY, askN)
             intent.putExtra(ASKV_KEY, askV)
-            // Slides up on entry; the slide_down exit is repeated with overridePendingTransition
+            // Slides up on entry; the slide_down exit is applied with overridePendingTransition
             // wherever this screen closes.
             val options = ActivityOptionsCompat.makeCustomAnimation(
                 context,
                 R.anim.slide_up,     // 进入动画：从底部上升
-                R.anim.slide_down    // 退出动画：向下滑走
+                0                    // 调用页不做退出动画
             )
             activityResultLauncher.launch(intent, options)
         }
@@ -246,7 +246,7 @@ class ExpertAskActivity : BaseToolBarActivity<FragmentExpertAskBinding>() {
 
     fun resetView() {
         // Cancelling ends scaleX below 3.5x, so its end branch is skipped and only the vibration
-        // is stopped.
+        // and shake are stopped.
         animatorSet?.cancel()
         viewBind.imageReady.makeVisible()
         viewBind.imageCasting.makeGone()
@@ -319,6 +319,7 @@ class ExpertAskActivity : BaseToolBarActivity<FragmentExpertAskBinding>() {
 
             override fun onAnimationCancel(p0: Animator) {
                 cancelVibrator()
+                rotation.cancel()
             }
 
             override fun onAnimationRepeat(p0: Animator) {
@@ -427,6 +428,11 @@ class ExpertAskActivity : BaseToolBarActivity<FragmentExpertAskBinding>() {
     }
     override fun finish() {
         super.finish()
+    }
+
+    override fun onDestroy() {
+        animatorSet?.cancel()
+        super.onDestroy()
     }
 
     override fun onBackPressed() {
