@@ -32,6 +32,7 @@ class MessageListUpdateCallback(
     }
 
     override fun onChanged(position: Int, count: Int, payload: Any?) {
-        activity.adapter.notifyItemRangeChanged(position, count)
+        activity.adapter.removeAtRange(position until (position + count))
+        activity.adapter.addAll(position, ArrayList<UiMessage>(messages.subList(position, position + count)))
     }
 }
