@@ -71,10 +71,11 @@ class QuestionSelectActivity : BaseToolBarActivity<FragmentQuestionSelectBinding
 
     // Start position near the middle of the looping picker, aligned to the list size
     private fun getIndex(index: Int, list: List<SimplePickerItemBean>): Int {
-        // The list must be non-empty, or this divides by zero. midVal is the largest multiple of
+        // An empty list starts at 0. midVal is the largest multiple of
         // the list size not above Int.MAX_VALUE / 2, so position % size equals the item index and
         // the looping list can scroll far either way. For size 5: 1073741823 / 5 * 5 = 1073741820,
         // and index 0 gives 1073741818.
+        if (list.isEmpty()) return 0
         val midVal = (Int.MAX_VALUE / 2 / list.size) * list.size
         // The result lands two rows before the item. An index of -1, when nothing matched, is
         // still a valid position.
@@ -184,7 +185,8 @@ class QuestionSelectActivity : BaseToolBarActivity<FragmentQuestionSelectBinding
     {
         // Rounds the current position down to the start of its cycle, then applies the same -2
         // offset as getIndex. For current 1073741823, size 5 and index 3, the result is 1073741820
-        // + 3 - 2 = 1073741821. The list must be non-empty.
+        // + 3 - 2 = 1073741821. An empty list keeps the current position.
+        if (list.isEmpty()) return currentIndex
         val absCoverage = currentIndex / list.size
         return (absCoverage * list.size) + index - 2
     }
@@ -268,9 +270,9 @@ class QuestionSelectActivity : BaseToolBarActivity<FragmentQuestionSelectBinding
     }
 
     private fun showOwner() {
-        // first() throws on an empty showUsers list. A null history or dress skips the avatar
+        // A null history, an empty showUsers list or a null dress skips the avatar
         // entirely.
-        val owner = history?.showUsers?.first()?.dress ?: return
+        val owner = history?.showUsers?.firstOrNull()?.dress ?: return
         val magerialWrapper = AvatarMaterialWrapper(getMaterialCacheManger().getMaterialBean())
         val head = magerialWrapper.getTabMaterial(TabType.HEAD, owner.head, false)
         viewBind.rAvatar.updateHead(head)
