@@ -95,7 +95,7 @@ class AlbumListAdapter :
         holder.getView<ConstraintLayout>(R.id.cl_card).layoutParams = layoutParams
         holder.getView<ShapeableImageView>(R.id.siv_card).layoutParams.height =
             (DeviceInfo.getScreenWidth(DramalyApp.context) * ratio).toInt()
-        holder.getView<ShapeableImageView>(R.id.siv_card).layoutParams = layoutParams
+        holder.getView<ShapeableImageView>(R.id.siv_card).requestLayout()
     }
 
 
