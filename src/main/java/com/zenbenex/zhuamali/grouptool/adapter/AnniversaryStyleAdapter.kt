@@ -44,6 +44,7 @@ class AnniversaryStyleAdapter : BaseQuickAdapter<AnniversaryStyleBean, QuickView
         item: AnniversaryStyleBean?
     ) {
         if (item == null) return
+        holder.itemView.setTag(R.id.iv_style, item)
         if (styleBitmaps[position + 1] != null) {
             val it = styleBitmaps[position + 1]
             showData(holder, item, it)
@@ -54,7 +55,7 @@ class AnniversaryStyleAdapter : BaseQuickAdapter<AnniversaryStyleBean, QuickView
         scope.launch {
             val it = generateStyleBitmap(position + 1)
             styleBitmaps[position + 1] = it
-            showData(holder, item, it)
+            if (holder.itemView.getTag(R.id.iv_style) === item) showData(holder, item, it)
         }
     }
 
