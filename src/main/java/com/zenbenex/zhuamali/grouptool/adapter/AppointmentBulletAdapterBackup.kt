@@ -32,9 +32,11 @@ import com.zenbenex.zhuamali.im.message.GroupNtfOperation
 import com.zenbenex.zhuamali.im.message.PromiseWhisperMessage
 import com.zenbenex.zhuamali.im.showMessageTime
 import io.rong.message.TextMessage
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import java.util.WeakHashMap
 import kotlin.random.Random
 
 class AppointmentBulletAdapterBackup(lifecycle: Lifecycle, var viewModel: AppointmentViewModel?) : BaseMultiItemAdapter<UiMessage>() {
@@ -70,6 +72,9 @@ class AppointmentBulletAdapterBackup(lifecycle: Lifecycle, var viewModel: Appoin
     private val velocity = 2 * width / duration
 
     internal val scope by lazy { MainScope() }
+
+    // The user lookup currently running for each holder. A new bind cancels the previous one.
+    private val lookupJobs = WeakHashMap<RecyclerView.ViewHolder, Job>()
 
     private var closeAnimation = false
 
@@ -177,7 +182,8 @@ class AppointmentBulletAdapterBackup(lifecycle: Lifecycle, var viewModel: Appoin
                     holder.binding.tvContent.maxWidth = recyclerView.width - getDp(20) - getDp(50) - getDp(32)
                 }
 
-                scope.launch {
+                lookupJobs[holder]?.cancel()
+                lookupJobs[holder] = scope.launch {
                     viewModel?.getUsr(item.senderUserId.toLong())
                         ?.let {
                             holder.binding.tvName.text = "@" + it.nickname
@@ -358,7 +364,8 @@ class AppointmentBulletAdapterBackup(lifecycle: Lifecycle, var viewModel: Appoin
 
     @SuppressLint("SetTextI18n")
     private fun updateWhisperUserInfo(holder: WhisperVH, message: PromiseWhisperMessage?) {
-        scope.launch {
+        lookupJobs[holder]?.cancel()
+        lookupJobs[holder] = scope.launch {
             launch {
                 viewModel?.getUsr(message?.senderUser?.id?.toLong())
                     ?.let {
