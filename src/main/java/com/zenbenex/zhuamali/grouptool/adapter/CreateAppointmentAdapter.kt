@@ -98,6 +98,10 @@ class CreateAppointmentAdapter : BaseQuickAdapter<Background, QuickViewHolder>()
             ivCard.setOnSafeClickListener {
                 openAlbum()
             }
+        } else {
+            ivCard.setOnSafeClickListener {
+                getOnItemClickListener()?.onClick(this, holder.itemView, position)
+            }
         }
 
         holder.getView<View>(R.id.iv_add_pic).setOnSafeClickListener {
