@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import coil.Coil
 import coil.request.ImageRequest
 import com.chad.library.adapter4.BaseQuickAdapter
@@ -18,7 +19,9 @@ import com.zenbenex.zhuamali.grouptool.viewmodel.AppointmentViewModel
 import com.zenbenex.zhuamali.im.UiMessage
 import com.zenbenex.zhuamali.im.message.PromiseWhisperMessage
 import com.zenbenex.zhuamali.im.showMessageTime
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -30,6 +33,11 @@ class WhisperDetailAdapter(val viewModel: AppointmentViewModel) :
     BaseQuickAdapter<UiMessage, QuickViewHolder>() {
 
     private val scope by lazy { MainScope() }
+
+    override fun onDetachedFromRecyclerView(recyclerView: RecyclerView) {
+        super.onDetachedFromRecyclerView(recyclerView)
+        scope.coroutineContext.cancelChildren()
+    }
 
     override fun onBindViewHolder(holder: QuickViewHolder, position: Int, item: UiMessage?) {
         val whisperMsg = item?.message?.content as? PromiseWhisperMessage ?: return
@@ -82,7 +90,8 @@ class WhisperDetailAdapter(val viewModel: AppointmentViewModel) :
     ) {
         // Sender and receiver lookups run as two sibling coroutines on MainScope. A slow getUsr
         // for one avatar does not hold up the other, and views are updated on the main thread.
-        scope.launch {
+        (tvName.tag as? Job)?.cancel()
+        tvName.tag = scope.launch {
             launch {
                 val senderUser = viewModel.getUsr(message.senderUser?.id?.toLong())
                 if (senderUser != null) {
