@@ -25,4 +25,12 @@ data class ReminderTime(
         }
         return equal
     }
+
+    override fun hashCode(): Int {
+        var result = hour ?: 0
+        result = 31 * result + (minute ?: 0)
+        result = 31 * result + (week?.sorted()?.hashCode() ?: 0)
+        result = 31 * result + loop
+        return result
+    }
 }
