@@ -8,6 +8,8 @@ import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.databinding.DialogWhiteNoiseBinding
@@ -129,6 +131,11 @@ class WhiteNoiseDialog(
             }
         }
         initDownloadStateListener()
+        activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                activity.unregisterReceiver(progressReceiver)
+            }
+        })
     }
 
 
