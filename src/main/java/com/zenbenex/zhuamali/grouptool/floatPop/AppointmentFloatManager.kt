@@ -121,7 +121,7 @@ class AppointmentFloatManager private constructor() : ViewModelStoreOwner {
             super.onActivityDestroyed(activity)
             // The view is detached only when the destroyed activity is its current host. Clearing
             // the name lets the next started page attach it again.
-            if (currentShowActivityClass == activity.javaClass.name) {
+            if (currentShowActivityClass == activity.javaClass.name && floatView?.parent === activity.window.decorView) {
                 floatView?.removeFromParent()
                 currentShowActivityClass = null
             }
@@ -135,9 +135,9 @@ class AppointmentFloatManager private constructor() : ViewModelStoreOwner {
     }
 
     private fun showFloatView(activity: Activity) {
-        // The host is tracked by class name, so another start of the same activity class keeps the
-        // view where it is and does not rebuild it.
-        if (currentShowActivityClass == activity.javaClass.name) {
+        // A new start of the window that already hosts the view keeps the view where it is and
+        // does not rebuild it.
+        if (currentShowActivityClass == activity.javaClass.name && floatView?.parent === activity.window.decorView) {
             return
         }
         // The view stays invisible while it is moved and given new data, so the old content never
