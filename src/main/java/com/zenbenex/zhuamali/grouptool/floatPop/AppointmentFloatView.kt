@@ -34,6 +34,8 @@ class AppointmentFloatView @JvmOverloads constructor(
     private val rect = Rect()//点击区域
 
     private var dowTime: Long = 0
+    private var downLeft = 0
+    private var downTop = 0
 
     /**
      * A press released within the double-tap timeout counts as a tap.
@@ -78,6 +80,8 @@ class AppointmentFloatView @JvmOverloads constructor(
             override fun tryCaptureView(child: View, pointerId: Int): Boolean {
                 if (child == rootView) {
                     dowTime = System.currentTimeMillis()
+                    downLeft = child.left
+                    downTop = child.top
                 }
                 return child == rootView
             }
@@ -85,8 +89,12 @@ class AppointmentFloatView @JvmOverloads constructor(
             override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
                 super.onViewReleased(releasedChild, xvel, yvel)
                 val currentTime = System.currentTimeMillis()
-                // Elapsed time is the only test, so a quick drag also counts as a click.
-                if (currentTime - dowTime <= clickTime) {
+                // A quick release that barely moved the card counts as a click.
+                val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
+                if (currentTime - dowTime <= clickTime
+                    && Math.abs(releasedChild.left - downLeft) <= touchSlop
+                    && Math.abs(releasedChild.top - downTop) <= touchSlop
+                ) {
                     needsHandleClick = true
                 }
                 slideToEdge(releasedChild)
