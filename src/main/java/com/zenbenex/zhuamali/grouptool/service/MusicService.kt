@@ -34,7 +34,7 @@ class MusicService : Service(), AudioManager.OnAudioFocusChangeListener {
     private var handler: Handler? = null
     private lateinit var audioManager: AudioManager
     /**
-     * 0 means no duck was recorded, so regaining focus leaves the stream volume alone.
+     * 0 means no duck was recorded, so regaining focus leaves the player volume alone.
      */
     private var originalVolume = 0
     /**
@@ -42,6 +42,7 @@ class MusicService : Service(), AudioManager.OnAudioFocusChangeListener {
      * itself.
      */
     private var isPausedByFocusLoss = false
+    private var isStopped = false
 
 
     /**
@@ -59,6 +60,7 @@ class MusicService : Service(), AudioManager.OnAudioFocusChangeListener {
             // again.
             mediaPlayer?.reset()
         }
+        isStopped = false
         mediaPlayer?.setDataSource(url)
         mediaPlayer?.prepareAsync()
         mediaPlayer?.setOnPreparedListener { mediaPlayer?.start() }
@@ -72,7 +74,12 @@ class MusicService : Service(), AudioManager.OnAudioFocusChangeListener {
             return
         }
         if (mediaPlayer != null && !mediaPlayer!!.isPlaying) {
-            mediaPlayer?.start()
+            if (isStopped) {
+                isStopped = false
+                mediaPlayer?.prepareAsync()
+            } else {
+                mediaPlayer?.start()
+            }
             setMediaSessionState(PlaybackStateCompat.STATE_PLAYING)
         }
     }
@@ -84,9 +91,9 @@ class MusicService : Service(), AudioManager.OnAudioFocusChangeListener {
         if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
             mediaPlayer!!.pause()
             setMediaSessionState(PlaybackStateCompat.STATE_PAUSED)
-            // Clearing the flag stops a later focus gain from restarting playback the user paused.
-            isPausedByFocusLoss = false
         }
+        // Clearing the flag stops a later focus gain from restarting playback the user paused.
+        isPausedByFocusLoss = false
     }
 
     /***
@@ -95,6 +102,7 @@ class MusicService : Service(), AudioManager.OnAudioFocusChangeListener {
     fun stop() {
         if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
             mediaPlayer!!.stop()
+            isStopped = true
             setMediaSessionState(PlaybackStateCompat.STATE_STOPPED)
         }
     }
@@ -169,6 +177,7 @@ class MusicService : Service(), AudioManager.OnAudioFocusChangeListener {
                 override fun onStop() {
                     Log.e("TAG", "ldw MusicService onStop ")
                     mediaPlayer?.stop()
+                    isStopped = true
                     setMediaSessionState(PlaybackStateCompat.STATE_STOPPED)
                 }
 
@@ -253,7 +262,8 @@ class MusicService : Service(), AudioManager.OnAudioFocusChangeListener {
                 }
                 // 恢复音量，如果之前降低了的话
                 if (originalVolume != 0) {
-                    audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, originalVolume, 0)
+                    mediaPlayer?.setVolume(1.0f, 1.0f)
+                    originalVolume = 0
                 }
             }
 
@@ -275,11 +285,11 @@ class MusicService : Service(), AudioManager.OnAudioFocusChangeListener {
 
             AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK -> { // 临时失去焦点，可降低音量
                 if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
-                    // The stream volume is saved here so AUDIOFOCUS_GAIN can restore it.
+                    // The stream volume is saved here so AUDIOFOCUS_GAIN knows a duck was recorded.
                     originalVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
                     // 降低音量到原来的50%
                     mediaPlayer?.setVolume(
-                        originalVolume / 2.0f, originalVolume / 2.0f
+                        0.5f, 0.5f
                     )
                 }
             }
