@@ -14,6 +14,7 @@ class TimerTaskManager(val viewModel: CreateAppointmentViewModel,val appointment
     private var refreshInterval: Long = 60 * 1000
     private var uploadInterval: Long = 30 * 1000
     private var isRefreshing: Boolean = false
+    private var taskToken = 0
 
     private val timerRunnable = object : Runnable {
         override fun run() {
@@ -58,11 +59,12 @@ class TimerTaskManager(val viewModel: CreateAppointmentViewModel,val appointment
     }
 
     fun startTask(onlineType: Int) {
+        val token = ++taskToken
         viewModel.timeOnlineUpdate(appointmentId, onlineType, {
             isRefreshing = true
             it.duration?.let { setStartTime(it.toLong()) }
             listener?.onTimeUpdate(it.duration.orDefault())
-            timerHandler.postDelayed(timerRunnable, refreshInterval)
+            if (token == taskToken) timerHandler.postDelayed(timerRunnable, refreshInterval)
         }, {
             listener?.onTaskError()
         })
@@ -73,6 +75,7 @@ class TimerTaskManager(val viewModel: CreateAppointmentViewModel,val appointment
     fun stopTask() {
         // Both runnables share this handler, so this cancels the timer and upload loops together.
         timerHandler.removeCallbacksAndMessages(null)
+        taskToken++
         viewModel.timeOnlineUpdate(appointmentId, OnlineType.OFFLINE.type, {
         }, {})
     }
