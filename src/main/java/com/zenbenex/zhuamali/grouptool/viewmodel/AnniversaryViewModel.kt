@@ -58,9 +58,8 @@ class AnniversaryViewModel : BaseViewModel() {
                 if(!data.isNullOrEmpty()){
                     try {
                         val jsonObject = JSONObject(data)
-                        // A missing key gives NaN, which toLong() turns into 0; ids above 2^53 may
-                        // lose precision through the double.
-                        cursor = jsonObject.optDouble("transaction_id").toLong()
+                        // A missing key gives 0.
+                        cursor = jsonObject.optLong("transaction_id")
                     }catch (e:Throwable){
                         // 解析失败时 transactionId 保持为 0
                     }
