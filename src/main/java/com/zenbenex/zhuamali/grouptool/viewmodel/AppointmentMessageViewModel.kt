@@ -180,12 +180,14 @@ class AppointmentMessageViewModel : BaseViewModel() {
                     // A matching message arrives while this chat is open, so the unread count is
                     // cleared right away.
                     clearUnReadStatus()
-                    mUiMessages.add(UiMessage(message))
-                    uiMessageLiveData.postValue(mUiMessages)
-                    // Only whispers addressed to the current user count as unread, and the newest
-                    // is put at the front.
-                    if (filterPromiseWhisperMessage(message)){
-                        unReadPromiseWhisperMessageList.add(0, UiMessage(message))
+                    viewModelScope.launch {
+                        mUiMessages.add(UiMessage(message))
+                        uiMessageLiveData.postValue(mUiMessages)
+                        // Only whispers addressed to the current user count as unread, and the newest
+                        // is put at the front.
+                        if (filterPromiseWhisperMessage(message)){
+                            unReadPromiseWhisperMessageList.add(0, UiMessage(message))
+                        }
                     }
                 }
             }
@@ -556,7 +558,7 @@ class AppointmentMessageViewModel : BaseViewModel() {
         RongIMGroupChatService.getMessages(
             targetId, lastmessageTime,
             100,
-            false,
+            true,
            null,
         ) { data, info ->
             if (data == null){
