@@ -67,9 +67,11 @@ class AppointmentMemberView @JvmOverloads constructor(
     inner class AnimTask(val user: Friend, val isAdd: Boolean) : Runnable {
 
         private fun handleAdd() {
-            // The user may have been added after this task was queued. In that case nothing is
-            // animated and the next task runs instead.
-            if (this@AppointmentMemberView.userMap.indexOfKey(user.userId) >= 0) {
+            // The user may have been added, or the member limit reached, after this task was
+            // queued. In that case nothing is animated and the next task runs instead.
+            if (this@AppointmentMemberView.userMap.indexOfKey(user.userId) >= 0 ||
+                this@AppointmentMemberView.userMap.size() >= 7
+            ) {
                 if (pendingTask.isEmpty()) {
                     this@AppointmentMemberView.isAnimating = false
                 } else {
@@ -120,8 +122,11 @@ class AppointmentMemberView @JvmOverloads constructor(
     fun addUser(user: Friend?) {
         if (user == null) return
         // At most 7 members: 4 in the top row and up to 3 in the bottom row.
-        if (userMap.size() >= 7) return
+        if (userMap.size() >= 7 && userMap.indexOfKey(user.userId) < 0) return
         if (userMap.indexOfKey(user.userId) >= 0) {
+            // A queued remove for this user is dropped so the user stays shown.
+            pendingTask.firstOrNull { !it.isAdd && it.user.userId == user.userId }
+                ?.let { pendingTask.remove(it) }
             return
         }
         if (isAnimating) {
@@ -568,10 +573,11 @@ class AppointmentMemberView @JvmOverloads constructor(
         pendingTask.clear()
         userMap.clear()
         if (isAnimating) {
-            // While an animation runs, children are removed one animation duration later. The
-            // running end callback finds the queue empty and resets isAnimating.
+            // While an animation runs, the current children are removed one animation duration
+            // later. The running end callback finds the queue empty and resets isAnimating.
+            val oldChildren = children.toList()
             postDelayed({
-                removeAllViews()
+                oldChildren.forEach { removeView(it) }
             }, duration)
         } else {
             removeAllViews()
