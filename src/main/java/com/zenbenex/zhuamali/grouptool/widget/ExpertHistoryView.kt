@@ -53,6 +53,7 @@ class ExpertHistoryView @JvmOverloads constructor(
     private var preDirection = 0
     var expertId:Long = 0
     private var hasDetach = false
+    private var isAnimating = false
 
     private var onLoadGift : ((History) -> Unit)? = null
 
@@ -62,7 +63,8 @@ class ExpertHistoryView @JvmOverloads constructor(
 
     private fun addHistoryView(hasAnimation: Boolean) {
         if (hasAnimation) {
-
+            if (isAnimating) return
+            isAnimating = true
             // Waits for one add and one translate period before starting the chain of animations.
             postDelayed({handleAnimation()}, addDuration + translateDuration)
         } else {
@@ -134,9 +136,11 @@ class ExpertHistoryView @JvmOverloads constructor(
         // Stops the chain once detached, so pending views are neither added nor animated after
         // leaving the window.
         if (hasDetach){
+            isAnimating = false
             return
         }
         if (pendingAddView.isEmpty()){
+            isAnimating = false
             onEnd?.invoke()
             return
         }
@@ -326,9 +330,9 @@ class ExpertHistoryView @JvmOverloads constructor(
             val v = onCreateView(historyItem).apply {
                 tag = historyItem
             }
-            // Adds the number of existing children, so only the very first item overall counts as
-            // first and shows vSpace.
-            val childIndex = index + childCount
+            // Adds the number of items recorded before this batch, so only the very first item
+            // overall counts as first and shows vSpace.
+            val childIndex = index + dataList.size - item.size
             onBindView(v, historyItem, childIndex, preDirection != historyItem.direction)
             // preDirection persists across addData calls, so the direction comparison also spans
             // batch boundaries.
