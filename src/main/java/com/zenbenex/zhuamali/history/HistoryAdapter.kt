@@ -274,8 +274,9 @@ class HistoryAdapter(private val isMyRoom: Boolean) :
      * 更新列表并清空选中数据
      */
     override fun submitList(list: List<RoomHistoryBean>?) {
-        // Only selectedItems is cleared; item isSelected flags and enableSelected are left
+        // selectedItems is cleared and selection re-enabled; item isSelected flags are left
         // unchanged.
+        enableSelected = true
         super.submitList(list)
         selectedItems.clear()
     }
