@@ -52,6 +52,7 @@ object CacheManager {
         for (token in tokens) {
             when (token) {
                 "(" -> {
+                    if (lastTokenWasOperand) return false
                     parenthesesCount++
                     lastTokenWasOperand = false
                 }
