@@ -114,13 +114,15 @@ class ApiSixInterceptor : Interceptor {
                     scheme(apiSixUrl.scheme)
                         .host(apiSixUrl.host)
                         .port(apiSixUrl.port)
-                        .addPathSegments(apiSixUrl.encodedPath.substring(1))
+                        .addEncodedPathSegments(apiSixUrl.encodedPath.substring(1))
                 }
                 if (isApiSixSwitchOn) {
                     url.addQueryParameter("tok", getParamsEncryption(request))
                 } else {
                     apiSixUrl.queryParameterNames.forEach { name ->
-                        url.addQueryParameter(name, apiSixUrl.queryParameter(name))
+                        apiSixUrl.queryParameterValues(name).forEach { value ->
+                            url.addQueryParameter(name, value)
+                        }
                     }
                 }
                 request = chain.request()
@@ -157,7 +159,7 @@ class ApiSixInterceptor : Interceptor {
                     onEncrypt(
                         srcJo.toString()
                     ).let {
-                        it.toString()
+                        (it ?: throw ProtocolException("APISIX encrypt error"))
                             .toRequestBody("application/json".toMediaTypeOrNull())
                     }
                 } else {
