@@ -23,9 +23,6 @@ class StandardHeaderInterceptor : Interceptor {
         val original = chain.request()
         val builder: Request.Builder = original.newBuilder()
 
-        for (entry in original.headers) {
-            builder.addHeader(entry.first, entry.second)
-        }
         // addHeader appends, so a header of the same name already on the request is kept alongside
         // this one.
         builder.addHeader("x-equipment-id", FtDeviceFingerSafe.getDeviceFingerSafe())
