@@ -81,6 +81,7 @@ class AudioPlayManager private constructor() : AudioManager.OnAudioFocusChangeLi
                     listener.onStop(uri)
                     true
                 }
+                mediaPlayer = this
                 setDataSource(context, uri)
                 prepareAsync()
             }
@@ -106,10 +107,8 @@ class AudioPlayManager private constructor() : AudioManager.OnAudioFocusChangeLi
     private fun release(notify: Boolean) {
         val uri = playingUri
         val listener = playListener
-        runCatching {
-            mediaPlayer?.stop()
-            mediaPlayer?.release()
-        }
+        runCatching { mediaPlayer?.stop() }
+        runCatching { mediaPlayer?.release() }
         mediaPlayer = null
         playingUri = null
         playListener = null
