@@ -257,9 +257,12 @@ class AudioRecordHepler() : Handler.Callback {
             // Focus is abandoned before stop. Any exception from stop or release is swallowed.
             muteAudioFocus(mAudioManager, false)
             if (mMediaRecorder != null) {
-                mMediaRecorder?.stop()
-                mMediaRecorder?.release()
-                mMediaRecorder = null
+                try {
+                    mMediaRecorder?.stop()
+                } finally {
+                    mMediaRecorder?.release()
+                    mMediaRecorder = null
+                }
             }
         } catch (e: Exception) {
             // ignore exception
@@ -280,7 +283,7 @@ class AudioRecordHepler() : Handler.Callback {
     }
 
     /**
-     * Only TIME_OUT, TICKER and SAMPLING are forwarded, and TICKER is forwarded as TIME_OUT.
+     * Only TIME_OUT, TICKER, SAMPLING and ABORT are forwarded, and TICKER is forwarded as TIME_OUT.
      * Returning false lets Handler run its own handleMessage too.
      */
     override fun handleMessage(msg: Message): Boolean {
@@ -296,6 +299,8 @@ class AudioRecordHepler() : Handler.Callback {
             sendMessage(message)
         } else if (msg.what == AUDIO_RECORD_EVENT_SAMPLING) {
             sendEmptyMessage(AUDIO_RECORD_EVENT_SAMPLING)
+        } else if (msg.what == AUDIO_RECORD_EVENT_ABORT) {
+            sendEmptyMessage(AUDIO_RECORD_EVENT_ABORT)
         }
         return false
     }
@@ -346,9 +351,10 @@ class AudioRecordHepler() : Handler.Callback {
                     val isContextDestroyed = (mContext as Activity).isFinishing ||
                             (mContext as Activity).isDestroyed
                     stopRec()
-                    // If the Activity is finishing or destroyed, recording stops with no callback
-                    // and no state change.
+                    // If the Activity is finishing or destroyed, recording stops with no callback.
                     if (isContextDestroyed) {
+                        reset()
+                        mCurAudioState = idleState
                         return
                     }
                     if (isShort) {
