@@ -56,11 +56,7 @@ class UiMessage(private val message: Message, val isOffline: Boolean = false) : 
     }
 
     override fun hashCode(): Int {
-        var result = message.hashCode()
-        result = 31 * result + isOffline.hashCode()
-        result = 31 * result + playState
-        result = 31 * result + hasChanged.hashCode()
-        return result
+        return messageId.hashCode()
     }
 
     /**
