@@ -66,7 +66,7 @@ import java.lang.reflect.Type
         groupId = parcel.readLong()
         userId= parcel.readLong()
         activityType = parcel.readString() ?: ""
-        relatedType = parcel.readArrayList(String.javaClass.classLoader) as ArrayList<String>
+        relatedType = parcel.createStringArrayList() ?: arrayListOf()
     }
 
     override fun writeToParcel(parcel: Parcel, i: Int) {
