@@ -127,7 +127,7 @@ class GroupStatusCountedMessage @JvmOverloads constructor(parcel: Parcel? = null
         // readArray always yields Object[], so the elements are copied into a Long array
         outUserId = parcel.readArray(Array<Any>::class.java.classLoader)?.filterIsInstance<Long>()?.toTypedArray()
         targetUserIds = parcel.readArray(Array<Any>::class.java.classLoader)?.filterIsInstance<Long>()?.toTypedArray()
-        targetUserDisplayNames = parcel.readArrayList(ArrayList::class.java.classLoader) as? ArrayList<String>
+        targetUserDisplayNames = parcel.createStringArrayList()
         data = parcel.readHashMap(HashMap::class.java.classLoader) as? HashMap<String, Any>
     }
 
