@@ -116,7 +116,7 @@ class GroupStatusMessage @JvmOverloads constructor(parcel: Parcel? = null) : Mes
         // readArray always yields an Object[], so the elements are copied into a Long array
         outUserId = parcel.readArray(Array<Any>::class.java.classLoader)?.filterIsInstance<Long>()?.toTypedArray()
         targetUserIds = parcel.readArray(Array<Any>::class.java.classLoader)?.filterIsInstance<Long>()?.toTypedArray()
-        targetUserDisplayNames = parcel.readArrayList(ArrayList::class.java.classLoader) as? ArrayList<String>
+        targetUserDisplayNames = parcel.createStringArrayList()
         data = parcel.readHashMap(HashMap::class.java.classLoader) as? HashMap<String, Any>
     }
 
