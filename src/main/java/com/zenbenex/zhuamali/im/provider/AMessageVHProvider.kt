@@ -121,10 +121,10 @@ abstract class AMessageVHProvider<VB : ViewBinding, M : MessageContent> : IMessa
                     // Falls back to the user info carried on the message when no user is found for
                     // the id.
                     if (usr != null) {
-                        tvName.text = usr.nickname.toString()
+                        tvName.text = usr.nickname?.toString() ?: ""
                         loadSoftwareProfile(profile, usr.avatar)
                     } else {
-                        tvName.text = item.userInfo?.name.toString()
+                        tvName.text = item.userInfo?.name?.toString() ?: ""
                         loadSoftwareProfile(profile, item.userInfo?.portraitUri)
                     }
                 }
