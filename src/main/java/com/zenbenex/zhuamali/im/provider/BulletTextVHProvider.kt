@@ -33,8 +33,8 @@ class BulletTextVHProvider :
         convertMessage: TextMessage?
     ) {
         // Set at once from the message's own user info so the row is not blank while the lookup
-        // runs. A null userInfo prints "@null".
-        holder.binding.tvName.text = "@${item.userInfo?.name}"
+        // runs.
+        holder.binding.tvName.text = "@${item.userInfo?.name.orEmpty()}"
         holder.binding.tvContent.text = (item.content as? TextMessage)?.content
         holder.binding.root.post(
             MessageVHRunnable(
@@ -46,16 +46,16 @@ class BulletTextVHProvider :
         holder.scope?.launch {
             val usr = holder.getUsr(item.senderUserId.toLong())
             if (usr != null) {
-                holder.binding.tvName.text = "@${usr.nickname}"
+                holder.binding.tvName.text = "@${usr.nickname.orEmpty()}"
                 // Only this path sets a placeholder; the portraitUri fallback loads without one.
                 holder.binding.ivProfile.load(usr.avatar) {
                     placeholder(R.drawable.icon_user_profile_default)
                 }
             } else {
-                holder.binding.tvName.text = "@${item.userInfo?.name}"
+                holder.binding.tvName.text = "@${item.userInfo?.name.orEmpty()}"
                 item.userInfo?.portraitUri?.let {
                     holder.binding.ivProfile.load(it)
-                }
+                } ?: holder.binding.ivProfile.load(R.drawable.icon_user_profile_default)
             }
         }
     }
