@@ -15,12 +15,15 @@ import com.zenbenex.zhuamali.im.bean.ImUserBean
 import com.zenbenex.zhuamali.im.message.PromiseWhisperMessage
 import kotlinx.coroutines.launch
 import org.json.JSONObject
+import java.util.WeakHashMap
 
 /**
  * Binds a whisper message: the sender sees the whisper text and a reply line, everyone else sees
  * only a notice naming the receiver.
  */
 class PromiseWhisperVHProvider : AMessageVHProvider<ItemAppointmentChatWhispersBinding, PromiseWhisperMessage>() {
+    private val boundMessages = WeakHashMap<MessageVH<ItemAppointmentChatWhispersBinding>, PromiseWhisperMessage?>()
+
     @SuppressLint("SetTextI18n")
     override fun onBindContent(
         holder: MessageVH<ItemAppointmentChatWhispersBinding>,
@@ -42,7 +45,8 @@ class PromiseWhisperVHProvider : AMessageVHProvider<ItemAppointmentChatWhispersB
             if (item.content.extra.isNullOrEmpty()) {
                 holder.binding.tvReplyContent.makeGone()
                 // runCatching is inline, so this return leaves onBindContent itself; a message
-                // without extra gets no name or avatar lookup at all.
+                // without extra still gets its name and avatar lookup first.
+                updateWhisperUserInfo(holder, convertMessage)
                 return
             }
 
@@ -64,17 +68,19 @@ class PromiseWhisperVHProvider : AMessageVHProvider<ItemAppointmentChatWhispersB
         replyTxt: String? = null,
     ) {
         // With no scope on the holder, neither profile is loaded.
+        boundMessages[holder] = message
         holder.scope?.launch {
             // Sender and receiver profiles are resolved concurrently
             launch {
                 val userBean: ImUserBean? = holder.getUsr(message?.senderUser?.id?.toLong()) as ImUserBean?
+                if (boundMessages[holder] !== message) return@launch
                 if (userBean != null) {
-                    holder.binding.tvName.text = "@" + userBean.nickname
+                    holder.binding.tvName.text = "@" + userBean.nickname.orEmpty()
                     holder.binding.ivProfile.load(userBean.avatar) {
                         error(R.drawable.icon_user_profile_default)
                     }
                 } else {
-                    holder.binding.tvName.text = "@" + (message?.senderUser?.name)
+                    holder.binding.tvName.text = "@" + message?.senderUser?.name.orEmpty()
                     val imageUrl = message?.senderUser?.portrait
                     if (imageUrl.isNotNullOrEmpty()) {
                         holder.binding.ivProfile.load(message?.senderUser?.portrait.orEmpty()) {
@@ -87,22 +93,23 @@ class PromiseWhisperVHProvider : AMessageVHProvider<ItemAppointmentChatWhispersB
             }
             launch {
                 val userBean: ImUserBean? = holder.getUsr(message?.receiverUser?.id?.toLong()) as ImUserBean?
+                if (boundMessages[holder] !== message) return@launch
                 if (userBean != null) {
                     holder.binding.ivProfileWhisper.load(userBean.avatar) {
                         error(R.drawable.icon_user_profile_default)
                     }
                     // The text is set even when the reply line is hidden; visibility is decided
                     // only in onBindContent.
-                    holder.binding.tvReplyContent.text = userBean.nickname + ": " + replyTxt
+                    holder.binding.tvReplyContent.text = userBean.nickname.orEmpty() + ": " + replyTxt
                 } else {
                     val url = message?.receiverUser?.portrait
                     if (url.isNotNullOrEmpty()) {
                         holder.binding.ivProfileWhisper.load(message?.receiverUser?.portrait.orEmpty()) {
                             error(R.drawable.icon_user_profile_default)
                         }
-                        holder.binding.tvReplyContent.text = message?.receiverUser?.name + ": " + replyTxt
+                        holder.binding.tvReplyContent.text = message?.receiverUser?.name.orEmpty() + ": " + replyTxt
                     } else {
-                        holder.binding.tvReplyContent.text = message?.receiverUser?.name + ": " + replyTxt
+                        holder.binding.tvReplyContent.text = message?.receiverUser?.name.orEmpty() + ": " + replyTxt
                         holder.binding.ivProfileWhisper.setImageResource(R.drawable.icon_user_profile_default)
                     }
                 }
