@@ -115,6 +115,7 @@ class TextVHProvider : AMessageVHProvider<ItemConversationChatNormalBinding, Tex
 
     @SuppressLint("SetTextI18n")
     private fun showLeftStyle(holder: MessageVH<ItemConversationChatNormalBinding>, item: UiMessage) {
+        holder.binding.tvContentLeft.tag = item
         (item.content as? TextMessage)?.let { message ->
             val fixList = getMentionList(message)
             if (fixList.isNullOrEmpty()) {
@@ -127,6 +128,7 @@ class TextVHProvider : AMessageVHProvider<ItemConversationChatNormalBinding, Tex
             } else {
                 // Needed for the ClickableSpans to get taps.
                 holder.binding.tvContentLeft.movementMethod = LinkMovementMethodCompat.getInstance()
+                holder.binding.tvContentLeft.text = message.content
                 // Spans are built off the main thread; the text is set back on Main.
                 holder.scope?.launch(Dispatchers.IO) {
 
@@ -148,7 +150,7 @@ class TextVHProvider : AMessageVHProvider<ItemConversationChatNormalBinding, Tex
                         }
                     }
                     withContext(Dispatchers.Main) {
-
+                        if (holder.binding.tvContentLeft.tag !== item) return@withContext
                         showContent(
                             fixByUnderline,
                             holder,
