@@ -18,7 +18,7 @@ class GoogleILoginChannel : ILoginChannel() {
     }
 
     override fun getEditTextInputType(): Int {
-        return InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
+        return InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS
     }
 
     override fun getInputHint(): String {
