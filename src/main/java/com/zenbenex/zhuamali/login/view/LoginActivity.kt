@@ -648,8 +648,12 @@ class LoginActivity : BaseViewBindActivity<ActivityRegisterBinding>() {
         viewModel.sendCode(
             inputText,
             {
-                loadingDialog.dismiss()
-                isEnabledSend.value = true
+                loadingDialog.dismissAllowingStateLoss()
+                isEnabledSend.value = viewBind.editText.text.toString().length >= if (GlobalConfig.isOverseas()) {
+                    4
+                } else {
+                    6
+                }
                 viewBind.tvVerify.text = getString(R.string.login_resend_code) + " 60s"
                 // The label is reset to 60s at once, and the countdown restarts from the full
                 // minute.
