@@ -247,6 +247,9 @@ class CreateOrUpdateAvatarActivity : BaseToolBarActivity<ActivityCreateAvatarBin
         helper.createProfile(viewBind.spaceBinding.root) { path ->
             if (path.isEmpty()) {
                 LogUtils.error("create profile error")
+                dismissLoading()
+                isUploading = false
+                showToast(getString(R.string.create_avatar_save_error))
                 return@createProfile
             }
             uploader.uploadImage(path, {
@@ -287,7 +290,10 @@ class CreateOrUpdateAvatarActivity : BaseToolBarActivity<ActivityCreateAvatarBin
         editBean.updateType = 2
         avatarViewModel.editUserInfo(editBean, { data ->
             isUploading = false
-            if (data == null) return@editUserInfo
+            if (data == null) {
+                dismissLoading()
+                return@editUserInfo
+            }
             val bean = Gson().fromJson(data, EditUserInfo::class.java)
             UserInfoManager.getUserLoginInfo()?.apply {
                 // The avatar URL comes from the server response. The dress comes from the local
@@ -310,7 +316,7 @@ class CreateOrUpdateAvatarActivity : BaseToolBarActivity<ActivityCreateAvatarBin
             finish()
         }, {
             isUploading = false
-            // Errors that are not AppException only clear isUploading.
+            // Errors that are not AppException show the save error toast.
             if (it is AppException) {
                 // The save was refused because the outfit has items the user has not bought. If
                 // the error data is a JSON object, it lists the SKUs and the monthly VIP offer,
@@ -330,6 +336,9 @@ class CreateOrUpdateAvatarActivity : BaseToolBarActivity<ActivityCreateAvatarBin
                     showToast(getString(R.string.create_avatar_save_error))
                     dismissLoading()
                 }
+            } else {
+                showToast(getString(R.string.create_avatar_save_error))
+                dismissLoading()
             }
         })
     }
