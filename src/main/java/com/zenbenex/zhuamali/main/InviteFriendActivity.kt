@@ -341,6 +341,6 @@ class InviteFriendActivity : BaseToolBarActivity<ActivityInvityFriendBinding>() 
     }
 
     override fun finish() {
-        startActivity(Intent(this@InviteFriendActivity, NewMainActivity::class.java))
+        super.finish()
     }
 }
