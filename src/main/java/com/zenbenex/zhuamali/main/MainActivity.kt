@@ -1098,6 +1098,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             return
         }
         if (userInfo.onFission != currentFission) {
+            currentFission = userInfo.onFission
             if (userInfo.onFission) {
                 mainModel.getFissionInfo(UserInfoManager.userId.orEmpty())
             } else {
