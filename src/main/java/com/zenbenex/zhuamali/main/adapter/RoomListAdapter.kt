@@ -230,12 +230,14 @@ class RoomListAdapter : BaseMultiItemAdapter<GroupRoomBean>() {
         // it has no expert data.
         binding.containerLayout.clipOutLine(getDp(20f))
 
+        binding.root.tag = item?.expert
         val expertBean = item?.expert ?: return
 
         // The material arrives through a callback. A null material leaves the card's views as they
         // were.
         materialCacheManger.getExpertMaterialAsync(expertBean.expertId){
             val bean = it?:return@getExpertMaterialAsync
+            if (binding.root.tag !== expertBean) return@getExpertMaterialAsync
             showExpertData(binding, bean, expertBean)
         }
     }
@@ -361,6 +363,7 @@ class RoomListAdapter : BaseMultiItemAdapter<GroupRoomBean>() {
             // Disposing cancels any running gif chain on this view, so a recycled holder does not
             // keep cycling the previous expert's images.
             CoilUtils.dispose(binding.ivMaster)
+            binding.ivMaster.setImageDrawable(null)
             return
         }
         val imgMaster = binding.ivMaster
