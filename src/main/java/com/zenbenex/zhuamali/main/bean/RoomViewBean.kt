@@ -50,7 +50,7 @@ class RoomViewBean {
 
     override fun hashCode(): Int {
         var result = owner?.hashCode() ?: 0
-        result = 31 * result + (guests?.hashCode() ?: 0)
+        result = 31 * result + guests.orEmpty().hashCode()
         return result
     }
 }
