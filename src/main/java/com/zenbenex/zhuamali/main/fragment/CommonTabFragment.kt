@@ -585,8 +585,8 @@ class CommonTabFragment : ATabFragment<FragmentTabCommonBinding>() {
         tabData.forEachIndexed { index, bean ->
             if (bean.materialResourceId == event.resourceId) {
                 // 清除之后需要重确认选中还是未选中
-                selectedPosition = if (selectedPosition == 0 && needsCheckStickerCount) {
-                    0
+                selectedPosition = if ((selectedPosition == 0 && needsCheckStickerCount) || selectedPosition != index) {
+                    selectedPosition
                 } else {
                     -1
                 }
