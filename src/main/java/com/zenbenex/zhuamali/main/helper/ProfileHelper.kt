@@ -55,7 +55,7 @@ class ProfileHelper {
                     handleCapture(bitmap, isCapture, block)
                 } else {
                     Log.e("TAG", "kmr ProfileHelper createProfile $copyResult")
-                    throw RuntimeException("error")
+                    scope.launch { block("") }
                 }
             }, Handler(Looper.getMainLooper()))
     }
