@@ -112,6 +112,7 @@ object DramalyConfigsManager {
         }.request()
     }
 
+    @Synchronized
     fun setServerTime(lastServerTime: Long) {
         // Offset from the monotonic since-boot clock, so later reads ignore device clock changes;
         // server 1,000,000 at elapsed 40,000 gives 960,000, and at elapsed 45,000 the result is
