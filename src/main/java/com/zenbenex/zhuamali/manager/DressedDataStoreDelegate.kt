@@ -48,8 +48,12 @@ internal class DressedDataStoreDelegate {
         dressedInfoListLiveData.postValue(dressedInfoList)
     }
 
+    @Synchronized
     fun getDiskList(){
-        dressedInfoListLiveData.postValue(dressedDiskCacheManager.get())
+        val diskList = dressedDiskCacheManager.get()
+        dressedInfoList.clear()
+        diskList?.let { dressedInfoList.addAll(it) }
+        dressedInfoListLiveData.postValue(diskList)
     }
 
     @Synchronized
@@ -57,7 +61,7 @@ internal class DressedDataStoreDelegate {
         val filterData = mutableListOf<Friend>()
         dressed.forEach {
             if (dressedInfoList.any { cached ->
-                    !it.equalsLocal(cached)
+                    cached.userId == it.userId && !it.equalsLocal(cached)
             }) {
                 filterData.add(it)
             }
