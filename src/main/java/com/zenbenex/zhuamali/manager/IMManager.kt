@@ -48,6 +48,7 @@ import io.rong.push.RongPushClient
 import io.rong.push.RongPushPlugin
 import io.rong.push.notification.PushNotificationMessage
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -300,7 +301,7 @@ object IMManager {
             }
             // Every status goes to the status flow, and only CONNECTED also goes to the connected
             // flow.
-            messageScope.launch {
+            messageScope.launch(start = CoroutineStart.UNDISPATCHED) {
                 emitConnectionStatus(status)
             }
 
