@@ -28,7 +28,7 @@ internal suspend fun CoroutineScope.requestIMToken(): String =
                                 AppException(ErrorCode.IM_GET_TOKEN_FAILED),
                             )
                         } else {
-                            Log.d("RongPush", "tokenInfo.token ${tokenInfo.token} ")
+                            Log.d("RongPush", "tokenInfo.token received: ${tokenInfo.token != null} ")
                             // A null token resumes with an empty string instead of throwing.
                             continuation.resume(tokenInfo.token ?: "")
                         }
