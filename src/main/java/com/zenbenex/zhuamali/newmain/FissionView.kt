@@ -172,6 +172,11 @@ class FissionView @JvmOverloads constructor(
             oldTopMargin = view.top
             oldGravity = Gravity.END
         }
+        val params = rootView.layoutParams as LayoutParams
+        params.gravity = oldGravity
+        params.topMargin = oldTopMargin
+        params.marginStart = oldHorizontalMargin
+        params.marginEnd = oldHorizontalMargin
         invalidate()
     }
 
