@@ -99,7 +99,7 @@ class MarkItemListener(private var markAdapter: MarkListAdapter) :
         // 底部显示
         itemView.rvBrowse.visibility = if (item?.visitorNum.orDefault(0) > 0) View.VISIBLE else View.INVISIBLE
         itemView.tvBrowseNumber.text =
-            String.format(getStrRes(R.string.feed_browse_num_des), item?.visitorNum.toString())
+            String.format(getStrRes(R.string.feed_browse_num_des), item?.visitorNum.orDefault(0).toString())
         // The like icon and member line disappear entirely when approverNum is zero or missing.
         itemView.ivLikeList.visibility = if (item?.approverNum.orDefault(0) > 0) View.VISIBLE else View.GONE
         itemView.tvLikeMember.visibility = if (item?.approverNum.orDefault(0) > 0) View.VISIBLE else View.GONE
