@@ -8,6 +8,7 @@ import com.zenbenex.zhuamali.friend.bean.Friend
 import com.zenbenex.zhuamali.manager.ICacheBean
 import com.zenbenex.zhuamali.utils.LogUtils
 import java.util.Collections
+import java.util.Objects
 import kotlinx.parcelize.Parcelize
 
 /**
@@ -73,6 +74,10 @@ data class ConversationResBean(
 					&& recallInfo == other.recallInfo
 		}
 		return super.equals(other)
+	}
+
+	override fun hashCode(): Int {
+		return Objects.hash(converId, converName, converType, groupId, bgColor, stickers, _showMembers, recallInfo)
 	}
 	
 	fun updateShowMembers(friend: Friend) {
