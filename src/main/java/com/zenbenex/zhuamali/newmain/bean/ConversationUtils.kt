@@ -287,7 +287,7 @@ fun ConversationBean.isLastMessageRecall(): Boolean {
     LogUtils.debug("hyj", "--->isLastMessageRecall: 000 null() called")
     val lastMessage = this.conversation?.mCore?.latestMessage ?: return false
     if (lastMessage is ChatCmdMessage) {
-        return true
+        return lastMessage.operation != ChatCmdOperationType.AUDIT.value
     }
     LogUtils.debug("hyj", "--->isLastMessageRecall: 111111:${this.name}, ${lastMessage}  null() called")
     // A missing or empty sender id counts as recalled, which hides the preview.
