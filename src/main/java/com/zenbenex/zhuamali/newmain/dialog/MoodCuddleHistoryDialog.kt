@@ -158,9 +158,9 @@ class MoodCuddleHistoryDialog : BottomSheetDialogFragment() {
         viewBind.rvMoodStickers.adapter = adapter
         viewBind.root.layoutParams.height = minHeight
         viewBind.rvMoodStickers.layoutParams.height = minHeight - getDp(66)
-        // Bundle.getLong returns 0 when the stored value is null, so create(null) yields 0 here.
-        // userId stays null only when there are no arguments.
-        userId = arguments?.getLong(USER_ID)
+        // A null stored by create(null) is read back as null, not as 0.
+        // userId stays null when there are no arguments or no id was given.
+        userId = arguments?.get(USER_ID) as? Long
         LogUtils.d("dev","--->MoodCuddleHistoryDialog:userId:${userId}   null() called")
         userId?.run {
             viewModel.getMoodCuddleList(this)
