@@ -132,28 +132,28 @@ class HomeFragment : BaseBindFragment<FragmentHomeBinding>() {
             }
         }
         // 好友申请等通知的红点
-        collectMutableFlow(mainModel.unreadMessageFlow) {
+        viewLifecycleOwner.collectMutableFlow(mainModel.unreadMessageFlow) {
             val notices = it?.unreadNotices
             viewBind.tvMessageTip.isVisible = notices != null &&
                     ((notices.friendInviteCount ?: 0) + (notices.groupInviteCount ?: 0L) + (notices.groupJoinCount ?: 0)) > 0
         }
         // 融云连上（含重连）后重新拉会话列表，连上之前本地会话取不到
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             IMManager.obConnectionStatusChange().filter { it == ConnectionStatus.CONNECTED }
                 .collect { conversationModel.getConversationList(false, false, 0) }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationDetailManager.obtainMuteChange().collect(ConversationMuteCollector(this@HomeFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             conversationDetailManager.obtainStatusChange().collect(ConversationExitCollector(this@HomeFragment))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             UserInfoManager.obLoginInfoChange().collect { loginInfo ->
                 viewBind.tvName.text = loginInfo?.userInfo?.nickname.orEmpty()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             AvatarFlow(UserInfoManager.obLoginInfoChange()).distinctUntilChanged().collect { avatar ->
                 viewBind.ivUserIcon.load(avatar ?: return@collect) {
                     placeholder(R.drawable.ic_avatar_default).error(R.drawable.ic_avatar_default)
