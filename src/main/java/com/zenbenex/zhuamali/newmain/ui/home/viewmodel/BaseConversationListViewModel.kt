@@ -179,13 +179,11 @@ abstract class BaseConversationListViewModel : ViewModel() {
 
     // 置顶在前，其余按最后消息时间倒序；没有会话的条目（小组件引导）保持在最前
     private fun sortAndPost() {
-        val sorted = mUiConversationList.sortedWith(
+        mUiConversationList.sortWith(
             compareByDescending<ConversationBean> { it.conversation == null }
                 .thenByDescending { it.conversation?.mCore?.isTop == true }
                 .thenByDescending { it.conversation?.mCore?.operationTime ?: it.sentTime }
         )
-        mUiConversationList.clear()
-        mUiConversationList.addAll(sorted)
         conversationListLiveData.postValue(mUiConversationList)
     }
 
