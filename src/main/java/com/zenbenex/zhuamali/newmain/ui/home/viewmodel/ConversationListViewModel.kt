@@ -39,6 +39,8 @@ import kotlin.coroutines.resume
 
 class ConversationListViewModel :
     BaseConversationListViewModel() {
+    private var mConversationThread: HandlerThread? = null
+
     private val mOnReceiveMessageListener =
         object : RongIMClient.OnReceiveMessageWrapperListener {
             override fun onReceived(
@@ -506,8 +508,10 @@ if (!interceptReceiveProcess(message)){
         this.homeViewModel = viewModel
         getConversationCacheManager()
         // All list loads are serialized on this one thread.
+        mConversationThread?.quitSafely()
         val mWorkThread = HandlerThread("Conversation_Thread")
         mWorkThread.start()
+        mConversationThread = mWorkThread
         mHandler =
             Handler(mWorkThread.looper)
         // Read once here; later changes to the config do not reach mDelayRefreshTime.
@@ -541,6 +545,8 @@ if (!interceptReceiveProcess(message)){
         IMCenter.getInstance().removeConversationEventListener(mConversationEventListener)
         IMCenter.getInstance().removeMessageEventListener(mMessageEventListener)
         IMCenter.getInstance().removeOnRecallMessageListener(mOnRecallMessageListener)
+        mConversationThread?.quitSafely()
+        mConversationThread = null
     }
 
 
