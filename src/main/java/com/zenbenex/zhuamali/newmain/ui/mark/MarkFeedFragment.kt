@@ -169,7 +169,7 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
     private fun resetMaxVisiblePosition(onSuccess: (Int) -> Unit) {
         // maxVisiblePosition only ever grows; it is never lowered here. Exceptions during the scan
         // are swallowed, which skips onSuccess, but the log line still runs.
-        lifecycleScope.launch(Dispatchers.IO) {
+        lifecycleScope.launch {
             runCatching {
                 //计算出最大的可见位
                 for (i in 0 until viewBind.recyclerView.childCount) {
@@ -468,7 +468,9 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
             {
             },
             onFailure = {
-                changeApproveState(position)
+                adapter.items.indexOfFirst { item -> item === stampBean }
+                    .takeIf { index -> index >= 0 }
+                    ?.let { index -> changeApproveState(index) }
             })
         changeApproveState(position)
     }
@@ -488,20 +490,16 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
     }
 
     /**
-     * Drops new items whose stampId equals the existing item at the same running index. The match
-     * is position by position, not a lookup across the whole list.
+     * Drops new items whose stampId equals that of any existing item. The match is a lookup
+     * across the whole list.
      */
     private fun filterData(list: List<StampBean>): List<StampBean> {
         val listAll = ArrayList(adapter.items)
         val newList = ArrayList(list)
-        var index = 0
-        listAll.forEach {
-            if (index <= newList.size - 1) {
-                if (it.stampId == newList[index].stampId) {
-                    newList.removeAt(index)
-                }
+        listAll.forEach { old ->
+            if (old.stampId != null) {
+                newList.removeAll { it.stampId == old.stampId }
             }
-            index++
         }
         return newList
     }
