@@ -333,7 +333,7 @@ class PostTaskHelper {
             SendStatus.FAILED,
             SendStatus.NET_WORK_ERROR -> {
                 // A failed stamp leaves the draft cache and lives on in the fail cache instead.
-                postTaskCache.removeStampBean()
+                if (postTaskState.sendType == SendType.SEND_TYPE_MARK) postTaskCache.removeStampBean()
                 postTaskBean?.let {
                     postTaskCache.savePostFailCache(it)
                 }
