@@ -2,7 +2,6 @@ package com.zenbenex.zhuamali.newmain.ui.mark.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import com.zenbenex.zhuamali.extend.orDefault
 import com.zenbenex.zhuamali.manager.HttpManager
 import com.zenbenex.zhuamali.newmain.bean.StampBean
 import com.zenbenex.zhuamali.newmain.bean.StampOperateBean
@@ -75,9 +74,6 @@ class MarkFeedViewModel : ViewModel() {
                     lastId = newLastId
                 }
                 stateFlow.emit(data?.data.getRequestState(isLoadMore, size))
-                // This overwrites the cursor set just above, so a response without lastId replaces
-                // the old cursor with whatever orDefault gives for null.
-                lastId = data?.lastId.orDefault()
             }
             .onFailure {
                 stateFlow.emit(RequestState.NETWORK_ERROR)
