@@ -243,6 +243,8 @@ class MyFragment : BaseBindFragment<FragmentMyBinding>() {
                 val expiredTime =
                     SimpleDateFormat("yyyy/MM/dd", Locale.getDefault()).format(Date(expiredTimeMillis))
                 tvExpiredTime.text = getString(R.string.will_expired_by, expiredTime)
+            } else {
+                tvExpiredTime.visibility = View.GONE
             }
         } else {
             ivVip.setImageResource(R.drawable.icon_setting_non_vip)
