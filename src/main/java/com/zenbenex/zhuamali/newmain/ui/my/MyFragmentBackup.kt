@@ -251,7 +251,7 @@ class MyFragmentBackup : BaseBindFragment<FragmentMyBackupBinding>() {
         }
 
         // Every login info emission with a user rebuilds the whole header.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             UserInfoManager.obLoginInfoChange().collect { loginInfo ->
                 loginInfo?.userInfo?.let { userInfo ->
                     initMineHeader(userInfo)
@@ -261,7 +261,7 @@ class MyFragmentBackup : BaseBindFragment<FragmentMyBackupBinding>() {
 
         // Reloads the avatar only when showAvatar actually changes. collectLatest drops a pending
         // load if a newer URL arrives.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             UserInfoManager.obLoginInfoChange().map { it?.userInfo?.showAvatar }
                 .distinctUntilChanged().collectLatest {
                     it?.let {
@@ -272,7 +272,7 @@ class MyFragmentBackup : BaseBindFragment<FragmentMyBackupBinding>() {
                 }
         }
 
-        collectMutableFlow(avatarViewModel.dataResult) {
+        viewLifecycleOwner.collectMutableFlow(avatarViewModel.dataResult) {
             if (it) {
                 updateHeadBg()
             }
@@ -281,7 +281,7 @@ class MyFragmentBackup : BaseBindFragment<FragmentMyBackupBinding>() {
         // With no feed data the header stops scrolling and the margin background shows. Otherwise
         // it scrolls and stays collapsed until scrolled back. Reassigning layoutParams makes the
         // new flags take effect.
-        collectMutableFlow(feedFragment.feedState) {
+        viewLifecycleOwner.collectMutableFlow(feedFragment.feedState) {
             with(viewBind.collapsingToolbar) {
                 val lp = layoutParams as AppBarLayout.LayoutParams
                 if (it == RequestState.NO_DATA) {
@@ -296,14 +296,14 @@ class MyFragmentBackup : BaseBindFragment<FragmentMyBackupBinding>() {
             }
         }
 
-        collectMutableFlow(markViewModel.moodCenterBean) {
+        viewLifecycleOwner.collectMutableFlow(markViewModel.moodCenterBean) {
             it?.dress?.let {
                 updateMoodCardView(it)
             }
         }
 
         // A reward result refreshes the avatar cache.
-        collectMutableFlow(getPostTaskHelper().rewardResult) {
+        viewLifecycleOwner.collectMutableFlow(getPostTaskHelper().rewardResult) {
             avatarViewModel.updateCache()
         }
     }
