@@ -27,7 +27,7 @@ class MyProfileInfoActivity : BaseToolBarActivity<ActivityMyProfileInfoBinding>(
         setTitleText(getStrRes(R.string.my_mark))
         // commitNow attaches the fragment before initView returns. A missing or non-numeric user
         // id becomes 0L.
-        supportFragmentManager.beginTransaction()
+        if (savedInstanceState == null) supportFragmentManager.beginTransaction()
                 .add(R.id.fragment_container,
                         MarkFeedFragment.newInstance(
                                 MarkFeedFragment.FROM_TYPE_MINE,
