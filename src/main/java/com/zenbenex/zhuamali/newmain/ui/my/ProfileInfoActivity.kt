@@ -364,8 +364,8 @@ class ProfileInfoActivity : BaseViewBindActivity<ActivityProfileInfoBinding>() {
 
     override fun onDestroy() {
         // The event is posted only when the screen was started with sendInitFissionEvent set to
-        // true.
-        if (sendInitFissionEvent) {
+        // true and is really finishing, not when it is recreated.
+        if (sendInitFissionEvent && isFinishing) {
             val initFissionEvent = InitFissionEvent()
             // Post the event on the default event bus instance
             EventBus.getDefault().post(initFissionEvent)
