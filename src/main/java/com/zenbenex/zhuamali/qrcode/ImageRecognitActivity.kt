@@ -62,6 +62,7 @@ class ImageRecognitActivity : BaseToolBarActivity<LayoutImageRecognitBinding>() 
             val qrCodeVerify = QrcodeUtil.instance.qrCodeVerify(text)
             if (!qrCodeVerify.first) {
                 showToast(getStrRes(R.string.qr_code_is_invalid))
+                finish()
                 return
             }
             // A missing payload is sent as an empty string rather than skipped.
