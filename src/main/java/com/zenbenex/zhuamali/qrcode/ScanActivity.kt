@@ -232,6 +232,7 @@ class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickLi
             }
         } else {
             showToast(getStrRes(R.string.network_error))
+            postClearResult()
         }
     }
 
