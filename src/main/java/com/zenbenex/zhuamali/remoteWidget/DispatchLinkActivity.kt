@@ -97,7 +97,7 @@ class DispatchLinkActivity : AppCompatActivity() {
                 return
             }
             if (chatPage.isShowEditView()) {
-                showDialog(PageInterceptHelper.needsInterceptPage[currentPage.javaClass.name])
+                showDialog(PageInterceptHelper.chatInterceptPage[currentPage.javaClass.name])
                 return
             }
         }
