@@ -102,10 +102,11 @@ class FlipperFactory2 : RemoteViewsService.RemoteViewsFactory {
         }
 
         // Avatars are right-aligned. For example, 3 visitors give offset 3, so indices 0..2 land
-        // in views[3..5]; 6 visitors give offset 6 and fill views[0..5].
+        // in views[3..5]; 6 visitors give offset 6 and fill views[0..4], leaving views[5] for the
+        // more icon.
         val offset = data.visitor.orEmpty().size.coerceAtMost(views.size) // 访客头像靠右排列
         data.visitor?.forEachIndexed { index, _ ->
-            if (index <= 5) {
+            if (index <= 4) {
                 views[index + (6 - offset)].also {
                     rv.setInt(it, "setVisibility", View.VISIBLE)
                     setImageBitmap(it, rv, data.visitorLocal?.get(index), R.drawable.icon_widget_user_profile_holder)
@@ -132,7 +133,7 @@ class FlipperFactory2 : RemoteViewsService.RemoteViewsFactory {
             R.id.iv_guest1,
             R.id.iv_guest2,
             R.id.iv_guest3,
-            R.id.iv_guest5,
+            R.id.iv_guest4,
             R.id.iv_guest5,
             R.id.iv_more
         )
@@ -144,7 +145,7 @@ class FlipperFactory2 : RemoteViewsService.RemoteViewsFactory {
         // offset].
         val offset = data.visitor.orEmpty().size.coerceAtMost(views.size) // 访客头像靠右排列
         data.visitor?.forEachIndexed { index, _ ->
-            if (index <= 5) {
+            if (index <= 4) {
                 views[index + (6 - offset)].also {
                     rv.setInt(it, "setVisibility", View.VISIBLE)
                     setImageBitmap(it, rv, data.visitorLocal?.get(index), R.drawable.icon_widget_user_profile_holder)
