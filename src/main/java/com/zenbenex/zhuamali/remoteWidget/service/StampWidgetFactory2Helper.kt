@@ -134,9 +134,9 @@ class StampWidgetFactory2Helper {
             // Visitors fill the row from the right: 2 visitors give emptySize 4, so they land in
             // slots 4 and 5 (guest5Image and moreImage).
             val emptySize = 6 - (data.visitor?.size ?: 0).coerceAtMost(6) //空余占位
-            // Positions past 5 are skipped so position + emptySize stays inside the six slots.
+            // Positions past 4 are skipped so position + emptySize stays inside the six slots.
             data.visitor?.forEachIndexed { position, visitorBean ->
-                if (position > 5) return@forEachIndexed
+                if (position > 4) return@forEachIndexed
                 val visitor = guestImageList[position + emptySize]
                 visitor.makeVisible()
                 visitor.loadForWidgetCircle(
@@ -197,7 +197,7 @@ class StampWidgetFactory2Helper {
             }
             val emptySize = 6 - (data.visitor?.size ?: 0).coerceAtMost(6) //空余占位
             data.visitor?.forEachIndexed { position, visitorBean ->
-                if (position > 5) return@forEachIndexed
+                if (position > 4) return@forEachIndexed
                 val visitor = guestImageList[position + emptySize]
                 visitor.makeVisible()
                 visitor.loadForWidgetCircle(
@@ -264,9 +264,10 @@ class StampWidgetFactory2Helper {
     }
 
     // Number of images a card loads: its pictures, the shown visitors and the author avatar (+1)
+    @Synchronized
     private fun calculateLoadImageCount(index: Int, data: StampBean) {
         val imageCount = data.images?.size.orDefault()
-        val visitorCount = data.visitorNum.orDefault()
+        val visitorCount = data.visitor?.size.orDefault()
         // Example: 3 images and 8 visitors give 3 + 5 + 1 = 9; no images and 2 visitors give 2 + 1
         // = 3.
         val loadCount = when {
@@ -300,6 +301,7 @@ class StampWidgetFactory2Helper {
     }
 
     // Counts down the pending image loads of the card at [index] and reports it once all are done
+    @Synchronized
     internal fun onLoadComplete(index: Int, onResult: (Int) -> Unit) {
         val remaining = loadMap.get(index).orDefault() - 1
         loadMap.put(index, remaining)
