@@ -58,7 +58,7 @@ class AppointmentWidgetViewUpdater : AChatToolsWidgetViewUpdater<AppointmentBean
             // when online, otherwise ranked friends.
             if (appointment.onlineList.isNullOrEmpty()) 0 else appointment.onlineList?.size ?: 0
         } else {
-            if (appointment.friendList.isNullOrEmpty()) 0 else appointment.friendList?.size ?: 0
+            if (appointment.friendList.isNullOrEmpty()) 0 else minOf(appointment.friendList?.size ?: 0, 7)
         }
     }
 
