@@ -106,6 +106,8 @@ class ChatWidgetViewUpdater : AWidgetUpdater<ConversationInfo>() {
         conversationInfo: ConversationInfo,
         wrapper: AvatarMaterialWrapper
     ) {
+        // Each render waits for its own two image loads.
+        count = 2
         // Not attached here; addView below makes it a child of renderView.
         val inflater = LayoutChatWidgetBinding.inflate(LayoutInflater.from(renderView.context), renderView, false)
         renderView.addView(inflater.root)
