@@ -49,10 +49,10 @@ class ExpertDataHelper: AWidgetDataHelper<Expert>(ActivityType.EXPERT) {
             localCount++
         }
         // Only the first two users get an avatar, which matches the i < 2 check in showExpertData.
-        // For example, five users add 2.
+        // For example, five users add at most 2, counting only those with dress data.
         if (!item.users.isNullOrEmpty()) {
             //用户头像，最多两个
-            localCount += item.users?.let { minOf(it.size, 2) } ?: 0
+            localCount += item.users?.take(2)?.count { it?.dress != null } ?: 0
         } else {
             //小橙子
             if (materialBean.getRandom(item.randomGift).isNotNullOrEmpty()) {
