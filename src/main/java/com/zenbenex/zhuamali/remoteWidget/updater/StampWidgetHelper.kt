@@ -100,7 +100,7 @@ class StampWidgetHelper : AWidgetDataHelper<AddToolBean>(ActivityType.STAMP) {
         val offset = 6 - dat.visitor.orEmpty().size.coerceAtMost(6)
 
         dat.visitor.orEmpty().forEachIndexed { i, bean ->
-            if (i <= 5) {
+            if (i <= 4) {
                 val img = guests[i + offset]
                 img.makeVisible()
                 img.loadForWidgetCircle(bean.showAvatar, R.drawable.icon_widget_user_profile_holder) { onLoadComplete(index, root, onResult) }
@@ -143,7 +143,7 @@ class StampWidgetHelper : AWidgetDataHelper<AddToolBean>(ActivityType.STAMP) {
         val offset = 6 - dat.visitor.orEmpty().size.coerceAtMost(6)
 
         dat.visitor.orEmpty().forEachIndexed { i, bean ->
-            if (i <= 5) {
+            if (i <= 4) {
                 val img = guests[i + offset]
                 img.makeVisible()
                 img.loadForWidgetCircle(bean.showAvatar, R.drawable.icon_widget_user_profile_holder) { onLoadComplete(index, root, onResult) }
@@ -194,20 +194,21 @@ class StampWidgetHelper : AWidgetDataHelper<AddToolBean>(ActivityType.STAMP) {
     }
 
     /**
-     * Expected number of load callbacks per card. Multi with visitorNum 8 gives 1 + 3 + 5 = 9;
-     * single with 2 gives 1 + 1 + 2 = 4; text with 1 gives 1 + 1 = 2.
+     * Expected number of load callbacks per card, from the visitor avatars in the list. Multi
+     * with 8 visitors gives 1 + 3 + 5 = 9; single with 2 gives 1 + 1 + 2 = 4; text with 1
+     * gives 1 + 1 = 2.
      */
     private fun calculateLoadImageCount(index: Int, stampBean: StampBean) {
         val count = when (stampBean.images?.size ?: 0) {
-            1, 2 -> 1 + 1 + stampBean.visitorNum.orDefault().coerceAtMost(5)
+            1, 2 -> 1 + 1 + stampBean.visitor.orEmpty().size.coerceAtMost(5)
             else -> {
                 val size = stampBean.images?.size ?: 0
                 if (size > 2) {
                     // 三张主图和用户头像，加上访客头像
-                    1 + 3 + stampBean.visitorNum.orDefault().coerceAtMost(5)
+                    1 + 3 + stampBean.visitor.orEmpty().size.coerceAtMost(5)
                 } else {
                     // 文字卡片
-                    1 + stampBean.visitorNum.orDefault().coerceAtMost(3) // 用户头像加访客头像
+                    1 + stampBean.visitor.orEmpty().size.coerceAtMost(3) // 用户头像加访客头像
                 }
             }
         }
