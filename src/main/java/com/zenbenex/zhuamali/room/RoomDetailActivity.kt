@@ -514,6 +514,7 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
         }
         isUploading = false
         if (!uploadResult) {
+            dismissLoading()
             showToast(getStrRes(R.string.image_upload_error))
             return
         }
@@ -526,6 +527,8 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
         helper.createProfile(viewBind.roomAvatar, false) { imagePath ->
             if (imagePath.isEmpty()) {
                 LogUtils.error("create profile error")
+                dismissLoading()
+                showToast(getStrRes(R.string.image_upload_error))
                 return@createProfile
             }
             uploader.uploadImage(imagePath, RoomDetailSecurityClearanceSender(this), RoomDetailDismissLoadingHandler(this))
