@@ -10,6 +10,7 @@ import com.chad.library.adapter4.BaseQuickAdapter
 import com.chad.library.adapter4.viewholder.QuickViewHolder
 import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.extend.makeGone
+import com.zenbenex.zhuamali.extend.makeVisible
 import com.zenbenex.zhuamali.setting.bean.Friend
 
 class MyFriendAdapter : BaseQuickAdapter<Friend, QuickViewHolder>() {
@@ -30,6 +31,7 @@ class MyFriendAdapter : BaseQuickAdapter<Friend, QuickViewHolder>() {
         if (item?.groupNames.isNullOrEmpty()){
             holder.getView<View>(R.id.tv_Introduction).makeGone()
         }else{
+            holder.getView<View>(R.id.tv_Introduction).makeVisible()
             holder.setText(R.id.tv_Introduction, item?.groupNames)
         }
         holder.getView<ImageView>(R.id.iv_avatar).apply {
