@@ -96,6 +96,7 @@ class SettingAdapter(data: List<SettingBean>) : BaseMultiItemAdapter<SettingBean
                 // both change together.
                 if (item?.title == getString(R.string.setting_system_notification))
                     holder.viewBinding.ivIcon.isSelected = shouldShowTip
+                else holder.viewBinding.ivIcon.isSelected = false
             }
 
             override fun onCreate(
@@ -125,6 +126,8 @@ class SettingAdapter(data: List<SettingBean>) : BaseMultiItemAdapter<SettingBean
                         val formattedDate = sdf.format(Date(expirationDateMillis))
                         holder.viewBinding.tvExpiredTime.text =
                             context.getString(R.string.will_expired_by, formattedDate)
+                    } else {
+                        holder.viewBinding.tvExpiredTime.visibility = View.GONE
                     }
                 } else {
                     holder.viewBinding.ivVip.setImageResource(R.drawable.icon_setting_non_vip)
