@@ -23,6 +23,11 @@ class Tag(
         return super.equals(other)
     }
 
+    override fun hashCode(): Int {
+        if (resourceId.isNotNullOrEmpty()) return resourceId.hashCode()
+        return super.hashCode()
+    }
+
     /**
      * Custom tags show their resourceId as text, others the current-language label. The result is
      * empty when that is null.
