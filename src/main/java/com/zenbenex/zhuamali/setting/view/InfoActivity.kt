@@ -26,6 +26,7 @@ class InfoActivity : BaseToolBarActivity<ActivityInfoBinding>() {
         private const val INFO_LIST_KEY = "INFO_LIST_KEY"
         private const val TITLE_KEY = "TITLE_KEY"
         private const val CREATE_KEY = "CREATE_KEY"
+        private const val INDEX_KEY = "INDEX_KEY"
         /**
          * Does nothing when no activity is on top. Create mode shows the skip button and progress
          * bar; otherwise the right button saves.
@@ -104,6 +105,8 @@ class InfoActivity : BaseToolBarActivity<ActivityInfoBinding>() {
             if (savedInstanceState == null) {
                 //刚开始需要确定需要哪些Fragment，并选择第一个Fragment进行展示。
                 replaceFragment(false)
+            } else {
+                index = savedInstanceState.getInt(INDEX_KEY, 0)
             }
 
             val size = infoTypes.size
@@ -118,6 +121,11 @@ class InfoActivity : BaseToolBarActivity<ActivityInfoBinding>() {
             }
         }
         setTitleText(title)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(INDEX_KEY, index)
     }
 
     override fun needFinishButton(): Boolean {
