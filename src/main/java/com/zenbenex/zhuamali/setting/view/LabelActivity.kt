@@ -52,6 +52,7 @@ class LabelActivity : BaseViewBindActivity<ActivityLabelBinding>(), OnSelectChan
     private val settingViewModel by viewModels<SettingViewModel>()
     private val viewModel by viewModels<LabelListViewModel>()
     private var inviteCode = ""
+    private var isKeyboardListenerAdded = false
 
     companion object {
         const val CREATE_KEY = "CREATE_KEY"
@@ -498,18 +499,21 @@ class LabelActivity : BaseViewBindActivity<ActivityLabelBinding>(), OnSelectChan
         // Treats the keyboard as open when the visible frame is more than 70dp shorter than the
         // root view. For example, a 2400px root with 1500px visible gives 900px, so the input
         // panel shows; on close the draft text is cleared.
-        window.decorView.viewTreeObserver.addOnGlobalLayoutListener {
-            val r = Rect()
-            viewBind.edRoot.getWindowVisibleDisplayFrame(r)
-            val screenHeight: Int = viewBind.edRoot.rootView.height
-            val heightDiff: Int = screenHeight - r.height()
-            if (heightDiff <= getDp(70f)) {
-                viewBind.edRoot.makeGone()
-                viewBind.etLabel.text?.clear()
-                viewBind.flMark.makeGone()
-            } else {
-                viewBind.flMark.makeVisible()
-                viewBind.edRoot.makeVisible()
+        if (!isKeyboardListenerAdded) {
+            isKeyboardListenerAdded = true
+            window.decorView.viewTreeObserver.addOnGlobalLayoutListener {
+                val r = Rect()
+                viewBind.edRoot.getWindowVisibleDisplayFrame(r)
+                val screenHeight: Int = viewBind.edRoot.rootView.height
+                val heightDiff: Int = screenHeight - r.height()
+                if (heightDiff <= getDp(70f)) {
+                    viewBind.edRoot.makeGone()
+                    viewBind.etLabel.text?.clear()
+                    viewBind.flMark.makeGone()
+                } else {
+                    viewBind.flMark.makeVisible()
+                    viewBind.edRoot.makeVisible()
+                }
             }
         }
     }
