@@ -125,7 +125,7 @@ class SchoolFragment : BaseInfoFragment<FragmentSchoolLayoutBinding>()  {
         if (isCreate) {
             viewBind.tvNext.makeVisible()
             viewBind.tvNext.setOnSafeClickListener {
-                if (viewBind.etName.text.toString().isNotNullOrEmpty()){
+                if (viewBind.etName.text.toString().trim().isNotNullOrEmpty()){
                     (activity as InfoActivity).setCurrentFragmentSelect(viewBind.etName.text.toString())
                     (activity as InfoActivity).save()
                 }
@@ -153,9 +153,9 @@ class SchoolFragment : BaseInfoFragment<FragmentSchoolLayoutBinding>()  {
 
         val school = UserInfoManager.userInfo?.appendInfo?.school
         if (school.isNotNullOrEmpty()) {
-            // setText triggers afterTextChanged, which enables the next and right-text controls,
-            // so only the empty case needs the explicit call below.
+            // The text watcher is not registered yet, so the right text is enabled explicitly here.
             viewBind.etName.setText(school)
+            if (!isCreate) (activity as InfoActivity).setRightTextEnabled(true)
         } else {
             // school is empty here, so this always disables the right text.
             if (!isCreate) (activity as InfoActivity).setRightTextEnabled(school.isNotNullOrEmpty())
