@@ -67,7 +67,7 @@ class InviteShare(lifecycle: Lifecycle, private var needsSelectedResult: Boolean
 
     // PendingIntent flags for the chooser callback broadcast
     private val flag: Int
-        get() = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE
+        get() = PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE
 
     internal fun shareApp(title: String, url: String) {
         val intent = Intent(Intent.ACTION_SEND).apply {
@@ -81,7 +81,8 @@ class InviteShare(lifecycle: Lifecycle, private var needsSelectedResult: Boolean
         val pendingIntent = PendingIntent.getBroadcast(
             app.context,
             1000,
-            Intent(shareAction),
+            // Explicit, since a mutable PendingIntent may not wrap an implicit intent.
+            Intent(shareAction).setPackage(app.context.packageName),
             flag
         )
 
@@ -122,7 +123,7 @@ class InviteShare(lifecycle: Lifecycle, private var needsSelectedResult: Boolean
                         return@onSuccess
                     }
 
-                    val _shortUrl = if (!shortUrl.startsWith("http")) {
+                    val _shortUrl = if (!shortUrl.startsWith("http") && shortUrl.contains("http")) {
                         shortUrl.substring(shortUrl.indexOf("http"))
                     } else {
                         shortUrl
