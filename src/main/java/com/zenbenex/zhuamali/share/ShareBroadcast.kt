@@ -4,16 +4,15 @@ import android.content.BroadcastReceiver
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
-import java.lang.ref.WeakReference
 
 class ShareBroadcast(onSelected: (packageName: String?) -> Unit) : BroadcastReceiver() {
     /**
-     * Held weakly so the receiver does not keep the caller alive.
+     * Held strongly so the callback survives until the chooser result arrives.
      */
-    private var onItemSelected = WeakReference(onSelected)
+    private var onItemSelected = onSelected
     override fun onReceive(context: Context?, intent: Intent?) {
         // Null when the broadcast carries no chosen component.
         val selectedComponent: ComponentName? = intent?.getParcelableExtra(Intent.EXTRA_CHOSEN_COMPONENT)
-        onItemSelected.get()?.invoke(selectedComponent?.packageName)
+        onItemSelected.invoke(selectedComponent?.packageName)
     }
 }
