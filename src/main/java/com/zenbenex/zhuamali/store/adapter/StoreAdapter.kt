@@ -79,9 +79,9 @@ class StoreAdapter : BaseMultiItemAdapter<Sku>() {
                         placeholder(R.drawable.bg_343434_9)
                         error(R.drawable.bg_343434_9)
                     }
-                    // Each bind that has a resource list gets a fresh StoreItemAdapter. When the
-                    // list is null, the nested adapter is left unchanged.
-                    data.mate?.resourceList?.let {
+                    // Each bind gets a fresh StoreItemAdapter. When the resource list is null, the
+                    // nested adapter is given an empty list.
+                    data.mate?.resourceList.orEmpty().let {
                         val adapter: BaseQuickAdapter<Resource, QuickViewHolder> = StoreItemAdapter()
                         holder.viewBinding.rvRoot.adapter = adapter
                         adapter.submitList(it)
