@@ -120,6 +120,7 @@ class BuyHistoryActivity : BaseToolBarActivity<ActivityBuyHistoryBinding>(), OnL
 
 
         }, {
+            page--
             refreshLayout.finishLoadMore(0)
         })
     }
