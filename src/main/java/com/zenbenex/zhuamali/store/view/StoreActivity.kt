@@ -50,7 +50,7 @@ class StoreActivity : BaseToolBarActivity<ActivityStoreBinding>(), OnLoadMoreLis
     private var page: Int = 1
     override fun initData(savedInstanceState: Bundle?) {
         super.initData(savedInstanceState)
-        // The loading dialog is dismissed in the callbacks of loadFirstPageSku.
+        // The loading dialog is dismissed when the first page load succeeds or fails.
         loadingDialog.show()
         loadFirstPage()
     }
@@ -115,6 +115,7 @@ class StoreActivity : BaseToolBarActivity<ActivityStoreBinding>(), OnLoadMoreLis
             viewBind.drlRoot.setEnableLoadMore(false)
         }, {
             layout.finishLoadMore(0)
+            page--
         })
     }
 
@@ -143,6 +144,7 @@ class StoreActivity : BaseToolBarActivity<ActivityStoreBinding>(), OnLoadMoreLis
                     loadFirstPageSku()
                 }
             }, {
+                loadingDialog.dismiss()
                 showErrorLayout()
             })
         } else {
@@ -177,10 +179,12 @@ class StoreActivity : BaseToolBarActivity<ActivityStoreBinding>(), OnLoadMoreLis
                 }
             }
             // With fewer than 20 items in total (e.g. total 15), everything fits on the first
-            // page, so the footer is added and load-more is turned off at once. A null response is
-            // treated the same way.
+            // page, so load-more is turned off at once and the footer is added unless the empty
+            // view is showing. A null response is treated the same way.
             if (storeSku == null || (storeSku.total ?: 0) < 20) {
-                addFooterView()
+                if (storeSku?.skus?.isEmpty() != true || storeAdapter.items.isNotEmpty()) {
+                    addFooterView()
+                }
                 viewBind.drlRoot.setEnableLoadMore(false)
             }
             page = storeSku?.current ?: 1
