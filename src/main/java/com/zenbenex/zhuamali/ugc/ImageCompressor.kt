@@ -49,8 +49,8 @@ object ImageCompressor {
 
             val bitmap = BitmapFactory.decodeFile(imagePath, options)
             bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
-            // 最高质量下已小于 1MB 时直接使用原文件
-            if (outputStream.toByteArray().size < 1024 * 1024) {
+            // 最高质量下已小于 1MB 且原文件不更大时直接使用原文件
+            if (outputStream.toByteArray().size < 1024 * 1024 && File(imagePath).length() <= outputStream.toByteArray().size) {
                 return File(imagePath)
             }
 
@@ -62,7 +62,7 @@ object ImageCompressor {
             }
 
             // 保存到原图所在目录
-            val outputFile = File(File(imagePath).parentFile.path, "compressed_image" + System.currentTimeMillis() + Random(100) + ".jpg")
+            val outputFile = File(File(imagePath).parentFile.path, "compressed_image" + System.currentTimeMillis() + Random.nextInt(100) + ".jpg")
             FileOutputStream(outputFile).use { fos ->
                 fos.write(outputStream.toByteArray())
             }
