@@ -113,9 +113,9 @@ class ImageUploader {
             )
         )
             .onSuccess {
-                // The uploads run on the main dispatcher, so uploadImages returns before they
+                // The uploads run on the main dispatcher, so uploadImages returns once they
                 // finish and both callbacks run on the main thread.
-                MainScope().launch {
+                withContext(Dispatchers.Main) {
                     // Entries are added as each upload finishes, so this list is in completion
                     // order, not input order; each result carries its own path.
                     val uploadResults = mutableListOf<UploadResult>()
