@@ -94,16 +94,16 @@ object BitmapUtils {
             var stream = DramalyApp.context.contentResolver.openInputStream(uri)
             val options: BitmapFactory.Options = BitmapFactory.Options()
             options.inJustDecodeBounds = true
-            BitmapFactory.decodeStream(stream, null, options)
+            stream.use { BitmapFactory.decodeStream(it, null, options) }
             val reqWidth = 800
             // Keeps the aspect ratio at a width of 800. Example: 4000x3000 gives a height of 600.
             val reqHeight = options.outHeight * 800 / options.outWidth
             options.inSampleSize = calculateInSampleSize(options, reqWidth, reqHeight)
             options.inJustDecodeBounds = false
             // The first stream was consumed by the bounds pass, so a fresh one is opened.
-            bitmap = BitmapFactory.decodeStream(
-                DramalyApp.context.contentResolver.openInputStream(uri), null, options
-            )
+            bitmap = DramalyApp.context.contentResolver.openInputStream(uri).use {
+                BitmapFactory.decodeStream(it, null, options)
+            }
         } catch (e: Exception) {
             // Any failure, including an unreadable uri, returns null.
             e.printStackTrace()
