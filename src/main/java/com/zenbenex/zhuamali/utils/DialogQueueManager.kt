@@ -62,12 +62,14 @@ object DialogQueueManager {
 
     private fun showDialogByData(onTopDialogData: Any) {
         currentDialogData = onTopDialogData
-        // On dismiss, the current state is cleared before showNext runs. This chains the queue one
-        // dialog at a time.
+        // On dismiss of the dialog still tracked as current, the current state is cleared before
+        // showNext runs. This chains the queue one dialog at a time.
         val dialog = createDialogByData(onTopDialogData) {
-            currentDialog = null
-            currentDialogData = null
-            showNext()
+            if (currentDialogData === onTopDialogData) {
+                currentDialog = null
+                currentDialogData = null
+                showNext()
+            }
         }
         if (dialog == null) {
             // A null dialog means the data is unusable right now, for example with no top activity
@@ -396,7 +398,7 @@ object DialogQueueManager {
     ) {
         val friendApplyBean = FriendApplyBean(
             message.commId,
-            message.sendUser?.userId.toString(),
+            message.sendUser?.userId?.toString(),
             message.sendUser?.nickname,
             message.sendUser?.avatar,
             message.signature,
