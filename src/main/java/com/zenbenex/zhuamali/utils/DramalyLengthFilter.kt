@@ -22,7 +22,7 @@ class DramalyLengthFilter(
         dend: Int
     ): CharSequence? {
         // Room left in the field, measured with the same length rule as the typed text.
-        var keep = mMax - dest.textLength()
+        var keep = mMax - (dest.textLength() - dest.subSequence(dstart, dend).textLength())
         val desLenCal = source.textLength()
         return when {
             // Returning "" rejects the whole insertion. The toast shows only for a plain insert
