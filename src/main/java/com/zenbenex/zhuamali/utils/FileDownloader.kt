@@ -72,6 +72,7 @@ class FileDownloader {
 
             override fun onResponse(call: Call, response: Response) {
                 if (!response.isSuccessful) {
+                    response.close()
                     listener.onFailure(url)
                     return
                 }
@@ -99,7 +100,8 @@ class FileDownloader {
                                 outputStream.write(buffer, 0, len)
                                 totalRead += len
                                 // 通知进度
-                                listener.onProgress((100 * totalRead / contentLength).toInt(), url)
+                                // Without a content length the progress stays 0, but the downloading state is still sent.
+                                listener.onProgress(if (contentLength > 0) (100 * totalRead / contentLength).toInt() else 0, url)
                             }
 
                             // 通知下载完成
