@@ -20,9 +20,10 @@ fun File.deleteFile() {
             delete()
             return
         }
-        // Recurses into each child, deleting files and emptying subdirectories.
+        // Recurses into each child, deleting files and subdirectories, then deletes this directory.
         for (childFile in childFiles) {
             childFile.deleteFile()
         }
+        delete()
     }
 }
