@@ -64,7 +64,7 @@ class ImageUtil private constructor() {
             runCatching {
                 FileOutputStream(file).use {
                     // PNG is lossless, so the quality argument has no effect.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, it)
+                    check(bitmap.compress(Bitmap.CompressFormat.PNG, 100, it))
                 }
                 continuation.resume(path)
             }.onFailure {
