@@ -46,7 +46,7 @@ object NetworkChangeHelper {
             val online = isOnline(context)
             // Every listener gets the current state on each broadcast, even when it has not
             // changed.
-            listeners.forEach { it.onNetworkChange(if (online) NetworkState.Available else NetworkState.UnAvailable) }
+            listeners.toList().forEach { it.onNetworkChange(if (online) NetworkState.Available else NetworkState.UnAvailable) }
         }
 
     }
