@@ -54,9 +54,8 @@ object TimeUtils {
      * 聊天列表时间格式（按 CTT 时区计算），当天返回 null
      */
     fun formatChatDateTime(timestamp: Long): String? {
-        // now is taken in the device's default zone, while the timestamp is read in the CTT zone.
-        // The day comparisons below mix the two.
-        val now = LocalDateTime.now()
+        // now and the timestamp are both read in the CTT zone, so the day comparisons below agree.
+        val now = LocalDateTime.now(ZoneId.of(ZoneId.SHORT_IDS["CTT"]))
         val dateTime =
             LocalDateTime.ofInstant(Instant.ofEpochMilli(timestamp), ZoneId.of(ZoneId.SHORT_IDS["CTT"]))
 
@@ -73,7 +72,7 @@ object TimeUtils {
             dateTime.isAfter(sevenDaysAgo.atStartOfDay()) -> dateTime.format(
                 DateTimeFormatter.ofPattern("EEEE")
             ) // 最近7天内的日期，显示星期
-            // The year is compared against the current year in the device zone.
+            // The year is compared against the current year in the CTT zone.
             dateTime.year == now.year -> dateTime.format(DateTimeFormatter.ofPattern("M/d")) // 今年内的日期，显示月 日
             else -> dateTime.format(DateTimeFormatter.ofPattern("yyyy/M/d")) // 非今年的日期，显示年 月 日
         }
@@ -81,7 +80,7 @@ object TimeUtils {
 
 
     private fun formatDateTime(dateTime: LocalDateTime, locale: Locale): String {
-        val currentYear = LocalDateTime.now().year
+        val currentYear = LocalDateTime.now(ZoneId.of(ZoneId.SHORT_IDS["CTT"])).year
         val dateTimeYear = dateTime.year
 
         // 判断是否是中文场景
@@ -120,7 +119,7 @@ object TimeUtils {
     }
 
     fun formatConversationTime(timestamp: Long): String {
-        val now = LocalDateTime.now()
+        val now = LocalDateTime.now(ZoneId.of(ZoneId.SHORT_IDS["CTT"]))
         val dateTime =
             LocalDateTime.ofInstant(Instant.ofEpochMilli(timestamp), ZoneId.of(ZoneId.SHORT_IDS["CTT"]))
 
@@ -129,11 +128,11 @@ object TimeUtils {
         val sevenDaysAgo = today.minusDays(7)
 
         return when {
-            // Uses 24-hour HH with the AM/PM marker of the default locale. The yesterday branch
+            // Uses 12-hour hh with the AM/PM marker of the default locale. The yesterday branch
             // drops the marker.
             dateTime.toLocalDate().isEqual(today) -> dateTime.format(
                 DateTimeFormatter.ofPattern(
-                    "a HH:mm",
+                    "a hh:mm",
                     Locale.getDefault()
                 )
             ) // 当天显示时间 上午/下午
