@@ -38,9 +38,11 @@ internal object ZipUtils {
             for (resFile in resFileList) {
                 zipFile(resFile, zipOut, "")
             }
+            // Close writes the central directory, so a failure there is thrown to the caller.
+            zipOut.close()
         } finally {
-            // closeQuietly swallows an IOException from close. Close writes the central directory,
-            // so a failure there is only printed, not thrown.
+            // closeQuietly releases the stream after an earlier failure without hiding that
+            // exception; after a successful close it does nothing.
             closeQuietly(zipOut)
         }
     }
@@ -65,6 +67,7 @@ internal object ZipUtils {
             // The comment must be set before the stream closes, because it is written during
             // close.
             zipOut.setComment(comment)
+            zipOut.close()
         } finally {
             closeQuietly(zipOut)
         }
