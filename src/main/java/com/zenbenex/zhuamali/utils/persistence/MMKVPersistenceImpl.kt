@@ -6,6 +6,7 @@ import com.zenbenex.zhuamali.app.DramalyApp
 import com.zenbenex.zhuamali.manager.UserInfoManager
 import com.zenbenex.zhuamali.utils.LogUtils
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -165,11 +166,11 @@ internal object MMKVPersistenceImpl : IDataPersistence {
         isGlobal: Boolean = false
     ) {
         LogUtils.debug("MMKVPersistenceImpl", "notifyDataChange:$key,$value")
-        // Each change is emitted from its own coroutine on the IO pool, so two quick writes may
-        // reach observers in either order.
-        CoroutineScope(Dispatchers.IO).launch {
+        // Each change is emitted from its own coroutine, started in the caller's thread so that
+        // changes queue for observers in the order they were made.
+        CoroutineScope(Dispatchers.IO).launch(start = CoroutineStart.UNDISPATCHED) {
             valueChangeChannel.emit(
-                FieldChangeNotify.obtain(key, value, isClear, isGlobal)
+                FieldChangeNotify(key, value, isClear, isGlobal)
             )
         }
     }
@@ -226,7 +227,7 @@ internal object MMKVPersistenceImpl : IDataPersistence {
         return valueChangeChannel.filter {
             // A clear event carries no real key, so it reaches every observer of a user-scoped key
             // and never a global one.
-            it.key == key || (it.isClear && !isGlobal)
+            (it.key == key && it.isGlobal == isGlobal) || (it.isClear && !isGlobal)
         }.map {
             LogUtils.debug("MMKVPersistenceImpl", "obDataChange:$key,${it.value}")
             // T is erased at runtime, so this cast does not reject a value of another type; a
@@ -248,7 +249,7 @@ internal object MMKVPersistenceImpl : IDataPersistence {
         val mmkv = getMMKV(isGlobal)
         if (mmkv != null) {
             mmkv.removeValueForKey(key)
-            notifyDataChange(key, null)
+            notifyDataChange(key, null, isGlobal = isGlobal)
         }
     }
 
