@@ -300,7 +300,7 @@ abstract class AAvatarView @JvmOverloads constructor(
      * unless updateTextPopStatus asked to keep it.
      */
     fun updateText(content: CharSequence?) {
-        tvContent?.text = content.toString()
+        tvContent?.text = content
         makeGone(ivAudio)
         val hide = content.isNullOrEmpty() && !tvPopNeedsShow
         tvContent?.isGone = hide
