@@ -22,6 +22,14 @@ class AutoFontSizeTextView @JvmOverloads constructor(
         }
     }
 
+    // Stays false while the base constructor runs, before the size map can be read.
+    private val sizeMapReady: Boolean = true
+
+    init {
+        // Applies the sizes to any text set while the base constructor ran.
+        setText(text)
+    }
+
     fun setAutoFontRange(map: Map<Int, Float>) {
         // An empty map is ignored, so the size table never ends up empty.
         if (map.isEmpty()) return
@@ -34,7 +42,7 @@ class AutoFontSizeTextView @JvmOverloads constructor(
 
     override fun setText(text: CharSequence?, type: TextView.BufferType?) {
         // Null or empty text keeps the previous size.
-        if (text.isNotNullOrEmpty()) {
+        if (sizeMapReady && text.isNotNullOrEmpty()) {
             val length = text.length
             // floorEntry takes the largest key not above the length. For example, 8 chars maps to
             // key 6 and 16dp, and 12 or more chars map to 12dp.
