@@ -67,8 +67,9 @@ class AvatarMoodViewPager @JvmOverloads constructor(
         topTabAdapter.setOnItemClickListener { _, _, position ->
             selectedPosition = position
             topTabAdapter.setSelectedPosition(position)
+            val samePage = viewPager.currentItem == position
             viewPager.setCurrentItem(position, false)
-            onTabClick?.let { callback ->
+            if (samePage) onTabClick?.let { callback ->
                 topTabAdapter.getItem(position)?.tabName?.let { callback(it) }
             }
         }
