@@ -199,6 +199,7 @@ class EmojiViewPager @JvmOverloads constructor(
             return
         }
         tabData.clear()
+        tabContainer.removeAllViews()
         tabData.addAll(tabList)
         calculateStartOffset(tabList)
 
