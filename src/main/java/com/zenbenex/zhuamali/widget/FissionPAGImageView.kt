@@ -22,6 +22,7 @@ import coil.request.SuccessResult
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -35,6 +36,14 @@ class FissionPAGImageView @JvmOverloads constructor(
 ) : PAGImageView(context, attrs, style) {
 
     var info: FissionInfo? = null
+
+    private val avatarJobs = mutableListOf<Job>()
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        avatarJobs.forEach { it.cancel() }
+        avatarJobs.clear()
+    }
 
     override fun setComposition(compostion: PAGComposition) {
         super.setComposition(compostion)
@@ -55,9 +64,9 @@ class FissionPAGImageView @JvmOverloads constructor(
                 inviteeInfo?.showAvatar?.let {
                     // Launched on Main, so replaceImage runs on the main thread after the IO load
                     // finishes.
-                    CoroutineScope(Dispatchers.Main).launch {
+                    avatarJobs += CoroutineScope(Dispatchers.Main).launch {
                         val b = loadBitmapFromUrl(it)
-                        if (b != null) {
+                        if (b != null && index != 5) {
                             compostion.replaceImage(
                                 index,
                                 PAGImage.FromBitmap(b),
