@@ -55,7 +55,7 @@ class FlowHorizontalView @JvmOverloads constructor(
 
         // 根据对齐方式计算初始 X 坐标
         val startX = when (childGravity) {
-            Gravity.START -> 0
+            Gravity.START -> paddingLeft
             else -> paddingLeft + ((right - left) - mustShowTotalWidth - otherWidth) / 2
         }
         var currentX = startX
