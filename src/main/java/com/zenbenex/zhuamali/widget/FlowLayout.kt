@@ -34,6 +34,7 @@ class FlowLayout @JvmOverloads constructor(
         var currentLineWidth = 0
         var currentLineHeight = 0
         val allLines = mutableListOf<List<View>>()
+        val lineHeights = mutableListOf<Int>()
         var currentLineViews = mutableListOf<View>()
 
         // 测量并分配行
@@ -46,10 +47,11 @@ class FlowLayout @JvmOverloads constructor(
             val childHeight = childView.measuredHeight
 
             // 检查是否需要换行
-            if (currentLineWidth + childWidth + layoutParams.leftMargin + layoutParams.rightMargin + horizontalSpacing > width) {
+            if (currentLineViews.isNotEmpty() && currentLineWidth + childWidth + layoutParams.leftMargin + layoutParams.rightMargin + horizontalSpacing > width) {
                 // The child that overflows opens the next line. The finished line is stored before
                 // the list is replaced.
                 allLines.add(currentLineViews)
+                lineHeights.add(currentLineHeight)
                 currentLineViews = mutableListOf()
                 currentLineWidth = 0
                 currentLineHeight = childHeight + layoutParams.topMargin + layoutParams.bottomMargin + verticalSpacing
@@ -66,18 +68,20 @@ class FlowLayout @JvmOverloads constructor(
         // 添加最后一行
         if (currentLineViews.isNotEmpty()) {
             allLines.add(currentLineViews)
+            lineHeights.add(currentLineHeight)
         }
 
         // 布局每一行
         var currentTop = 0
-        for (lineViews in allLines) {
+        for ((index, lineViews) in allLines.withIndex()) {
             // 计算当前行的总宽度
             var lineWidth = 0
             for (view in lineViews) {
-                lineWidth += view.measuredWidth
+                val layoutParams = view.layoutParams as MarginLayoutParams
+                lineWidth += view.measuredWidth + layoutParams.leftMargin + layoutParams.rightMargin
             }
-            // Only the gaps between children are added, and margins are left out. For 3 children
-            // of 50px: 150 + 2s, and the line starts at (width - that) / 2.
+            // Only the gaps between children are added to the widths with margins. For 3 children
+            // of 50px without margins: 150 + 2s, and the line starts at (width - that) / 2.
             lineWidth += (lineViews.size - 1) * horizontalSpacing
 
             // 计算起始位置，使该行居中
@@ -93,7 +97,7 @@ class FlowLayout @JvmOverloads constructor(
                 currentLeft += view.measuredWidth + layoutParams.leftMargin + layoutParams.rightMargin + horizontalSpacing
             }
 
-            currentTop += currentLineHeight
+            currentTop += lineHeights[index]
         }
     }
 
