@@ -30,7 +30,7 @@ class GifTarget(override val view: ImageView) : GenericViewTarget<ImageView>() {
      */
     override fun onStart(owner: LifecycleOwner) {
         isStarted = true
-        updateAnimation()
+        super.onStart(owner)
     }
 
     /**
@@ -54,7 +54,7 @@ class GifTarget(override val view: ImageView) : GenericViewTarget<ImageView>() {
     }
 
     override fun equals(other: Any?): Boolean {
-        return this === other || other is ImageViewTarget && view == other.view
+        return this === other || other is GifTarget && view == other.view
     }
 
     override fun hashCode(): Int {
