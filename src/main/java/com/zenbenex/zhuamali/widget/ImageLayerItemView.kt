@@ -181,14 +181,18 @@ class ImageLayerItemView @JvmOverloads constructor(
                     val transY = transRelative.lastOrNull().orDefault(0f)
                     // A fraction of 0.5 is the parent's center. For example, 0.75 in a 400px-wide
                     // parent gives translationX = 100.
-                    translationX = (transX - 0.5f) * parentWidth
-                    translationY = (transY - 0.5f) * parentHeight
+                    translationX = (transX - 0.5f) * deltaWidth * 2f
+                    translationY = (transY - 0.5f) * deltaHeight * 2f
                 }
                 val scaleX = stickerMatrixParams.scaleX.orDefault(1f)
                 val scaleY = stickerMatrixParams.scaleY.orDefault(1f)
                 this.scaleX = scaleX
                 this.scaleY = scaleY
                 this.scale = this@ImageLayerItemView.scaleX
+                binding.ivClose.scaleX = 1f / this@ImageLayerItemView.scale
+                binding.ivClose.scaleY = 1f / this@ImageLayerItemView.scale
+                binding.ivRotation.scaleX = 1f / this@ImageLayerItemView.scale
+                binding.ivRotation.scaleY = 1f / this@ImageLayerItemView.scale
                 rotation = stickerMatrixParams.rotationAngle.orDefault(0f)
             }
         }
