@@ -18,6 +18,7 @@ import com.zenbenex.zhuamali.utils.changeToImageUrl
 import com.zenbenex.zhuamali.widget.listener.OnSingleAndDoubleClickListener
 import com.ralvifen.yac.ftintegrity.core.utils.DeviceInfo
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 
@@ -36,6 +37,7 @@ class MarkPicView @JvmOverloads constructor(
 
     private var picList: List<ImageBean>? = null
     private var showPreview: Boolean = true
+    private var initJob: Job? = null
 
     fun setOnDubbleClick(onDubbleClick: () -> Unit) {
         this.onDubbleClick = onDubbleClick
@@ -89,8 +91,9 @@ class MarkPicView @JvmOverloads constructor(
     private fun initViews() {
         // Clears the previous views first, so repeated calls don't leave several children with the
         // same mark_pic ids.
+        initJob?.cancel()
         removeAllViews()
-        MainScope().launch(Dispatchers.IO) {
+        initJob = MainScope().launch(Dispatchers.IO) {
             // The sizes are worked out on the IO dispatcher. Views are only added to the layout on
             // Main.
             val width = DeviceInfo.getScreenWidth(context) - 30f.getDp()
@@ -242,7 +245,7 @@ class MarkPicView @JvmOverloads constructor(
                     }.filterNotNull()
                     val topActivity = AppStateObservable.getTopActivity()
                     topActivity?.let {
-                        PicPreviewActivity.start(it, ArrayList(imageUrls), positon)
+                        PicPreviewActivity.start(it, ArrayList(imageUrls), list.take(positon).count { img -> img.url != null })
                     }
 
                 }
