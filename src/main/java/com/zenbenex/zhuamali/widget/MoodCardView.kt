@@ -150,6 +150,7 @@ class MoodCardView @JvmOverloads constructor(
                     ivTieTieAction.makeGone()
                     binding.rlTietie.makeVisible()
                     binding.avatar.makeBubbleAndHandVisiable(true,moodTextContent)
+                    countDownTime.start()
                 }
 
                 override fun onAnimationCancel(animation: Animator) {
@@ -239,6 +240,7 @@ class MoodCardView @JvmOverloads constructor(
                     target: Target<GifDrawable>,
                     isFirstResource: Boolean
                 ): Boolean {
+                    animatorBack?.start()
                     return false
                 }
             })
