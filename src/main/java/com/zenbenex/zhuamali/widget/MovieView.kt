@@ -28,13 +28,18 @@ class MovieView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
          * first. Any failure is only logged, leaving the player unprepared.
          */
         private fun prepareMediaPlayer(view: MovieView) {
-            val mediaPlayer = view.mediaPlayer ?: return
-            mediaPlayer.reset()
+            val mediaPlayer = synchronized(view) {
+                view.mediaPlayer?.takeIf { it !== view.preparingPlayer }?.also { view.preparingPlayer = it }
+            } ?: return
 
             try {
+                mediaPlayer.reset()
                 mediaPlayer.setDataSource(view.videoUrl)
 
                 mediaPlayer.setOnPreparedListener {
+                    if (view.mediaPlayer !== it) {
+                        return@setOnPreparedListener
+                    }
                     // Video size is known only after prepare, so measure again to apply the aspect
                     // ratio.
                     view.requestLayout()
@@ -56,6 +61,13 @@ class MovieView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
                 mediaPlayer.prepare()
             } catch (ex: Exception) {
                 Log.e(TAG, "Failed to open video", ex)
+            } finally {
+                synchronized(view) {
+                    view.preparingPlayer = null
+                    if (view.mediaPlayer !== mediaPlayer) {
+                        mediaPlayer.release()
+                    }
+                }
             }
         }
     }
@@ -86,6 +98,8 @@ class MovieView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
     val surfaceView: SurfaceView
 
     internal var mediaPlayer: MediaPlayer? = null
+
+    private var preparingPlayer: MediaPlayer? = null
 
     var videoUrl: String = ""
         set(value) {
@@ -194,8 +208,13 @@ class MovieView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
      * Nulling the player makes play(), pause() and the getters no-ops until the next open.
      */
     internal fun closeVideo() {
-        mediaPlayer?.release()
-        mediaPlayer = null
+        synchronized(this) {
+            val player = mediaPlayer
+            mediaPlayer = null
+            if (player !== preparingPlayer) {
+                player?.release()
+            }
+        }
     }
 
     val currentPosition: Int get() = mediaPlayer?.currentPosition ?: 0
@@ -208,7 +227,9 @@ class MovieView @JvmOverloads constructor(context: Context, attrs: AttributeSet?
         }
 
         // Each open creates a fresh player bound to the current surface.
-        mediaPlayer = MediaPlayer().apply { setSurface(surface) }
+        synchronized(this) {
+            mediaPlayer = MediaPlayer().apply { setSurface(surface) }
+        }
         startVideo()
     }
 
