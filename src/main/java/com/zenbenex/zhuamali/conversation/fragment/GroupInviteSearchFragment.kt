@@ -113,7 +113,7 @@ class GroupInviteSearchFragment : AGroupMemberFragment<FragmentGroupSearchBindin
         searchFriendAdapter.setOnItemClickListener { adapter, _, position ->
 
             val bean = adapter.getItem(position) ?: return@setOnItemClickListener
-            if (bean.isAdd) {
+            if (bean.isAdd || bean.type == 4) {
                 return@setOnItemClickListener
             }
             if (bean.isDestroyed.orFalse()) {
