@@ -211,7 +211,9 @@ abstract class AAppointmentInputFragment : BaseBindFragment<FragmentInputBinding
     override fun onDestroy() {
         super.onDestroy()
         // Removes the same lazy listener instance added in initView; a different instance would
-        // stay registered.
+        // stay registered. Once the view is detached its observer is a fresh one, so the listener
+        // is also removed from the window's observer.
+        applyWindow()?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(onGlobalLayoutChange)
         this.viewBind.rootLayout.viewTreeObserver.removeOnGlobalLayoutListener(onGlobalLayoutChange)
     }
 
