@@ -12,6 +12,7 @@ import com.zenbenex.zhuamali.newmain.ui.my.ProfileInfoActivity
 import dramaly.backend.BackendServer
 import imhub.ImHub
 import io.rong.imlib.model.Conversation.ConversationType
+import io.rong.message.RecallNotificationMessage
 import io.rong.message.TextMessage
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -67,6 +68,20 @@ class Job23MessageActionsTest {
         TestViews.tap(chat.viewBind.chatPop.findViewById(R.id.tv_revert))
         TestHost.waitUntil("the message recalled") { "oops" !in texts(chat) && mine in conv.recalled }
         assertEquals("RC:RcNtf", ImHub.rows(p.pal, ConversationType.PRIVATE, p.myId).single { it.uId == mine }.objectName)
+    }
+
+    /** The pal recalls an earlier message while a new one comes in: the chat drops the one and shows the other. */
+    @Test
+    fun palRecallsAsANewMessageArrives() {
+        val p = TestChat.pals()
+        val home = TestChat.home()
+        TestChat.palSays(p, "first")
+        TestChat.palSays(p, "second")
+        val chat = TestChat.open(home, p.pal, ConversationType.PRIVATE).chat()
+        TestHost.waitUntil("the pal's messages") { texts(chat) == listOf("first", "second") }
+        ImHub.recall(p.pal, uid(chat, "first"), "RC:RcNtf", RecallNotificationMessage(p.pal, System.currentTimeMillis(), "RC:TxtMsg").encode())
+        TestChat.palSays(p, "third")
+        TestHost.waitUntil("the recall and the new message") { texts(chat) == listOf("second", "third") }
     }
 
     @Test
