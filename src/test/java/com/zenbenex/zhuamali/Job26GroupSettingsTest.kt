@@ -1,5 +1,6 @@
 package com.zenbenex.zhuamali
 
+import android.content.Intent
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenbenex.zhuamali.TestChat.chat
@@ -83,6 +84,18 @@ class Job26GroupSettingsTest {
         TestViews.dialog(f.requireActivity()).findViewById<TextView>(R.id.common_dialog_positive).performClick()
         TestHost.waitUntil("left at the backend") { synchronized(BackendServer.state) { p.myId.toLong() !in BackendServer.state.groups[groupId.toLong()]!!.members } }
         TestHost.waitUntil("the page closed") { f.requireActivity().isFinishing }
+    }
+
+    /** "More" tapped before the chat knows whether I own the group opens the page as UNKNOWN; the members decide it. */
+    @Test
+    fun pageOpenedBeforeOwnershipIsKnown() {
+        val p = TestChat.pals()
+        val groupId = TestChat.group(p)
+        val home = TestChat.home()
+        val intent = Intent(home, ConversationDetailActivity::class.java)
+            .putExtra("target_id_key", groupId).putExtra("target_name_key", "Team").putExtra("conversation_type_key", ConType.UNKNOWN)
+        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+        TestHost.waitUntil("the settings page") { page.supportFragmentManager.fragments.filterIsInstance<AGroupConversationDetailFragment>().size == 1 }
     }
 
     /** The owner's invite page (the members' "+") lists my friends; Pal, already in the group, is marked as joined. */
