@@ -5,6 +5,8 @@ import android.widget.EditText
 import com.zenbenex.zhuamali.TestChat.chat
 import com.zenbenex.zhuamali.TestChat.texts
 import com.zenbenex.zhuamali.conversation.fragment.GroupAtSelectedFragment
+import com.zenbenex.zhuamali.manager.UserInfoManager
+import com.zenbenex.zhuamali.push.bean.PushCustomBean
 import imhub.ImHub
 import io.rong.imlib.model.Conversation.ConversationType
 import org.json.JSONObject
@@ -54,6 +56,21 @@ class Job21SendMessagesTest {
         chat.onVoiceChange(Uri.fromFile(voice), 3)
         TestHost.waitUntil("the voice at the pal") { palGot(p, ConversationType.PRIVATE, p.myId, "RC:HQVCMsg").isNotEmpty() }
         assertEquals(3, palGot(p, ConversationType.PRIVATE, p.myId, "RC:HQVCMsg").single().getInt("duration"))
+    }
+
+    /** The notification of my text opens, at the pal's, the chat with me under my name. */
+    @Test
+    fun textPushNamesTheSender() {
+        val p = TestChat.pals()
+        TestLogin.completeProfile(p.me)
+        val chat = TestChat.open(TestChat.home(), p.pal, ConversationType.PRIVATE).chat()
+        TestHost.waitUntil("the chat loaded") { chat.info != null }
+        TestChat.type(chat, "hello pal")
+        TestHost.waitUntil("the text at the pal") { palGot(p, ConversationType.PRIVATE, p.myId, "RC:TxtMsg").isNotEmpty() }
+        val push = ImHub.rows(p.pal, ConversationType.PRIVATE, p.myId).single { it.objectName == "RC:TxtMsg" }.pushConfig.pushData
+        val link = PushCustomBean(scheme = JSONObject(push).getString("scheme")).chatData!!
+        assertEquals(p.myId, link.targetIdKey)
+        assertEquals(UserInfoManager.userInfo!!.nickname, link.targetNameKey)
     }
 
     @Test
