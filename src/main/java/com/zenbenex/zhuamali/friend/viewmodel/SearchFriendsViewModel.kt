@@ -62,7 +62,7 @@ class SearchFriendsViewModel : BaseViewModel() {
             }.onFailure {
                 if (it is AppException) {
                     onFailed.invoke(it.code)
-                    true
+                    false
                 } else {
                     onFailed.invoke(-1)
                     false
