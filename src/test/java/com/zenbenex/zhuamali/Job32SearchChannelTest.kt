@@ -63,4 +63,21 @@ class Job32SearchChannelTest {
         val invite = synchronized(BackendServer.state) { BackendServer.state.comms.single() }
         assertEquals(Triple("group_invite", palId, groupId), Triple(invite.type, invite.to, invite.groupId))
     }
+
+    @Test
+    fun failedSearchDropsTheEarlierResult() {
+        TestHost.start()
+        TestLogin.login("13800000001")
+        val (_, palId) = BackendServer.login("13800000002")
+        val search = Robolectric.buildActivity(SearchFriendActivity::class.java).setup().get()
+        val adapter = search.viewBind.resultList.adapter as SearchFriendAdapter
+        search.viewBind.inputSearch.setText((100000 + palId).toString())
+        search.viewBind.inputSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestHost.waitUntil("the result") { adapter.items.singleOrNull()?.userInfo?.userId == palId }
+        search.viewBind.inputSearch.setText("nobody")
+        search.viewBind.inputSearch.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        TestHost.waitUntil("the error view") { adapter.stateView?.findViewById<View>(R.id.tv_retry) != null }
+        // A search that fails leaves no result of the one before it.
+        assertEquals(0, adapter.items.size)
+    }
 }
