@@ -45,4 +45,26 @@ class Job64AlbumBrowseTest {
         TestHost.waitUntil("the earlier page") { list.adapter!!.itemCount == 5 }
         assertEquals(listOf("p1", "p2", "p3", "p4", "p5"), texts())
     }
+
+    @Test
+    fun albumKeepsItsOrderWhenRecreated() {
+        TestHost.start()
+        val me = TestLogin.login().userInfo!!.id!!
+        val (pal, _) = BackendServer.login("13900139000")
+        val albumId = (1..5).map {
+            TestLogin.call(pal, "POST", "dramaly/activity/album", """{"conver_id":"$me","conver_type":1,"photo_url":"p$it.jpg","content_txt":"p$it"}""")!!
+                .asJsonObject["album_id"].asLong
+        }.last()
+
+        AlbumToolListActivity.start(RuntimeEnvironment.getApplication(), me, 1, albumId)
+        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val album = Robolectric.buildActivity(AlbumToolListActivity::class.java, intent).setup()
+        TestHost.waitUntil("the latest page") { album.get().viewBind.rvAlbumList.adapter!!.itemCount == 4 }
+        // A configuration change (language, dark mode) builds the screen again over the same view model.
+        album.recreate()
+        val list = album.get().viewBind.rvAlbumList
+        TestHost.waitUntil("the pages again") { list.adapter!!.itemCount == 5 }
+        assertEquals(listOf("p1", "p2", "p3", "p4", "p5"),
+            (0 until 5).map { TestViews.row(list, it).findViewById<TextView>(R.id.tv_content).text.toString() })
+    }
 }
