@@ -1,6 +1,7 @@
 package com.zenbenex.zhuamali
 
 import android.app.Activity
+import android.content.Intent
 import android.graphics.Insets
 import android.os.Looper
 import android.view.View
@@ -13,16 +14,19 @@ import com.zenbenex.zhuamali.conversation.adapter.ChatToolsInputAdapter
 import com.zenbenex.zhuamali.grouptool.ExpertActivity
 import com.zenbenex.zhuamali.grouptool.ExpertAskActivity
 import com.zenbenex.zhuamali.grouptool.QuestionSelectActivity
+import com.zenbenex.zhuamali.grouptool.bean.ExpertHistoryBean
 import com.zenbenex.zhuamali.grouptool.fragment.ExpertHistoryFragment
 import com.zenbenex.zhuamali.grouptool.widget.ExpertHistoryView
 import dramaly.backend.BackendServer
 import io.rong.imlib.model.Conversation.ConversationType
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
@@ -69,6 +73,17 @@ class Job68ExpertAskTest {
         // The question asked is the one picked; the answer is the lot the backend drew.
         assertEquals(question.expertMaterialBean!!.expertResources!!.txtAskV!!.single { it.pickerItemText == asked }.resourceId,
             round[0].asJsonObject["content"].asString)
+    }
+
+    @Test
+    fun historyWithNoUsersStillOpensTheQuestions() {
+        TestHost.start()
+        TestLogin.login()
+        // A history whose user list is present but empty: the page opens without the owner's avatar.
+        val intent = Intent(RuntimeEnvironment.getApplication(), QuestionSelectActivity::class.java)
+            .putExtra("history_key", ExpertHistoryBean(showUsers = emptyList()))
+        val question = Robolectric.buildActivity(QuestionSelectActivity::class.java, intent).setup().get()
+        assertFalse(question.isFinishing)
     }
 
     /** The device's status bar, which the window of a Robolectric activity only gets once the system hands it insets. */
