@@ -63,4 +63,22 @@ class Job72AppointmentFloatTest {
         assertEquals("Picnic", reopened.viewBind.tvAppointName.text.toString())
         assertEquals(id, again.getLongExtra("appointment_id_key", 0))
     }
+
+    @Test
+    fun floatRidesOnNewPageOfSameClass() {
+        val p = TestChat.pals()
+        val home = TestChat.home()
+        val group = TestChat.group(p)
+        val other = TestChat.group(p, "Crew")
+        val made = TestLogin.call(p.myToken, "POST", "dramaly/activity/appointment/record", """{"group_id":$group,"appointment_name":"Picnic","photo_type":1,"photo_url":"bg.png"}""")!!.asJsonObject
+        AppointmentActivity.launch(group.toLong(), made["appointment_id"].asLong, made["appointment_conv_id"].asString)
+        val room = Robolectric.buildActivity(AppointmentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        TestHost.waitUntil("the room's name") { room.viewBind.tvAppointName.text.toString() == "Picnic" }
+        TestViews.tap(room.viewBind.ivShrink)
+
+        // A second group chat opened over the first one carries the window.
+        TestChat.open(home, group, ConversationType.GROUP)
+        val upper = TestChat.open(home, other, ConversationType.GROUP).get()
+        assertEquals(1, (upper.window.decorView as ViewGroup).children.filterIsInstance<AppointmentFloatView>().count())
+    }
 }
