@@ -60,19 +60,18 @@ class AppointmentAudioVHProvider:AMessageVHProvider<ItemAppointmentChatAudioBind
             val senderUserId = item.senderUserId.toLong()
             val user = holder.getUsr(senderUserId)
             if (user != null) {
-                holder.binding.name.text = "@"+user.nickname
+                holder.binding.name.text = "@"+user.nickname.orEmpty()
                 //头像
                 holder.binding.profile.load(user.avatar) {
                     placeholder(R.drawable.icon_user_profile_default)
                     error(R.drawable.icon_user_profile_default)
                 }
             } else {
-                // With no userInfo this shows "@null".
-                holder.binding.name.text = "@"+item.userInfo?.name
+                holder.binding.name.text = "@"+item.userInfo?.name.orEmpty()
                 holder.binding.apply {
                     item.userInfo?.portraitUri?.let {
                         holder.binding.profile.load(it)
-                    }
+                    } ?: holder.binding.profile.load(R.drawable.icon_user_profile_default)
                 }
             }
         }
