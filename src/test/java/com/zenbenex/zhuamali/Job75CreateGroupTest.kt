@@ -1,5 +1,6 @@
 package com.zenbenex.zhuamali
 
+import android.content.Intent
 import com.zenbenex.zhuamali.friend.friendRelationManager
 import com.zenbenex.zhuamali.group.CreateGroupActivity
 import com.zenbenex.zhuamali.group.GroupListActivity
@@ -10,10 +11,12 @@ import com.zenbenex.zhuamali.newmain.NewMainActivity
 import dramaly.backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -58,5 +61,15 @@ class Job75CreateGroupTest {
         TestHost.waitUntil("Pal in the new group") { synchronized(BackendServer.state) { palId in BackendServer.state.groups[gid]!!.members } }
         assertEquals("Trip", synchronized(BackendServer.state) { BackendServer.state.groups[gid]!!.name })
         TestHost.waitUntil("back home") { shadowOf(invite).peekNextStartedActivity()?.component?.className == NewMainActivity::class.java.name }
+    }
+
+    @Test
+    fun backOnTheInviteScreenClosesIt() {
+        TestHost.start()
+        TestLogin.meAndPal()
+        val toInvite = Intent(RuntimeEnvironment.getApplication(), InviteFriendActivity::class.java).putExtra("GROUP_ID_KEY", 1L)
+        val invite = Robolectric.buildActivity(InviteFriendActivity::class.java, toInvite).setup().get()
+        invite.onBackPressedDispatcher.onBackPressed()
+        assertTrue(invite.isFinishing)
     }
 }
