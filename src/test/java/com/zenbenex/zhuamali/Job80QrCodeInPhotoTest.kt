@@ -74,4 +74,13 @@ class Job80QrCodeInPhotoTest {
             ShadowToast.getLatestToast().view!!.findViewById<TextView>(android.R.id.message).text.toString())
         assertEquals(null, shadowOf(app).peekNextStartedActivity())
     }
+
+    @Test
+    fun codeThatIsNoInviteLinkIsRefused() {
+        TestHost.start()
+        TestLogin.completeProfile(TestLogin.login())
+        val page = recognise(photo("just some words"))
+        TestHost.waitUntil("the page closed") { page.isFinishing }
+        assertEquals(page.getString(R.string.qr_code_is_invalid), TestViews.toast())
+    }
 }
