@@ -37,4 +37,13 @@ class Job47MyProfileStampsTest {
         TestHost.waitUntil("my stamps") { adapter.items.count { it.type == 0 } == 2 }
         assertEquals(listOf("second", "first"), adapter.items.filter { it.type == 0 }.map { it.text })
     }
+
+    @Test
+    fun turningTheScreenKeepsOneList() {
+        TestHost.start()
+        TestLogin.completeProfile(TestLogin.login("13800000001"))
+        val page = Robolectric.buildActivity(MyProfileInfoActivity::class.java).setup()
+        page.recreate()
+        assertEquals(1, page.get().supportFragmentManager.fragments.filterIsInstance<MarkFeedFragment>().size)
+    }
 }
