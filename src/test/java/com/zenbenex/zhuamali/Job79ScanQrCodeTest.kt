@@ -1,7 +1,10 @@
 package com.zenbenex.zhuamali
 
 import android.Manifest
+import android.content.Context
+import android.net.ConnectivityManager
 import android.os.Handler
+import android.os.Looper
 import android.widget.TextView
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -20,6 +23,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 
 /**
  * Job 79: the scan page reads a QR code; an invite link of the app is looked up (getInviteInfo) and routed: a user's
@@ -81,5 +85,24 @@ class Job79ScanQrCodeTest {
         // A link of the app whose code nobody issued (or that has expired) is reported as expired.
         decode(page, "${BackendServer.baseUrl}invite?short=nobody")
         TestHost.waitUntil("the expired toast") { TestViews.toast() == page.getString(R.string.qr_code_has_expired) }
+    }
+
+    @Test
+    fun codeScannedOfflineIsReadAgainOnceOnline() {
+        TestHost.start()
+        TestLogin.completeProfile(TestLogin.login("13800000001"))
+        val (palToken, palId) = BackendServer.login("13800000002")
+        val card = TestLogin.call(palToken, "GET", "dramaly/user/share/link?scene=user")!!.asJsonObject["short_url"].asString
+
+        val page = scanPage()
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val network = cm.activeNetworkInfo
+        shadowOf(cm).setActiveNetworkInfo(null)
+        decode(page, card)
+        TestHost.waitUntil("the network toast") { TestViews.toast() == page.getString(R.string.network_error) }
+        shadowOf(cm).setActiveNetworkInfo(network)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        decode(page, card)
+        assertEquals(palId, TestHost.started(app, "the profile").getLongExtra("user_id", 0))
     }
 }
