@@ -36,4 +36,17 @@ class Job85StampWidgetTest {
         Robolectric.buildActivity(MarkDescActivity::class.java, desc).setup()
         TestHost.waitUntil("the like at the backend") { BackendServer.state.approves[stampId]?.containsKey(me.userInfo!!.id!!.toLong()) == true }
     }
+
+    @Test
+    fun aStampISawStillReachesTheWidget() {
+        TestHost.start()
+        val (me, palToken, _) = TestLogin.meAndPal()
+        val stampId = TestLogin.call(palToken, "POST", "dramaly/stamp", """{"text":"a day at the sea"}""")!!.asJsonObject["stamp_id"].asLong
+        // My visit counts on Pal's stamp, whose visitor list only Pal gets to see.
+        TestLogin.call(me.token!!, "POST", "dramaly/stamp/visit", """{"stamp_id":$stampId}""")
+
+        val cards = StampWidgetService().onGetViewFactory(Intent())
+        TestWidgets.flipper(DramaLyStampWidget::class.java, R.layout.widget_dramaly_stamp_view, cards)
+        assertEquals(1, cards.count)
+    }
 }
