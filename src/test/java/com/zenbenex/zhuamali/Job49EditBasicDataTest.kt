@@ -63,4 +63,19 @@ class Job49EditBasicDataTest {
         TestHost.waitUntil("the page to close") { info.isFinishing }
         assertEquals(picked, synchronized(BackendServer.state) { BackendServer.state.users[me.id!!.toLong()]!!.append!!["school"].asString })
     }
+
+    @Test
+    fun genderIsSavedAfterRotation() {
+        TestHost.start()
+        shadowOf(Looper.getMainLooper()).idle()
+        val me = TestLogin.completeProfile(TestLogin.login()).userInfo!!
+        val data = Robolectric.buildActivity(MyDataActivity::class.java).setup().get()
+        TestViews.tap(data.viewBind.genderLayout)
+        val info = Robolectric.buildActivity(InfoActivity::class.java, shadowOf(data).nextStartedActivity).setup().recreate().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        TestViews.tap(info.findViewById(R.id.rb_1)) // the second choice: female
+        TestViews.tap(info.findViewById(R.id.tv_right_text))
+        TestHost.waitUntil("the page to close") { info.isFinishing }
+        assertEquals(2L, synchronized(BackendServer.state) { BackendServer.state.users[me.id!!.toLong()]!!.append!!["gender"].asLong })
+    }
 }
