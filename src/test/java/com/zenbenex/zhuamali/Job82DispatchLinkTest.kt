@@ -5,6 +5,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import com.zenbenex.zhuamali.TestChat.chat
 import com.zenbenex.zhuamali.main.CreateOrUpdateAvatarActivity
 import com.zenbenex.zhuamali.manager.UserInfoManager
 import com.zenbenex.zhuamali.newmain.NewMainActivity
@@ -12,6 +13,7 @@ import com.zenbenex.zhuamali.remoteWidget.DispatchLinkActivity
 import com.zenbenex.zhuamali.splash.view.SplashActivity
 import com.zenbenex.zhuamali.welcome.view.WelcomeActivity
 import com.zenbenex.zhuamali.widget.CommonDialog
+import io.rong.imlib.model.Conversation.ConversationType
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -80,5 +82,17 @@ class Job82DispatchLinkTest {
         val main = shadowOf(page).nextStartedActivity
         assertEquals(NewMainActivity::class.java.name, main.component?.className)
         assertEquals(link, main.getParcelableExtra<Uri>("data"))
+    }
+
+    @Test
+    fun openStickerBoardInAnotherChatAsksBeforeLeaving() {
+        val p = TestChat.pals()
+        TestLogin.completeProfile(p.me)
+        val chat = TestChat.open(TestChat.home(), p.pal, ConversationType.PRIVATE)
+        chat.chat().showSticker()
+        val page = dispatch()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(shadowOf(page).peekNextStartedActivity())
+        assertTrue(page.supportFragmentManager.findFragmentByTag("CommonDialog") is CommonDialog)
     }
 }
