@@ -14,6 +14,7 @@ import com.zenbenex.zhuamali.app.DramalyApp
 import com.zenbenex.zhuamali.main.bean.FissionInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.libpag.PAGComposition
@@ -31,6 +32,13 @@ class FissionGetPAGImageView @JvmOverloads constructor(
     }
     var info:FissionInfo?=null
 
+    private var prizeJob: Job? = null
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        prizeJob?.cancel()
+    }
+
 
 
     override fun setPath(path: String): Boolean {
@@ -44,7 +52,7 @@ class FissionGetPAGImageView @JvmOverloads constructor(
             // Only the first prize is used; unlockPrize, when present, needs at least one entry.
             val cartoonImage = info?.unlockPrize?.get(0)?.unlockUrl
             cartoonImage?.let { url ->
-                CoroutineScope(Dispatchers.Main).launch {
+                prizeJob = CoroutineScope(Dispatchers.Main).launch {
                     val bitmap = loadBitmapFromUrl(url)
                     bitmap?.let {
                         compostion.replaceImage(2, PAGImage.FromBitmap(it))
