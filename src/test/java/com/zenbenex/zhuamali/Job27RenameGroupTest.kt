@@ -52,6 +52,14 @@ class Job27RenameGroupTest {
     }
 
     @Test
+    fun fullLengthNameReplacesTheOldOne() {
+        val (_, _, rename) = renameScreen()
+        val name = "a".repeat(GlobalConfig.maxGroupNameLength)
+        rename.viewBind.etEmail.text!!.replace(0, "Team".length, name)
+        assertEquals(name, rename.viewBind.etEmail.text.toString())
+    }
+
+    @Test
     fun unchangedNameJustCloses() {
         val (groupId, _, rename) = renameScreen()
         TestViews.tap(rename.tvRight!!)
