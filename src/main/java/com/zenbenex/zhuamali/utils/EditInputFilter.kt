@@ -33,10 +33,10 @@ class EditInputFilter {
     fun lengthFilter(editText: EditText, maxLen: Int) {
         // Rejects the whole insertion if the combined length (by getLengthWithEmoji) would exceed
         // maxLen, rather than truncating. For example, maxLen 10, text 8, paste 3: nothing is
-        // inserted.
+        // inserted. Selected text that the input replaces is not counted.
         addFilter(editText, InputFilter { source, start, end, dest, dstart, dend ->
             val sourceInt = source.getLengthWithEmoji()
-            if (dest.getLengthWithEmoji() + sourceInt > maxLen) {
+            if (dest.getLengthWithEmoji() - dest.subSequence(dstart, dend).getLengthWithEmoji() + sourceInt > maxLen) {
                 // Returning "" drops the input and null accepts it unchanged.
                 return@InputFilter ""
             }
