@@ -80,7 +80,7 @@ class Job39StampFeedTest {
         TestHost.waitUntil("the like at the backend") { synchronized(db()) { db().approves[stampId]?.containsKey(myId) == true } }
         assertEquals(stampId, synchronized(db()) { db().inbox[palId]!!.single()["stamp_id"].asLong })
 
-        // the like's row change runs out first: the feed measures its rows off the main thread when it stops
+        // the like's row change runs out first: the feed measures its rows when it stops
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         main.pause().stop()
         TestHost.waitUntil("the visit at the backend") { synchronized(db()) { db().visits[stampId]?.containsKey(myId) == true } }
