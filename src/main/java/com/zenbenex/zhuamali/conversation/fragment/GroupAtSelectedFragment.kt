@@ -246,29 +246,7 @@ class GroupAtSelectedFragment :
                 onSingleSelected(bean)
                 return@setOnItemClickListener
             }
-            // The limit is checked only when adding. Deselecting always works, even at the
-            // maximum.
-            if (!bean.isSelected) {
-                val selectCount = selectFriendCount.value.orDefault()
-                // At the maximum, the click only shows a toast, and both the flag and the
-                // selection stay as they are.
-                if (selectCount == GlobalConfig.maxGroupOperationCount) {
-                    val text = getString(
-                        R.string.group_at_max_limit,
-                        GlobalConfig.maxGroupOperationCount.toString()
-                    )
-                    showToast(text)
-                    return@setOnItemClickListener
-                }
-            }
-            bean.isSelected = !bean.isSelected
-            //根据选中状态加入或移除
-            if (bean.isSelected) {
-                groupViewModel.selectedFriend.add(bean)
-            } else {
-                groupViewModel.selectedFriend.remove(bean)
-            }
-            updateSelectFriend()
+            if (!toggleSelected(bean)) return@setOnItemClickListener
             adapter.notifyItemChanged(position)
         }
         //搜索中多个选中
@@ -279,29 +257,36 @@ class GroupAtSelectedFragment :
                 onSingleSelected(bean)
                 return@setOnItemClickListener
             }
-            if (!bean.isSelected) {
-                val selectCount = selectFriendCount.value.orDefault()
-                if (selectCount >= GlobalConfig.maxGroupOperationCount) {
-                    val text = getString(
-                        R.string.group_at_max_limit,
-                        GlobalConfig.maxGroupOperationCount.toString()
-                    )
-                    showToast(text)
-                    return@setOnItemClickListener
-                }
-            }
-            bean.isSelected = !bean.isSelected
-            //根据选中状态加入或移除
-            if (bean.isSelected) {
-                groupViewModel.selectedFriend.add(bean)
-            } else {
-                groupViewModel.selectedFriend.remove(bean)
-            }
-            updateSelectFriend()
+            if (!toggleSelected(bean)) return@setOnItemClickListener
             adapter.notifyItemChanged(position)
             //搜索框点击，改变主数据列表的值
             friendList.indexOf(bean).takeIf { it >= 0 }?.let { this.adapter.notifyItemChanged(it) }
         }
+    }
+
+    /**
+     * The limit is checked only when adding. Deselecting always works, even at the maximum. At the
+     * maximum, the click only shows a toast and returns false, and both the flag and the selection
+     * stay as they are.
+     */
+    private fun toggleSelected(bean: Friend): Boolean {
+        if (!bean.isSelected && selectFriendCount.value.orDefault() >= GlobalConfig.maxGroupOperationCount) {
+            val text = getString(
+                R.string.group_at_max_limit,
+                GlobalConfig.maxGroupOperationCount.toString()
+            )
+            showToast(text)
+            return false
+        }
+        bean.isSelected = !bean.isSelected
+        //根据选中状态加入或移除
+        if (bean.isSelected) {
+            groupViewModel.selectedFriend.add(bean)
+        } else {
+            groupViewModel.selectedFriend.remove(bean)
+        }
+        updateSelectFriend()
+        return true
     }
 
     private fun onSingleSelected(bean: Friend) {
