@@ -11,6 +11,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Job 64: the shared album of a chat lists the photos its members posted, the latest page first with the newest at
@@ -21,8 +22,8 @@ class Job64AlbumBrowseTest {
     @After
     fun settle() = TestHost.settle()
 
-    @Test
-    fun albumShowsNewestPageThenEarlierOnPull() {
+    /** Bo posts five photos p1..p5 to my album, and the album tool opens as the app starts it. */
+    private fun openAlbumOfFivePhotos(): ActivityController<AlbumToolListActivity> {
         TestHost.start()
         val me = TestLogin.login().userInfo!!.id!!
         val (pal, _) = BackendServer.login("13900139000")
@@ -34,7 +35,12 @@ class Job64AlbumBrowseTest {
 
         AlbumToolListActivity.start(RuntimeEnvironment.getApplication(), me, 1, albumId)
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val album = Robolectric.buildActivity(AlbumToolListActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(AlbumToolListActivity::class.java, intent).setup()
+    }
+
+    @Test
+    fun albumShowsNewestPageThenEarlierOnPull() {
+        val album = openAlbumOfFivePhotos().get()
         val list = album.viewBind.rvAlbumList
         fun texts() = (0 until list.adapter!!.itemCount).map { TestViews.row(list, it).findViewById<TextView>(R.id.tv_content).text.toString() }
         TestHost.waitUntil("the latest page") { list.adapter!!.itemCount == 4 }
@@ -48,17 +54,7 @@ class Job64AlbumBrowseTest {
 
     @Test
     fun albumKeepsItsOrderWhenRecreated() {
-        TestHost.start()
-        val me = TestLogin.login().userInfo!!.id!!
-        val (pal, _) = BackendServer.login("13900139000")
-        val albumId = (1..5).map {
-            TestLogin.call(pal, "POST", "dramaly/activity/album", """{"conver_id":"$me","conver_type":1,"photo_url":"p$it.jpg","content_txt":"p$it"}""")!!
-                .asJsonObject["album_id"].asLong
-        }.last()
-
-        AlbumToolListActivity.start(RuntimeEnvironment.getApplication(), me, 1, albumId)
-        val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        val album = Robolectric.buildActivity(AlbumToolListActivity::class.java, intent).setup()
+        val album = openAlbumOfFivePhotos()
         TestHost.waitUntil("the latest page") { album.get().viewBind.rvAlbumList.adapter!!.itemCount == 4 }
         // A configuration change (language, dark mode) builds the screen again over the same view model.
         album.recreate()
