@@ -7,6 +7,7 @@ import android.util.AttributeSet
 import android.view.View
 import android.widget.FrameLayout
 import androidx.lifecycle.DefaultLifecycleObserver
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import com.zenbenex.zhuamali.R
@@ -25,6 +26,7 @@ class NetNoticeBar @JvmOverloads constructor(
 
     private val networkChangeHelper = NetworkChangeHelper
     private var isNetAvailable: Boolean
+    private var observedLifecycle: Lifecycle? = null
 
     /**
      * Outside visibility requests are ignored; only network state decides.
@@ -64,12 +66,15 @@ class NetNoticeBar @JvmOverloads constructor(
         super.onAttachedToWindow()
         networkChangeHelper.register(this)
         // Rechecks the network on every resume, covering changes not delivered while detached.
-        findViewTreeLifecycleOwner()?.lifecycle?.addObserver(this)
+        observedLifecycle = findViewTreeLifecycleOwner()?.lifecycle
+        observedLifecycle?.addObserver(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         networkChangeHelper.unregister(this)
+        observedLifecycle?.removeObserver(this)
+        observedLifecycle = null
     }
 
     override fun onNetworkChange(state: NetworkState) {
