@@ -42,10 +42,17 @@ class RoomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
     private var guestAvatarHasLoadComplete = false
     private var stickerHasLoadComplete = false
     /**
-     * Built once, on first use, with the wrapper held at that moment; later wrappers passed to
-     * setData do not reach it.
+     * Built on first use with the wrapper held at that moment, and built again when setData
+     * supplies a different wrapper.
      */
-    private val avatarArrange by lazy { AvatarArrange(avatarMaterialWrapper) }
+    private var arrangeWrapper: AvatarMaterialWrapper? = null
+    private var arrangeInstance: AvatarArrange? = null
+    private val avatarArrange: AvatarArrange
+        get() = arrangeInstance?.takeIf { arrangeWrapper === avatarMaterialWrapper }
+            ?: AvatarArrange(avatarMaterialWrapper).also {
+                arrangeInstance = it
+                arrangeWrapper = avatarMaterialWrapper
+            }
     private var binding: LayoutRoomAvatarBinding
     private var roomViewBean: RoomViewBean? = null
     private var avatarMaterialWrapper: AvatarMaterialWrapper? = null
@@ -304,6 +311,7 @@ class RoomView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
         calculateStickerCount(roomViewBean)
         if (roomViewBean == null) {
             binding.stickerContainer.clearSticker()
+            lastStickerList.clear()
         }
         roomViewBean?.let {
             showRoomBg(it.owner?.dress)
