@@ -31,7 +31,8 @@ class SpacingDecoration(
             is LinearLayoutManager -> if (manager.orientation == RecyclerView.HORIZONTAL) state.itemCount.coerceAtLeast(1) else 1
             else -> 1
         }
-        val column = position % spanCount
+        val column = (view.layoutParams as? StaggeredGridLayoutManager.LayoutParams)
+            ?.spanIndex?.takeIf { it >= 0 } ?: (position % spanCount)
         if (includeEdge) {
             outRect.left = hSpacing - column * hSpacing / spanCount
             outRect.right = (column + 1) * hSpacing / spanCount
