@@ -327,11 +327,11 @@ class LoginActivity : BaseViewBindActivity<ActivityRegisterBinding>() {
             duration = 400
             start()
         }
-        val anim2 = SpringAnimation(viewBind.editImageOverlay, DynamicAnimation.TRANSLATION_Y).apply {
+        val overlaySpringAnim = SpringAnimation(viewBind.editImageOverlay, DynamicAnimation.TRANSLATION_Y).apply {
             spring = springForce
             setStartValue(100f) // 从100px开始
         }
-        anim2.start()
+        overlaySpringAnim.start()
         ObjectAnimator.ofFloat(viewBind.editImageOverlay, "alpha", 0f, 1f).apply {
             duration = 400
             start()
@@ -445,7 +445,7 @@ class LoginActivity : BaseViewBindActivity<ActivityRegisterBinding>() {
     /**
      * 只在第一次进入验证码页面时读取剪切板的数据作为邀请码，读取后清空剪切板
      */
-    private fun getClipboardManager() {
+    private fun readInviteCodeFromClipboard() {
         if (isFirstInputPage) {
             val clipboard = getSystemService(CLIPBOARD_SERVICE) as ClipboardManager
             val primaryClip = clipboard.primaryClip
@@ -467,7 +467,7 @@ class LoginActivity : BaseViewBindActivity<ActivityRegisterBinding>() {
     private fun initCodePage() {
         // This must run before isFirstInputPage is set to false below. The clipboard read only
         // happens while that flag is still true, so moving it later would leave inviteCode empty.
-        getClipboardManager()
+        readInviteCodeFromClipboard()
         isFirstInputPage = false
         viewBind.phoneText.makeGone()
         viewBind.robotTopIcon.setImageResource(R.drawable.ic_login_key)
