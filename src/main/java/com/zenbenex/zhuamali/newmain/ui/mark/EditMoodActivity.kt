@@ -149,8 +149,8 @@ class EditMoodActivity : BaseViewBindActivity<ActivityEditMoodBinding>(), Window
     private fun changeFinishEnable() {
         // editBean differs from moodCenter here, so this is true when something changed. It is
         // also true when editBean is null, because the null result becomes false before negation.
-        val equal = (editBean?.equals(moodCenter)).orFalse().not()
-        viewBind.ivFinsh.isEnabled = equal || stickeChanged() || isReEdit
+        val hasChanges = (editBean?.equals(moodCenter)).orFalse().not()
+        viewBind.ivFinsh.isEnabled = hasChanges || stickeChanged() || isReEdit
     }
 
     fun backProcess() {
@@ -213,15 +213,15 @@ class EditMoodActivity : BaseViewBindActivity<ActivityEditMoodBinding>(), Window
     }
 
     internal fun createMyAvatar(onSuccess: (String?) -> Unit) {
-        val myBuyPath =
+        val myAvatarPath =
             GlobalConfig.profileDir + "mood_" + System.currentTimeMillis() + "_avatar.png"
         val myAvatar = viewBind.moodCard.myAvatar
         lifecycleScope.launch {
             val bgColor = avatarViewModel.getTabMaterial(
                 TabType.BG_COLOR, editBean?.dress?.bgColor
             )?.materialToColor() ?: 0
-            getImageUtil().saveToLocal(myBuyPath, createCustomBitmap(myAvatar, bgColor))
-            onSuccess(myBuyPath)
+            getImageUtil().saveToLocal(myAvatarPath, createCustomBitmap(myAvatar, bgColor))
+            onSuccess(myAvatarPath)
         }
     }
 
@@ -289,14 +289,14 @@ class EditMoodActivity : BaseViewBindActivity<ActivityEditMoodBinding>(), Window
     private fun updateStickerShowNum() {
         // This works on a copy and writes it back only in re-edit mode. Outside re-edit,
         // moodCenter's stickers stay untouched.
-        val remove = moodCenter?.stickers?.toMutableList()
+        val keptStickers = moodCenter?.stickers?.toMutableList()
         if (isReEdit) {
-            if (remove.isNullOrEmpty()) {
+            if (keptStickers.isNullOrEmpty()) {
                 return
             }
-            val each = remove.iterator()
-            while (each.hasNext()) {
-                val sticker = each.next()
+            val iterator = keptStickers.iterator()
+            while (iterator.hasNext()) {
+                val sticker = iterator.next()
                 // Stickers marked isOld never use up showNum.
                 if (sticker.isOld) {
                     continue
@@ -308,7 +308,7 @@ class EditMoodActivity : BaseViewBindActivity<ActivityEditMoodBinding>(), Window
                     // Material stickers whose tab data is gone are dropped. Non-material stickers
                     // without tab data are kept.
                     if (sticker.isMaterial()) {
-                        each.remove()
+                        iterator.remove()
                     }
                     continue
                 }
@@ -317,13 +317,13 @@ class EditMoodActivity : BaseViewBindActivity<ActivityEditMoodBinding>(), Window
                 // same-resource stickers is kept (showNum becomes 0) and the second is removed.
                 if (materialBean.numLimit.orDefault(-1) >= 0) {
                     if (materialBean.showNum <= 0) {
-                        each.remove()
+                        iterator.remove()
                         continue
                     }
                     materialBean.showNum--
                 }
             }
-            moodCenter?.stickers = remove
+            moodCenter?.stickers = keptStickers
         }
     }
 
