@@ -246,7 +246,7 @@ class PostMarkActivity : BaseToolBarActivity<ActivityPostMarkBinding>(), WindowA
                         OnResultCallbackListener<LocalMedia> {
                         override fun onResult(result: ArrayList<LocalMedia>?) {
                             result?.let { localMedias ->
-                                val lis = adapter.items.toMutableList()
+                                val mergedImages = adapter.items.toMutableList()
                                 val newImages = ArrayList<ImageBean>()
                                 localMedias.forEach { media ->
                                     val imageBean = ImageBean().apply {
@@ -256,14 +256,14 @@ class PostMarkActivity : BaseToolBarActivity<ActivityPostMarkBinding>(), WindowA
                                     }
                                     newImages.add(imageBean)
                                 }
-                                lis.addAll(newImages)
+                                mergedImages.addAll(newImages)
                                 // The grid holds at most 3 images. When this pick fills it to
                                 // exactly 3, the whole merged list is resubmitted; otherwise only
                                 // the new images are appended. Example: 1 existing image plus 2
                                 // picked gives 3 and resubmits, while 0 existing plus 2 picked
                                 // appends.
-                                if (lis.size == 3) {
-                                    adapter.submitList(lis)
+                                if (mergedImages.size == 3) {
+                                    adapter.submitList(mergedImages)
                                 } else {
                                     adapter.addAll(newImages)
                                 }
