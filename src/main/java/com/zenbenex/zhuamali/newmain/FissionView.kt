@@ -60,7 +60,7 @@ class FissionView @JvmOverloads constructor(
     private var initialTop = 0
     private var hasMoved = false
     private var needsHandleClick = false
-    private var dowTime = 0L
+    private var downTime = 0L
 
     init {
         helper = ViewDragHelper.create(this, object : ViewDragHelper.Callback() {
@@ -68,7 +68,7 @@ class FissionView @JvmOverloads constructor(
                 if (child == rootView) {
                     // Press start time; onViewReleased compares it with the double-tap timeout to
                     // tell a tap from a drag.
-                    dowTime = System.currentTimeMillis()
+                    downTime = System.currentTimeMillis()
                 }
                 return child == rootView
             }
@@ -112,7 +112,7 @@ class FissionView @JvmOverloads constructor(
             override fun onViewReleased(releasedChild: View, xvel: Float, yvel: Float) {
                 super.onViewReleased(releasedChild, xvel, yvel)
                 // A click needs both a short press and no movement beyond 50px.
-                if (System.currentTimeMillis() - dowTime <= clickTime) {
+                if (System.currentTimeMillis() - downTime <= clickTime) {
                     if (!hasMoved) {
                         needsHandleClick = true
                     }
