@@ -29,7 +29,7 @@ class SettingFriendRemarkActivity : BaseToolBarActivity<ActivitySettingNickNameB
     /**
      * Becomes true on any text change. Until then, the right button just closes the screen.
      */
-    private var isEditI = MutableLiveData(false)
+    private var isEdited = MutableLiveData(false)
 
     override fun needEventBus(): Boolean = true
 
@@ -88,7 +88,7 @@ class SettingFriendRemarkActivity : BaseToolBarActivity<ActivitySettingNickNameB
                     "$length/${GlobalConfig.maxNicknameLength}"
 
                 // 标记为已编辑
-                isEditI.value = true
+                isEdited.value = true
                 viewBind.etEmail.hint = ""
             }
             override fun beforeTextChanged(
@@ -124,7 +124,7 @@ class SettingFriendRemarkActivity : BaseToolBarActivity<ActivitySettingNickNameB
 
     override fun onRightClick() {
         // If the text was never changed, the screen closes without saving.
-        if (isEditI.value == true) {
+        if (isEdited.value == true) {
             // 备注不能只有空白
             if (viewBind.etEmail.text.toString().isNotEmpty() && viewBind.etEmail.text.toString().trim().isEmpty()) {
                 showToast(getStrRes(R.string.remarks_cannot_be_empty))
