@@ -164,9 +164,9 @@ if (!interceptReceiveProcess(message)){
 
                 val iterator = mUiConversationList.iterator()
                 while (iterator.hasNext()) {
-                    val conventionItem = iterator.next()
-                    if (clearTypes.contains(conventionItem.conversation?.mCore?.conversationType)) {
-                        mUiConversationList.remove(conventionItem)
+                    val conversationItem = iterator.next()
+                    if (clearTypes.contains(conversationItem.conversation?.mCore?.conversationType)) {
+                        mUiConversationList.remove(conversationItem)
                     }
 
                 }
@@ -410,7 +410,7 @@ if (!interceptReceiveProcess(message)){
             homeViewModel?.deleteGroupAllMessage(
                 conversation,
                 onSuccess = {
-                    it?.let { it1 -> handleDeleteAllMessage(conversation, it1, false, callback) }
+                    it?.let { recallBean -> handleDeleteAllMessage(conversation, recallBean, false, callback) }
                 },
                 onFail = {
 
@@ -419,7 +419,7 @@ if (!interceptReceiveProcess(message)){
         } else {
             homeViewModel?.deleteSingleAllMessage(conversation, onSuccess = {
                 com.zenbenex.zhuamali.utils.LogUtils.debug("hyj","--->deleteSingleAllMessage:   null() called")
-                it?.let { it1 -> handleDeleteAllMessage(conversation, it1, true, callback) }
+                it?.let { recallBean -> handleDeleteAllMessage(conversation, recallBean, true, callback) }
             }, onFail = {
             })
         }
@@ -453,12 +453,12 @@ if (!interceptReceiveProcess(message)){
                 }
 
             })
-        val groupChatService =
+        val chatService =
             if (conversation.isGroup) RongIMGroupChatService else RongIMPrivateChatService
         // needDeleteHistory decides whether history is cleaned. The cut-off passed is the current
         // time, not deleteTime.
         if (needDeleteHistory) {
-            groupChatService?.cleanHistoryMessages(
+            chatService?.cleanHistoryMessages(
                 conversation.targetId,
                 time = System.currentTimeMillis(),
                 true
