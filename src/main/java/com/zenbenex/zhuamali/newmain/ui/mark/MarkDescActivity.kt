@@ -41,7 +41,7 @@ class MarkDescActivity : BaseToolBarActivity<ActivityMarkDescBinding>() {
      */
     private fun approve(position: Int) {
         // Assumes every adapter item is a StampBean. Any other item type throws here.
-        val stampBean = adapter.items[position] as StampBean
+        val stampBean = adapter.items[position]
         // A null stampId is sent as 0. The success event reads isApprove when it fires, so it
         // carries whatever state the item holds at that moment.
         feedViewModel.approveStamp(
@@ -64,7 +64,7 @@ class MarkDescActivity : BaseToolBarActivity<ActivityMarkDescBinding>() {
      * 改变点赞状态
      */
     private fun changeApproveState(position: Int) {
-        val stampBean = adapter.items[position] as StampBean
+        val stampBean = adapter.items[position]
         // A null isApprove counts as not liked, so the first toggle always sets it to true.
         stampBean.isApprove = !stampBean.isApprove.orFalse()
         if (stampBean.isApprove == true) {
@@ -106,11 +106,11 @@ class MarkDescActivity : BaseToolBarActivity<ActivityMarkDescBinding>() {
             checkNeedsUpdateLike(it?.firstOrNull())
         }
         adapter.addOnItemChildClickListener(R.id.iv_avatar) { _, _, position ->
-            val user = (adapter.items[position] as StampBean).user
+            val user = adapter.items[position].user
             user?.userId?.let { ProfileInfoActivity.start(this, it.toLong()) }
         }
         adapter.addOnItemChildClickListener(R.id.tv_nickname) { _, _, position ->
-            val user = (adapter.items[position] as StampBean).user
+            val user = adapter.items[position].user
             user?.userId?.let { ProfileInfoActivity.start(this, it.toLong()) }
         }
         adapter.setMoreClickListener(object : MoreClickListener {
