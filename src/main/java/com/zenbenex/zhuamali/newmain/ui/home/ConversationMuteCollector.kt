@@ -1,6 +1,5 @@
 package com.zenbenex.zhuamali.newmain.ui.home
 
-import com.zenbenex.zhuamali.newmain.bean.ConversationBean
 import kotlinx.coroutines.flow.FlowCollector
 
 // 定义一个类，用以收集会话的静音状态变化
@@ -13,10 +12,7 @@ class ConversationMuteCollector(private val fragment: HomeFragment) :
         // A null or empty adapter list leaves nothing to update, so the mute change is dropped.
         if (conversationItems != null && conversationItems.isNotEmpty()) {
             // 遍历会话列表，寻找与给定会话ID匹配的项
-            for ((i, obj) in conversationItems.withIndex()) {
-                // 将Object转换为ConversationBean类型
-                val bean = obj as ConversationBean
-
+            for ((i, bean) in conversationItems.withIndex()) {
                 // 如果找到匹配的会话，更新其静音状态并通知适配器数据已更改，然后退出循环
                 if (bean.targetId == value.first) {
                     // 更新静音状态
