@@ -34,31 +34,31 @@ class PostTaskCache {
         // parsing.
         val obtJson = MMKVHelper.getValue<String>(MOOD_KEY, "")
         if (obtJson.isNullOrEmpty()) return null
-        var list: MoodCenterBean? = null
+        var moodCenter: MoodCenterBean? = null
         try {
-            list = Gson().fromJson<MoodCenterBean>(
-                obtJson as String,
+            moodCenter = Gson().fromJson<MoodCenterBean>(
+                obtJson,
                 object : TypeToken<MoodCenterBean>() {}.type
             )
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return list
+        return moodCenter
     }
 
     fun getStampBean(): StampBean? {
         val obtJson = MMKVHelper.getValue<String>(MARK_KEY, "")
         if (obtJson.isNullOrEmpty()) return null
-        var list: StampBean? = null
+        var stampBean: StampBean? = null
         try {
-            list = Gson().fromJson<StampBean>(
-                obtJson as String,
+            stampBean = Gson().fromJson<StampBean>(
+                obtJson,
                 object : TypeToken<StampBean>() {}.type
             )
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return list
+        return stampBean
     }
 
     fun removeMoodCenter() {
@@ -82,16 +82,16 @@ class PostTaskCache {
     fun getPostFailCache(): PostTaskBean? {
         val obtJson = MMKVHelper.getValue<String>(POST_FAIL_CACHE, "")
         if (obtJson.isNullOrEmpty()) return null
-        var list: PostTaskBean? = null
+        var taskBean: PostTaskBean? = null
         try {
-            list = Gson().fromJson<PostTaskBean>(
-                obtJson as String,
+            taskBean = Gson().fromJson<PostTaskBean>(
+                obtJson,
                 object : TypeToken<PostTaskBean>() {}.type
             )
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        return list
+        return taskBean
     }
 
     fun removePostFailCache() {
