@@ -461,7 +461,7 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
     }
 
     private fun approve(position: Int) {
-        val stampBean = adapter.items[position] as StampBean
+        val stampBean = adapter.items[position]
         viewModel.approveStamp(stampBean.stampId ?: 0L,
             !stampBean.isApprove.orFalse(),
             onSuccess =
@@ -480,7 +480,7 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
      * like animation.
      */
     private fun changeApproveState(position: Int, needAnim: Boolean = true) {
-        val stampBean = adapter.items[position] as StampBean
+        val stampBean = adapter.items[position]
         stampBean.isApprove = !stampBean.isApprove.orFalse()
         if (stampBean.isApprove == true && needAnim) {
             stampBean.needApproverAnim = true
@@ -515,7 +515,7 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
                     it.type == 2 || it.type == 1
                 } else false
             }?.let {
-                add(it as StampBean)
+                add(it)
             }
         }
 
@@ -523,11 +523,11 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
      * Types 3 and 5 are placeholder rows. Each is removed at most once per call.
      */
     private fun removeEmptyView() {
-        adapter.items.firstOrNull { (it as StampBean).type == 3 }
+        adapter.items.firstOrNull { it.type == 3 }
             ?.let {
                 adapter.remove(it)
             }
-        adapter.items.firstOrNull { (it as StampBean).type == 5 }
+        adapter.items.firstOrNull { it.type == 5 }
             ?.let {
                 adapter.remove(it)
             }
@@ -539,16 +539,16 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
             .setLayoutRes(R.layout.dialog_post_mark_ask_gift).setBackgroundColor(0)
             .setWidthRatio(1f)
             .onBindView { dialog, view ->
-                val pay_view = view.findViewById<SuperPAGImageView>(R.id.pag_view)
-                pay_view.setOnSafeClickListener {
+                val pagView = view.findViewById<SuperPAGImageView>(R.id.pag_view)
+                pagView.setOnSafeClickListener {
                     dialog?.dismiss()
                 }
                 val iv_gift_logo = view.findViewById<ImageView>(R.id.iv_gif)
                 val tv_giftname = view.findViewById<TextView>(R.id.tv_gift_name)
                 val tvButton = view.findViewById<TextView>(R.id.tv_button)
-                pay_view.setPAGName("get_gift_bg.pag")
-                pay_view.play()
-                pay_view.setRepeatCount(-1)
+                pagView.setPAGName("get_gift_bg.pag")
+                pagView.play()
+                pagView.setRepeatCount(-1)
                 var url = avatarViewModel.getTabMaterial(
                     TabType.STICKER,
                     reward.gift
@@ -619,7 +619,7 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
         }
         val stampId = bean.stampId ?: return
         adapter.items.forEachIndexed { index, it ->
-            if ((it as StampBean).stampId == stampId) {
+            if (it.stampId == stampId) {
                 changeApproveState(index, false)
                 // forEachIndexed is inline, so this returns from onStampApproveChange and stops
                 // after the first match.
@@ -667,9 +667,9 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
             if (items.isNotEmpty()) {
                 // Only a profile header (type 2) at index 0 has its user replaced, and only when a
                 // friend with the same userId is in the event.
-                if ((items.first() as StampBean).type == 2) {
+                if (items.first().type == 2) {
                     //访客页，改变头像和昵称
-                    val moodInfo = (items.first() as StampBean).profileInfoBean
+                    val moodInfo = items.first().profileInfoBean
                     event.friends?.let {
                         val selectData = it.firstOrNull { friend ->
                             moodInfo?.user?.let { user ->
@@ -702,8 +702,8 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
             //访客页，改变头像和昵称
             val items = adapter.items
             if (items.isNotEmpty()) {
-                if ((items.first() as StampBean).type == 2) {
-                    (items.first() as StampBean).profileInfoBean = it
+                if (items.first().type == 2) {
+                    items.first().profileInfoBean = it
                     adapter.notifyItemChanged(0)
                     return@setMoodCenter//intercept
                 }
