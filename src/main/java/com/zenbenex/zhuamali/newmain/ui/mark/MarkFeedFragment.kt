@@ -85,7 +85,7 @@ class MarkFeedFragment : BaseBindFragment<FragmentMarkFeedBinding>() {
         // Cached failed posts are restored only in the main mark feed, the only fromType that
         // collects post-task state.
         if (fromType == FROM_TYPE_MARK) {
-            postTaskHelper.getPostFailCache()
+            postTaskHelper.restorePostFailCache()
         }
     }
 

@@ -447,7 +447,7 @@ class PostTaskHelper {
      * Restores a failed post saved earlier, with progress reset to 0. When nothing was saved, the
      * current bean becomes null and no state is emitted.
      */
-    fun getPostFailCache() {
+    fun restorePostFailCache() {
         val postTaskBean = postTaskCache.getPostFailCache()
         this.postTaskBean = postTaskBean
         postTaskBean?.let {
