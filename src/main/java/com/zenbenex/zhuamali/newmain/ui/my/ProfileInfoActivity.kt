@@ -125,14 +125,13 @@ class ProfileInfoActivity : BaseViewBindActivity<ActivityProfileInfoBinding>() {
     }
 
     private fun setNavBottomMargin() {
-        val confirmTextParams = viewBind.tvConfirm.layoutParams
-        val params1 = confirmTextParams as ConstraintLayout.LayoutParams
-        params1.bottomMargin = ScreenUtil.getNavigationBarHeight(this) + 35.dp
-        viewBind.tvConfirm.layoutParams = params1
+        val confirmTextParams = viewBind.tvConfirm.layoutParams as ConstraintLayout.LayoutParams
+        confirmTextParams.bottomMargin = ScreenUtil.getNavigationBarHeight(this) + 35.dp
+        viewBind.tvConfirm.layoutParams = confirmTextParams
 
-        val p = viewBind.fragmentContainer.layoutParams as LinearLayout.LayoutParams
-        p.bottomMargin = ScreenUtil.getNavigationBarHeight(this)
-        viewBind.fragmentContainer.layoutParams = p
+        val containerParams = viewBind.fragmentContainer.layoutParams as LinearLayout.LayoutParams
+        containerParams.bottomMargin = ScreenUtil.getNavigationBarHeight(this)
+        viewBind.fragmentContainer.layoutParams = containerParams
     }
 
     /**
