@@ -815,8 +815,8 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
             .show()
     }
 
-    private fun startCountdown(it: FissionInfo) {
-        val inviteEndTimestamp = it.inviteEndTimestamp ?: return
+    private fun startCountdown(info: FissionInfo) {
+        val inviteEndTimestamp = info.inviteEndTimestamp ?: return
         deadline = inviteEndTimestamp.toLong()
         val tick = DramalyConfigsManager.getServiceTime() / 1000
         // The countdown only starts when both times are positive and the deadline is still in the
@@ -826,14 +826,14 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
         }
     }
 
-    private fun showFissionInfoView(it: FissionInfo) {
-        if (it.showStatus == 3) {
+    private fun showFissionInfoView(info: FissionInfo) {
+        if (info.showStatus == 3) {
             //已经完成
             if (countDownTimer.isStart && DialogQueueManager.fissionInfoDialogIsShow()) {
                 //弹窗显示的时候要dismiss弹窗弹窗
                 viewBind.groupFission.makeGone()
                 DialogQueueManager.dismissFissionInfoDialog()
-                showFissionGetDialog(it)
+                showFissionGetDialog(info)
                 countDownTimer.cancel()
                 return
             }
@@ -855,15 +855,15 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
                 .build()
             imageLoader.enqueue(request)
 
-        } else if (it.showStatus == 2) { //已经是 用户参加裂变了 但是没过期 展示裂变视图和弹窗
+        } else if (info.showStatus == 2) { //已经是 用户参加裂变了 但是没过期 展示裂变视图和弹窗
             // When the call returns true, the info dialog is shown again with fresh data and the
             // floating view stays hidden.
             if (DialogQueueManager.dismissFissionInfoDialog()) {
                 //之前已经弹过已经显示了
-                DialogQueueManager.showFissionInfoDialog(it, 300, this)
+                DialogQueueManager.showFissionInfoDialog(info, 300, this)
                 viewBind.groupFission.makeGone()
 
-                startCountdown(it)
+                startCountdown(info)
             } else {
                 // The waiting view is set up only once, when it is still gone, so repeated updates
                 // do not restart the animation or the countdown.
@@ -880,14 +880,14 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
                         .build()
                     imageLoader.enqueue(request)
 
-                    startCountdown(it)
+                    startCountdown(info)
                 }
             }
         }
 
         // Indexes 0 and 1 map to the left and middle avatars. Every index from 2 up loads into the
         // right avatar.
-        it.inviteeInfo?.forEachIndexed { index, fissionUser ->
+        info.inviteeInfo?.forEachIndexed { index, fissionUser ->
             val ivFissionUser = when (index) {
                 0 -> viewBind.groupFission.ivFissionUserL
                 1 -> viewBind.groupFission.ivFissionUserM
@@ -901,7 +901,7 @@ class NewMainActivity : BaseViewBindActivity<ActivityNewMainBinding>(), CountDow
                 }
             }
         }
-        viewBind.groupFission.setFissionInfo(it)
+        viewBind.groupFission.setFissionInfo(info)
         viewBind.groupFission.onFissionClickListener {
             // Reads the info bound at click time rather than the value captured here.
             val fissionInfo = viewBind.groupFission.getFissionInfo()
