@@ -59,11 +59,11 @@ class WelcomeActivity : BaseViewBindActivity<ActivityWelcomeActivtyBinding>() {
         viewBind.rvRoot.layoutManager = LinearLayoutManager(this)
         viewBind.rvRoot.adapter = adapter
 
-        val mTextView =
+        val privacyText =
             HybirdLinkUtil.setTextViewHTML(R.string.signinup_register_registerpgage_useragreement_and_privacy)
         // Without LinkMovementMethod the links in the agreement text do not respond to taps.
         viewBind.atvAppAccpet.movementMethod = LinkMovementMethod.getInstance()
-        viewBind.atvAppAccpet.setText(mTextView, TextView.BufferType.NORMAL)
+        viewBind.atvAppAccpet.setText(privacyText, TextView.BufferType.NORMAL)
         // Reset on every view initialization.
         GlobalConfig.isLoginAgree = false
 
@@ -109,7 +109,7 @@ class WelcomeActivity : BaseViewBindActivity<ActivityWelcomeActivtyBinding>() {
     }
 
     private fun showPrivacyDialog() {
-        val mTextView = HybirdLinkUtil.setTextViewHTML(
+        val privacyText = HybirdLinkUtil.setTextViewHTML(
             R.string.signinup_register_registerpgage_useragreement_and_privacy_dialog,
             true,
             R.color.color_93A0D7
@@ -117,7 +117,7 @@ class WelcomeActivity : BaseViewBindActivity<ActivityWelcomeActivtyBinding>() {
         CommonDialog.Builder(this)
             .setLayoutRes(R.layout.dialog_bottom_privacy)
             .setTitle(getString(R.string.splash_dialog_title))
-            .setContent(mTextView, TextView.BufferType.NORMAL)
+            .setContent(privacyText, TextView.BufferType.NORMAL)
             .setCanceledOnTouchOutside(true)
             .setRadius(null, null, null, null)
             .setWidthRatio(0.8f)
