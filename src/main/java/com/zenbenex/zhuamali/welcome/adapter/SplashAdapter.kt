@@ -21,10 +21,10 @@ class SplashAdapter(private val strings: List<String>) :
             else -> position
         }
         val item = strings[position]
-        val gitImageview = holder.gitImageview
-        val loader = Coil.imageLoader(gitImageview.context)
-        val request = ImageRequest.Builder(gitImageview.context).data(item)
-            .target(gitImageview).build()
+        val gifImageView = holder.gifImageView
+        val loader = Coil.imageLoader(gifImageView.context)
+        val request = ImageRequest.Builder(gifImageView.context).data(item)
+            .target(gifImageView).build()
         loader.enqueue(request)
     }
 
@@ -44,6 +44,6 @@ class SplashAdapter(private val strings: List<String>) :
          * item_splash_layout must contain iv_gif. A null lookup assigned to this non-null property
          * throws when the holder is built.
          */
-        val gitImageview: ShapeableImageView = itemView.findViewById(R.id.iv_gif)
+        val gifImageView: ShapeableImageView = itemView.findViewById(R.id.iv_gif)
     }
 }
