@@ -186,7 +186,7 @@ class ConversationAdapter(val beanWrapper: AvatarMaterialWrapper) :
             binding.tvMessage.layoutParams = lp
             val clRlContentLayoutParams =
                 binding.rlContent.layoutParams as ConstraintLayout.LayoutParams
-            val clRlContentTopMargin = if (item.isGroup) {
+            val clRlContentLeftMargin = if (item.isGroup) {
                 if ((item.showMembers?.size ?: 0) > 1) {
                     getDp(185)
                 } else {
@@ -196,7 +196,7 @@ class ConversationAdapter(val beanWrapper: AvatarMaterialWrapper) :
                 getDp(108)
             }
             clRlContentLayoutParams.setMargins(
-                clRlContentTopMargin
+                clRlContentLeftMargin
                 , 0, getDp(10)
                 , getDp(16)
             )
