@@ -111,8 +111,7 @@ class OptionsBottomDialog : BottomSheetDialogFragment() {
                 setTextColor(option.color) // 从OptionItem获取颜色
                 textSize = 15f
                 // Each row is 60 dp, matching the per-option term in the height.
-                val h = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 60.dp)
-                layoutParams = h
+                layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 60.dp)
                 // A row click only runs onClick and never dismisses, so the callback must call
                 // dismiss itself if needed.
                 setOnClickListener { option.onClick() }
