@@ -26,11 +26,11 @@ object PostResCache {
      * Returns the texts in rotation: entries 1 to 6 in order, then back to the first.
      */
     fun getCurrentMoodText(): String {
-        val s = moodTextList[moodTextIndex.get()]
+        val text = moodTextList[moodTextIndex.get()]
         if (moodTextIndex.incrementAndGet() >= moodTextList.size) {
             moodTextIndex.set(0)
         }
-        return s
+        return text
     }
 
     val cuddleIndex = AtomicInteger(0)
@@ -46,14 +46,14 @@ object PostResCache {
      * index 3.
      */
     fun getCurrentRes(): Pair<Boolean, Int> {
-        val intValue = cuddleResList[cuddleIndex.get()]
+        val resId = cuddleResList[cuddleIndex.get()]
         // Only indices 0 and 3 count as vertical, so reordering cuddleResList changes which clips
         // get the flag.
         val isVertical = (cuddleIndex.get() == 0|| cuddleIndex.get() == 3)
         if (cuddleIndex.incrementAndGet() >= cuddleResList.size) {
             cuddleIndex.set(0)
         }
-        return Pair(isVertical,intValue)
+        return Pair(isVertical,resId)
     }
 
 }
