@@ -9,7 +9,7 @@ internal object BackProcessDismiss : (CommonDialog) -> Unit {
     /**
      * Back press only closes the dialog; nothing else is reset here.
      */
-    override fun invoke(it: CommonDialog) {
-        it.dismiss()
+    override fun invoke(dialog: CommonDialog) {
+        dialog.dismiss()
     }
 }
