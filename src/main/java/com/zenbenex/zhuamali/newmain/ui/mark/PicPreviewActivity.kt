@@ -35,7 +35,7 @@ class PicPreviewActivity : BaseToolBarActivity<ActivityPicPreviewBinding>() {
      * Plain paths become (path, path) pairs and come first, then PIC_PAIR_LIST pairs; missing
      * extras add nothing.
      */
-    private fun getPairList() {
+    private fun loadPicPairList() {
         picPairList.clear()
         intent.getStringArrayListExtra(PIC_LIST)?.forEach {
             picPairList.add(Pair(it, it))
@@ -81,7 +81,7 @@ class PicPreviewActivity : BaseToolBarActivity<ActivityPicPreviewBinding>() {
     override fun initView(savedInstanceState: Bundle?) {
         currentPosition = intent.getIntExtra(CURRENT_POSITION, 0).orDefault()
         needsSave = getIntent().getBooleanExtra(NEEDS_SAVE, false).orFalse()
-        getPairList()
+        loadPicPairList()
         // Selection is shown by tab icons instead of an indicator.
         viewBind.tabLayout.setSelectedTabIndicatorHeight(0)
         viewBind.viewPager.adapter = adapter
