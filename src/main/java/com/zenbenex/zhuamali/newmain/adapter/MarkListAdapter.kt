@@ -602,9 +602,9 @@ class MarkListAdapter(
      * 设置DestroyedView样色
      */
     fun setDestroyedView(){
-        // At most one destroyed row exists; 4 is ITEM_DESTROYED_VIEW. An existing empty row is
+        // At most one destroyed row exists. An existing empty row is
         // removed so the destroyed row replaces it, and the new row is always added at the end.
-        if (items.isNotEmpty() && items.any { it.type==4 })return
+        if (items.isNotEmpty() && items.any { it.type==ITEM_DESTROYED_VIEW })return
         val isDestItem = StampBean(type = ITEM_DESTROYED_VIEW)
         val emptyItem = items.firstOrNull { it.type==ITEM_TYPE_EMPTY }
         if (items.isNotEmpty() && emptyItem != null)remove(emptyItem)
@@ -613,17 +613,17 @@ class MarkListAdapter(
 
 
     fun setEmptyView(){
-        // 3 is ITEM_TYPE_EMPTY. Only an existing empty row blocks a new one. Error or destroyed
+        // Only an existing empty row blocks a new one. Error or destroyed
         // rows are not checked or removed here.
-        if (items.isNotEmpty() && items.any { it.type==3 })return
+        if (items.isNotEmpty() && items.any { it.type==ITEM_TYPE_EMPTY })return
         val emptyItem = StampBean(type = ITEM_TYPE_EMPTY)
         add(items.size,emptyItem)
     }
 
     fun setErrorView(){
-        // 5 is ITEM_ERROR_VIEW. Only an existing error row blocks a new one, and the row is added
+        // Only an existing error row blocks a new one, and the row is added
         // at the end.
-        if (items.isNotEmpty() && items.any { it.type==5 })return
+        if (items.isNotEmpty() && items.any { it.type==ITEM_ERROR_VIEW })return
         val emptyItem = StampBean(type = ITEM_ERROR_VIEW)
         add(items.size,emptyItem)
     }
@@ -680,8 +680,8 @@ class MarkListAdapter(
 
     /**
      * StampBean.type must hold one of these values, because onItemViewType returns it directly as
-     * the view type. setDestroyedView, setEmptyView and setErrorView also compare against the
-     * literals 4, 3 and 5.
+     * the view type. setDestroyedView, setEmptyView and setErrorView also compare against
+     * these constants.
      */
     companion object {
         const val ITEM_TYPE = 0
