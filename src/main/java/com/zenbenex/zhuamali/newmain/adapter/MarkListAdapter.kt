@@ -476,8 +476,8 @@ class MarkListAdapter(
     internal fun showMoreDialog(item:StampBean,isSelf:Boolean,postion: Int) {
         // Without a top activity, nothing is shown. The menu's contents and actions come from
         // moreClickListener through onMoreMenuBind.
-        AppStateObservable.getTopFragmentActivity()?.let { topRA ->
-            CommonDialog.Builder(topRA)
+        AppStateObservable.getTopFragmentActivity()?.let { activity ->
+            CommonDialog.Builder(activity)
                 .setGravity(Gravity.BOTTOM)
                 .setCanceledOnTouchOutside(true)
                 .setLayoutRes(R.layout.dialog_mark_more_menu)
@@ -550,13 +550,13 @@ class MarkListAdapter(
     /**
      * 绑定头部View
      */
-    fun bindHeaderCenter(it: MoodCenterBean, viewBind: ItemProfileHeaderViewBinding){
-        val friendInfo = it.user
+    fun bindHeaderCenter(moodCenter: MoodCenterBean, viewBind: ItemProfileHeaderViewBinding){
+        val friendInfo = moodCenter.user
         val isDestroyed = friendInfo?.isDestroyed.orFalse()
         val bind = viewBind.mineInfo
         bind.root.makeVisible()
         // A missing user falls back to userId 0 for the local friend lookup.
-        bindHeaderAvatar(it.user, it.user?.userId.orDefault(0L), true, viewBind)
+        bindHeaderAvatar(moodCenter.user, moodCenter.user?.userId.orDefault(0L), true, viewBind)
         // For a closed account, school, tags, gender and the title are hidden, and the method
         // returns before any tags are built.
         if (isDestroyed) {
@@ -605,10 +605,10 @@ class MarkListAdapter(
         // At most one destroyed row exists. An existing empty row is
         // removed so the destroyed row replaces it, and the new row is always added at the end.
         if (items.isNotEmpty() && items.any { it.type==ITEM_DESTROYED_VIEW })return
-        val isDestItem = StampBean(type = ITEM_DESTROYED_VIEW)
+        val destroyedItem = StampBean(type = ITEM_DESTROYED_VIEW)
         val emptyItem = items.firstOrNull { it.type==ITEM_TYPE_EMPTY }
         if (items.isNotEmpty() && emptyItem != null)remove(emptyItem)
-        add(items.size,isDestItem)
+        add(items.size,destroyedItem)
     }
 
 
@@ -624,8 +624,8 @@ class MarkListAdapter(
         // Only an existing error row blocks a new one, and the row is added
         // at the end.
         if (items.isNotEmpty() && items.any { it.type==ITEM_ERROR_VIEW })return
-        val emptyItem = StampBean(type = ITEM_ERROR_VIEW)
-        add(items.size,emptyItem)
+        val errorItem = StampBean(type = ITEM_ERROR_VIEW)
+        add(items.size,errorItem)
     }
 
 
