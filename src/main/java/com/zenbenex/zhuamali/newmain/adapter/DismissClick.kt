@@ -9,7 +9,7 @@ import com.zenbenex.zhuamali.widget.CommonDialog
 class DismissClick(
     private val dialog: CommonDialog
 ) : (View) -> Unit {
-    override fun invoke(it: View) {
+    override fun invoke(view: View) {
         dialog.dismiss()
     }
 }
