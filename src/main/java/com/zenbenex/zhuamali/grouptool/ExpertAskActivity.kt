@@ -154,23 +154,23 @@ class ExpertAskActivity : BaseToolBarActivity<FragmentExpertAskBinding>() {
             overridePendingTransition(0, R.anim.slide_down)
         }
         viewBind.pagView.addListener(object : PAGImageView.PAGImageViewListener {
-            override fun onAnimationCancel(p0: PAGImageView?) {
+            override fun onAnimationCancel(pagImageView: PAGImageView?) {
                 // A cancelled intro stays shown; a finished one is hidden.
-                p0.makeVisible()
+                pagImageView.makeVisible()
             }
 
-            override fun onAnimationEnd(p0: PAGImageView?) {
-                p0.makeGone()
+            override fun onAnimationEnd(pagImageView: PAGImageView?) {
+                pagImageView.makeGone()
             }
 
-            override fun onAnimationRepeat(p0: PAGImageView?) {
+            override fun onAnimationRepeat(pagImageView: PAGImageView?) {
 
             }
 
-            override fun onAnimationStart(p0: PAGImageView?) {
+            override fun onAnimationStart(pagImageView: PAGImageView?) {
             }
 
-            override fun onAnimationUpdate(p0: PAGImageView?) {
+            override fun onAnimationUpdate(pagImageView: PAGImageView?) {
 
             }
         })
@@ -300,11 +300,11 @@ class ExpertAskActivity : BaseToolBarActivity<FragmentExpertAskBinding>() {
             playTogether(scaleX, scaleY, alpha, imageBottom)
         }
         scaleX.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 // onAnimationEnd also fires after cancel(), such as from resetView, so the unlock
                 // only continues when the view reached its full 3.5x scale.
                 if (view.scaleX == 3.5f) {
@@ -317,12 +317,12 @@ class ExpertAskActivity : BaseToolBarActivity<FragmentExpertAskBinding>() {
                 }
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
                 cancelVibrator()
                 rotation.cancel()
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
         })
@@ -342,19 +342,19 @@ class ExpertAskActivity : BaseToolBarActivity<FragmentExpertAskBinding>() {
         scaleSmall2Mid.startDelay = 200
         scaleSmall2Mid.start()
         scaleSmall2Mid.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 finish()
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
@@ -375,19 +375,19 @@ class ExpertAskActivity : BaseToolBarActivity<FragmentExpertAskBinding>() {
         animatorSet.start()
         animatorSet.duration = 300
         animatorSet.addListener(object : Animator.AnimatorListener {
-            override fun onAnimationStart(p0: Animator) {
+            override fun onAnimationStart(animation: Animator) {
 
             }
 
-            override fun onAnimationEnd(p0: Animator) {
+            override fun onAnimationEnd(animation: Animator) {
                 finish()
             }
 
-            override fun onAnimationCancel(p0: Animator) {
+            override fun onAnimationCancel(animation: Animator) {
 
             }
 
-            override fun onAnimationRepeat(p0: Animator) {
+            override fun onAnimationRepeat(animation: Animator) {
 
             }
 
