@@ -328,8 +328,8 @@ class GroupToolsDialog : BottomSheetDialogFragment() {
             .onBindView { dialog, view ->
                 val title = view.findViewById<TextView>(R.id.common_dialog_content)
                 title.setTextColor(getColor(R.color.color_000000_80))
-                val view2 = view.findViewById<View>(R.id.btn_close)
-                view2.setOnSafeClickListener {
+                val btnClose = view.findViewById<View>(R.id.btn_close)
+                btnClose.setOnSafeClickListener {
                     dialog.dismiss()
                 }
             }.setTitle(getString(R.string.del_group_appointment_tool_sub_title))
@@ -362,8 +362,8 @@ class GroupToolsDialog : BottomSheetDialogFragment() {
             .onBindView { dialog, view ->
                 val title = view.findViewById<TextView>(R.id.common_dialog_content)
                 title.setTextColor(getColor(R.color.color_000000_80))
-                val view2 = view.findViewById<View>(R.id.btn_close)
-                view2.setOnSafeClickListener {
+                val btnClose = view.findViewById<View>(R.id.btn_close)
+                btnClose.setOnSafeClickListener {
                     dialog.dismiss()
                 }
             }.setTitle(DramalyApp.context.getString(R.string.del_group_album_tool_sub_title))
