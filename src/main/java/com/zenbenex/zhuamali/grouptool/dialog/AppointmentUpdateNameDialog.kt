@@ -56,12 +56,12 @@ class AppointmentUpdateNameDialog(private val activity: FragmentActivity) {
             override fun afterTextChanged(s: Editable?) {
                 val length = s?.textLength()
                 binding.tvCount.text = "$length/${maxLength}"
-                val b = s?.length == 0
+                val isEmpty = s?.length == 0
                 //检查是否编辑过
                 val isEdited = binding.etInput.text.toString() == defaultName
                 // Enabled only when the field is non-empty and its text differs from defaultName;
                 // isEdited is true while the text still equals defaultName.
-                binding.btnNext.isEnabled = b.not() && isEdited.not()
+                binding.btnNext.isEnabled = isEmpty.not() && isEdited.not()
             }
 
         })
@@ -73,8 +73,7 @@ class AppointmentUpdateNameDialog(private val activity: FragmentActivity) {
             focusInputAndShowKeyboard(binding)
         }, 300)
 
-        val nextBtn = binding.btnNext
-        nextBtn.setOnSafeClickListener {
+        binding.btnNext.setOnSafeClickListener {
             // Whitespace-only input can enable the button but is dropped here; the trimmed text is
             // what gets sent and handed to callback.
             val text = binding.etInput.text.toString().trim()
