@@ -85,10 +85,10 @@ class AppointmentMemberView @JvmOverloads constructor(
         }
 
         private fun handleRemove() {
-            val c = this@AppointmentMemberView.userMap[user.userId]
-            if (c != null) {
+            val child = this@AppointmentMemberView.userMap[user.userId]
+            if (child != null) {
                 this@AppointmentMemberView.userMap.remove(user.userId)
-                handleRemoveAnimation(c)
+                handleRemoveAnimation(child)
             } else {
                 if (pendingTask.isEmpty()) {
                     this@AppointmentMemberView.isAnimating = false
@@ -265,15 +265,15 @@ class AppointmentMemberView @JvmOverloads constructor(
             children.forEachIndexed { index, child ->
                 if (index >= 4) {
                     if (index != targetIndex) {
-                        var l = leftList[index]
+                        var childLeft = leftList[index]
                         // Children before the target move right and those after it move left, each
                         // by half a slot, which keeps the row centered.
-                        l = if (index < targetIndex) {
-                            (l + value).toInt()
+                        childLeft = if (index < targetIndex) {
+                            (childLeft + value).toInt()
                         } else {
-                            (l - value).toInt()
+                            (childLeft - value).toInt()
                         }
-                        child.layout(l, child.top, l + child.measuredWidth, child.bottom)
+                        child.layout(childLeft, child.top, childLeft + child.measuredWidth, child.bottom)
                     }
                 }
             }
@@ -365,13 +365,13 @@ class AppointmentMemberView @JvmOverloads constructor(
         transAnimator(calculateTransX(topChildMargin), onEnd, onUpdate = { value, _ ->
             children.forEachIndexed { index, child ->
                 if (index != targetIndex) {
-                    var l = leftList[index]
-                    l = if (index < targetIndex) {
-                        (l + value).toInt()
+                    var childLeft = leftList[index]
+                    childLeft = if (index < targetIndex) {
+                        (childLeft + value).toInt()
                     } else {
-                        (l - value).toInt()
+                        (childLeft - value).toInt()
                     }
-                    child.layout(l, child.top, l + child.measuredWidth, child.bottom)
+                    child.layout(childLeft, child.top, childLeft + child.measuredWidth, child.bottom)
                 }
             }
         })
