@@ -103,15 +103,15 @@ class PhotoDescActivity : BaseToolBarActivity<ActivityPhotoDescBinding>() {
             val viewHeight = viewBind.photoView.height
             // Before a drawable is loaded its intrinsic size is unknown, so the matrix is left as
             // is.
-            val d: Drawable = viewBind.photoView.drawable ?: return@setOnMatrixChangeListener
-            val drawableWidth = d.intrinsicWidth
-            val drawableHeight = d.intrinsicHeight
-            val f = FloatArray(9)
-            matrix.getValues(f)
+            val drawable: Drawable = viewBind.photoView.drawable ?: return@setOnMatrixChangeListener
+            val drawableWidth = drawable.intrinsicWidth
+            val drawableHeight = drawable.intrinsicHeight
+            val matrixValues = FloatArray(9)
+            matrix.getValues(matrixValues)
             // Pushes the image up by a tenth of the empty space below it once scaled. Example:
             // view height 2000 and drawable 1000 at scale 1.5 give 1500, leaving 500, so the shift
             // is -50. An image taller than the view gets 0 from max and stays put.
-            val translateY: Double = -max(((viewHeight - drawableHeight * f[Matrix.MSCALE_Y]) / 10).toDouble(), 0.0)
+            val translateY: Double = -max(((viewHeight - drawableHeight * matrixValues[Matrix.MSCALE_Y]) / 10).toDouble(), 0.0)
             matrix.postTranslate(0f, translateY.toFloat())
             viewBind.photoView.setImageMatrix(matrix)
         }
