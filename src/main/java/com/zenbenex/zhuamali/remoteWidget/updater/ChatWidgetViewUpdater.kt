@@ -68,8 +68,7 @@ class ChatWidgetViewUpdater : AWidgetUpdater<ConversationInfo>() {
         val remoteViews = RemoteViews(DramalyApp.context.packageName, R.layout.widget_dramaly_chat_view)
         remoteViews.setImageViewBitmap(R.id.iv_content, bitmap)
 
-        val componentName = DramalyApp.context
-        val mainIntent = Intent(componentName, DispatchLinkActivity::class.java)
+        val mainIntent = Intent(DramalyApp.context, DispatchLinkActivity::class.java)
         mainIntent.putExtra("isFromWidget", true)
         // Taken from the last bean set in updateWidget; both extras are null if none was set.
         mainIntent.putExtra("target_id_key", bean?.conversationId)
