@@ -41,7 +41,6 @@ class AlbumDataHelper : AWidgetDataHelper<Album>(ActivityType.ALBUM) {
 
     override fun cacheWidgetDataReal(tools: List<Album>) {
         tools.forEachIndexed { i, data ->
-            data as Album
             val rootLayout = FrameLayout(context)
             // The static inflate is called by reflection with a null receiver. attachToParent is
             // false, so the view is added by hand below.
