@@ -34,8 +34,8 @@ class ExpertViewModel : BaseViewModel() {
                         // Null data is stored as well, leaving the cache empty so the next call
                         // fetches again.
                         expertAnimationsCache =
-                            response?.data as List<ExpertUnLockBean?>?
-                        expertAnimationsFlow.emit(response?.data as List<ExpertUnLockBean?>?)
+                            response?.data
+                        expertAnimationsFlow.emit(response?.data)
                     } else {
                         // A non-forced call gets here only with an empty cache, so only a forced
                         // failure has anything to clear.
