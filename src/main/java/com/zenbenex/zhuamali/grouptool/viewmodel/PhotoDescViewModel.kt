@@ -21,7 +21,7 @@ class PhotoDescViewModel : BaseViewModel() {
         HttpManager.getDramalyApi()
             .postActivityAlum(albumRequest)
             .onSuccess { response ->
-                response?.let { it.data?.let { it1 -> onSucess(it1) } }
+                response?.let { it.data?.let { album -> onSucess(album) } }
             }
     }
 
