@@ -141,9 +141,8 @@ class PageInterceptHelper private constructor() {
      * Looks for a currently added fragment tagged "CommonDialog" on any page; dialogs shown under
      * another tag are not detected.
      */
-    private fun isDialogFragmentInBackStack(it: FragmentActivity): Boolean {
-        val supportFragmentManager = it.supportFragmentManager
-        return supportFragmentManager.findFragmentByTag("CommonDialog") !=null
+    private fun isDialogFragmentInBackStack(activity: FragmentActivity): Boolean {
+        return activity.supportFragmentManager.findFragmentByTag("CommonDialog") !=null
     }
     // 检查是否还存在更新提示栈顶
     private fun isUpgradeDialog(topActivity: FragmentActivity?): Boolean {
