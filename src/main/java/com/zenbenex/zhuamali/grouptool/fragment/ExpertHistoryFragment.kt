@@ -203,8 +203,7 @@ class ExpertHistoryFragment : BaseBindFragment<FragmentExpertHistoryBinding>() {
         if (prizeId.isNullOrEmpty()) {
             return true
         }
-        val giftResult = GiftResultCache.giftResult
-        return giftResult != null
+        return GiftResultCache.giftResult != null
     }
 
     override fun initParams(savedInstanceState: Bundle?) {
@@ -420,17 +419,17 @@ class ExpertHistoryFragment : BaseBindFragment<FragmentExpertHistoryBinding>() {
 
     private fun startAlphaAnimation() {
         val animatorSet = AnimatorSet()
-        val animator1 = ObjectAnimator.ofFloat(viewBind.ivBg, View.ALPHA, 1f, 0.5f).apply {
+        val bgAnimator = ObjectAnimator.ofFloat(viewBind.ivBg, View.ALPHA, 1f, 0.5f).apply {
             duration = 1000
         }
-        val animator2 =
+        val historyAnimator =
             ObjectAnimator.ofFloat(viewBind.llExpertHistory, View.ALPHA, 1f, 0f).apply {
                 duration = 500
             }
-        val animator3 = ObjectAnimator.ofFloat(viewBind.llAsk, View.ALPHA, 1f, 0f).apply {
+        val askAnimator = ObjectAnimator.ofFloat(viewBind.llAsk, View.ALPHA, 1f, 0f).apply {
             duration = 500
         }
-        animatorSet.playTogether(animator1, animator2, animator3)
+        animatorSet.playTogether(bgAnimator, historyAnimator, askAnimator)
         animatorSet.start()
         // Added after start, but the end callback still arrives because the animation ends later.
         animatorSet.addListener(object : AnimatorListenerAdapter() {
