@@ -38,9 +38,8 @@ class StampWidgetFactory2Helper {
 
     private val context: Context
         get() {
-            val observable = AppStateObservable
-            return if (observable.topActivity != null && observable.isAppForeground) {
-                observable.topActivity ?: DramalyApp.context
+            return if (AppStateObservable.topActivity != null && AppStateObservable.isAppForeground) {
+                AppStateObservable.topActivity ?: DramalyApp.context
             } else {
                 DramalyApp.context
             }
