@@ -9,11 +9,10 @@ import com.zenbenex.zhuamali.manager.UserInfoManager
  */
 internal object RoomDetailUserInfoUpdater : (UserInfo?) -> Unit {
     override fun invoke(userInfo: UserInfo?) {
-        val userInfoManager = UserInfoManager
-        val loginInfo = userInfoManager.userLoginInfo
+        val loginInfo = UserInfoManager.userLoginInfo
         loginInfo?.apply {
             this.userInfo = userInfo
         }
-        userInfoManager.saveLoginInfo(loginInfo)
+        UserInfoManager.saveLoginInfo(loginInfo)
     }
 }
