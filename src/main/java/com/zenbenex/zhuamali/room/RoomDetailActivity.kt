@@ -535,12 +535,12 @@ class RoomDetailActivity: BaseToolBarActivity<ActivityRoomDetailBinding>() {
         }
     }
 
-    internal fun materialAuditImage(url: String, obj: JsonObject?) {
+    internal fun materialAuditImage(url: String, response: JsonObject?) {
         // Audit is skipped for overseas builds and when no response object is given.
         if (GlobalConfig.isOverseas) return
-        if (obj != null) {
+        if (response != null) {
             // transaction_id from the upload response ties the audit to that upload.
-            val transactionId = obj["transaction_id"].asLong
+            val transactionId = response["transaction_id"].asLong
             mainModel.materialAudit(
                 MaterialAudit(
                 transactionId = transactionId,
