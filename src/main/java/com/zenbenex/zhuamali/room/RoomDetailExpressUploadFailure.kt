@@ -6,7 +6,7 @@ class RoomDetailExpressUploadFailure(
     /**
      * The error text is ignored, express is left unchanged, and only failure is reported.
      */
-    override fun invoke(it: String) {
+    override fun invoke(msg: String) {
         activity.onImageUploadComplete(false)
     }
 }

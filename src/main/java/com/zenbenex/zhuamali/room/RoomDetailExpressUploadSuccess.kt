@@ -8,8 +8,8 @@ class RoomDetailExpressUploadSuccess(
     /**
      * Stores the uploaded path, passed through fixUploadImage, in express, then reports success.
      */
-    override fun invoke(it: String) {
-        activity.sendMessage.express = fixUploadImage(it)
+    override fun invoke(path: String) {
+        activity.sendMessage.express = fixUploadImage(path)
         activity.onImageUploadComplete(true)
     }
 }
