@@ -46,16 +46,16 @@ class AnniversaryStyleAdapter : BaseQuickAdapter<AnniversaryStyleBean, QuickView
         if (item == null) return
         holder.itemView.setTag(R.id.iv_style, item)
         if (styleBitmaps[position + 1] != null) {
-            val it = styleBitmaps[position + 1]
-            showData(holder, item, it)
+            val bitmap = styleBitmaps[position + 1]
+            showData(holder, item, bitmap)
             return
         }
         // On a cache miss, the bitmap is generated on the main scope, stored, then shown on this
         // holder.
         scope.launch {
-            val it = generateStyleBitmap(position + 1)
-            styleBitmaps[position + 1] = it
-            if (holder.itemView.getTag(R.id.iv_style) === item) showData(holder, item, it)
+            val bitmap = generateStyleBitmap(position + 1)
+            styleBitmaps[position + 1] = bitmap
+            if (holder.itemView.getTag(R.id.iv_style) === item) showData(holder, item, bitmap)
         }
     }
 
