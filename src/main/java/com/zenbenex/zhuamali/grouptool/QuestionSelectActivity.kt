@@ -247,12 +247,12 @@ class QuestionSelectActivity : BaseToolBarActivity<FragmentQuestionSelectBinding
         ivBack?.transitionName = "iv_back"
         val transition = Slide(Gravity.BOTTOM)
         transition.duration = 500
-        val fadeTransition1 = TransitionSet()
-        fadeTransition1.addTransition(transition)
+        val transitionSet = TransitionSet()
+        transitionSet.addTransition(transition)
         val fadeTransition = CustomFadeTransition(0.0f, 1.0f)
-        fadeTransition1.addTransition(fadeTransition)
-        fadeTransition1.duration = 500
-        window.enterTransition = fadeTransition1
+        transitionSet.addTransition(fadeTransition)
+        transitionSet.duration = 500
+        window.enterTransition = transitionSet
         fadeTransition.setListener { animation ->
             viewBind.ivAvatar.alpha = (animation.animatedValue as Float) + 0.5f
         }
