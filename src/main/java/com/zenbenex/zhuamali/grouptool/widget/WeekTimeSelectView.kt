@@ -93,22 +93,22 @@ class WeekTimeSelectView @JvmOverloads constructor(
         }
 
         //生成小时 [0,23]
-        val times1 = mutableListOf<TimePickerItemBean>()
+        val hourItems = mutableListOf<TimePickerItemBean>()
         for (i in 0..23) {
-            times1.add(TimePickerItemBean(i))
+            hourItems.add(TimePickerItemBean(i))
         }
 
         //生成分钟 [0,59]
-        val time2 = mutableListOf<TimePickerItemBean>()
+        val minuteItems = mutableListOf<TimePickerItemBean>()
         for (i in 0..59) {
-            time2.add(TimePickerItemBean(i, isHour = false))
+            minuteItems.add(TimePickerItemBean(i, isHour = false))
         }
 
-        viewBind.spvHour.setData(times1, getDefaultIndex(hour,times1.size)) {
+        viewBind.spvHour.setData(hourItems, getDefaultIndex(hour,hourItems.size)) {
             saveWeekTime()
         }
 
-        viewBind.spvMinute.setData(time2,getDefaultIndex(minute,time2.size)) {
+        viewBind.spvMinute.setData(minuteItems,getDefaultIndex(minute,minuteItems.size)) {
             saveWeekTime()
         }
     }
