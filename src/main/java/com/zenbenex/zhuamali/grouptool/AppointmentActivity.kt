@@ -797,11 +797,11 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
     /**
      * 展示详细内容
      */
-    private fun showDetailBean(it: AppointmentDetailBean, isAdd: Boolean = true) {
+    private fun showDetailBean(detailBean: AppointmentDetailBean, isAdd: Boolean = true) {
         viewBind.ivBg.let { imageView ->
             Coil.imageLoader(imageView.context).enqueue(
                 ImageRequest.Builder(imageView.context)
-                    .data(it.photoUrl.changeToImageUrl())
+                    .data(detailBean.photoUrl.changeToImageUrl())
                     .target(imageView)
                     .build()
             )
@@ -809,7 +809,7 @@ class AppointmentActivity : BaseViewBindActivity<ActivityAppointmentBinding>() {
         if (isAdd) {
             viewBind.llUserContainer.addUser(viewModel.getOnlineSortedList())
         }
-        it.appointmentName?.let { name ->
+        detailBean.appointmentName?.let { name ->
             setAppointName(name)
         }
     }
