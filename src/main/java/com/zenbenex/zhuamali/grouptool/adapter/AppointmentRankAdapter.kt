@@ -38,11 +38,11 @@ class AppointmentRankAdapter : BaseQuickAdapter<AppointmentBean, QuickViewHolder
      * Treats the value as seconds and prints hours:minutes, with hours not wrapped: 3725 gives
      * "01:02" and 90000 gives "25:00". Null gives an empty string.
      */
-    private fun formatTime(it: Long?): String {
-        if (it != null) {
-            val hour = String.format("%02d", (it / 60 / 60))
-            val second = String.format("%02d", (it / 60 % 60))
-            return "$hour:$second"
+    private fun formatTime(seconds: Long?): String {
+        if (seconds != null) {
+            val hour = String.format("%02d", (seconds / 60 / 60))
+            val minute = String.format("%02d", (seconds / 60 % 60))
+            return "$hour:$minute"
         } else {
             return ""
         }
