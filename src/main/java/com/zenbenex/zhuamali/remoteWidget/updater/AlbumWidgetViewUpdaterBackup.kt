@@ -28,14 +28,14 @@ class AlbumWidgetViewUpdaterBackup : AChatToolsWidgetViewUpdater<Album>() {
     }
 
     override fun onBindView(view: View, widgetData: Album, wrapper: AvatarMaterialWrapper) {
-        val layoutManager = ItemHomeAlbumToolBinding.bind(view)
+        val binding = ItemHomeAlbumToolBinding.bind(view)
         // Counts finished image loads. onDraw runs only once both the cover and the avatar
         // callbacks have fired.
         var loadImageSize = 0
         if (widgetData.photoUrl.isNotNullOrEmpty()) {
-            layoutManager.albumCover.root.makeVisible()
-            layoutManager.albumDefault.root.makeGone()
-            val albumBinding = layoutManager.albumCover
+            binding.albumCover.root.makeVisible()
+            binding.albumDefault.root.makeGone()
+            val albumBinding = binding.albumCover
             albumBinding.sivCard.loadForWidget(widgetData.photoUrl) {
                 runOnUiThread {
                     // The counter is only changed on the UI thread, so the two callbacks never
@@ -56,10 +56,10 @@ class AlbumWidgetViewUpdaterBackup : AChatToolsWidgetViewUpdater<Album>() {
                 // If the avatar fails to load, the default avatar is shown. The counter below
                 // still advances, so drawing is not held back.
                 if (it == null) {
-                    layoutManager.albumCover.ivMemberIcon.setImageResource(R.drawable.icon_album_default_avatar)
+                    binding.albumCover.ivMemberIcon.setImageResource(R.drawable.icon_album_default_avatar)
                 } else {
                     val bitmap = it.drawable.toBitmap()
-                    layoutManager.albumCover.ivMemberIcon.setImageBitmap(getCircularBitmap(bitmap))
+                    binding.albumCover.ivMemberIcon.setImageBitmap(getCircularBitmap(bitmap))
                 }
                 runOnUiThread {
                     loadImageSize++
@@ -69,8 +69,8 @@ class AlbumWidgetViewUpdaterBackup : AChatToolsWidgetViewUpdater<Album>() {
                 }
             }
         } else {
-            layoutManager.albumCover.root.makeGone()
-            layoutManager.albumDefault.root.makeVisible()
+            binding.albumCover.root.makeGone()
+            binding.albumDefault.root.makeVisible()
             // There are no images to wait for here, so drawing happens straight away.
             onDraw()
         }
