@@ -64,8 +64,8 @@ abstract class AToolsFactory<T : IConversationToolsBean> : RemoteViewsService.Re
             dramaLyWidgetManager.getDataCacheKey(getType()),
             ""
         )
-        val parseData = parseData(data ?: "")
-        parseData?.forEach {
+        val parsedList = parseData(data ?: "")
+        parsedList?.forEach {
             dataList.add(it)
         }
     }
