@@ -211,11 +211,11 @@ class ExpertHistoryView @JvmOverloads constructor(
     /**
      * 滚动动画
      */
-    private fun handleScrollAnimation(value1: Int, duration:Long = translateDuration,onEnd:(Animator)->Unit) {
+    private fun handleScrollAnimation(contentHeight: Int, duration:Long = translateDuration,onEnd:(Animator)->Unit) {
         // The target scrollY is the content height minus the visible height, which aligns the
         // content bottom with the view bottom. For example, 1250px of content and parentHeight
         // 1000 give scrollY 250. The animation starts from the current scroll position.
-        val animator = ValueAnimator.ofInt(scrollView?.scrollY.orDefault(), value1 - parentHeight).apply {
+        val animator = ValueAnimator.ofInt(scrollView?.scrollY.orDefault(), contentHeight - parentHeight).apply {
             this.duration = duration
             addUpdateListener {
                 scrollView?.scrollY = (it.animatedValue as? Int).orDefault()
