@@ -1753,12 +1753,12 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         var action = ""
         if (getDramaLyWidgetManager().hasWidget() && !TrackCacheUtils.getInstalledWidget()) {
             TrackCacheUtils.saveInstalledWidget()
-            LocalTrack.widgetAdd(MainActivityLocalTrackWidgetFirst())
+            LocalTrack.widgetAdd(MainActivityLocalTrackWidgetAdd())
             action = "add"
         }
         if (!getDramaLyWidgetManager().hasWidget() && TrackCacheUtils.needHandleDeleteWidgetLocal()) {
             TrackCacheUtils.removedWidgetStatus()
-            LocalTrack.widgetRemove(MainActivityLocalTrackWidgetSecond())
+            LocalTrack.widgetRemove(MainActivityLocalTrackWidgetRemove())
             action = "del"
         }
         if (action.isNotNullOrEmpty()) {

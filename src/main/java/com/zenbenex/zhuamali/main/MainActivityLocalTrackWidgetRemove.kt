@@ -4,9 +4,9 @@ import com.zenbenex.zhuamali.track.LocalTrack
 
 import org.json.JSONObject
 
-internal class MainActivityLocalTrackWidgetSecond : suspend () -> JSONObject {
+internal class MainActivityLocalTrackWidgetRemove : suspend () -> JSONObject {
     /**
-     * Gives the same page parameter as MainActivityLocalTrackWidgetFirst.
+     * Gives the same page parameter as MainActivityLocalTrackWidgetAdd.
      */
     override suspend fun invoke(): JSONObject = LocalTrack.Builder()
         .addParams("page", "propertyDesktopPage")

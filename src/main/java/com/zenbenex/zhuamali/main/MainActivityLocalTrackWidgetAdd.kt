@@ -4,7 +4,7 @@ import com.zenbenex.zhuamali.track.LocalTrack
 
 import org.json.JSONObject
 
-internal class MainActivityLocalTrackWidgetFirst : suspend () -> JSONObject {
+internal class MainActivityLocalTrackWidgetAdd : suspend () -> JSONObject {
     override suspend fun invoke(): JSONObject {
         // Builds a new payload on each call, with page set to propertyDesktopPage.
         return LocalTrack.Builder()
