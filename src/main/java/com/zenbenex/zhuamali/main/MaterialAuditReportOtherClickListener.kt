@@ -4,7 +4,7 @@ import android.view.View
 import com.zenbenex.zhuamali.main.bean.GroupRoomBean
 import com.zenbenex.zhuamali.widget.CommonDialog
 
-internal class MaterialAuditReport4ClickListener(
+internal class MaterialAuditReportOtherClickListener(
         private val activity: MainActivity, private val bean: GroupRoomBean,
         private val dialog: CommonDialog
     ) : Function1<View, kotlin.Unit> {
