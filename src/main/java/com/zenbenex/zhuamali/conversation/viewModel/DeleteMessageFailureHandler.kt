@@ -3,6 +3,6 @@ package com.zenbenex.zhuamali.conversation.viewModel
 /**
  * Returns true for any throwable; the argument is never read.
  */
-fun deleteMessageCoroutine(e: Throwable): Boolean {
+fun deleteMessageFailureHandler(e: Throwable): Boolean {
     return true
 }

@@ -3,6 +3,6 @@ package com.zenbenex.zhuamali.conversation.viewModel
 /**
  * Returns true for any throwable; the argument is never read.
  */
-fun recallTargetCoroutine(e: Throwable): Boolean {
+fun recallTargetFailureHandler(e: Throwable): Boolean {
     return true
 }

@@ -1,6 +1,6 @@
 package com.zenbenex.zhuamali.conversation.viewModel
 
-fun addRecallUserCoroutine(viewModel: ConversationMsgViewModel, operatorUserId: String?, recallTime: Long?) {
+fun addRecallUser(viewModel: ConversationMsgViewModel, operatorUserId: String?, recallTime: Long?) {
     // Null or empty operator, or null or non-positive time, does nothing; a repeated operator
     // overwrites its time.
     if (!operatorUserId.isNullOrEmpty() && recallTime != null && recallTime > 0) {
