@@ -8,9 +8,9 @@ public final class ACardConversationRunnable implements Runnable {
     public final int type;
     public final ACardConversationFragment fragment;
 
-    public ACardConversationRunnable(ACardConversationFragment aCardConversationFragment, int i) {
-        this.type = i;
-        this.fragment = aCardConversationFragment;
+    public ACardConversationRunnable(ACardConversationFragment fragment, int type) {
+        this.type = type;
+        this.fragment = fragment;
     }
 
     @Override // java.lang.Runnable
