@@ -5,8 +5,7 @@ import com.zenbenex.zhuamali.main.helper.UpgradeHelper
 import com.zenbenex.zhuamali.utils.DialogQueueManager
 
 internal class MainActivityUpgradePrompt : suspend (UpgradeAppBean) -> Unit {
-    override suspend fun invoke(value: UpgradeAppBean) {
-        val upgradeAppData = value
+    override suspend fun invoke(upgradeAppData: UpgradeAppBean) {
         if (upgradeAppData.isUpgrade == true) {
             // A null URL still goes on to the prompt; only an empty one returns early.
             if (upgradeAppData.upgradeUrl?.isEmpty() == true) {
