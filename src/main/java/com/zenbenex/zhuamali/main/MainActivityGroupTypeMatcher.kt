@@ -6,8 +6,7 @@ internal class MainActivityGroupTypeMatcher(private val bean: GroupRoomBean) : (
     /**
      * Compares only the type; other fields may differ.
      */
-    override fun invoke(value: GroupRoomBean): Boolean {
-        val candidate = value
+    override fun invoke(candidate: GroupRoomBean): Boolean {
         return candidate.type == bean.type
     }
 }
