@@ -3,9 +3,7 @@ package com.zenbenex.zhuamali.main
 import com.zenbenex.zhuamali.im.UiMessage
 
 internal class MainActivityAppointmentMessageHandler(private val activity: MainActivity) : suspend (UiMessage) -> Unit {
-    override suspend fun invoke(value: UiMessage) {
-        val message = value
-
+    override suspend fun invoke(message: UiMessage) {
         // Offline messages never update the appointment room.
         if (message.isOffline) {
             return
