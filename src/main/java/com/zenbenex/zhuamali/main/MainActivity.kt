@@ -1228,7 +1228,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         val h = times / hourMillis
         val remainder = times % hourMillis
         val minuteMillis = 60000L
-        val d = remainder / minuteMillis
+        val m = remainder / minuteMillis
         val s = remainder % minuteMillis / 1000
         val timeSB = StringBuilder()
         if (h >= 10) {
@@ -1237,10 +1237,10 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             timeSB.append(0).append(h)
         }
         timeSB.append(":")
-        if (d >= 10) {
-            timeSB.append(d)
+        if (m >= 10) {
+            timeSB.append(m)
         } else {
-            timeSB.append(0).append(d)
+            timeSB.append(0).append(m)
         }
         timeSB.append(":")
         if (s >= 10) {
