@@ -143,7 +143,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
     private val appLifecycleListener = object : AppLifecycleListenerAdapter() {
         override fun onAppBackground() {
             super.onAppBackground()
-            adapter.items.find { it?.type == 7 }?.let {
+            adapter.items.find { it?.type == RoomListAdapter.ITEM_TOOL_APPOINTMENT }?.let {
             }
         }
 
@@ -165,7 +165,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
     private fun calculateGuideTopMargin(): Int {
         val screenHeight = getScreenAvailablePairTheCache().second
         val index = adapter.items.indexOfFirst {
-            it?.type == 0
+            it?.type == RoomListAdapter.ITEM_TYPE
         }
         if (index == -1) return screenHeight
         val view = layoutManager.findViewByPosition(index) ?: return screenHeight
@@ -191,15 +191,15 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             // currentGroupId.
             val groupId = mainIntent?.getLongExtra("groupId", 0)
             if (roomList.isNotEmpty() && groupId == roomList[roomList.size - 1].groupId) {
-                val item = roomList.firstOrNull { it.type == 4 }
+                val item = roomList.firstOrNull { it.type == RoomListAdapter.ITEM_TOOL_ALBUM }
                 if (item == null) {
                     showToast(getString(R.string.group_have_delete_album))
                 }
             }
         } else if (groupToolsType == ActivityType.EXPERT.type) {
-            val item = roomList.firstOrNull { it.type == 6 } ?: return
+            val item = roomList.firstOrNull { it.type == RoomListAdapter.ITEM_TOOL_EXPERT } ?: return
             val expert = item.expert ?: return
-            val room = roomList.firstOrNull { it.type == 0 }
+            val room = roomList.firstOrNull { it.type == RoomListAdapter.ITEM_TYPE }
             launcher?.let {
                 ExpertActivity.launch(
                     it,
@@ -209,7 +209,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
                 )
             }
         } else if (groupToolsType == ActivityType.APPOINTMENT.type) {
-            val item = roomList.firstOrNull { it.type == 7 } ?: return
+            val item = roomList.firstOrNull { it.type == RoomListAdapter.ITEM_TOOL_APPOINTMENT } ?: return
             val appointment = item.appointment ?: return
             AppointmentActivity.launch(
                 appointment.groupId.orDefault(),
@@ -276,7 +276,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
 
     private fun checkNeedsHideFloat(roomList: List<GroupRoomBean>) {
         // The floating window is only hidden when the list has no appointment row (type 7).
-        if (roomList.indexOfFirst { it.type == 7 } != -1) return
+        if (roomList.indexOfFirst { it.type == RoomListAdapter.ITEM_TOOL_APPOINTMENT } != -1) return
         getFloatManager().hideFloatIfCurrentGroup(currentGroupId)
     }
 
@@ -296,7 +296,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
     private fun getRealRoomSize(roomList: List<GroupRoomBean>): Int {
         var count = 0
         roomList.forEach {
-            if (it.type == 0) count++
+            if (it.type == RoomListAdapter.ITEM_TYPE) count++
         }
         return count
     }
@@ -410,7 +410,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             setOnItemLongClickListener { adapter, view, position ->
                 val itemViewType = adapter.getItemViewType(position)
                 // Long press offers a report only on room rows (0) and type 5 rows.
-                if (itemViewType == 0 || itemViewType == 5) {
+                if (itemViewType == RoomListAdapter.ITEM_TYPE || itemViewType == RoomListAdapter.ITEM_TOOL_ANNIVERSARY) {
                     val groupRoomBean = adapter.getItem(position)
                     if (groupRoomBean != null) {
                         showMaterialAuditDialog(groupRoomBean)
@@ -585,7 +585,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
 
     private fun onItemClick(position: Int) {
         when (adapter.getItemViewType(position)) {
-            0 -> {
+            RoomListAdapter.ITEM_TYPE -> {
                 viewBind.llGuide.makeGone()
                 val groupRoomBean = adapter.getItem(position)
                 if (groupRoomBean != null) {
@@ -603,7 +603,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
                 }
             }
 
-            1 -> {
+            RoomListAdapter.ITEM_HEADER_TYPE -> {
                 UserInfoManager.saveHasShowWidget()
                 // The widget header (type 1) is always at index 0. Removing it shifts every row
                 // up, so the guide moves up 120dp to stay over the first room.
@@ -613,28 +613,28 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
                 }
             }
 
-            2 -> {
+            RoomListAdapter.ITEM_HOLDER_TYPE -> {
                 gotoGroupInvite(currentGroupId)
             }
 
-            4 -> {
+            RoomListAdapter.ITEM_TOOL_ALBUM -> {
                 val groupRoomBean = adapter.getItem(position) ?: return
                 groupRoomBean.album?.albumId?.let {
                     AlbumToolListActivity.start(this, currentGroupId, it)
                 }
             }
 
-            5 -> {
+            RoomListAdapter.ITEM_TOOL_ANNIVERSARY -> {
                 val groupRoomBean = adapter.getItem(position) ?: return
                 groupRoomBean.anniversary?.let {
                     AnniversaryActivity.launch(it)
                 }
             }
 
-            6 -> {
+            RoomListAdapter.ITEM_TOOL_EXPERT -> {
                 val groupRoomBean = adapter.getItem(position) ?: return
                 val expert = groupRoomBean.expert ?: return
-                val room = adapter.items.firstOrNull { it.type == 0 }
+                val room = adapter.items.firstOrNull { it.type == RoomListAdapter.ITEM_TYPE }
                 launcher?.let {
                     ExpertActivity.launch(
                         it,
@@ -645,7 +645,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
                 }
             }
 
-            7 -> {
+            RoomListAdapter.ITEM_TOOL_APPOINTMENT -> {
                 val groupRoomBean = adapter.getItem(position) ?: return
                 val appointment = groupRoomBean.appointment ?: return
                 AppointmentActivity.launch(
@@ -725,7 +725,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             newList.add(
                 0, // 添加到列表的头部
                 GroupRoomBean().apply {
-                    type = 1
+                    type = RoomListAdapter.ITEM_HEADER_TYPE
                 }
             )
         }
@@ -737,14 +737,14 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         (0 until addPlaceHolderCount).forEach { index ->
             newList.add(
                 GroupRoomBean().apply {
-                    type = 2
+                    type = RoomListAdapter.ITEM_HOLDER_TYPE
                     count = (realRoomSize + index)
                 }
             )
         }
         newList.add(
             GroupRoomBean().apply {
-                type = 3
+                type = RoomListAdapter.ITEM_COUNT_TYPE
                 count = realRoomSize
             }
         )
@@ -784,8 +784,8 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         // The list scrolls to the first tool only if the user was already at the top. Otherwise
         // the scroll position is kept.
         val isNeedScrollToTools = layoutManager.findFirstVisibleItemPosition() < 1
-        val hasWidgetHeader = adapter.items.firstOrNull()?.type == 1
-        val firstRoomIndex = adapter.items.indexOfFirst { it.type == 0 }
+        val hasWidgetHeader = adapter.items.firstOrNull()?.type == RoomListAdapter.ITEM_HEADER_TYPE
+        val firstRoomIndex = adapter.items.indexOfFirst { it.type == RoomListAdapter.ITEM_TYPE }
         val newList = ArrayList<GroupRoomBean>()
         val toolList = ArrayList<GroupRoomBean>()
         val roomItems = adapter.items.subList(firstRoomIndex, adapter.itemCount)
@@ -805,7 +805,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         newList.addAll(toolList.sortedByDescending { it.refreshTime })
         newList.addAll(roomItems)
         adapter.submitList(newList)
-        val firstToolIndex = adapter.items.indexOfFirst { it.type != 1 }
+        val firstToolIndex = adapter.items.indexOfFirst { it.type != RoomListAdapter.ITEM_HEADER_TYPE }
         if (isNeedScrollToTools) {
             viewBind.rvGroupMember.scrollToPosition(firstToolIndex)
         }
@@ -1339,7 +1339,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
         // redrawn.
         if (rooms == null) {
             adapter.items.forEachIndexed { index, it ->
-                if (it?.type == 0 && it.historyCount != 0) {
+                if (it?.type == RoomListAdapter.ITEM_TYPE && it.historyCount != 0) {
                     it.historyCount = 0
                     adapter.notifyItemChanged(index)
                 }
@@ -1347,7 +1347,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             return
         }
         adapter.items.forEachIndexed { index, it ->
-            if (it?.type == 0) {
+            if (it?.type == RoomListAdapter.ITEM_TYPE) {
                 val find = rooms.find { room -> room.roomId == it.roomId.toString() }
                 if (find == null && it.historyCount != 0) {
                     it.historyCount = 0
@@ -1443,7 +1443,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
             }
 
             requestToExpert -> {
-                val result = adapter.items.find { it?.type == 6 }
+                val result = adapter.items.find { it?.type == RoomListAdapter.ITEM_TOOL_EXPERT }
                 if (result == null) {
                     showToast(getString(R.string.bad_the_expert_take_back))
                 }

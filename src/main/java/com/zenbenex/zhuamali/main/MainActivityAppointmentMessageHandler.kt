@@ -1,6 +1,7 @@
 package com.zenbenex.zhuamali.main
 
 import com.zenbenex.zhuamali.im.UiMessage
+import com.zenbenex.zhuamali.main.adapter.RoomListAdapter
 
 internal class MainActivityAppointmentMessageHandler(private val activity: MainActivity) : suspend (UiMessage) -> Unit {
     override suspend fun invoke(message: UiMessage) {
@@ -9,7 +10,7 @@ internal class MainActivityAppointmentMessageHandler(private val activity: MainA
             return
         }
         // 预约房间会话收到会话消息 获取预约房间,更新预约房间消息
-        val appointMentRoom = activity.adapter.items.firstOrNull { it.type == 7 }
+        val appointMentRoom = activity.adapter.items.firstOrNull { it.type == RoomListAdapter.ITEM_TOOL_APPOINTMENT }
             ?: return
         // Only the first room of type 7 is checked; no room or no appointment stops here.
         val app = appointMentRoom.appointment ?: return
