@@ -109,7 +109,7 @@ class ProfileHelper {
                     GlobalConfig.profileDir + "${System.currentTimeMillis()}.png",
                     cropped
                 )
-            } as String
+            }
             block(path)
         }
     }
@@ -143,7 +143,7 @@ class ProfileHelper {
                         bitmap
                     )
                 }
-            } as String
+            }
             block(path)
         }
     }
