@@ -96,12 +96,10 @@ class GroupDeletedSearchFragment : AGroupMemberFragment<FragmentGroupSearchBindi
         selectFriendCount.observe(this) {
             viewBind.tvNext.makeVisible()
             if (it <= 0) {
-                val strRes = R.string.confirm
-                viewBind.tvNext.text = getString(strRes)
+                viewBind.tvNext.text = getString(R.string.confirm)
                 viewBind.tvNext.isSelected = false
             } else {
-                val strRes = R.string.confirm_select
-                viewBind.tvNext.text = getString(strRes, it)
+                viewBind.tvNext.text = getString(R.string.confirm_select, it)
                 viewBind.tvNext.isSelected = true
             }
         }
