@@ -248,8 +248,7 @@ class GroupInviteSearchFragment : AGroupMemberFragment<FragmentGroupSearchBindin
         // On success, the group change is broadcast and the whole host activity finishes, not just
         // this fragment.
         viewModel.inviteFriend(targetId, updateIds) {
-            val gId = targetId
-            conversationDetailManager.postGroupStatusChange(gId, GroupStatus.ADD_MEMBER)
+            conversationDetailManager.postGroupStatusChange(targetId, GroupStatus.ADD_MEMBER)
             activity?.finish()
         }
     }
