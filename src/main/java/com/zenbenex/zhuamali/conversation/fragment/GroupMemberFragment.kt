@@ -138,8 +138,7 @@ class GroupMemberFragment: AGroupMemberFragment<FragmentGroupMemberBinding>() {
             }
         }
 
-        val friendsFlow = viewModel.friendsFlow
-        collectMutableFlow(friendsFlow) { friendsBean ->
+        collectMutableFlow(viewModel.friendsFlow) { friendsBean ->
             val members = ArrayList(friendsBean.groupMembers)
             val fake = fakeAddFriend()
             members.add(fake)
