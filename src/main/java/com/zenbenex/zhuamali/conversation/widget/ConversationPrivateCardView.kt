@@ -75,8 +75,7 @@ class ConversationPrivateCardView @JvmOverloads constructor(
       * Null when the container has no sticker list or it is empty.
       */
      override val mySticker: Sticker? get() {
-        val stickerList = binding.stickerContainer.stickerList
-         return stickerList?.firstOrNull()
+         return binding.stickerContainer.stickerList?.firstOrNull()
     }
 
 
@@ -148,7 +147,7 @@ class ConversationPrivateCardView @JvmOverloads constructor(
     private fun showAvatar(item: Friend?, avatar: AAvatarView, isLeft: Boolean) {
         // With no friend or no dress, nothing is updated and the previous look stays.
         item?.dress?.let {
-            val action1: Action? = item.action
+            val action: Action? = item.action
             val head =
                 avatarMaterialWrapper?.getTabMaterial(TabType.HEAD, it.head, isLeft)
             LogUtils.debug("hyj", "--->head: $head  null() called")
@@ -171,13 +170,13 @@ class ConversationPrivateCardView @JvmOverloads constructor(
             // id.
             avatar.updateHand(
                 avatarMaterialWrapper?.getTabMaterial(
-                    TabType.HAND, action1?.hand, isLeft
+                    TabType.HAND, action?.hand, isLeft
                 )
             )
             avatar.updateExpress(
 
                 avatarMaterialWrapper?.getTabMaterial(
-                    TabType.EXPRESS, action1?.express, isLeft
+                    TabType.EXPRESS, action?.express, isLeft
                 )
             )
 
