@@ -32,12 +32,12 @@ internal class LatestMessageRefresh(private val model: MainViewModel,
     override fun invoke(list: List<UiMessage>?)
     {
         val result = list?.sortedByDescending { it.sentTime }
-        val latestMsgId = result?.firstOrNull()?.message?.sentTime.orDefault()
+        val latestMsgTime = result?.firstOrNull()?.message?.sentTime.orDefault()
         model.viewModelScope.launch {
             model.updateGroupTools(
                 info,
                 refreshToolsTypeList,
-                latestMsgId.orDefault()
+                latestMsgTime.orDefault()
             )
         }
     }
