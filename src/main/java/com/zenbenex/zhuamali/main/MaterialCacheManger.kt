@@ -74,8 +74,8 @@ class MaterialCacheManger private constructor() {
                         null
                     }
                 }
-                map?.let { map1 ->
-                    cacheMap.putAll(map1)
+                map?.let { savedMap ->
+                    cacheMap.putAll(savedMap)
                 }
             }
         }

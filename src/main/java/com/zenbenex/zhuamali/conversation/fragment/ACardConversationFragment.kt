@@ -558,8 +558,8 @@ abstract class ACardConversationFragment : AConversationFragment<FragmentCardCon
     }
 
     private fun initTools() {
-        viewBind.inputView.setOnToolsClickListener { t1 ->
-            onChatToolsClick(t1?.type, targetId)
+        viewBind.inputView.setOnToolsClickListener { activityType ->
+            onChatToolsClick(activityType?.type, targetId)
         }
     }
 

@@ -300,7 +300,7 @@ class GroupCardView @JvmOverloads constructor(
         myBean?.let {
             if (tempGuests.any { it.userId == myBean.userId }) {
                 val oldBean =
-                    tempGuests.firstOrNull { it1 -> it1.userId == myBean.userId } ?: return
+                    tempGuests.firstOrNull { guest -> guest.userId == myBean.userId } ?: return
                 tempGuests.remove(oldBean)
                 // The own entry is replaced by fakeMine() but keeps the previous last message in
                 // its bubble.

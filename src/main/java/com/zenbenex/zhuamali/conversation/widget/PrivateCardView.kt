@@ -181,8 +181,8 @@ class PrivateCardView @JvmOverloads constructor(
             return
         }
         if (last.objectName == "RC:TxtMsg") {
-            val obj = getJSONObject(last.messageContent)
-            userAvatar.updateText(obj?.optString("content"))
+            val contentJson = getJSONObject(last.messageContent)
+            userAvatar.updateText(contentJson?.optString("content"))
             return
         }
         if (last.objectName == "RC:HQVCMsg") {
