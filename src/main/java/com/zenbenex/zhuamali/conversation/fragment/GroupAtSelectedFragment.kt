@@ -233,7 +233,7 @@ class GroupAtSelectedFragment :
     private fun initItemClick() {
         //单个选中
         adapter.setOnItemClickListener { adapter, _, position ->
-            val bean = adapter.getItem(position) as Friend? ?: return@setOnItemClickListener
+            val bean = adapter.getItem(position) ?: return@setOnItemClickListener
             if (!selectedMoreEnable) {
                 onSingleSelected(bean)
                 return@setOnItemClickListener
@@ -251,7 +251,7 @@ class GroupAtSelectedFragment :
         }
         //搜索中多个选中
         searchAdapter.setOnItemClickListener { adapter, _, position ->
-            val bean = adapter.getItem(position) as Friend? ?: return@setOnItemClickListener
+            val bean = adapter.getItem(position) ?: return@setOnItemClickListener
             if (bean.type == 4) return@setOnItemClickListener
             if (!selectedMoreEnable) {
                 onSingleSelected(bean)
