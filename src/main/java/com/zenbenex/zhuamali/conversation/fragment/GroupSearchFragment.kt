@@ -110,7 +110,7 @@ class GroupSearchFragment : AGroupMemberFragment<FragmentGroupSearchBinding>() {
         }
         initEditTextListener(viewBind.inputSearch)
         searchFriendAdapter.setOnItemClickListener { adapter, _, position ->
-            val data = adapter.getItem(position) as Friend?
+            val data = adapter.getItem(position)
             showToast("to user profile")
         }
         // While isHide is true every touch is consumed, and a release on the dimmed list leaves
