@@ -2,7 +2,7 @@ package com.zenbenex.zhuamali.utils
 
 import kotlinx.coroutines.CoroutineScope
 
-class ImmediatelyShowUiAction1(
+class ImmediatelyShowUiAction(
     private val dialogBean: Any,
     private val priority: Int,
 ) : suspend (CoroutineScope) -> Unit {

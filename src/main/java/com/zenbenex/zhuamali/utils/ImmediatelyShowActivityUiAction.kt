@@ -4,7 +4,7 @@ import android.app.Activity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
-class ImmediatelyShowUiAction2(
+class ImmediatelyShowActivityUiAction(
     private val activity: Activity,
     private val delayMillis: Long?,
     private val dialogBean: Any,
@@ -12,7 +12,7 @@ class ImmediatelyShowUiAction2(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // This path is taken only with no delay and a live activity, and it matches
-        // ImmediatelyShowUiAction1.
+        // ImmediatelyShowUiAction.
         if (!activity.isFinishing && !activity.isDestroyed && delayMillis == null) {
             if (DialogQueueManager.currentDialog == null) {
                 DialogQueueManager.dialogQueue.add(
