@@ -25,27 +25,27 @@ object MMKVHelper {
     val repository = MMKV.mmkvWithID(domain ?: defaultDomain)
     when(value){
       is Int ->{
-        repository.putInt(key, value as Int)
+        repository.putInt(key, value)
       }
 
       is String ->{
-        repository.putString(key, value as String)
+        repository.putString(key, value)
       }
 
       is Boolean ->{
-        repository.putBoolean(key, value as Boolean)
+        repository.putBoolean(key, value)
       }
 
       is Float ->{
-        repository.putFloat(key, value as Float)
+        repository.putFloat(key, value)
       }
 
       is Long ->{
-        repository.putLong(key, value as Long)
+        repository.putLong(key, value)
       }
 
       is ByteArray ->{
-        repository.putBytes(key, value as ByteArray)
+        repository.putBytes(key, value)
       }
       else->{
         try {
