@@ -10,7 +10,6 @@ import com.zenbenex.zhuamali.R
 import com.zenbenex.zhuamali.activity.WebViewActivity
 import com.zenbenex.zhuamali.extend.getString
 import com.zenbenex.zhuamali.extend.setOnSafeClickListener
-import com.zenbenex.zhuamali.helper.ProtectionBean
 import com.zenbenex.zhuamali.helper.ProtocolUrlHelper
 import com.zenbenex.zhuamali.main.bean.FissionInfo
 import com.zenbenex.zhuamali.widget.CommonDialog
@@ -36,7 +35,7 @@ class FissionInfoDialogBuilder(
         }
         // If agreementMap has no "rules" entry, clicking the animation does nothing.
         fissionPagImageView.setOnSafeClickListener {
-            (ProtocolUrlHelper.agreementMap["rules"] as ProtectionBean?)?.let {
+            ProtocolUrlHelper.agreementMap["rules"]?.let {
                 // The top activity, not the dialog, is the context the web page starts from.
                 topFragmentActivity.run { WebViewActivity.start(this, it.url, it.title) }
             }
