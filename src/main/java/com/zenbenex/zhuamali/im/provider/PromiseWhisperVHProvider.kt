@@ -72,7 +72,7 @@ class PromiseWhisperVHProvider : AMessageVHProvider<ItemAppointmentChatWhispersB
         holder.scope?.launch {
             // Sender and receiver profiles are resolved concurrently
             launch {
-                val userBean: ImUserBean? = holder.getUsr(message?.senderUser?.id?.toLong()) as ImUserBean?
+                val userBean: ImUserBean? = holder.getUsr(message?.senderUser?.id?.toLong())
                 if (boundMessages[holder] !== message) return@launch
                 if (userBean != null) {
                     holder.binding.tvName.text = "@" + userBean.nickname.orEmpty()
@@ -92,7 +92,7 @@ class PromiseWhisperVHProvider : AMessageVHProvider<ItemAppointmentChatWhispersB
                 }
             }
             launch {
-                val userBean: ImUserBean? = holder.getUsr(message?.receiverUser?.id?.toLong()) as ImUserBean?
+                val userBean: ImUserBean? = holder.getUsr(message?.receiverUser?.id?.toLong())
                 if (boundMessages[holder] !== message) return@launch
                 if (userBean != null) {
                     holder.binding.ivProfileWhisper.load(userBean.avatar) {
