@@ -95,7 +95,7 @@ class GroupDetailActivity : BaseToolBarActivity<ActivityGroupDetailBinding>() {
         )
         viewBind.rvGroupDetail.adapter = adapter
         adapter.setOnItemClickListener { adapter, view, position ->
-            val item = adapter.getItem(position) as UIMemberData?
+            val item = adapter.getItem(position)
             if (item == null) return@setOnItemClickListener
             if (item.type == 1) {//邀请好友
                 // The current user is left out of the already-invited list. Members with no userId
