@@ -69,9 +69,9 @@ class GroupListActivity : BaseToolBarActivity<ActivityGroupListBinding>() {
         val viewType = adapter.getItemViewType(position)
         when (viewType) {
 
-            0 -> {
+            GroupListAdapter.ITEM_TYPE -> {
                 // A null item at view type 0 leaves the activity open.
-                val data = adapter.getItem(position) as Group? ?: return
+                val data = adapter.getItem(position) ?: return
                 setResultWithRequest {
                     putExtra("groupId", data.groupId)
                     putExtra("groupName", data.groupName)
@@ -82,7 +82,7 @@ class GroupListActivity : BaseToolBarActivity<ActivityGroupListBinding>() {
             }
 
             // These view types match the markers appended by onRefresh and onLoadMore.
-            1, 2 -> {
+            GroupListAdapter.ITEM_FOOTER_TYPE, GroupListAdapter.ITEM_MORE_TYPE -> {
                 // 结束项或错误项，不执行任何操作
             }
 
@@ -112,10 +112,10 @@ class GroupListActivity : BaseToolBarActivity<ActivityGroupListBinding>() {
         // marker type 2 is appended.
         if (it == null || groupModel.hasMoreData()) {
             viewBind.srGroup.setEnableLoadMore(true)
-            groups.add(Group(type = 2))
+            groups.add(Group(type = GroupListAdapter.ITEM_MORE_TYPE))
         } else {
             viewBind.srGroup.setEnableLoadMore(false)
-            groups.add(Group(type = 1))
+            groups.add(Group(type = GroupListAdapter.ITEM_FOOTER_TYPE))
         }
         adapter.submitList(groups)
     }
@@ -142,10 +142,10 @@ class GroupListActivity : BaseToolBarActivity<ActivityGroupListBinding>() {
         if (!groupModel.hasMoreData()) {
             viewBind.srGroup.finishLoadMoreWithNoMoreData()
             viewBind.srGroup.setEnableLoadMore(false)
-            groups.add(Group(type = 1))
+            groups.add(Group(type = GroupListAdapter.ITEM_FOOTER_TYPE))
         } else {
             viewBind.srGroup.finishLoadMore()
-            groups.add(Group(type = 2))
+            groups.add(Group(type = GroupListAdapter.ITEM_MORE_TYPE))
         }
         adapter.addAll(groups)
     }
