@@ -175,9 +175,9 @@ class ScanActivity : BaseViewBindActivity<ActivityScanBinding>(), View.OnClickLi
                 ShareLinkScene.H5.value -> {
                     AppStateObservable.topActivity?.let {
                         // A null longUrl opens nothing, but onEnd still runs.
-                        shareInviteBean.longUrl?.let { it1 ->
+                        shareInviteBean.longUrl?.let { longUrl ->
                             WebViewActivity.start(
-                                it, url = it1, ""
+                                it, url = longUrl, ""
                             )
                         }
                     }
