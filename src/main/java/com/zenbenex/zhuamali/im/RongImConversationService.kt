@@ -43,12 +43,12 @@ class RongImConversationService : IConversationService<Conversation> {
                         // is called on an IO thread, not the thread that delivered the page.
                         GlobalScope.launch(Dispatchers.IO) {
                             val list = filterConversation(conversations, dataFilter)
-                            // Despite its name, this holds the last conversation's operationTime,
-                            // the cursor for the next page. For example, a page ending at 500
-                            // passes 500 on, and the passed timeStamp is the fallback.
-                            val targetId =
+                            // This holds the last conversation's operationTime, the cursor for the
+                            // next page. For example, a page ending at 500 passes 500 on, and the
+                            // passed timeStamp is the fallback.
+                            val lastOperationTime =
                                 conversations.elementAtOrNull(conversations.size - 1)?.operationTime
-                            callback.onSuccess(list, targetId ?: timeStamp)
+                            callback.onSuccess(list, lastOperationTime ?: timeStamp)
                         }
                     } else {
                         // A null or empty page reports a null list, the unchanged timeStamp and
