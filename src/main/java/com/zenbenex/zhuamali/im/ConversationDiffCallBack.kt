@@ -37,10 +37,10 @@ class ConversationDiffCallBack : DiffUtil.Callback() {
      * on an out-of-range position.
      */
     override fun areItemsTheSame(oldItemPosition: Int, newItemPosition: Int): Boolean {
-        val oldItem = mDataList?.get(oldItemPosition)?.conversation?.mCore?.targetId
-        val newItem = newList?.get(newItemPosition)?.conversation?.mCore?.targetId
+        val oldTargetId = mDataList?.get(oldItemPosition)?.conversation?.mCore?.targetId
+        val newTargetId = newList?.get(newItemPosition)?.conversation?.mCore?.targetId
 
-        return oldItem == newItem
+        return oldTargetId == newTargetId
     }
 
     override fun getNewListSize(): Int {
