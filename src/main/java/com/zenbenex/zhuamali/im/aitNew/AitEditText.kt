@@ -61,7 +61,7 @@ class AitEditText @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     fun getRangeOfClosestMentionString(monitorStart:Int,monitorEnd:Int):RangBean?{
         return mRangeManager?.firstOrNull {
-            it.contains2(monitorStart,monitorEnd)
+            it.contains(monitorStart,monitorEnd)
         }
     }
 

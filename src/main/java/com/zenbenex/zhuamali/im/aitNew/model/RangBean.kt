@@ -32,7 +32,7 @@ open class RangBean(var from: Int, var to: Int) {
     /**
      * 选择区域在范围之内（含两端）
      */
-    fun contains2(start: Int, end: Int): Boolean {
+    fun contains(start: Int, end: Int): Boolean {
         return from <= start && to >= end
     }
 
