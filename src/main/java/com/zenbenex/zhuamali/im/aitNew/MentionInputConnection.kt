@@ -12,10 +12,9 @@ class MentionInputConnection(target: InputConnection?, mutable: Boolean,private 
     override fun deleteSurroundingText(beforeLength: Int, afterLength: Int): Boolean {
         // A one-character delete becomes a DEL key press so sendKeyEvent's block handling applies;
         // key-up is sent only if key-down succeeded. Longer deletes pass through unchanged.
-        val deleted = if (beforeLength==1&&afterLength==0){
+        return if (beforeLength==1&&afterLength==0){
             sendKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN,KeyEvent.KEYCODE_DEL))&&sendKeyEvent(KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DEL))
         }else super.deleteSurroundingText(beforeLength, afterLength)
-        return deleted
     }
 
     override fun sendKeyEvent(event: KeyEvent): Boolean {
