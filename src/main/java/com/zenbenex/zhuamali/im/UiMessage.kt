@@ -83,7 +83,7 @@ fun UiMessage.isGroupDismiss(): Boolean {
  * userId and sendTimestamp are still filled. Any throw returns the Friend as filled so far.
  */
 fun UiMessage.convertToGroupMember(): Friend {
-    var msg= Friend()
+    var friend= Friend()
     val extraStr = this.message.content.extra ?: ""
     try {
         val gson = Gson()
@@ -93,15 +93,15 @@ fun UiMessage.convertToGroupMember(): Friend {
             e.printStackTrace()
             null
         } else null
-        msg.dress=resultBean?.dress
-        msg.action=resultBean?.action
-        msg.userId=(message.senderUserId.toLongOrDefault())
-        msg.sendTimestamp=message.sentTime
+        friend.dress=resultBean?.dress
+        friend.action=resultBean?.action
+        friend.userId=(message.senderUserId.toLongOrDefault())
+        friend.sendTimestamp=message.sentTime
         LogUtils.debug("msgdbg", "--->convertToGroupMember: $extraStr,$resultBean  null() called")
     }catch (e:Throwable){
-        return msg
+        return friend
     }
-return msg
+return friend
 }
 /**
  * True only for an ExpressMessage whose extra parses to MessageExtraBean with hasStickerChange
@@ -141,18 +141,18 @@ fun UiMessage.hasStickerChange(): Boolean {
  * leaves them null.
  */
 suspend fun UiMessage.convertToFriendByManager(): Friend {
-    var msg= Friend()
+    var friend= Friend()
     try {
         val fixedUserId = message.senderUserId.toLongOrDefault()
         val f = dressedManager.getDressed(fixedUserId)
-        msg.dress=f?.dress
-        msg.action=f?.action
-        msg.userId=fixedUserId
-        msg.sendTimestamp=message.sentTime
+        friend.dress=f?.dress
+        friend.action=f?.action
+        friend.userId=fixedUserId
+        friend.sendTimestamp=message.sentTime
     }catch (e:Throwable){
-        return msg
+        return friend
     }
-    return msg
+    return friend
 }
 /**
  * Falls back to messageId as a string when uId is null.
