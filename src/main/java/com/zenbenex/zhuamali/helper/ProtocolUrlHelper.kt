@@ -109,7 +109,7 @@ object ProtocolUrlHelper {
     private fun getWidgetGuideUrl(): String {
         return GlobalConfig.let {
             val lang = GlobalConfig.currentLanguage//en-US zh-CN zh-TW ko-KR
-            val formatLang = if (lang.startsWith("zh")) {
+            val widgetGuideUrl = if (lang.startsWith("zh")) {
                 if (lang.contains("CN") && !lang.contains("Hant")) {
                     //zh-CN
                     if (DevicesUtils.isRedmiOrXiaomiDevice()) {
@@ -135,7 +135,7 @@ object ProtocolUrlHelper {
                     getImageUrl(protectionType = widgetGuideUs)
                 }
             }
-            formatLang
+            widgetGuideUrl
         }
     }
 
@@ -149,7 +149,7 @@ object ProtocolUrlHelper {
     private fun getInstructionalVideoUrl(): String {
         return GlobalConfig.let {
             val lang = GlobalConfig.currentLanguage//en-US zh-CN zh-TW ko-KR
-            val formatLang = if (lang.startsWith("zh")) {
+            val instructionalVideoUrl = if (lang.startsWith("zh")) {
                 if (lang.contains("CN") && !lang.contains("Hant")) {
                     //zh-CN
                     getImageUrl(protectionType = instructionalVideoZh)
@@ -160,7 +160,7 @@ object ProtocolUrlHelper {
             } else {
                 getImageUrl(protectionType = instructionalVideoUs)
             }
-            formatLang
+            instructionalVideoUrl
         }
     }
 
