@@ -113,7 +113,7 @@ object GroupCache {
                     ) {
                         // The primary activityType comes first, followed by msg.relatedType in
                         // order.
-                        val saleList = mutableListOf<String>().apply {
+                        val toolsTypes = mutableListOf<String>().apply {
                             add(activityType)
                             addAll(msg.relatedType)
                         }
@@ -125,7 +125,7 @@ object GroupCache {
                                 .post(
                                         RefreshRoomToolsEvent(
                                                 messageGroupId,
-                                                saleList,
+                                                toolsTypes,
                                                 group.groupName
                                         )
                                 )
