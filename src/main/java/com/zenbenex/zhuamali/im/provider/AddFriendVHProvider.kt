@@ -34,8 +34,7 @@ class AddFriendVHProvider:ANotificationVHProvider<ItemAddFriendTipsBinding, AddF
         holder.binding.content.movementMethod = LinkMovementMethodCompat.getInstance()
         holder.binding.content.text = fixTextToSpan(tip.toString(), highLightColor = getColorRes(R.color.color_45b1ff)) {
             // targetId may be null here, while the href used an empty string.
-            val server = AddFriendDialog()
-            server.showDialog(item.targetId)
+            AddFriendDialog().showDialog(item.targetId)
         }
     }
 }
