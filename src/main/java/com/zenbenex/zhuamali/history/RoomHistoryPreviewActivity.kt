@@ -62,10 +62,9 @@ class RoomHistoryPreviewActivity: BaseToolBarActivity<ActivityHistoryPreviewBind
     }
 
     override fun onFinishClick() {
-        val item = viewBind.rvPreview
         // The capture happens before the permission request, so the saved image shows the list as
         // it was when the button was tapped.
-        val bitmap = imageUtil .shotRecyclerView(item)
+        val bitmap = imageUtil .shotRecyclerView(viewBind.rvPreview)
         XXPermissions.with(this)
             .permission(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -77,8 +76,7 @@ class RoomHistoryPreviewActivity: BaseToolBarActivity<ActivityHistoryPreviewBind
                 override fun onGranted(permissions: MutableList<String>, allGranted: Boolean) {
                     val result = SaveUtils.saveBitmapToAlbum(this@RoomHistoryPreviewActivity, bitmap)
                     if (result) {
-                        val postEvent = ClearHistorySelectedEvent()
-                        EventBus.getDefault().post(postEvent)
+                        EventBus.getDefault().post(ClearHistorySelectedEvent())
                         showToast(getString(R.string.history_save_to_album))
                         finish()
                     } else {
