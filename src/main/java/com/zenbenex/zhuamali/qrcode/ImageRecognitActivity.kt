@@ -53,8 +53,7 @@ class ImageRecognitActivity : BaseToolBarActivity<LayoutImageRecognitBinding>() 
         // Checked before the decoded text, so without network even an unreadable image ends with
         // the network toast.
         if (!NetUtils.isNetWorkAvailable(this)) {
-            val error = resources.getString(R.string.network_error)
-            showToast(error)
+            showToast(resources.getString(R.string.network_error))
             finish()
             return
         }
@@ -96,8 +95,7 @@ class ImageRecognitActivity : BaseToolBarActivity<LayoutImageRecognitBinding>() 
 
     override fun initView(savedInstanceState: Bundle?) {
         val path = intent.getStringExtra(IMAGE_PATH)
-        val ivImage = viewBind.ivImage
-        ivImage.load(path)
+        viewBind.ivImage.load(path)
         // The loading overlay stays visible until the decode callback hides it, so with no path it
         // is never hidden.
         viewBind.llLoading.makeVisible()
