@@ -36,7 +36,7 @@ object ToastUtils {
         }else if(target is Fragment){
             if(target.activity !=null && target.view !=null && target.context !=null){
                 if (Looper.getMainLooper() == Looper.myLooper() ) {
-                    (target as LifecycleOwner).lifecycleScope.launch {
+                    target.lifecycleScope.launch {
                         Toaster.show(msg)
                     }
                 } else {
@@ -85,7 +85,7 @@ object ToastUtils {
         }else if(target is Fragment){
             if(target.activity !=null && target.view !=null && target.context !=null){
                 if (Looper.getMainLooper() == Looper.myLooper() ) {
-                    (target as LifecycleOwner).lifecycleScope.launch {
+                    target.lifecycleScope.launch {
                         Toaster.show(msg)
                     }
                 } else {
