@@ -1,6 +1,5 @@
 package com.zenbenex.zhuamali.utils
 
-import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.view.Gravity
@@ -35,6 +34,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.interfaces.OnExternalPreviewEventListener
 import com.luck.picture.lib.interfaces.OnSelectLimitTipsListener
 import com.luck.picture.lib.entity.LocalMedia
+import com.luck.picture.lib.config.PictureConfig
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectorConfig
 import com.luck.picture.lib.config.SelectorProviders
@@ -325,7 +325,7 @@ class AlbumSelectUtil {
             fun onDownloadError(media: LocalMedia?) {
             }
 
-            override fun onLongPressDownload(p0: Context?, p1: LocalMedia?): Boolean {
+            override fun onLongPressDownload(context: Context?, media: LocalMedia?): Boolean {
                 return true
             }
         }
@@ -334,9 +334,9 @@ class AlbumSelectUtil {
             // The activity is held by a SoftReference and may already be cleared. In that case
             // this throws instead of launching.
             val holder = SoftReference(AppStateObservable.topFragmentActivity)
-            val activity = (holder as SoftReference<*>).get() as Activity?
+            val activity = holder.get()
                 ?: throw NullPointerException("Activity cannot be null")
-            if (previewConfig.imageEngine == null && previewConfig.chooseMode != 3) {
+            if (previewConfig.imageEngine == null && previewConfig.chooseMode != SelectMimeType.TYPE_AUDIO) {
                 throw NullPointerException("imageEngine is null,Please implement ImageEngine")
             }
             // The empty-list check comes after the config has been set up, so a throw here leaves
@@ -351,7 +351,7 @@ class AlbumSelectUtil {
             previewList.clear()
             previewList.addAll(list)
             intent.putExtra("com.luck.picture.lib.external_preview", true)
-            intent.putExtra("com.luck.picture.lib.mode_type_source", 2)
+            intent.putExtra("com.luck.picture.lib.mode_type_source", PictureConfig.MODE_TYPE_EXTERNAL_PREVIEW_SOURCE)
             intent.putExtra("com.luck.picture.lib.current_preview_position", position)
             intent.putExtra("com.luck.picture.lib.external_preview_display_delete", true)
             // When the holder has a live fragment, the preview starts through it. Otherwise the
