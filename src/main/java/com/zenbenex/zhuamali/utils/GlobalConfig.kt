@@ -27,8 +27,7 @@ object GlobalConfig {
         environment.printHttpLog()
 
     val apiVersion: String get() {
-        val versionNum = "3.1.0"
-        return versionNum
+        return "3.1.0"
     }
 
     val enableApiSix: Boolean
