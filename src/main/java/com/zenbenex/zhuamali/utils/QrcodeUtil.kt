@@ -138,7 +138,7 @@ class QrcodeUtil {
                 }
             }
         } else if (listener != null) {
-            listener.onScannerCompletion(null as Result?, bitmap)
+            listener.onScannerCompletion(null, bitmap)
         }
     }
 
