@@ -86,11 +86,11 @@ class ImageUtil private constructor() {
         val maxSize = cacheSize / 8
         val bitmapCache = LruCache<String, Bitmap>(maxSize)
         if (adapter != null) {
-            // This is the last index, so 0..itemCount visits every item. An empty adapter gives an
+            // This is the last index, so 0..lastIndex visits every item. An empty adapter gives an
             // empty range.
-            val itemCount = adapter.itemCount - 1
+            val lastIndex = adapter.itemCount - 1
             height += getDp(35)
-            for (i in 0..itemCount) {
+            for (i in 0..lastIndex) {
                 val holder: RecyclerView.ViewHolder =
                     adapter.createViewHolder(view, adapter.getItemViewType(i))
                 adapter.onBindViewHolder(holder, i)
