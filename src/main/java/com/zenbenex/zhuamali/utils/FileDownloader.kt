@@ -122,10 +122,10 @@ class FileDownloader {
     }
 
     fun getDownloadFileName(url: String): String {
-        val encrypt = url.toMD5()
+        val md5 = url.toMD5()
         // Keeps the text from the last '.' as the extension. Example: ".../a.mp3" gives md5 +
         // ".mp3". A URL with no '.' makes substring(-1) throw.
-        return encrypt + url.substring(url.lastIndexOf("."))
+        return md5 + url.substring(url.lastIndexOf("."))
     }
 
     fun getDownloadFilePath(name: String): String {
