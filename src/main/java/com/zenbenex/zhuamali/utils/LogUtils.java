@@ -53,9 +53,9 @@ public abstract class LogUtils {
     /**
      * The first parameter becomes the logged argument and the second the tag.
      */
-    public static void logWithArg(final String defaultException, final String logTag) {
+    public static void logWithArg(final String message, final String logTag) {
         if (isEnabled()) {
-            Logger.instance.log(Log.ERROR, logTag, new Object[]{defaultException, new Object[0]});
+            Logger.instance.log(Log.ERROR, logTag, new Object[]{message, new Object[0]});
         }
     }
 
