@@ -86,7 +86,7 @@ object PackageInfoUtils {
 
     fun getVersionCode(context: Context): Long {
         // Below API 28 only the int versionCode exists; from 28 the long form is used.
-        return if (Build.VERSION.SDK_INT < 28) {
+        return if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
             context.packageManager.getPackageInfo(context.packageName, 0).versionCode.toLong()
         } else {
             context.packageManager.getPackageInfo(context.packageName, 0).longVersionCode
