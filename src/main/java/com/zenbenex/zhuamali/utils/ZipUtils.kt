@@ -106,18 +106,18 @@ internal object ZipUtils {
             }
         } else {
             val buffer = ByteArray(BUFF_SIZE)
-            var `in` :BufferedInputStream? = null
+            var inputStream :BufferedInputStream? = null
             try {
-                `in` = BufferedInputStream(FileInputStream(resFile), BUFF_SIZE)
+                inputStream = BufferedInputStream(FileInputStream(resFile), BUFF_SIZE)
                 // The entry is started only after the source file opens. If the open fails,
                 // closeEntry below has no current entry, and the exception still propagates.
                 zipOut.putNextEntry(ZipEntry(filePath))
                 var realLength: Int
-                while (`in`.read(buffer).also { realLength = it } != -1) {
+                while (inputStream.read(buffer).also { realLength = it } != -1) {
                     zipOut.write(buffer, 0, realLength)
                 }
             }finally {
-                closeQuietly(`in`)
+                closeQuietly(inputStream)
                 // This runs even when copying fails, so the entry is closed before the exception
                 // reaches zipFiles.
                 zipOut.flush()
