@@ -5,7 +5,9 @@ import androidx.fragment.app.FragmentActivity
 import coil.load
 import coil.Coil
 import coil.request.ImageRequest
+import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
+import com.google.android.flexbox.JustifyContent
 import com.zenbenex.zhuamali.databinding.DialogAddGroupLayoutBinding
 import com.zenbenex.zhuamali.extend.isNotNullOrEmpty
 import com.zenbenex.zhuamali.extend.setOnSafeClickListener
@@ -29,11 +31,11 @@ class InviteDialogBinder(
                 dialog.dismiss()
             }
             val manager = FlexboxLayoutManager(activity)
-            manager.flexWrap = 1
-            // Assigns 2 and requests a layout pass only when the value differs, avoiding a
+            manager.flexWrap = FlexWrap.WRAP
+            // Assigns CENTER and requests a layout pass only when the value differs, avoiding a
             // redundant relayout.
-            if (manager.justifyContent != 2) {
-                manager.justifyContent = 2
+            if (manager.justifyContent != JustifyContent.CENTER) {
+                manager.justifyContent = JustifyContent.CENTER
                 manager.requestLayout()
             }
             rvRoot.layoutManager = manager
