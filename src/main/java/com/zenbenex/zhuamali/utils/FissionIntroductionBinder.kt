@@ -20,18 +20,16 @@ internal class FissionIntroductionBinder(private val info: FissionInfo) : (Commo
         /**
          * 图片背景
          */
-        val viewById = view.findViewById<ImageView>(R.id.iv_bg_image)
-        val unlockPrize =
-            info.unlockPrize
+        val bgImageView = view.findViewById<ImageView>(R.id.iv_bg_image)
         // Only the first prize's URL is used. A null or empty list gives a null URL.
-        val prize: UnlockPrize? = unlockPrize?.firstOrNull()
+        val prize: UnlockPrize? = info.unlockPrize?.firstOrNull()
         // With a null URL, the error drawable (the same one as the placeholder) is shown.
         val detailUrl: String? = prize?.detailUrl /*可缺省, 有就加载网络图片, 没有就展示默认图样式*/
 
-        val imageLoader = Coil.imageLoader(viewById.context)
-        val request = ImageRequest.Builder(viewById.context)
+        val imageLoader = Coil.imageLoader(bgImageView.context)
+        val request = ImageRequest.Builder(bgImageView.context)
             .data(detailUrl)
-            .target(viewById)
+            .target(bgImageView)
             .apply {
                 /*占位图*/
                 placeholder(R.drawable.bg_343434_9)
