@@ -54,8 +54,8 @@ class ResultBodyCallAdapter<T : Any>(private val responseType: Type) : CallAdapt
                 // Exception.
                 var exception = HttpExceptionHandle.convertException(e)
                 // The global handler runs only when handleData returns false.
-                var isMainThread = callResult.handleData(CallType.FAILURE, null, throwable = exception)
-                if (!isMainThread) {
+                var handled = callResult.handleData(CallType.FAILURE, null, throwable = exception)
+                if (!handled) {
                     HttpExceptionHandle.handleException(exception)
                 }
             }

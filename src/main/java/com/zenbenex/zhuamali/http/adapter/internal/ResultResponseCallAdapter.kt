@@ -50,8 +50,8 @@ class ResultResponseCallAdapter<T : Any>(private val responseType: Type) : CallA
                 // Cancellation is caught here too and reported as a failure.
                 var exception = HttpExceptionHandle.convertException(e)
                 // HttpExceptionHandle.handleException runs only when handleData returns false.
-                val isMainThread = callResult.handleData(CallType.FAILURE, null, throwable = exception)
-                if (!isMainThread) {
+                val handled = callResult.handleData(CallType.FAILURE, null, throwable = exception)
+                if (!handled) {
                     HttpExceptionHandle.handleException(exception)
                 }
             }
