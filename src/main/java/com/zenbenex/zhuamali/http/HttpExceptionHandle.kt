@@ -41,13 +41,13 @@ object HttpExceptionHandle {
     fun convertException(ex: Throwable): Throwable {
         try {
             if (ex is HttpException) {
-                // errorBody().string() reads the body stream, so it is read once into s and parsed
-                // from there.
-                val s = ex.response()?.errorBody()?.string()
-                if (s != null) {
-                    val i = JSONObject(s).getInt("code")
-                    val string = JSONObject(s).getString("msg")
-                    return AppException(ErrorCode.fromCode(i, string))
+                // errorBody().string() reads the body stream, so it is read once into errorBody and
+                // parsed from there.
+                val errorBody = ex.response()?.errorBody()?.string()
+                if (errorBody != null) {
+                    val code = JSONObject(errorBody).getInt("code")
+                    val msg = JSONObject(errorBody).getString("msg")
+                    return AppException(ErrorCode.fromCode(code, msg))
                 }
             }
         } catch (_: Exception) {
