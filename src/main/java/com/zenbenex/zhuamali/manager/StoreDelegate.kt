@@ -39,7 +39,7 @@ internal class StoreDelegate(
         diskCacheManager.save(datas.toList())
     }
 
-    private fun notifydressedInfoListChange(list: List<ConversationResBean>) {
+    private fun notifyInfoListChange(list: List<ConversationResBean>) {
         diskCacheManager.save(list.toList())
         listLiveData.postValue(list.toList())
     }
@@ -77,7 +77,7 @@ internal class StoreDelegate(
     fun remove(beans: List<ConversationResBean>) {
         // Matches by equals, not by id as update does.
         infoList.removeAll(beans)
-        notifydressedInfoListChange(infoList)
+        notifyInfoListChange(infoList)
         modifyLauncher.launchChangedNotify(ModifyState.DELETE, beans)
     }
 
@@ -95,7 +95,7 @@ internal class StoreDelegate(
                 }
             }
         }
-        notifydressedInfoListChange(infoList)
+        notifyInfoListChange(infoList)
         modifyLauncher.launchChangedNotify(ModifyState.UPDATE, beans)
     }
 }
