@@ -86,15 +86,15 @@ internal class FriendDataStoreDelegate {
     }
 
     private suspend fun updateNoteName(friend: Friend, noteName: String): Boolean =
-        suspendCancellableCoroutine { ca ->
+        suspendCancellableCoroutine { continuation ->
             HttpManager.dramalyApi.updateFriends(UpdateNoteNameBean(friend.userId, noteName))
                 .onSuccess {
                     // The conversation title is updated before the caller resumes.
                     conversationDetailManager.postNameChange(friend.userId.toString(), noteName)
-                    ca.resume(true)
+                    continuation.resume(true)
                 }
                 .onFailure {
-                    ca.resume(false)
+                    continuation.resume(false)
                     false
                 }
         }
@@ -116,20 +116,20 @@ internal class FriendDataStoreDelegate {
      */
     fun addFriend(bean: ApplyFriendBean) {
         scope.launch(Dispatchers.IO) {
-            val list = networkCache(bean)
+            val list = applyFriendByNetwork(bean)
             modifyLauncher.launchFriendChangedNotify(ModifyState.ADD, list)
         }
     }
 
-    private suspend fun networkCache(bean: ApplyFriendBean): List<Friend> = suspendCancellableCoroutine { ca ->
+    private suspend fun applyFriendByNetwork(bean: ApplyFriendBean): List<Friend> = suspendCancellableCoroutine { continuation ->
         HttpManager.dramalyApi.applyFriendResponse(bean)
             .onSuccess {
-                it?.data?.takeIf { it1 -> it1 != null }?.userInfo?.let {
-                    ca.resume(listOf(it))
-                } ?: ca.resume(emptyList())
+                it?.data?.takeIf { data -> data != null }?.userInfo?.let {
+                    continuation.resume(listOf(it))
+                } ?: continuation.resume(emptyList())
 
                 // 对方已直接通过申请时，加入本地并打开会话
-                it?.data?.takeIf { it1 -> it1?.applicationApprovedImmediately ?: false }?.userInfo?.let {
+                it?.data?.takeIf { data -> data?.applicationApprovedImmediately ?: false }?.userInfo?.let {
                     addFriend(it)
                     ToastUtils.show(getString(R.string.add_friend_success))
                     conversationLauncher.launch(
@@ -140,30 +140,30 @@ internal class FriendDataStoreDelegate {
                 }
             }
             .onFailure {
-                ca.resume(emptyList())
+                continuation.resume(emptyList())
                 false
             }
     }
 
-    private suspend fun networkCache(): List<Friend> = suspendCancellableCoroutine { ca ->
+    private suspend fun networkCache(): List<Friend> = suspendCancellableCoroutine { continuation ->
         HttpManager.dramalyApi.getFriends()
             .onSuccess { it ->
-                it?.data?.let { ca.resume(it.friends ?: emptyList()) } ?: ca.resume(emptyList())
+                it?.data?.let { continuation.resume(it.friends ?: emptyList()) } ?: continuation.resume(emptyList())
             }
             .onFailure {
-                ca.resume(emptyList())
+                continuation.resume(emptyList())
                 true
             }
     }
 
     private suspend fun deleteFriendsByNetwork(friend: Friend): Boolean =
-        suspendCancellableCoroutine { ca ->
+        suspendCancellableCoroutine { continuation ->
             HttpManager.dramalyApi.deleteFriends(friend.userId.toString())
                 .onSuccess {
-                    ca.resume(true)
+                    continuation.resume(true)
                 }
                 .onFailure {
-                    ca.resume(false)
+                    continuation.resume(false)
                     false
                 }
         }
