@@ -54,11 +54,11 @@ class ConversationCacheManager :ICache<ConversationResBean> {
      */
     override suspend fun get(ids: List<String>): List<ConversationResBean> {
         LogUtils.debug("hyj","--->get: ${ids.size},${informationMap.size}")
-        val list3=ArrayList<ConversationResBean>()
+        val result=ArrayList<ConversationResBean>()
         ids.forEach {
-            informationMap[it]?.let { it1 -> list3.add(it1) }
+            informationMap[it]?.let { info -> result.add(info) }
         }
-        return list3
+        return result
     }
 
 
