@@ -67,9 +67,9 @@ internal class DressedDataStoreDelegate {
             }
         }
         if (filterData.isNotEmpty()) {
-            filterData.forEach{ d ->
+            filterData.forEach{ updated ->
                 // Swap in the new entry for the cached one with the same user id
-                dressedInfoList.replaceAll { if (it.userId != d.userId) it else d }
+                dressedInfoList.replaceAll { if (it.userId != updated.userId) it else updated }
             }
             notifydressedInfoListChange(dressedInfoList)
             if (!notNotify) {
