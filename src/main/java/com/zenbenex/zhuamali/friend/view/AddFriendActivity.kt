@@ -175,7 +175,7 @@ class AddFriendActivity : BaseToolBarActivity<ActivityMessageCenterBinding>() {
                 addFriendAdapter.setEmptyView(this, R.layout.layout_title_empty_view)
                 return@getMessageCenterList
             }
-            convertData(it)?.let { it1 -> addFriendAdapter.submitList(it1) }
+            convertData(it)?.let { list -> addFriendAdapter.submitList(list) }
         }, {
             loadingDialog.dismiss()
             viewBind.refreshLayout.finishRefresh()
@@ -230,8 +230,8 @@ class AddFriendActivity : BaseToolBarActivity<ActivityMessageCenterBinding>() {
         // The header goes when the next row is of another type or the list is just header plus
         // this row. Example: [title, invite], tap position 1: the title at 0 is removed and
         // position becomes 0.
-        if (lastPosition >= 0 && (addFriendAdapter.items[lastPosition] as MessageCenterBean).messageType == MESSAGE_TYPE_TITLE) {
-            if ((position + 1 < addFriendAdapter.items.size && (addFriendAdapter.items[position + 1] as MessageCenterBean).messageType != bean.messageType)
+        if (lastPosition >= 0 && addFriendAdapter.items[lastPosition].messageType == MESSAGE_TYPE_TITLE) {
+            if ((position + 1 < addFriendAdapter.items.size && addFriendAdapter.items[position + 1].messageType != bean.messageType)
                 || addFriendAdapter.items.size == 2
             ) {
                 addFriendAdapter.removeAt(lastPosition)
@@ -243,8 +243,8 @@ class AddFriendActivity : BaseToolBarActivity<ActivityMessageCenterBinding>() {
         addFriendAdapter.removeAt(position)
         // A header that is now first must not draw its top separator; any other first row, or an
         // empty list, sets the empty view.
-        if (addFriendAdapter.items.isNotEmpty() && (addFriendAdapter.items[0] as MessageCenterBean).messageType == MESSAGE_TYPE_TITLE) {
-            (addFriendAdapter.items[0] as MessageCenterBean).isShowLine = false
+        if (addFriendAdapter.items.isNotEmpty() && addFriendAdapter.items[0].messageType == MESSAGE_TYPE_TITLE) {
+            addFriendAdapter.items[0].isShowLine = false
             addFriendAdapter.notifyItemChanged(0)
         } else {
             addFriendAdapter.setEmptyView(this, R.layout.layout_title_empty_view)
