@@ -108,7 +108,7 @@ open class MyCardShareActivity  : BaseViewBindActivity<ActivityMyCardShareBindin
                 imageAdapter.setDatas(mutableListOf("","",""))
             }
             // A null shortUrl keeps the previous QR URL.
-            it.second.shortUrl?.let { it1 -> imageAdapter.setQrUrl(it1) }
+            it.second.shortUrl?.let { shortUrl -> imageAdapter.setQrUrl(shortUrl) }
         }
     }
 
