@@ -127,7 +127,7 @@ class SearchSelectFriendActivity : BaseViewBindActivity<ActivitySearchSelectFrie
                         // 如果过滤结果为空，创建空白友条目列表
                         val temp = arrayListOf<Friend>()
                         // 向空白友条目列表添加一个空结果占位条目
-                        temp.add(Friend(type = 4))
+                        temp.add(Friend(type = SearchSelectFriendAdapter.ITEM_NO_FIND))
                         // 将空白友条目列表提交给搜索适配器
                         searchFriendAdapter.submitList(temp)
                     } else {
@@ -205,7 +205,7 @@ class SearchSelectFriendActivity : BaseViewBindActivity<ActivitySearchSelectFrie
                  finish()
                  return@setOnItemClickListener
              }
-            val friend = (adapter.getItem(position) as Friend?)
+            val friend = adapter.getItem(position)
             val compareIndex = friendList.indexOfFirst { it.userId == friend!!.userId }
 
              // The limit of 30 applies only when selecting, so deselecting always works even at
