@@ -142,7 +142,7 @@ class SchoolFragment : BaseInfoFragment<FragmentSchoolLayoutBinding>()  {
         viewBind.recyclerView.adapter = schoolAdapter
 
         schoolAdapter.setOnItemClickListener { adapter, _, position ->
-            val item = adapter.getItem(position) as SchoolItem?
+            val item = adapter.getItem(position)
             viewBind.etName.setText(item?.name ?: "")
             // Runs after setText because setText fires afterTextChanged, which refills the list
             // with matches for the picked name; clearing here leaves it empty.
