@@ -71,12 +71,12 @@ class SettingActivity : BaseViewBindActivity<ActivitySettingBinding>() {
         )
         list.add(
             SettingBean(
-                type = 2, appVersion =
+                type = SettingAdapter.ITEM_FOOTER_TYPE, appVersion =
                     PackageInfoUtils.getVersionName(this)
             )
         )
         if (!PackageInfoUtils.isProd()) {
-            list.add(SettingBean(type = 4))
+            list.add(SettingBean(type = SettingAdapter.ITEM_DEBUG_TYPE))
         }
         SettingAdapter(list)
     }
@@ -113,7 +113,7 @@ class SettingActivity : BaseViewBindActivity<ActivitySettingBinding>() {
         // Only type 0 rows carry actions. The header, version and type 4 rows are handled by
         // child-click listeners or not at all.
         adapter.setOnItemClickListener { adapter, _, position ->
-            val item = adapter.getItem(position) as SettingBean?
+            val item = adapter.getItem(position)
             if (item != null && item.type == 0) {
                 item.ids?.let {
                     when (it) {
