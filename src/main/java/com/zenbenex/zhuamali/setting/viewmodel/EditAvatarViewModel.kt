@@ -16,11 +16,10 @@ class EditAvatarViewModel : BaseViewModel() {
         onSuccess: (UserInfo?) -> Unit,
         onFailed: (code: Int) -> Unit
     ) {
-        // A null response or null data is passed to onSuccess as null; data of another type fails
-        // the cast.
+        // A null response or null data is passed to onSuccess as null.
         HttpManager.dramalyApi.editUserProfileToUserInfo(info)
             .onSuccess { response ->
-                val user = response?.data as UserInfo?
+                val user = response?.data
                 onSuccess(user)
             }
             .onFailure {
