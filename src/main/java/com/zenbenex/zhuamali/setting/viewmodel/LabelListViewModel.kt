@@ -11,10 +11,9 @@ class LabelListViewModel : BaseViewModel() {
         onSuccess: (TagList?) -> Unit,
         onFail: () -> Unit
     ) {
-        // A null response or null data reaches onSuccess as null; a payload that isn't a TagList
-        // fails the cast.
+        // A null response or null data reaches onSuccess as null.
         HttpManager.dramalyApi.getTagList().withScope(viewModelScope).onSuccess { response ->
-            onSuccess(response?.data as TagList?)
+            onSuccess(response?.data)
         }.onFailure {
             // The error is dropped; callers learn only that it failed.
             onFail()
