@@ -140,17 +140,17 @@ class LabelActivity : BaseViewBindActivity<ActivityLabelBinding>(), OnSelectChan
         }
 
         viewBind.etLabel.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
-                val it = viewBind.etLabel.text.toString().textLength()
-                viewBind.numberText.text = "$it/16"
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
+                val length = viewBind.etLabel.text.toString().textLength()
+                viewBind.numberText.text = "$length/16"
                 viewBind.etLabel.hint = ""
             }
 
-            override fun afterTextChanged(p0: Editable?) {}
+            override fun afterTextChanged(s: Editable?) {}
         })
 
         // The limit of 16 matches the "/16" counter shown while typing.

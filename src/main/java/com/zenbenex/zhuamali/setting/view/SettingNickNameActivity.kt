@@ -29,11 +29,11 @@ class SettingNickNameActivity : BaseToolBarActivity<ActivitySettingNickNameBindi
     override fun initListener() {
         super.initListener()
         viewBind.etEmail.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 val length = viewBind.etEmail.text.toString().textLength()
                 viewBind.numberText.text = "$length/${GlobalConfig.maxNicknameLength}"
                 // Any change marks the field edited, even typing back the original nickname.
@@ -41,7 +41,7 @@ class SettingNickNameActivity : BaseToolBarActivity<ActivitySettingNickNameBindi
                 viewBind.etEmail.hint = ""
             }
 
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
 
             }
         })
