@@ -121,36 +121,36 @@ public class CustomFinderView extends ViewfinderView {
         Float borderLength = 1f * dpToPx(20);
         // Each bracket runs 20dp along one edge into the corner and out along the other; the path
         // effect rounds that turn with an 8dp radius.
-        Path path = new Path();
+        Path topLeftPath = new Path();
         //左上
-        path.moveTo(frame.left, frame.top + borderLength);
-        path.lineTo(frame.left, frame.top);
-        path.lineTo(frame.left + borderLength, frame.top);
+        topLeftPath.moveTo(frame.left, frame.top + borderLength);
+        topLeftPath.lineTo(frame.left, frame.top);
+        topLeftPath.lineTo(frame.left + borderLength, frame.top);
         CornerPathEffect pathEffect = new CornerPathEffect(radiusCorner);
         // Set once; the three later brackets reuse this paint and its effect.
         cornerPaint.setPathEffect(pathEffect);
-        canvas.drawPath(path, cornerPaint);
+        canvas.drawPath(topLeftPath, cornerPaint);
 
-        Path path1 = new Path();
+        Path topRightPath = new Path();
         //右上
-        path1.moveTo(frame.right, frame.top + borderLength);
-        path1.lineTo(frame.right, frame.top);
-        path1.lineTo(frame.right - borderLength, frame.top);
-        canvas.drawPath(path1, cornerPaint);
+        topRightPath.moveTo(frame.right, frame.top + borderLength);
+        topRightPath.lineTo(frame.right, frame.top);
+        topRightPath.lineTo(frame.right - borderLength, frame.top);
+        canvas.drawPath(topRightPath, cornerPaint);
 
-        Path path2 = new Path();
+        Path bottomLeftPath = new Path();
         //左下
-        path2.moveTo(frame.left, frame.bottom - borderLength);
-        path2.lineTo(frame.left, frame.bottom);
-        path2.lineTo(frame.left + borderLength, frame.bottom);
-        canvas.drawPath(path2, cornerPaint);
+        bottomLeftPath.moveTo(frame.left, frame.bottom - borderLength);
+        bottomLeftPath.lineTo(frame.left, frame.bottom);
+        bottomLeftPath.lineTo(frame.left + borderLength, frame.bottom);
+        canvas.drawPath(bottomLeftPath, cornerPaint);
 
-        Path path3 = new Path();
+        Path bottomRightPath = new Path();
         //右下
-        path3.moveTo(frame.right, frame.bottom - borderLength);
-        path3.lineTo(frame.right, frame.bottom);
-        path3.lineTo(frame.right - borderLength, frame.bottom);
-        canvas.drawPath(path3, cornerPaint);
+        bottomRightPath.moveTo(frame.right, frame.bottom - borderLength);
+        bottomRightPath.lineTo(frame.right, frame.bottom);
+        bottomRightPath.lineTo(frame.right - borderLength, frame.bottom);
+        canvas.drawPath(bottomRightPath, cornerPaint);
 
         if (centerBitmap == null) {
             centerBitmap = BitmapFactory.decodeResource(getResources(), lineCenterDrawableId);
