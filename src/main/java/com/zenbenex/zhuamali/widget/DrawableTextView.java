@@ -102,8 +102,8 @@ public class DrawableTextView extends AppCompatTextView {
         float textCenterHalfWidth = getPaint().measureText(text) / 2;
         Paint.FontMetrics fontMetrics = getPaint().getFontMetrics();
         // Ascent is negative, so descent - ascent is the full line height.
-        float v = fontMetrics.descent - fontMetrics.ascent;
-        float textCenterHalfHeight = v / 2;
+        float lineHeight = fontMetrics.descent - fontMetrics.ascent;
+        float textCenterHalfHeight = lineHeight / 2;
 
         if (drawables[0] != null) {
             int left0 = (int) (textCenterX - drawablePadding - textCenterHalfWidth - drawableWidths[0]);
