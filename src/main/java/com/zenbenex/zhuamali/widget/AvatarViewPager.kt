@@ -68,13 +68,13 @@ class AvatarViewPager @JvmOverloads constructor(
         // The tab starts transparent and highlighted so the fade-in shows the selected state.
         tabView?.alpha = 0f
         tabView?.setSelected()
-        val animator = ObjectAnimator.ofFloat(tabView, "alpha", 0f, 1f).apply {
+        val fadeInAnimator = ObjectAnimator.ofFloat(tabView, "alpha", 0f, 1f).apply {
             duration = 200
         }
-        val animator1 = ObjectAnimator.ofFloat(tabView, "alpha", 1f, 1f).apply {
+        val holdAnimator = ObjectAnimator.ofFloat(tabView, "alpha", 1f, 1f).apply {
             duration = 200
         }
-        val animator2 = ObjectAnimator.ofFloat(tabView, "alpha", 1f, 0f).apply {
+        val fadeOutAnimator = ObjectAnimator.ofFloat(tabView, "alpha", 1f, 0f).apply {
             duration =200
         }
         animatorSet.doOnEnd {
@@ -88,7 +88,7 @@ class AvatarViewPager @JvmOverloads constructor(
                 isAnimating = false
             }
         }
-        animatorSet.playSequentially(animator, animator1, animator2)
+        animatorSet.playSequentially(fadeInAnimator, holdAnimator, fadeOutAnimator)
         animatorSet.start()
     }
 
