@@ -97,9 +97,9 @@ class MoodCardView @JvmOverloads constructor(
             }
             val translationX = left + binding.avatar.width - getDp(30)
 
-            val oa1: ObjectAnimator = ObjectAnimator.ofFloat(binding.otherAvatar, "translationX", 0F, -translationX.toFloat())
-            oa1.duration = 500
-            oa1.addListener(object : Animator.AnimatorListener {
+            val slideAnimator: ObjectAnimator = ObjectAnimator.ofFloat(binding.otherAvatar, "translationX", 0F, -translationX.toFloat())
+            slideAnimator.duration = 500
+            slideAnimator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
 
                 }
@@ -119,9 +119,9 @@ class MoodCardView @JvmOverloads constructor(
             })
 
 
-            val oa2: ObjectAnimator = ObjectAnimator.ofFloat(binding.otherAvatar, "translationY", 0F, 20F, 0F, 20F, 0F)
-            oa2.duration = 600
-            oa2.addListener(object : Animator.AnimatorListener {
+            val bounceAnimator: ObjectAnimator = ObjectAnimator.ofFloat(binding.otherAvatar, "translationY", 0F, 20F, 0F, 20F, 0F)
+            bounceAnimator.duration = 600
+            bounceAnimator.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
                     startGif()
                 }
@@ -164,8 +164,8 @@ class MoodCardView @JvmOverloads constructor(
             })
 
             animatorSet.playSequentially(
-                oa1,
-                oa2
+                slideAnimator,
+                bounceAnimator
             )
             animatorSet.addListener(object : Animator.AnimatorListener {
                 override fun onAnimationStart(animation: Animator) {
