@@ -116,8 +116,8 @@ class EditAvatarActivity : BaseToolBarActivity<ActivityEditAvatarBinding>() {
             .setCanceledOnTouchOutside(true)
             .setRadius(null, null, 0, 0)
             .setWidthRatio(1f)
-            .setPositiveButton(DramalyApp.context.getString(R.string.cancel)) { dg ->
-                dg.dismiss()
+            .setPositiveButton(DramalyApp.context.getString(R.string.cancel)) { dialog ->
+                dialog.dismiss()
             }
             .setBackgroundColor(com.zenbenex.zhuamali.extend.getColor(R.color.color_2D2D2D))
             .build()
