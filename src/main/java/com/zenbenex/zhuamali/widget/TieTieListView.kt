@@ -104,7 +104,7 @@ class TieTieListView @JvmOverloads constructor(
         dataList.forEach {
             // Swaps in the cached friend record so local nicknames and note names show. This
             // changes the caller's items.
-            val friend = it.user?.let { f -> getFriendRelationManager().getFriend(f.userId) }
+            val friend = it.user?.let { user -> getFriendRelationManager().getFriend(user.userId) }
             if (friend != null) {
                 it.user = friend
             }
