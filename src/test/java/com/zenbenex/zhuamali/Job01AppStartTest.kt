@@ -39,7 +39,7 @@ class Job01AppStartTest {
         TestHost.waitUntil("a second in the background") { System.currentTimeMillis() > later }
         BackendServer.state.comicCount = 42
         splash.start().resume()
-        TestHost.waitUntil("the new configs") { DramalyConfigsManager.getUserLoginInfo()?.comicCount == 42 }
+        TestHost.waitUntil("the new configs") { DramalyConfigsManager.getDramalyConfigs()?.comicCount == 42 }
         splash.pause().stop().destroy()
     }
 }

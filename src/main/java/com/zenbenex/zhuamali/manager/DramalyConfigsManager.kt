@@ -34,7 +34,7 @@ object DramalyConfigsManager {
 
     private val dramalyConfigsChangeFlow by lazy {
         // First access loads the persisted config so it can be replayed.
-        dramalyConfigsBean = getUserLoginInfo()
+        dramalyConfigsBean = getDramalyConfigs()
         // replay = 1 lets late subscribers receive the latest config immediately.
         val flow = MutableSharedFlow<DramalyConfigsBean>(replay = 1)
         CoroutineScope(Dispatchers.Main).launch {
@@ -73,7 +73,7 @@ object DramalyConfigsManager {
     /**
      * 获取用户配置信息
      */
-    fun getUserLoginInfo(): DramalyConfigsBean? {
+    fun getDramalyConfigs(): DramalyConfigsBean? {
         if (dramalyConfigsBean != null) {
             return dramalyConfigsBean
         }
