@@ -18,9 +18,8 @@ class IMManagerMessageArrivedListener internal constructor() : OnReceiveMessageW
     override fun onReceivedMessage(message: Message, profile: ReceivedProfile) {
         IMManager.messageScope.launch {
             LogUtils.debug("IMManager", "onReceivedMessage $message")
-            val messageArrivedFlow = IMManager.messageArrivedFlow
             // Subscribers get the message before the pre-download handling starts.
-            messageArrivedFlow.emit(UiMessage(message, profile.isOffline))
+            IMManager.messageArrivedFlow.emit(UiMessage(message, profile.isOffline))
             IMManager.handlerPreDownloadMessage(message, profile)
         }
     }
