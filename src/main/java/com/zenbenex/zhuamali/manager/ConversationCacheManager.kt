@@ -79,7 +79,7 @@ class ConversationCacheManager :ICache<ConversationResBean> {
         // Each emitted list replaces the whole map; @Synchronized stops two rebuilds from
         // interleaving.
         informationMap.clear()
-        maps.forEachIndexed { _, appWechatInfo -> informationMap[appWechatInfo.id] = appWechatInfo }
+        maps.forEachIndexed { _, info -> informationMap[info.id] = info }
         informationListLiveData.postValue(maps)
 
     }
