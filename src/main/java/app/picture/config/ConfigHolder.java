@@ -13,11 +13,11 @@ import com.luck.picture.lib.style.TitleBarStyle;
  * is handed to the selector as its PictureSelectorStyle.
  */
 public final class ConfigHolder extends PictureSelectorStyle {
-    public BottomNavBarStyle compressConfig;
+    public BottomNavBarStyle bottomNavStyle;
 
-    public SelectMainStyle cameraConfig;
+    public SelectMainStyle mainStyle;
 
-    public TitleBarStyle styleConfig;
+    public TitleBarStyle titleStyle;
 
     public PictureWindowAnimationStyle animation;
 
@@ -25,18 +25,18 @@ public final class ConfigHolder extends PictureSelectorStyle {
      * A null field returns a fresh default on every call without storing it, so edits to that
      * object are lost. getAnimation instead caches its default.
      */
-    public final BottomNavBarStyle getCompressConfig() {
-        BottomNavBarStyle config = this.compressConfig;
+    public final BottomNavBarStyle getBottomNavStyle() {
+        BottomNavBarStyle config = this.bottomNavStyle;
         return config == null ? new BottomNavBarStyle() : config;
     }
 
-    public final SelectMainStyle getCameraConfig() {
-        SelectMainStyle config = this.cameraConfig;
+    public final SelectMainStyle getMainStyle() {
+        SelectMainStyle config = this.mainStyle;
         return config == null ? new SelectMainStyle() : config;
     }
 
-    public final TitleBarStyle getStyleConfig() {
-        TitleBarStyle config = this.styleConfig;
+    public final TitleBarStyle getTitleStyle() {
+        TitleBarStyle config = this.titleStyle;
         return config == null ? new TitleBarStyle() : config;
     }
 
@@ -52,17 +52,17 @@ public final class ConfigHolder extends PictureSelectorStyle {
 
     @Override
     public BottomNavBarStyle getBottomBarStyle() {
-        return getCompressConfig();
+        return getBottomNavStyle();
     }
 
     @Override
     public SelectMainStyle getSelectMainStyle() {
-        return getCameraConfig();
+        return getMainStyle();
     }
 
     @Override
     public TitleBarStyle getTitleBarStyle() {
-        return getStyleConfig();
+        return getTitleStyle();
     }
 
     @Override

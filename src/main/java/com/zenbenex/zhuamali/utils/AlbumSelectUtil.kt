@@ -72,10 +72,10 @@ class AlbumSelectUtil {
     internal fun openPictureSelect(imageCrop: CropFileEngine?, result: OnResultCallbackListener<LocalMedia>) {
         val style = ConfigHolder().apply {
             // 右下完成的按钮样式
-            compressConfig = BottomNavBarStyle().apply {
+            bottomNavStyle = BottomNavBarStyle().apply {
                 bottomNarBarBackgroundColor = getColorRes(R.color.transparent)
             }
-            styleConfig = TitleBarStyle().apply {
+            titleStyle = TitleBarStyle().apply {
                 isHideTitleBar = false
                 isDisplayTitleBarLine = true
                 titleDefaultText = ""
@@ -129,14 +129,14 @@ class AlbumSelectUtil {
             else -> true
         }
         val style = ConfigHolder().apply {
-            compressConfig = BottomNavBarStyle().apply {
+            bottomNavStyle = BottomNavBarStyle().apply {
                 bottomNarBarBackgroundColor = getColorRes(R.color.transparent)
             }
-            // This runs before styleConfig is assigned below, so this block's own styleConfig
+            // This runs before titleStyle is assigned below, so this block's own titleStyle
             // always wins over anything the helper might set there.
             createSelectMainStyle(this, selectNum,fromSelectType)
             // 图片预览的标题样式
-            styleConfig = TitleBarStyle().apply {
+            titleStyle = TitleBarStyle().apply {
                 isHideTitleBar = false
                 isDisplayTitleBarLine = true
                 titleDefaultText = ""
@@ -231,7 +231,7 @@ class AlbumSelectUtil {
             else -> "${getStrRes(R.string.finish)}"
         }
         // 右下完成的按钮样式- 主页面的样式
-        style.compressConfig = BottomNavBarStyle().apply {
+        style.bottomNavStyle = BottomNavBarStyle().apply {
             bottomNarBarHeight = 52.dp
             bottomNarBarBackgroundColor = getColorRes(R.color.color_1D1E21)
             bottomPreviewNarBarBackgroundColor = getColorRes(R.color.color_1D1E21)
@@ -246,7 +246,7 @@ class AlbumSelectUtil {
             bottomOriginalTextColor = getColorRes(R.color.white)
             bottomOriginalTextSize = 14
         }
-        style.cameraConfig = SelectMainStyle().apply {
+        style.mainStyle = SelectMainStyle().apply {
             // 确定选择按钮
             isSelectNumberStyle = true
             isCompleteSelectRelativeTop = false
@@ -285,18 +285,18 @@ class AlbumSelectUtil {
      */
     fun openPreview(position: Int, list: ArrayList<LocalMedia>, isHidenTitle: Boolean = true, isShowSave:Boolean = false) {
         val style = ConfigHolder().apply {
-            compressConfig = BottomNavBarStyle().apply {
+            bottomNavStyle = BottomNavBarStyle().apply {
                 // 右下完成的按钮样式
                 bottomPreviewNarBarBackgroundColor = getColorRes(R.color.color_1D1E21)
             }
-            styleConfig = TitleBarStyle().apply {
+            titleStyle = TitleBarStyle().apply {
                 isHideTitleBar = isHidenTitle
                 // 图片预览的标题样式
                 previewTitleBackgroundColor = getColorRes(R.color.color_1D1E21)
                 titleBarHeight = 44.dp
             }
             // 预览底部样式
-            cameraConfig = SelectMainStyle().apply {
+            mainStyle = SelectMainStyle().apply {
                 selectNormalBackgroundResources = R.drawable.bg_ffffff_radius_2
                 selectTextColor = getColorRes(R.color.color_1D1E21)
                 selectText = "    保存    "

@@ -137,10 +137,10 @@ class AlbumSelectDialog(private val activity: AnniversaryActivity) {
 
     private fun openPictureSelect(cropEngine: CropFileEngine, result: OnResultCallbackListener<LocalMedia>) {
         val holder = ConfigHolder()
-        holder.compressConfig = BottomNavBarStyle().apply {
+        holder.bottomNavStyle = BottomNavBarStyle().apply {
             bottomNarBarBackgroundColor = R.color.transparent.getColorRes()
         }
-        holder.styleConfig = TitleBarStyle().apply {
+        holder.titleStyle = TitleBarStyle().apply {
             isHideTitleBar = false
             isDisplayTitleBarLine = true
             titleDefaultText = "编辑"

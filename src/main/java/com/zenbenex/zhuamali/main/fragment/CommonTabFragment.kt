@@ -392,10 +392,10 @@ class CommonTabFragment : ATabFragment<FragmentTabCommonBinding>() {
      */
     fun openPictureSelect() {
         val config: ConfigHolder = ConfigHolder()
-        config.compressConfig = BottomNavBarStyle().apply {
+        config.bottomNavStyle = BottomNavBarStyle().apply {
             bottomNarBarBackgroundColor = getColorRes(R.color.transparent)
         }
-        config.styleConfig = TitleBarStyle().apply {
+        config.titleStyle = TitleBarStyle().apply {
             isHideTitleBar = false
             isDisplayTitleBarLine = true
             titleDefaultText = getStrRes(R.string.image_edit_title)

@@ -200,10 +200,10 @@ class EditAvatarActivity : BaseToolBarActivity<ActivityEditAvatarBinding>() {
     @SuppressLint("CheckResult")
     internal fun openPictureSelect(cropEngine: CropFileEngine, result: OnResultCallbackListener<LocalMedia>) {
         val holder = ConfigHolder()
-        holder.compressConfig = BottomNavBarStyle().apply {
+        holder.bottomNavStyle = BottomNavBarStyle().apply {
             bottomNarBarBackgroundColor = getColorRes(R.color.transparent)
         }
-        holder.styleConfig = TitleBarStyle().apply {
+        holder.titleStyle = TitleBarStyle().apply {
             isHideTitleBar = false
             isDisplayTitleBarLine = true
             titleDefaultText = getString(R.string.profile_settings)
