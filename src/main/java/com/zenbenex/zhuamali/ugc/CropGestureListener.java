@@ -43,13 +43,13 @@ public final class CropGestureListener implements HorizontalProgressWheelView.Sc
           float currentScale = gestureCropImageView.getCurrentScale();
           // Each delta unit moves the scale by (max − min) / 15000. With min 1 and max 10, a delta
           // of 100 adds 0.06 to the current scale.
-          float maxScale = (uCustomCropActivity.gestureCropImageView.getMaxScale() - uCustomCropActivity.gestureCropImageView.getMinScale()) / 15000.0f;
-          float targetScale = (delta * maxScale) + currentScale;
+          float scalePerDelta = (uCustomCropActivity.gestureCropImageView.getMaxScale() - uCustomCropActivity.gestureCropImageView.getMinScale()) / 15000.0f;
+          float targetScale = (delta * scalePerDelta) + currentScale;
           RectF rectF = gestureCropImageView.mCropRect;
           gestureCropImageView.zoomInImage(targetScale, rectF.centerX(), rectF.centerY());
         } else {
-          GestureCropImageView gestureCropImageView2 = uCustomCropActivity.gestureCropImageView;
-          gestureCropImageView2.zoomOutImage((((uCustomCropActivity.gestureCropImageView.getMaxScale() - uCustomCropActivity.gestureCropImageView.getMinScale()) / 15000.0f) * delta) + gestureCropImageView2.getCurrentScale());
+          GestureCropImageView gestureCropImageView = uCustomCropActivity.gestureCropImageView;
+          gestureCropImageView.zoomOutImage((((uCustomCropActivity.gestureCropImageView.getMaxScale() - uCustomCropActivity.gestureCropImageView.getMinScale()) / 15000.0f) * delta) + gestureCropImageView.getCurrentScale());
         }
         return;
       default:
