@@ -20,12 +20,12 @@ public final class BannerPageChangeCallback extends ViewPager2.OnPageChangeCallb
     }
 
     @Override
-    public final void onPageScrollStateChanged(int i) {
+    public final void onPageScrollStateChanged(int state) {
         Banner banner = this.banner;
         // State 1 (dragging) and state 2 (settling) mark a drag. Only state 0 (idle) clears it and
         // may reposition.
-        if (i != 1 && i != 2) {
-            if (i == 0) {
+        if (state != 1 && state != 2) {
+            if (state == 0) {
                 dragging = false;
                 int position = lastPosition;
                 // With looping on, landing on position 0 jumps without animation to
@@ -49,26 +49,26 @@ public final class BannerPageChangeCallback extends ViewPager2.OnPageChangeCallb
     }
 
     @Override
-    public final void onPageScrolled(int i, float f, int i2) {
+    public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         Banner banner = this.banner;
         // The adapter position is mapped to a real position before it is compared with
         // getCurrentItem() - 1.
-        int realPosition = Banner.getRealPosition(i, banner.getRealCount(), banner.loopEnabled);
+        int realPosition = Banner.getRealPosition(position, banner.getRealCount(), banner.loopEnabled);
         if (banner.getIndicator() != null && realPosition == banner.getCurrentItem() - 1) {
-            BaseIndicator indicatorView = (BaseIndicator) banner.getIndicator();
+            BaseIndicator indicatorView = banner.getIndicator();
             indicatorView.invalidate();
         }
     }
 
     @Override
-    public final void onPageSelected(int i) {
+    public final void onPageSelected(int position) {
         // Selections made while not dragging leave lastPosition and the indicator untouched.
         if (dragging) {
-            lastPosition = i;
+            lastPosition = position;
             Banner banner = this.banner;
-            int realPosition = Banner.getRealPosition(i, banner.getRealCount(), banner.loopEnabled);
+            int realPosition = Banner.getRealPosition(position, banner.getRealCount(), banner.loopEnabled);
             if (banner.getIndicator() != null) {
-                BaseIndicator indicator = (BaseIndicator) banner.getIndicator();
+                BaseIndicator indicator = banner.getIndicator();
                 indicator.config.currentPosition = realPosition;
                 indicator.invalidate();
             }
