@@ -25,11 +25,11 @@ public final class AvatarCropCallback implements BitmapCropCallback {
   }
 
   @Override
-  public final void onCropFailure(Throwable th) {
+  public final void onCropFailure(Throwable throwable) {
     UCustomEditAvatarCropActivity uCustomEditAvatarCropActivity = this.activity;
     // On a crop failure, the error becomes the activity result and the screen closes.
     uCustomEditAvatarCropActivity.dismissLoading();
-    uCustomEditAvatarCropActivity.setResultError(th);
+    uCustomEditAvatarCropActivity.setResultError(throwable);
     uCustomEditAvatarCropActivity.finish();
   }
 }

@@ -31,9 +31,9 @@ public final class CropResultCallback implements BitmapCropCallback {
   }
 
   @Override
-  public final void onCropFailure(Throwable th) {
+  public final void onCropFailure(Throwable throwable) {
     UCustomCropActivity uCustomCropActivity = this.activity;
-    uCustomCropActivity.setResultError(th);
+    uCustomCropActivity.setResultError(throwable);
     uCustomCropActivity.finish();
   }
 }
