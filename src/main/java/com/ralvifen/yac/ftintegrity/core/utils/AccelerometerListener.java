@@ -13,10 +13,10 @@ public final class AccelerometerListener implements SensorEventListener
 	/**
 	 * onAccuracyChanged
 	 * @param   sensor Sensor
-	 * @param   i int
+	 * @param   accuracy int
 	 */
 	@Override
-	public final void onAccuracyChanged(Sensor sensor, int i)
+	public final void onAccuracyChanged(Sensor sensor, int accuracy)
 	{
 	}
 
@@ -30,7 +30,7 @@ public final class AccelerometerListener implements SensorEventListener
 		try
 		{
 			// 1 = Sensor.TYPE_ACCELEROMETER
-			if (event.sensor.getType() == 1)
+			if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER)
 			{
 				// This guards the three index reads below. Only a reading with x, y and z updates
 				// the map.

@@ -20,13 +20,13 @@ public final class OrientationListener extends OrientationEventListener
 
 	/**
 	 * onOrientationChanged
-	 * @param   i int
+	 * @param   orientation int
 	 */
 	@Override
-	public final void onOrientationChanged(int i)
+	public final void onOrientationChanged(int orientation)
 	{
 		// Each call overwrites the shared static with degrees 0 to 359, or -1
 		// (ORIENTATION_UNKNOWN) when the device lies flat.
-		DeviceInfo.orientation = i;
+		DeviceInfo.orientation = orientation;
 	}
 }
