@@ -2,6 +2,7 @@ package com.zenbenex.zhuamali.ugc
 
 import android.content.Context
 import com.zenbenex.zhuamali.R
+import com.luck.picture.lib.config.InjectResourceSource
 import com.luck.picture.lib.interfaces.OnInjectLayoutResourceListener
 
 class UgcLayoutResourceListener : OnInjectLayoutResourceListener {
@@ -11,12 +12,12 @@ class UgcLayoutResourceListener : OnInjectLayoutResourceListener {
      */
     override fun getLayoutResourceId(context: Context, resourceSource: Int): Int {
         return when (resourceSource) {
-            1 -> R.layout.ps_custom_fragment_selector
-            2 -> R.layout.ps_custom_fragment_preview
-            3 -> R.layout.ps_custom_item_grid_image
-            6 -> R.layout.ps_custom_album_folder_item
-            7 -> R.layout.ps_custom_preview_image
-            9 -> R.layout.ps_custom_preview_im_gallery_item
+            InjectResourceSource.MAIN_SELECTOR_LAYOUT_RESOURCE -> R.layout.ps_custom_fragment_selector
+            InjectResourceSource.PREVIEW_LAYOUT_RESOURCE -> R.layout.ps_custom_fragment_preview
+            InjectResourceSource.MAIN_ITEM_IMAGE_LAYOUT_RESOURCE -> R.layout.ps_custom_item_grid_image
+            InjectResourceSource.ALBUM_ITEM_LAYOUT_RESOURCE -> R.layout.ps_custom_album_folder_item
+            InjectResourceSource.PREVIEW_ITEM_IMAGE_LAYOUT_RESOURCE -> R.layout.ps_custom_preview_image
+            InjectResourceSource.PREVIEW_GALLERY_ITEM_LAYOUT_RESOURCE -> R.layout.ps_custom_preview_im_gallery_item
             else -> 0
         }
     }
