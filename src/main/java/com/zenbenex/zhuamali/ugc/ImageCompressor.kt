@@ -37,10 +37,10 @@ object ImageCompressor {
             BitmapFactory.decodeFile(imagePath, options)
 
             // 目标最大宽高
-            val originalWidth = 1024
-            val originalHeight = 1024
+            val maxWidth = 1024
+            val maxHeight = 1024
 
-            options.inSampleSize = calculateInSampleSize(options, originalWidth, originalHeight)
+            options.inSampleSize = calculateInSampleSize(options, maxWidth, maxHeight)
 
             options.inJustDecodeBounds = false
 
