@@ -26,9 +26,9 @@ class ImageCropEngine (private var isLimitRatio: Boolean = false) : CropFileEngi
 
     override fun onStartCrop(fragment: Fragment, srcUri: Uri, destinationUri: Uri, dataSource: ArrayList<String>?, requestCode: Int) {
         val options = buildOptions()
-        val dataCropIntent = UCrop.of(srcUri, destinationUri, dataSource)
-        dataCropIntent.withOptions(options)
-        val intent = dataCropIntent.getIntent(fragment.requireActivity())
+        val uCrop = UCrop.of(srcUri, destinationUri, dataSource)
+        uCrop.withOptions(options)
+        val intent = uCrop.getIntent(fragment.requireActivity())
         // The intent is pointed at UCustomCropActivity whatever class it targeted before.
         intent.setClass(fragment.requireActivity(), UCustomCropActivity::class.java)
         requestCode.let {
@@ -51,8 +51,8 @@ class ImageCropEngine (private var isLimitRatio: Boolean = false) : CropFileEngi
             }
             // When no ratios were added, setAspectRatios is not called.
             if (multipleCropAspectRatio.isNotEmpty()) {
-                val toTypedArray = multipleCropAspectRatio.toTypedArray()
-                this.setAspectRatios(*toTypedArray)
+                val aspectRatios = multipleCropAspectRatio.toTypedArray()
+                this.setAspectRatios(*aspectRatios)
             }
             // Crop output goes into the app's external files "Sandbox" directory.
             this.setCropOutputPathDir(getSandboxPath())
