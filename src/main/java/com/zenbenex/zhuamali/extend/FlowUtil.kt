@@ -11,20 +11,20 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 @OptIn(FlowPreview::class)
-fun <D, T : MutableSharedFlow<D>> LifecycleOwner.collectMutableFlow(t: T, action: suspend (D) -> Unit)
+fun <D, T : MutableSharedFlow<D>> LifecycleOwner.collectMutableFlow(flow: T, action: suspend (D) -> Unit)
 {
     this.lifecycleScope.launch {
         // collectLatest cancels a still-running action when a new value arrives. The job ends when
         // the owner is destroyed and keeps collecting while it is stopped.
-        t.asSharedFlow().collectLatest(action)
+        flow.asSharedFlow().collectLatest(action)
     }
 }
 
 @OptIn(FlowPreview::class)
-fun <D, T : MutableSharedFlow<D>> CoroutineScope.collectMutableFlow(t: T, action: suspend (D) -> Unit){
+fun <D, T : MutableSharedFlow<D>> CoroutineScope.collectMutableFlow(flow: T, action: suspend (D) -> Unit){
     // Collection lasts as long as this scope does.
     this.launch {
-        t.asSharedFlow().collectLatest(action)
+        flow.asSharedFlow().collectLatest(action)
     }
 }
 
@@ -33,17 +33,17 @@ fun <D> MutableSharedFlow<D>.collectMutableFlow(owner: LifecycleOwner, action: s
 
 fun <D> MutableSharedFlow<D>.collectMutableFlow(scope: CoroutineScope, action: suspend (D) -> Unit) = scope.collectMutableFlow(this, action)
 
-fun <D, T : SharedFlow<D>> LifecycleOwner.collectShareFlow(t: T, action: suspend (D) -> Unit)
+fun <D, T : SharedFlow<D>> LifecycleOwner.collectShareFlow(flow: T, action: suspend (D) -> Unit)
 {
     this.lifecycleScope.launch {
-        t.collectLatest(action)
+        flow.collectLatest(action)
     }
 }
 
 @OptIn(FlowPreview::class)
-fun <D, T : SharedFlow<D>> LifecycleOwner.collectStateFlow(t: T, action: suspend (D) -> Unit)
+fun <D, T : SharedFlow<D>> LifecycleOwner.collectStateFlow(flow: T, action: suspend (D) -> Unit)
 {
     this.lifecycleScope.launch {
-        t.collectLatest(action)
+        flow.collectLatest(action)
     }
 }
