@@ -269,7 +269,7 @@ fun ImageView?.loadForWidgetByBoy(path: String?, onCompleted: (SuccessResult?) -
                     // The cast relies on hardware bitmaps being turned off below and on no
                     // transformation being set. A drawable of another type would throw here.
                     val originalWidth = (result as BitmapDrawable).bitmap.width
-                    val originalHeight = (result as BitmapDrawable).bitmap.height
+                    val originalHeight = result.bitmap.height
                     var targetWidth: Int
                     var targetHeight: Int
 
@@ -626,8 +626,8 @@ fun getTextLength(text: CharSequence): Int {
  * 获取字符长度，每个emoji符记为1个字符
  */
 fun <T: TextView>T?.getTextLengthWithEmoji(): Int {
-    val helper = this ?: return 0
-    return helper.text?.getLengthWithEmoji() ?: 0
+    val textView = this ?: return 0
+    return textView.text?.getLengthWithEmoji() ?: 0
 }
 
 /**
