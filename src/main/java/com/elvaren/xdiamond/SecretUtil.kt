@@ -45,7 +45,7 @@ object SecretUtil {
 		val bytes = src.toByteArray()
 		val signBytes = jniSign(bytes, useDebugKey, printLog)
 		return if (signBytes != null) {
-			Base64.encodeToString(signBytes!!, Base64.NO_WRAP)
+			Base64.encodeToString(signBytes, Base64.NO_WRAP)
 		} else null
 	}
 
@@ -74,7 +74,7 @@ object SecretUtil {
 		val bytes = src.toByteArray()
 		val encryptBytes = jniAesEncrypt(bytes, useDebugKey, printLog)
 		return if (encryptBytes != null) {
-			urlBase64Encode(encryptBytes!!)
+			urlBase64Encode(encryptBytes)
 		} else null
 	}
 
@@ -85,9 +85,9 @@ object SecretUtil {
 	fun aesDecrypt(src: String): String? {
 		val decryptBytes = urlBase64Decode(src)
 		if (decryptBytes != null) {
-			val bytes = jniAesDecrypt(decryptBytes!!, useDebugKey, printLog)
+			val bytes = jniAesDecrypt(decryptBytes, useDebugKey, printLog)
 			if (bytes != null) {
-				return String(bytes!!)
+				return String(bytes)
 			}
 		}
 		return null
