@@ -87,7 +87,7 @@ public abstract class DeviceInfo
 	 */
 	public static String enableTestLocationProvider(Context context)
 	{
-		String str = "unknown";
+		String enabled = "unknown";
 
 		try
 		{
@@ -115,34 +115,34 @@ public abstract class DeviceInfo
 				}
 				locationManager.setTestProviderEnabled("gps", true);
 				locationManager.setTestProviderStatus("gps", LocationProvider.AVAILABLE, null, System.currentTimeMillis());
-				str = "true";
+				enabled = "true";
 			}
 		}
 		catch (Exception exc)
 		{
-			str = "false";
+			enabled = "false";
 		}
 
-		return str;
+		return enabled;
 	}
 
 	public static String getAndroidId(Context context)
 	{
-		String str = "unknown";
+		String androidId = "unknown";
 		try
 		{
-			str = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
+			androidId = Settings.System.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID);
 		}
 		catch (Exception exc)
 		{
 			exc.printStackTrace();
 		}
-		return str;
+		return androidId;
 	}
 
 	public static String getAppSignature(Context context)
 	{
-		String str = null;
+		String signatureHash = null;
 
 		try
 		{
@@ -158,7 +158,7 @@ public abstract class DeviceInfo
 				{
 					// Only the first signature is hashed. Returns null if this package is not
 					// listed or anything throws.
-					str = HashUtils.hashString(packageInfo.signatures[0].toCharsString());
+					signatureHash = HashUtils.hashString(packageInfo.signatures[0].toCharsString());
 					break;
 				}
 			}
@@ -167,12 +167,12 @@ public abstract class DeviceInfo
 		{
 		}
 
-		return str;
+		return signatureHash;
 	}
 
 	public static String getApkHash(Context context)
 	{
-		String str = null;
+		String apkHash = null;
 
 		PackageManager packageManager = context.getPackageManager();
 
@@ -186,7 +186,7 @@ public abstract class DeviceInfo
 				File file = new File(sourceDir);
 				if (file.exists())
 				{
-					str = HashUtils.hashFile(file);
+					apkHash = HashUtils.hashFile(file);
 				}
 			}
 		}
@@ -194,12 +194,12 @@ public abstract class DeviceInfo
 		{
 		}
 
-		return str;
+		return apkHash;
 	}
 
 	public static double getAvailableMemory(Context context)
 	{
-		double longMemory = 0.0D;
+		double availableMemory = 0.0D;
 
 		try
 		{
@@ -208,17 +208,17 @@ public abstract class DeviceInfo
 			((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).getMemoryInfo(memoryInfo);
 			// Bytes to MiB: 1048576 = 1024 * 1024, so 2147483648 bytes gives 2048.0. Returns 0.0
 			// on failure.
-			longMemory = ((double) memoryInfo.availMem / 1048576);
+			availableMemory = ((double) memoryInfo.availMem / 1048576);
 		}
 		catch (Exception exc)
 		{
 		}
-		return longMemory;
+		return availableMemory;
 	}
 
 	public static double getAvailableStorage()
 	{
-		double ret = 0.0D;
+		double availableStorage = 0.0D;
 
 		try
 		{
@@ -227,50 +227,50 @@ public abstract class DeviceInfo
 			int availableBlocks = statFs.getAvailableBlocks();
 			// Both values are widened to long before multiplying so large volumes don't overflow
 			// int. For example, 1000000 blocks of 4096 bytes gives 3906.25 MiB.
-			ret = ((long) availableBlocks * (long) blockSize / 1048576.0D);
+			availableStorage = ((long) availableBlocks * (long) blockSize / 1048576.0D);
 		}
 		catch (Exception exc)
 		{
 		}
 
-		return ret;
+		return availableStorage;
 	}
 
 	public static Double getBatteryLevel(Context context)
 	{
-		Double d = 0.0D;
+		Double level = 0.0D;
 		try
 		{
 			// 4 is BatteryManager.BATTERY_PROPERTY_CAPACITY, the charge percentage from 0 to 100.
 			// Returns 0.0 on failure.
-			d = (double) ((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(4);
+			level = (double) ((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(4);
 		}
 		catch (Exception exc)
 		{
 		}
-		return d;
+		return level;
 	}
 
 	public static String getBatteryValue(Context context)
 	{
-		String str = null;
+		String batteryStatus = null;
 
 		try
 		{
 			// 6 is BatteryManager.BATTERY_PROPERTY_STATUS, returned as its numeric code in text.
 			// Returns "unknown" on failure.
-			str = String.valueOf(((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(6));
+			batteryStatus = String.valueOf(((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(6));
 		}
 		catch (Exception exc)
 		{
-			str = "unknown";
+			batteryStatus = "unknown";
 		}
-		return str;
+		return batteryStatus;
 	}
 
 	public static String getBluetoothAddress()
 	{
-		String str = null;
+		String address = null;
 
 		try
 		{
@@ -282,19 +282,19 @@ public abstract class DeviceInfo
 			Object service = field.get(bluetoothAdapter);
 			if (service != null)
 			{
-				str = (String) service.getClass().getMethod("getAddress").invoke(service);
+				address = (String) service.getClass().getMethod("getAddress").invoke(service);
 			}
 		}
 		catch (Exception exc)
 		{
 		}
 
-		return str;
+		return address;
 	}
 
 	public static String getCellInfo(Context context)
 	{
-		String str = null;
+		String cellInfo = null;
 
 		try
 		{
@@ -329,36 +329,36 @@ public abstract class DeviceInfo
 				{
 					jsonObject.put("lac", networkId);
 				}
-				str = jsonObject.toString();
+				cellInfo = jsonObject.toString();
 			}
 		}
 		catch (Exception exc)
 		{
 		}
 
-		return str;
+		return cellInfo;
 	}
 
 	public static String getCountryCode(Context context)
 	{
-		String str = null;
+		String countryCode = null;
 		try
 		{
-			str = context.getResources().getConfiguration().locale.getCountry();
+			countryCode = context.getResources().getConfiguration().locale.getCountry();
 		}
 		catch (Exception exc)
 		{
 		}
-		return str;
+		return countryCode;
 	}
 
 	public static int getCpuFrequency()
 	{
 		int cpufreq = 0;
 		try (FileReader fileReader = new FileReader("/sys/devices/system/cpu/cpu0/cpufreq/scaling_cur_freq");
-				BufferedReader b = new BufferedReader(fileReader))
+				BufferedReader reader = new BufferedReader(fileReader))
 		{
-			String cFreq = b.readLine();
+			String cFreq = reader.readLine();
 			// The file holds kHz, and integer division gives MHz, so 1804800 becomes 1804. Returns
 			// 0 if the file is unreadable.
 			cpufreq = Integer.parseInt(cFreq.trim()) / 1000;
@@ -372,7 +372,7 @@ public abstract class DeviceInfo
 
 	public static String getHardwareName()
 	{
-		String str = null;
+		String hardwareName = null;
 		// Reads /proc/cpuinfo through a child process. A failed read leaves the builder empty and
 		// the result null.
 		String[] strings = new String[]{"/system/bin/cat", "/proc/cpuinfo"};
@@ -411,18 +411,18 @@ public abstract class DeviceInfo
 					String[] parts = strings[i].split(":\\s+", 2);
 					if (parts.length > 1)
 					{
-						str = parts[1];
+						hardwareName = parts[1];
 					}
 				}
 			}
 		}
 
-		return str;
+		return hardwareName;
 	}
 
 	public static String getImsi(Context context)
 	{
-		String str = null;
+		String imsi = null;
 		try
 		{
 			// Always null from API 29 on.
@@ -438,7 +438,7 @@ public abstract class DeviceInfo
 					String subscriberId = telephonyManager.getSubscriberId();
 					if (subscriberId != null)
 					{
-						str = subscriberId;
+						imsi = subscriberId;
 					}
 				}
 			}
@@ -447,12 +447,12 @@ public abstract class DeviceInfo
 		{
 			exc.printStackTrace();
 		}
-		return str;
+		return imsi;
 	}
 
 	public static String getIccId2(Context context)
 	{
-		String str = null;
+		String iccId = null;
 		try
 		{
 			if (com.ralvifen.yac.ftdevicefinger.core.utils.PermissionUtils.INSTANCE.hasPermissionGroup("android.permission.READ_PHONE_STATE", context))
@@ -461,19 +461,19 @@ public abstract class DeviceInfo
 				List<SubscriptionInfo> subscriptionInfo = subscriptionManager.getActiveSubscriptionInfoList();
 				// Only the first active subscription is used. An empty or null list throws, and
 				// the method returns null.
-				str = subscriptionInfo.get(0).getIccId();
+				iccId = subscriptionInfo.get(0).getIccId();
 			}
 		}
 		catch (Exception exc)
 		{
 		}
 
-		return str;
+		return iccId;
 	}
 
 	public static String getPhoneNumber(Context context)
 	{
-		String str = null;
+		String phoneNumber = null;
 
 		try
 		{
@@ -487,7 +487,7 @@ public abstract class DeviceInfo
 				TelephonyManager telephonyManager = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 				if (!TextUtils.isEmpty(telephonyManager.getLine1Number()))
 				{
-					str = telephonyManager.getLine1Number();
+					phoneNumber = telephonyManager.getLine1Number();
 				}
 			}
 		}
@@ -495,7 +495,7 @@ public abstract class DeviceInfo
 		{
 		}
 
-		return str;
+		return phoneNumber;
 	}
 
 	public static ArrayList getInstalledApps(Context context)
@@ -586,15 +586,15 @@ public abstract class DeviceInfo
 
 	public static String getLanguageCode(Context context)
 	{
-		String str = null;
+		String languageCode = null;
 		try
 		{
-			str = context.getResources().getConfiguration().locale.getLanguage();
+			languageCode = context.getResources().getConfiguration().locale.getLanguage();
 		}
 		catch (Exception exc)
 		{
 		}
-		return str;
+		return languageCode;
 	}
 
 	public static String getLocalIpAddress()
@@ -678,7 +678,7 @@ public abstract class DeviceInfo
 
 	public static String getNetworkOperator2(Context context)
 	{
-		String str = null;
+		String networkOperator = null;
 		try
 		{
 			// The network operator is read only when a SIM operator is present. Otherwise the
@@ -687,19 +687,19 @@ public abstract class DeviceInfo
 					.getSystemService(Context.TELEPHONY_SERVICE))
 					.getSimOperator()))
 			{
-				str = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
+				networkOperator = ((TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperator();
 			}
 		}
 		catch (Exception exc)
 		{
-			return str;
+			return networkOperator;
 		}
-		return str;
+		return networkOperator;
 	}
 
 	public static String getNetworkType(Context context)
 	{
-		String str = null;
+		String networkType = null;
 
 		try
 		{
@@ -718,8 +718,8 @@ public abstract class DeviceInfo
 						if (state != null
 								&& (state == NetworkInfo.State.CONNECTED || state == NetworkInfo.State.CONNECTING))
 						{
-							str = "wifi";
-							return str;
+							networkType = "wifi";
+							return networkType;
 						}
 					}
 
@@ -737,12 +737,12 @@ public abstract class DeviceInfo
 								case 13:
 								case 19:
 								{
-									str = "4g";
+									networkType = "4g";
 									break;
 								}
 								case 20:
 								{
-									str = "5g";
+									networkType = "5g";
 									break;
 								}
 								case 1:
@@ -751,7 +751,7 @@ public abstract class DeviceInfo
 								case 7:
 								case 11:
 								{
-									str = "2g";
+									networkType = "2g";
 									break;
 								}
 								case 3:
@@ -764,7 +764,7 @@ public abstract class DeviceInfo
 								case 14:
 								case 15:
 								{
-									str = "3g";
+									networkType = "3g";
 									break;
 								}
 								default:
@@ -773,15 +773,15 @@ public abstract class DeviceInfo
 											|| subTypeName.equalsIgnoreCase("WCDMA")
 											|| subTypeName.equalsIgnoreCase("CDMA2000"))
 									{
-										str = "3g";
+										networkType = "3g";
 									}
 									else
 									{
-										str = "unknown";
+										networkType = "unknown";
 									}
 								}
 							}
-							return str;
+							return networkType;
 						}
 					}
 				}
@@ -789,45 +789,45 @@ public abstract class DeviceInfo
 
 			// Reached when no network is available or when neither Wi-Fi nor mobile is connected
 			// or connecting.
-			str = "unknown";
+			networkType = "unknown";
 		}
 		catch (Exception exc)
 		{
-			str = "unknown";
+			networkType = "unknown";
 		}
-		return str;
+		return networkType;
 	}
 
 	public static String getMacAddress()
 	{
-		String str = null;
+		String macAddress = null;
 
 		// Uses the app-wide context. Returns null when not on Wi-Fi.
 		Context context = FtIntegrityApp.INSTANCE.getContext();
 
 		if (getNetworkType(context).equals("wifi"))
 		{
-			str = FtIntegrityKt.getFtIntegrityManager().getMac();
+			macAddress = FtIntegrityKt.getFtIntegrityManager().getMac();
 		}
 
-		return str;
+		return macAddress;
 	}
 
 	public static int getScreenBrightness(Context context)
 	{
-		int i;
+		int brightness;
 
 		try
 		{
 			// This is the brightness setting, normally 0 to 255. Returns 0 if it cannot be read.
-			i = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
+			brightness = Settings.System.getInt(context.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS);
 		}
 		catch (Exception exc)
 		{
 			exc.printStackTrace();
-			i = 0;
+			brightness = 0;
 		}
-		return i;
+		return brightness;
 	}
 
 	public static int getScreenHeight(Context context)
@@ -901,25 +901,25 @@ public abstract class DeviceInfo
 
 	public static double getTotalStorage()
 	{
-		double ret = 0.0D;
+		double totalStorage = 0.0D;
 		try
 		{
 			StatFs statFs = new StatFs(Environment.getDataDirectory().getPath());
 			int blockSize = statFs.getBlockSize();
 			int blockCount = statFs.getBlockCount();
 			// Same long widening and MiB conversion as getAvailableStorage.
-			ret = ((long) blockCount * (long) blockSize / 1048576.0D);
+			totalStorage = ((long) blockCount * (long) blockSize / 1048576.0D);
 		}
 		catch (Exception exc)
 		{
 		}
 
-		return ret;
+		return totalStorage;
 	}
 
 	public static String getWifiSsid(Context context)
 	{
-		String str = null;
+		String ssid = null;
 
 		// Wi-Fi is checked on the app-wide context, but the SSID is read from the given one. The
 		// SSID comes back in double quotes when it decodes as UTF-8.
@@ -930,7 +930,7 @@ public abstract class DeviceInfo
 				WifiInfo wifiInfo = ((WifiManager) context.getSystemService(Context.WIFI_SERVICE)).getConnectionInfo();
 				if (wifiInfo != null)
 				{
-					str = wifiInfo.getSSID();
+					ssid = wifiInfo.getSSID();
 				}
 			}
 			catch (Exception exc)
@@ -938,7 +938,7 @@ public abstract class DeviceInfo
 			}
 		}
 
-		return str;
+		return ssid;
 	}
 
 	public static ArrayList getWifiScanResults(Context context)
