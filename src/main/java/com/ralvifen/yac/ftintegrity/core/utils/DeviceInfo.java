@@ -149,7 +149,7 @@ public abstract class DeviceInfo
 			PackageManager packageManager = context.getPackageManager();
 
 			// 64 is PackageManager.GET_SIGNATURES. Without it, packageInfo.signatures is null.
-			Iterator iterator = packageManager.getInstalledPackages(64).iterator();
+			Iterator iterator = packageManager.getInstalledPackages(PackageManager.GET_SIGNATURES).iterator();
 
 			while (iterator.hasNext())
 			{
@@ -243,7 +243,7 @@ public abstract class DeviceInfo
 		{
 			// 4 is BatteryManager.BATTERY_PROPERTY_CAPACITY, the charge percentage from 0 to 100.
 			// Returns 0.0 on failure.
-			level = (double) ((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(4);
+			level = (double) ((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
 		}
 		catch (Exception exc)
 		{
@@ -259,7 +259,7 @@ public abstract class DeviceInfo
 		{
 			// 6 is BatteryManager.BATTERY_PROPERTY_STATUS, returned as its numeric code in text.
 			// Returns "unknown" on failure.
-			batteryStatus = String.valueOf(((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(6));
+			batteryStatus = String.valueOf(((BatteryManager) context.getSystemService(Context.BATTERY_SERVICE)).getIntProperty(BatteryManager.BATTERY_PROPERTY_STATUS));
 		}
 		catch (Exception exc)
 		{
@@ -426,7 +426,7 @@ public abstract class DeviceInfo
 		try
 		{
 			// Always null from API 29 on.
-			if (Build.VERSION.SDK_INT >= 29)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q)
 			{
 				return null;
 			}
