@@ -91,8 +91,7 @@ class DramalyApp : MultiDexApplication(), ViewModelStoreOwner {
     //同意隐私协议后执行初始化
     private fun observePrivacyAgree() {
         CoroutineScope(Dispatchers.Main).launch {
-            val binarySwitch = GlobalConfig.obPrivacyAgree()
-            binarySwitch.collect { privacyAgree ->
+            GlobalConfig.obPrivacyAgree().collect { privacyAgree ->
                 if (privacyAgree != null && privacyAgree) {
                     afterAgreePrivacy()
                 }
@@ -117,7 +116,7 @@ class DramalyApp : MultiDexApplication(), ViewModelStoreOwner {
         LogUtils.enabled = false
 
         //根据本地设置开启trace日志
-        val sharedPreferences = context.getSharedPreferences("local_log_settings", 0)
+        val sharedPreferences = context.getSharedPreferences("local_log_settings", Context.MODE_PRIVATE)
         // A missing preference, or a null prefs object, counts as false.
         LogUtils.forced.set(sharedPreferences?.getBoolean("enabled_trace_log", false) == true)
         if (LogUtils.forced.get()) {
@@ -260,26 +259,26 @@ class DramalyApp : MultiDexApplication(), ViewModelStoreOwner {
      *Coil初始化
      */
     private fun initCoilImageLoader() {
-        val imageLoade = ImageLoader.Builder(context)
+        val imageLoaderBuilder = ImageLoader.Builder(context)
         val componentsBulder = ComponentRegistry.Builder()
         // ImageDecoder exists only from API 28; older devices use GifDecoder for animated images.
-        if (Build.VERSION.SDK_INT >= 28) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             componentsBulder.add(ImageDecoderDecoder.Factory())
         } else {
             componentsBulder.add(GifDecoder.Factory())
         }
-        imageLoade.components(componentsBulder.build())
-        imageLoade.memoryCache {
+        imageLoaderBuilder.components(componentsBulder.build())
+        imageLoaderBuilder.memoryCache {
             // The memory cache is capped at a quarter of the memory Coil considers available to
             // the app.
             MemoryCache.Builder(context).maxSizePercent(0.25).build()
         }
-        imageLoade.diskCache {
+        imageLoaderBuilder.diskCache {
             // The disk cache is capped at 2% of the space of the given cache directory.
             DiskCache.Builder().directory(com.zenbenex.zhuamali.extend.externalCacheDir).maxSizePercent(0.02)
                 .build()
         }
-        Coil.setImageLoader(imageLoade.build())
+        Coil.setImageLoader(imageLoaderBuilder.build())
     }
 
     /**
