@@ -20,7 +20,6 @@ class DramalyToastStrategy : ToastStrategy() {
     }
 
     override fun createToast(params: ToastParams?): IToast {
-        val createToast = super.createToast(params)
-        return createToast
+        return super.createToast(params)
     }
 }
