@@ -1,5 +1,5 @@
-// Stand-in for the app's backend server: the handler table, one entry per "METHOD path" of
-// http/api/DramalyApi that a job calls, each answering from the state in Db.
+// Stand-in for the app's backend server: the handler table, one entry per served "METHOD path"
+// of http/api/DramalyApi, each answering from the state in Db.
 package dramaly.backend
 
 import com.google.gson.JsonArray
