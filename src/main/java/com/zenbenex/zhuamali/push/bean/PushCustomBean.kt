@@ -39,17 +39,16 @@ data class PushCustomBean(
     val data: Data?
         get() {
             if (scheme != null && scheme!!.isNotEmpty()) {
-                // This local shadows the scheme property; later reads here use the parsed Uri.
-                val scheme = Uri.parse(URLDecoder.decode(scheme, "UTF-8"))
+                val uri = Uri.parse(URLDecoder.decode(scheme, "UTF-8"))
                 val orderId =
-                    scheme.getQueryParameter("appointment_id")
-                val groupId = scheme.getQueryParameter("group_id")
+                    uri.getQueryParameter("appointment_id")
+                val groupId = uri.getQueryParameter("group_id")
                 // A non-numeric appointment_id or group_id throws NumberFormatException rather
                 // than giving null.
                 return Data(
                     orderId?.toLong(),
-                    scheme.getQueryParameter("appointment_conv_id"),
-                    scheme.getQueryParameter("appointment_name"),
+                    uri.getQueryParameter("appointment_conv_id"),
+                    uri.getQueryParameter("appointment_name"),
                     groupId?.toLong()
                 )
             }
