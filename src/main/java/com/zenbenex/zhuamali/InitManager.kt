@@ -10,7 +10,7 @@ import io.rong.imkit.config.RongConfigCenter
 
 /**
  * 应用初始化
- * 不需要同意隐私协议的放在 onAppCreate / delayInit，需要同意后的放在 afterAgreePrivacy / AfterAgreePrivacyDelayExecuteTask
+ * 不需要同意隐私协议的放在 onAppCreate / delayInit，需要同意后的放在 afterAgreePrivacy / afterAgreePrivacyDelayInit
  */
 object InitManager {
 
@@ -49,7 +49,7 @@ object InitManager {
     /**
      * 同意隐私协议后，主线程空闲时执行
      */
-    fun AfterAgreePrivacyDelayExecuteTask(application: Application) {
+    fun afterAgreePrivacyDelayInit(application: Application) {
         //设备指纹
         if (!FtDeviceFingerSafe.isInit()) {
             FtDeviceFingerSafe.init(application)

@@ -13,7 +13,7 @@ class AfterAgreePrivacyDelayExecuteTask : CustomRunnable {
         NotificationManager
         // Runs after the NotificationManager object above is touched, so its initializer runs
         // first.
-        InitManager.AfterAgreePrivacyDelayExecuteTask(DramalyApp.app)
+        InitManager.afterAgreePrivacyDelayInit(DramalyApp.app)
         //素材缓存
         getMaterialCacheManger().also {
         }
