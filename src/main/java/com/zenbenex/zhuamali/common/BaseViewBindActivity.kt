@@ -46,11 +46,11 @@ abstract class BaseViewBindActivity<VB : ViewBinding> : BaseActivity() {
         if (this == null) return null
         // Walks up the class hierarchy, so intermediate non-generic subclasses still find their
         // binding type. Reaching the top yields null, and createViewBinding throws.
-        val mySuperClass = (genericSuperclass as? ParameterizedType)?.actualTypeArguments?.find { type ->
+        val bindingType = (genericSuperclass as? ParameterizedType)?.actualTypeArguments?.find { type ->
             ViewBinding::class.java.isAssignableFrom(type as Class<*>)
         }
 
-        return mySuperClass ?: this.superclass.findViewBindClass()
+        return bindingType ?: this.superclass.findViewBindClass()
     }
 
     /**
