@@ -49,7 +49,7 @@ class BuyHistoryActivity : BaseToolBarActivity<ActivityBuyHistoryBinding>(), OnL
                 viewBind.drlRoot.setEnableLoadMore(false)
                 // A blank OrderHistory with itemType 1 serves as the end-of-list row. It is added
                 // only after the last real rows.
-                buyHistoryAdapter.add(OrderHistory().also { it.itemType = 1 })
+                buyHistoryAdapter.add(OrderHistory().also { it.itemType = BuyHistoryAdapter.ITEM_FOOTER_TYPE })
             } else {
                 viewBind.drlRoot.setEnableLoadMore(true)
                 viewBind.drlRoot.resetNoMoreData()
@@ -115,7 +115,7 @@ class BuyHistoryActivity : BaseToolBarActivity<ActivityBuyHistoryBinding>(), OnL
                 // Last page reached: mark no more data and append the end-of-list item
                 (viewBind.drlRoot.refreshFooter as DramalyFooterView).setNoMoreData(true)
                 viewBind.drlRoot.setEnableLoadMore(false)
-                buyHistoryAdapter.add(OrderHistory().also { it.itemType = 1 })
+                buyHistoryAdapter.add(OrderHistory().also { it.itemType = BuyHistoryAdapter.ITEM_FOOTER_TYPE })
             }
 
 
