@@ -37,12 +37,12 @@ class IMImageFileCompressEngine : CompressFileEngine {
                 val startIndex = filePath.lastIndexOf(".")
                 // The text after the last dot is kept, so "a.b.png" keeps ".png". A name with no
                 // dot gets ".jpg".
-                val result = if (startIndex != -1) {
+                val extension = if (startIndex != -1) {
                     filePath.substring(startIndex)
                 } else {
                     ".jpg"
                 }
-                DateUtils.getCreateFileName("CMP_") + result
+                DateUtils.getCreateFileName("CMP_") + extension
             }
             .setCompressListener(object : OnNewCompressListener {
                 override fun onStart() {}

@@ -37,12 +37,12 @@ class ImageFileCompressEngine : CompressFileEngine {
                 val startIndex = filePath.lastIndexOf(".")
                 // The last dot decides the extension kept. A path without a dot is named as
                 // ".jpg".
-                val result = if (startIndex != -1) {
+                val extension = if (startIndex != -1) {
                     filePath.substring(startIndex)
                 } else {
                     ".jpg"
                 }
-                DateUtils.getCreateFileName("CMP_") + result
+                DateUtils.getCreateFileName("CMP_") + extension
             }
             .setCompressListener(object : OnNewCompressListener {
                 override fun onStart() {}
