@@ -81,8 +81,8 @@ val externalCacheDir: File get() {
 // 文件是否存在
 fun String.fileExists(): Boolean = File(this).exists()
 
-infix fun <T, C : T> T?.ifNull(o: C): T {
-    return this ?: o
+infix fun <T, C : T> T?.ifNull(default: C): T {
+    return this ?: default
 }
 
 // 是否在主线程
