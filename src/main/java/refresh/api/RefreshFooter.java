@@ -1,7 +1,7 @@
 package refresh.api;
 
 //下拉刷新尾部组件
-public interface RefreshFooter extends RefreshHeader, com.scwang.smart.refresh.layout.api.RefreshFooter {
+public interface RefreshFooter extends RefreshHeader {
 
     //重置没有更多数据的状态
     //@param noMoreData 是否有更多数据

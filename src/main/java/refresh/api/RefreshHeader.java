@@ -2,12 +2,10 @@ package refresh.api;
 
 import android.view.View;
 
-import com.scwang.smart.refresh.layout.api.RefreshComponent;
-import com.scwang.smart.refresh.layout.api.RefreshKernel;
-import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import refresh.listener.RefreshComponent;
 
 //刷新头部与尾部组件的公共接口
-public interface RefreshHeader extends RefreshComponent, com.scwang.smart.refresh.layout.api.RefreshHeader {
+public interface RefreshHeader extends RefreshComponent {
 
     /**
      * Hands over the kernel. The height and maxDragHeight given here recur as arguments of the
@@ -35,7 +33,7 @@ public interface RefreshHeader extends RefreshComponent, com.scwang.smart.refres
 
     boolean autoOpen(int duration, float dragRate, boolean animationOnly);
 
-    com.scwang.smart.refresh.layout.constant.SpinnerStyle getSpinnerStyle();
+    refresh.constant.SpinnerStyle getSpinnerStyle();
 
     View getView();
 

@@ -3,7 +3,7 @@ package refresh.api;
 import android.view.ViewGroup;
 
 //刷新加载布局
-public interface RefreshLayout extends com.scwang.smart.refresh.layout.api.RefreshLayout {
+public interface RefreshLayout {
 
     /**
      * Returns a RefreshLayout so calls can be chained.

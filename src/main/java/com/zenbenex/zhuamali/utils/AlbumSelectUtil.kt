@@ -6,7 +6,7 @@ import android.view.Gravity
 import android.view.View
 import androidx.fragment.app.Fragment
 import com.luck.picture.lib.style.BottomNavBarStyle
-import app.picture.config.ConfigHolder
+import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.SelectMainStyle
 import com.luck.picture.lib.style.TitleBarStyle
 import com.luck.picture.lib.engine.CropFileEngine
@@ -70,12 +70,12 @@ class AlbumSelectUtil {
      * keeps the original picture (setOriginal(true)) and honours the crop options.
      */
     internal fun openPictureSelect(imageCrop: CropFileEngine?, result: OnResultCallbackListener<LocalMedia>) {
-        val style = ConfigHolder().apply {
+        val style = PictureSelectorStyle().apply {
             // 右下完成的按钮样式
-            bottomNavStyle = BottomNavBarStyle().apply {
+            bottomBarStyle = BottomNavBarStyle().apply {
                 bottomNarBarBackgroundColor = getColorRes(R.color.transparent)
             }
-            titleStyle = TitleBarStyle().apply {
+            titleBarStyle = TitleBarStyle().apply {
                 isHideTitleBar = false
                 isDisplayTitleBarLine = true
                 titleDefaultText = ""
@@ -128,15 +128,15 @@ class AlbumSelectUtil {
             FromSelectType.POST_MARK -> false
             else -> true
         }
-        val style = ConfigHolder().apply {
-            bottomNavStyle = BottomNavBarStyle().apply {
+        val style = PictureSelectorStyle().apply {
+            bottomBarStyle = BottomNavBarStyle().apply {
                 bottomNarBarBackgroundColor = getColorRes(R.color.transparent)
             }
-            // This runs before titleStyle is assigned below, so this block's own titleStyle
+            // This runs before titleBarStyle is assigned below, so this block's own titleBarStyle
             // always wins over anything the helper might set there.
             createSelectMainStyle(this, selectNum,fromSelectType)
             // 图片预览的标题样式
-            titleStyle = TitleBarStyle().apply {
+            titleBarStyle = TitleBarStyle().apply {
                 isHideTitleBar = false
                 isDisplayTitleBarLine = true
                 titleDefaultText = ""
@@ -206,7 +206,7 @@ class AlbumSelectUtil {
      * Builds the bottom bar and preview selection styles for the multi-select album. The button
      * labels depend on where the album was opened from.
      */
-    private fun createSelectMainStyle(style: ConfigHolder, maxSelectNum: Int, fromSelectType: FromSelectType) {
+    private fun createSelectMainStyle(style: PictureSelectorStyle, maxSelectNum: Int, fromSelectType: FromSelectType) {
         val leftText = when(fromSelectType) {
             FromSelectType.POST_MARK -> getStrRes(R.string.browse)
             FromSelectType.IM -> getStrRes(R.string.browse)
@@ -231,7 +231,7 @@ class AlbumSelectUtil {
             else -> "${getStrRes(R.string.finish)}"
         }
         // 右下完成的按钮样式- 主页面的样式
-        style.bottomNavStyle = BottomNavBarStyle().apply {
+        style.bottomBarStyle = BottomNavBarStyle().apply {
             bottomNarBarHeight = 52.dp
             bottomNarBarBackgroundColor = getColorRes(R.color.color_1D1E21)
             bottomPreviewNarBarBackgroundColor = getColorRes(R.color.color_1D1E21)
@@ -246,7 +246,7 @@ class AlbumSelectUtil {
             bottomOriginalTextColor = getColorRes(R.color.white)
             bottomOriginalTextSize = 14
         }
-        style.mainStyle = SelectMainStyle().apply {
+        style.selectMainStyle = SelectMainStyle().apply {
             // 确定选择按钮
             isSelectNumberStyle = true
             isCompleteSelectRelativeTop = false
@@ -284,19 +284,19 @@ class AlbumSelectUtil {
      * only when isShowSave is true.
      */
     fun openPreview(position: Int, list: ArrayList<LocalMedia>, isHidenTitle: Boolean = true, isShowSave:Boolean = false) {
-        val style = ConfigHolder().apply {
-            bottomNavStyle = BottomNavBarStyle().apply {
+        val style = PictureSelectorStyle().apply {
+            bottomBarStyle = BottomNavBarStyle().apply {
                 // 右下完成的按钮样式
                 bottomPreviewNarBarBackgroundColor = getColorRes(R.color.color_1D1E21)
             }
-            titleStyle = TitleBarStyle().apply {
+            titleBarStyle = TitleBarStyle().apply {
                 isHideTitleBar = isHidenTitle
                 // 图片预览的标题样式
                 previewTitleBackgroundColor = getColorRes(R.color.color_1D1E21)
                 titleBarHeight = 44.dp
             }
             // 预览底部样式
-            mainStyle = SelectMainStyle().apply {
+            selectMainStyle = SelectMainStyle().apply {
                 selectNormalBackgroundResources = R.drawable.bg_ffffff_radius_2
                 selectTextColor = getColorRes(R.color.color_1D1E21)
                 selectText = "    保存    "

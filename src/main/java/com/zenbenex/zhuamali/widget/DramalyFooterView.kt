@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.widget.ImageView
 import coil.load
 import com.zenbenex.zhuamali.R
-import refresh.api.RefreshFooter
+import com.scwang.smart.refresh.layout.api.RefreshFooter
 import com.scwang.smart.refresh.layout.api.RefreshLayout
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import com.scwang.smart.refresh.layout.simple.SimpleComponent

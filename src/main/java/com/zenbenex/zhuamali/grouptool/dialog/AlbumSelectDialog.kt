@@ -30,7 +30,7 @@ import com.luck.picture.lib.interfaces.OnResultCallbackListener
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.basic.PictureSelector
 import com.luck.picture.lib.style.BottomNavBarStyle
-import app.picture.config.ConfigHolder
+import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.TitleBarStyle
 
 class AlbumSelectDialog(private val activity: AnniversaryActivity) {
@@ -121,10 +121,10 @@ class AlbumSelectDialog(private val activity: AnniversaryActivity) {
         // class.
         val builder = PictureSelector.create(AppStateObservable.topFragmentActivity).openCamera(SelectMimeType.ofImage())
         val selectorConfig = SelectorProviders.getInstance().selectorConfig
-        val configHolder = ConfigHolder()
+        val configHolder = PictureSelectorStyle()
         // The holder is written onto the config returned by SelectorProviders.getInstance(), which
         // is the builder's config.
-        configHolder.animation = PictureWindowAnimationStyle(0, 0)
+        configHolder.windowAnimationStyle = PictureWindowAnimationStyle(0, 0)
         selectorConfig.selectorStyle = configHolder
         val config = SelectorProviders.getInstance().selectorConfig
         config.cropFileEngine = cropEngine
@@ -136,11 +136,11 @@ class AlbumSelectDialog(private val activity: AnniversaryActivity) {
     }
 
     private fun openPictureSelect(cropEngine: CropFileEngine, result: OnResultCallbackListener<LocalMedia>) {
-        val holder = ConfigHolder()
-        holder.bottomNavStyle = BottomNavBarStyle().apply {
+        val holder = PictureSelectorStyle()
+        holder.bottomBarStyle = BottomNavBarStyle().apply {
             bottomNarBarBackgroundColor = R.color.transparent.getColorRes()
         }
-        holder.titleStyle = TitleBarStyle().apply {
+        holder.titleBarStyle = TitleBarStyle().apply {
             isHideTitleBar = false
             isDisplayTitleBarLine = true
             titleDefaultText = "编辑"

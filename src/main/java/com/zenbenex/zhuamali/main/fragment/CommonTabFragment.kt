@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode
 import com.luck.picture.lib.config.SelectMimeType
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.style.BottomNavBarStyle
-import app.picture.config.ConfigHolder
+import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.TitleBarStyle
 
 /**
@@ -391,11 +391,11 @@ class CommonTabFragment : ATabFragment<FragmentTabCommonBinding>() {
      * 打开相册选择器
      */
     fun openPictureSelect() {
-        val config: ConfigHolder = ConfigHolder()
-        config.bottomNavStyle = BottomNavBarStyle().apply {
+        val config: PictureSelectorStyle = PictureSelectorStyle()
+        config.bottomBarStyle = BottomNavBarStyle().apply {
             bottomNarBarBackgroundColor = getColorRes(R.color.transparent)
         }
-        config.titleStyle = TitleBarStyle().apply {
+        config.titleBarStyle = TitleBarStyle().apply {
             isHideTitleBar = false
             isDisplayTitleBarLine = true
             titleDefaultText = getStrRes(R.string.image_edit_title)

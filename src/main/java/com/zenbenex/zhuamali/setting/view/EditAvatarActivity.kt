@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import com.luck.picture.lib.style.BottomNavBarStyle
-import app.picture.config.ConfigHolder
+import com.luck.picture.lib.style.PictureSelectorStyle
 import com.luck.picture.lib.style.TitleBarStyle
 import com.luck.picture.lib.engine.CropFileEngine
 import coil.load
@@ -181,9 +181,9 @@ class EditAvatarActivity : BaseToolBarActivity<ActivityEditAvatarBinding>() {
         // SelectorProviders.getInstance(), which is the builder's config.
         val currentConfig = SelectorProviders.getInstance()
             .getSelectorConfig()
-        val photoStartAnimationConfig = ConfigHolder()
+        val photoStartAnimationConfig = PictureSelectorStyle()
         val animation = PictureWindowAnimationStyle(0, 0)
-        photoStartAnimationConfig.animation = animation
+        photoStartAnimationConfig.windowAnimationStyle = animation
         currentConfig.selectorStyle = photoStartAnimationConfig
 
         builder.setCropEngine(cropEngine)
@@ -199,11 +199,11 @@ class EditAvatarActivity : BaseToolBarActivity<ActivityEditAvatarBinding>() {
      */
     @SuppressLint("CheckResult")
     internal fun openPictureSelect(cropEngine: CropFileEngine, result: OnResultCallbackListener<LocalMedia>) {
-        val holder = ConfigHolder()
-        holder.bottomNavStyle = BottomNavBarStyle().apply {
+        val holder = PictureSelectorStyle()
+        holder.bottomBarStyle = BottomNavBarStyle().apply {
             bottomNarBarBackgroundColor = getColorRes(R.color.transparent)
         }
-        holder.titleStyle = TitleBarStyle().apply {
+        holder.titleBarStyle = TitleBarStyle().apply {
             isHideTitleBar = false
             isDisplayTitleBarLine = true
             titleDefaultText = getString(R.string.profile_settings)
