@@ -9,8 +9,8 @@ import com.yalantis.ucrop.callback.BitmapCropCallback;
 public final class AvatarCropCallback implements BitmapCropCallback {
   public final UCustomEditAvatarCropActivity activity;
 
-  public AvatarCropCallback(UCustomEditAvatarCropActivity uCustomEditAvatarCropActivity) {
-    this.activity = uCustomEditAvatarCropActivity;
+  public AvatarCropCallback(UCustomEditAvatarCropActivity activity) {
+    this.activity = activity;
   }
 
   @Override
@@ -18,18 +18,16 @@ public final class AvatarCropCallback implements BitmapCropCallback {
     new ArrayList<>().add(uri);
     // Compression finishes later through AvatarSaveCallback, so the activity is not closed here.
     new EditAvatarImageFileCompressEngine().onStartCompress(this.activity, uri, offsetX, offsetY, imageWidth, imageHeight, new AvatarSaveCallback(this));
-    UCustomEditAvatarCropActivity uCustomEditAvatarCropActivity = this.activity;
     // showLoader and the blocking view are reset as soon as compression starts, not when it ends.
-    uCustomEditAvatarCropActivity.showLoader = false;
-    uCustomEditAvatarCropActivity.blockingView.setClickable(false);
+    activity.showLoader = false;
+    activity.blockingView.setClickable(false);
   }
 
   @Override
   public final void onCropFailure(Throwable throwable) {
-    UCustomEditAvatarCropActivity uCustomEditAvatarCropActivity = this.activity;
     // On a crop failure, the error becomes the activity result and the screen closes.
-    uCustomEditAvatarCropActivity.dismissLoading();
-    uCustomEditAvatarCropActivity.setResultError(throwable);
-    uCustomEditAvatarCropActivity.finish();
+    activity.dismissLoading();
+    activity.setResultError(throwable);
+    activity.finish();
   }
 }

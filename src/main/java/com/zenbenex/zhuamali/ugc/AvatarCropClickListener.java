@@ -16,47 +16,45 @@ public final class AvatarCropClickListener implements View.OnClickListener {
     public final int action;
     public final UCustomEditAvatarCropActivity activity;
 
-    public AvatarCropClickListener(UCustomEditAvatarCropActivity uCustomEditAvatarCropActivity, int action) {
+    public AvatarCropClickListener(UCustomEditAvatarCropActivity activity, int action) {
         this.action = action;
-        this.activity = uCustomEditAvatarCropActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        UCustomEditAvatarCropActivity uCustomEditAvatarCropActivity = this.activity;
         switch (action) {
             case 0:
                 // A selected widget is ignored, so setWidgetState runs only on a change.
                 if (!view.isSelected()) {
-                    uCustomEditAvatarCropActivity.setWidgetState(view.getId());
+                    activity.setWidgetState(view.getId());
                     return;
                 }
                 return;
             case 1:
                 // Case 1 saves without the loader, while case 4 shows the loader before saving.
                 // The loader is dismissed in AvatarSaveCallback or onCropFailure.
-                uCustomEditAvatarCropActivity.cropAndSaveImage();
+                activity.cropAndSaveImage();
                 return;
             case 2:
-                uCustomEditAvatarCropActivity.gestureCropImageView.postRotate(-90);
-                uCustomEditAvatarCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                activity.gestureCropImageView.postRotate(-90);
+                activity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
             case 3:
                 // This finishes the activity without setting a result here.
-                uCustomEditAvatarCropActivity.finish();
+                activity.finish();
                 return;
             case 4:
-                uCustomEditAvatarCropActivity.showLoading();
-                uCustomEditAvatarCropActivity.cropAndSaveImage();
+                activity.showLoading();
+                activity.cropAndSaveImage();
                 return;
             case 5:
                 // getAspectRatio receives the pre-click selection state. Only an unselected tile updates
                 // aspectRatioViews so that it alone is selected.
-                uCustomEditAvatarCropActivity.gestureCropImageView.setTargetAspectRatio(((AspectRatioTextView) ((ViewGroup) view).getChildAt(0)).getAspectRatio(view.isSelected()));
-                uCustomEditAvatarCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                activity.gestureCropImageView.setTargetAspectRatio(((AspectRatioTextView) ((ViewGroup) view).getChildAt(0)).getAspectRatio(view.isSelected()));
+                activity.gestureCropImageView.setImageToWrapCropBounds(true);
                 if (!view.isSelected()) {
-                    Iterator it = uCustomEditAvatarCropActivity.aspectRatioViews.iterator();
+                    Iterator it = activity.aspectRatioViews.iterator();
                     while (it.hasNext()) {
                         ViewGroup viewGroup = (ViewGroup) it.next();
                         viewGroup.setSelected(viewGroup == view);
@@ -65,14 +63,14 @@ public final class AvatarCropClickListener implements View.OnClickListener {
                 }
                 return;
             case 6:
-                GestureCropImageView gestureCropImageView = uCustomEditAvatarCropActivity.gestureCropImageView;
+                GestureCropImageView gestureCropImageView = activity.gestureCropImageView;
                 // The negated current angle is passed to postRotate.
                 gestureCropImageView.postRotate(-gestureCropImageView.getCurrentAngle());
-                uCustomEditAvatarCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                activity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
             default:
-                uCustomEditAvatarCropActivity.gestureCropImageView.postRotate(90);
-                uCustomEditAvatarCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                activity.gestureCropImageView.postRotate(90);
+                activity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
         }
     }

@@ -1,5 +1,6 @@
 package com.zenbenex.zhuamali.ugc;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -12,19 +13,18 @@ import com.luck.picture.lib.utils.PictureFileUtils;
 public final class AvatarSaveCallback implements EditAvatarImageFileCompressEngine.OnSavetCallbackListener {
   public final AvatarCropCallback cropCallback;
 
-  public AvatarSaveCallback(AvatarCropCallback avatarCropCallback) {
-    this.cropCallback = avatarCropCallback;
+  public AvatarSaveCallback(AvatarCropCallback cropCallback) {
+    this.cropCallback = cropCallback;
   }
 
   @Override
   public final void onResult(Uri uri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
-    AvatarCropCallback avatarCropCallback = this.cropCallback;
-    avatarCropCallback.activity.dismissLoading();
-    UCustomEditAvatarCropActivity uCustomEditAvatarCropActivity = avatarCropCallback.activity;
-    float targetAspectRatio = uCustomEditAvatarCropActivity.gestureCropImageView.getTargetAspectRatio();
-    Uri inputUri = (Uri) uCustomEditAvatarCropActivity.getIntent().getParcelableExtra("com.yalantis.ucrop.InputUri");
+    cropCallback.activity.dismissLoading();
+    UCustomEditAvatarCropActivity activity = cropCallback.activity;
+    float targetAspectRatio = activity.gestureCropImageView.getTargetAspectRatio();
+    Uri inputUri = (Uri) activity.getIntent().getParcelableExtra("com.yalantis.ucrop.InputUri");
     // isProcessing is cleared before the result is delivered.
-    uCustomEditAvatarCropActivity.isProcessing = Boolean.FALSE;
+    activity.isProcessing = Boolean.FALSE;
     // The extras use uCrop's key names so uCrop result readers can parse them. CropInputOriginal
     // carries the file path resolved from the input URI.
     Intent extra = new Intent()
@@ -34,15 +34,13 @@ public final class AvatarSaveCallback implements EditAvatarImageFileCompressEngi
             .putExtra("com.yalantis.ucrop.ImageHeight", imageHeight)
             .putExtra("com.yalantis.ucrop.OffsetX", offsetX)
             .putExtra("com.yalantis.ucrop.OffsetY", offsetY)
-            .putExtra("com.yalantis.ucrop.CropInputOriginal", PictureFileUtils.getPath(uCustomEditAvatarCropActivity, inputUri));
-    // -1 is Activity.RESULT_OK.
-    uCustomEditAvatarCropActivity.setResult(-1, extra);
-    avatarCropCallback.activity.finish();
+            .putExtra("com.yalantis.ucrop.CropInputOriginal", PictureFileUtils.getPath(activity, inputUri));
+    activity.setResult(Activity.RESULT_OK, extra);
+    cropCallback.activity.finish();
   }
 
   @Override
   public final void onSaveError() {
-    AvatarCropCallback avatarCropCallback = this.cropCallback;
-    avatarCropCallback.activity.dismissLoading();
+    cropCallback.activity.dismissLoading();
   }
 }

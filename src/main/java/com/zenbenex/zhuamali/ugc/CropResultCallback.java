@@ -1,5 +1,6 @@
 package com.zenbenex.zhuamali.ugc;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -12,28 +13,26 @@ import com.yalantis.ucrop.callback.BitmapCropCallback;
 public final class CropResultCallback implements BitmapCropCallback {
   public final UCustomCropActivity activity;
 
-  public CropResultCallback(UCustomCropActivity uCustomCropActivity) {
-    this.activity = uCustomCropActivity;
+  public CropResultCallback(UCustomCropActivity activity) {
+    this.activity = activity;
   }
 
   @Override
   public final void onBitmapCropped(Uri uri, int offsetX, int offsetY, int imageWidth, int imageHeight) {
-    UCustomCropActivity uCustomCropActivity = this.activity;
     // uCrop's own result keys, so UCrop.getOutput and the other readers parse it.
-    uCustomCropActivity.setResult(-1, new Intent()
+    activity.setResult(Activity.RESULT_OK, new Intent()
             .putExtra("com.yalantis.ucrop.OutputUri", uri)
-            .putExtra("com.yalantis.ucrop.CropAspectRatio", uCustomCropActivity.gestureCropImageView.getTargetAspectRatio())
+            .putExtra("com.yalantis.ucrop.CropAspectRatio", activity.gestureCropImageView.getTargetAspectRatio())
             .putExtra("com.yalantis.ucrop.ImageWidth", imageWidth)
             .putExtra("com.yalantis.ucrop.ImageHeight", imageHeight)
             .putExtra("com.yalantis.ucrop.OffsetX", offsetX)
             .putExtra("com.yalantis.ucrop.OffsetY", offsetY));
-    uCustomCropActivity.finish();
+    activity.finish();
   }
 
   @Override
   public final void onCropFailure(Throwable throwable) {
-    UCustomCropActivity uCustomCropActivity = this.activity;
-    uCustomCropActivity.setResultError(throwable);
-    uCustomCropActivity.finish();
+    activity.setResultError(throwable);
+    activity.finish();
   }
 }

@@ -17,27 +17,25 @@ public final class CropToolClickListener implements View.OnClickListener {
     public final int action;
     public final UCustomCropActivity activity;
 
-    public CropToolClickListener(UCustomCropActivity uCustomCropActivity, int action) {
+    public CropToolClickListener(UCustomCropActivity activity, int action) {
         this.action = action;
-        this.activity = uCustomCropActivity;
+        this.activity = activity;
     }
 
     @Override
     public final void onClick(View view) {
-        int action = this.action;
-        UCustomCropActivity uCustomCropActivity = this.activity;
         switch (action) {
             case 0:
                 // Every branch that calls postRotate follows it with setImageToWrapCropBounds(true), so the
                 // image is refitted to the crop bounds after each change.
-                uCustomCropActivity.gestureCropImageView.postRotate(90);
-                uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                activity.gestureCropImageView.postRotate(90);
+                activity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
             case 1:
                 // Clicking a widget that is already selected does nothing, so setWidgetState runs
                 // only when the selection changes.
                 if (!view.isSelected()) {
-                    uCustomCropActivity.setWidgetState(view.getId());
+                    activity.setWidgetState(view.getId());
                     return;
                 }
                 return;
@@ -45,32 +43,32 @@ public final class CropToolClickListener implements View.OnClickListener {
                 // The blocking view and showLoader are set before cropAndSaveImage starts.
                 // supportInvalidateOptionsMenu rebuilds the options menu so it can reflect
                 // showLoader.
-                uCustomCropActivity.blockingView.setClickable(true);
-                uCustomCropActivity.showLoader = true;
-                uCustomCropActivity.supportInvalidateOptionsMenu();
-                uCustomCropActivity.gestureCropImageView.cropAndSaveImage(uCustomCropActivity.compressFormat, uCustomCropActivity.compressQuality, new CropResultCallback(uCustomCropActivity));
+                activity.blockingView.setClickable(true);
+                activity.showLoader = true;
+                activity.supportInvalidateOptionsMenu();
+                activity.gestureCropImageView.cropAndSaveImage(activity.compressFormat, activity.compressQuality, new CropResultCallback(activity));
                 return;
             case 3:
-                uCustomCropActivity.gestureCropImageView.postRotate(-90);
-                uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                activity.gestureCropImageView.postRotate(-90);
+                activity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
             case 4:
-                uCustomCropActivity.gestureCropImageView.postRotate(90);
-                uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                activity.gestureCropImageView.postRotate(90);
+                activity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
             case 5:
-                GestureCropImageView gestureCropImageView = uCustomCropActivity.gestureCropImageView;
+                GestureCropImageView gestureCropImageView = activity.gestureCropImageView;
                 gestureCropImageView.postRotate(-gestureCropImageView.getCurrentAngle());
-                uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                activity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
             case 6:
                 // getAspectRatio receives the tile's selection state from before the click. Only an unselected
                 // tile runs the loop, which leaves exactly that tile selected among
                 // aspectRatioViews.
-                uCustomCropActivity.gestureCropImageView.setTargetAspectRatio(((AspectRatioTextView) ((ViewGroup) view).getChildAt(0)).getAspectRatio(view.isSelected()));
-                uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                activity.gestureCropImageView.setTargetAspectRatio(((AspectRatioTextView) ((ViewGroup) view).getChildAt(0)).getAspectRatio(view.isSelected()));
+                activity.gestureCropImageView.setImageToWrapCropBounds(true);
                 if (!view.isSelected()) {
-                    Iterator it = uCustomCropActivity.aspectRatioViews.iterator();
+                    Iterator it = activity.aspectRatioViews.iterator();
                     while (it.hasNext()) {
                         ViewGroup viewGroup = (ViewGroup) it.next();
                         viewGroup.setSelected(viewGroup == view);
@@ -80,9 +78,9 @@ public final class CropToolClickListener implements View.OnClickListener {
                 return;
             default:
                 // This does the same as case 5: the negated current angle goes to postRotate.
-                GestureCropImageView resetImageView = uCustomCropActivity.gestureCropImageView;
+                GestureCropImageView resetImageView = activity.gestureCropImageView;
                 resetImageView.postRotate(-resetImageView.getCurrentAngle());
-                uCustomCropActivity.gestureCropImageView.setImageToWrapCropBounds(true);
+                activity.gestureCropImageView.setImageToWrapCropBounds(true);
                 return;
         }
     }
