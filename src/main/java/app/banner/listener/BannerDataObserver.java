@@ -20,7 +20,6 @@ public final class BannerDataObserver extends RecyclerView.AdapterDataObserver {
      */
     @Override
     public final void onChanged() {
-        Banner banner = this.banner;
         if (banner.getItemCount() <= 1) {
             banner.stopAutoPlay();
         } else {

@@ -21,11 +21,10 @@ public final class BannerPageChangeCallback extends ViewPager2.OnPageChangeCallb
 
     @Override
     public final void onPageScrollStateChanged(int state) {
-        Banner banner = this.banner;
-        // State 1 (dragging) and state 2 (settling) mark a drag. Only state 0 (idle) clears it and
+        // Dragging and settling mark a drag. Only idle clears it and
         // may reposition.
-        if (state != 1 && state != 2) {
-            if (state == 0) {
+        if (state != ViewPager2.SCROLL_STATE_DRAGGING && state != ViewPager2.SCROLL_STATE_SETTLING) {
+            if (state == ViewPager2.SCROLL_STATE_IDLE) {
                 dragging = false;
                 int position = lastPosition;
                 // With looping on, landing on position 0 jumps without animation to
@@ -50,7 +49,6 @@ public final class BannerPageChangeCallback extends ViewPager2.OnPageChangeCallb
 
     @Override
     public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        Banner banner = this.banner;
         // The adapter position is mapped to a real position before it is compared with
         // getCurrentItem() - 1.
         int realPosition = Banner.getRealPosition(position, banner.getRealCount(), banner.loopEnabled);
@@ -65,7 +63,6 @@ public final class BannerPageChangeCallback extends ViewPager2.OnPageChangeCallb
         // Selections made while not dragging leave lastPosition and the indicator untouched.
         if (dragging) {
             lastPosition = position;
-            Banner banner = this.banner;
             int realPosition = Banner.getRealPosition(position, banner.getRealCount(), banner.loopEnabled);
             if (banner.getIndicator() != null) {
                 BaseIndicator indicator = banner.getIndicator();
