@@ -225,7 +225,7 @@ class AddFriendActivity : BaseToolBarActivity<ActivityMessageCenterBinding>() {
      */
     private fun removeItem(bean: MessageCenterBean, position: Int) {
         var position = position
-        if (position > addFriendAdapter.items.size) return
+        if (position !in addFriendAdapter.items.indices) return
         val lastPosition = position - 1
         // The header goes when the next row is of another type or the list is just header plus
         // this row. Example: [title, invite], tap position 1: the title at 0 is removed and
