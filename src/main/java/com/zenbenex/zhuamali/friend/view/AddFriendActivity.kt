@@ -135,7 +135,8 @@ class AddFriendActivity : BaseToolBarActivity<ActivityMessageCenterBinding>() {
                         Conversation.ConversationType.PRIVATE
                     )
                 }
-                removeItem(bean, position)
+                // Looked up again: removals since the tap may have moved or dropped this row.
+                removeItem(bean, addFriendAdapter.items.indexOf(bean))
                 viewModel.updateMessageStatusToRead(bean.commId ?: 0)
             }
         }
