@@ -118,4 +118,22 @@ class Job30FriendRequestsTest {
         assertEquals(listOf(palId.toString()), invites().map { it.sendUser?.userId.toString() })
         assertEquals(AddFriendActivity.MESSAGE_TYPE_TITLE, adapter.items[0].messageType)
     }
+
+    @Test
+    fun refreshWithNoRequestsLeftClearsTheList() {
+        TestHost.start()
+        val me = TestLogin.login("13800000001")
+        val myId = me.userInfo!!.id!!.toLong()
+        val (palToken, _) = BackendServer.login("13800000002")
+        TestLogin.call(palToken, "POST", "dramaly/user/friends/apply", """{"friend_id":$myId}""")
+        val centre = Robolectric.buildActivity(AddFriendActivity::class.java).setup().get()
+        val adapter = centre.viewBind.rootRecyclerView.adapter as AddFriendAdapter
+        TestHost.waitUntil("the request row") { adapter.items.size == 2 }
+
+        // The request was dealt with elsewhere: the server now lists none.
+        synchronized(BackendServer.state) { BackendServer.state.comms.clear() }
+        centre.viewBind.refreshLayout.autoRefresh()
+        TestHost.waitUntil("the list emptied") { adapter.items.isEmpty() }
+        assertTrue(adapter.isStateViewEnable)
+    }
 }

@@ -170,9 +170,10 @@ class AddFriendActivity : BaseToolBarActivity<ActivityMessageCenterBinding>() {
         viewModel.getMessageCenterList({
             loadingDialog.dismiss()
             viewBind.refreshLayout.finishRefresh()
-            // An empty invite list shows the empty view and keeps the old rows; a null body skips
+            // An empty invite list clears the old rows and shows the empty view; a null body skips
             // this check, and convertData then returns null, so nothing is submitted.
             if (it?.friendInvite?.size == 0) {
+                addFriendAdapter.submitList(emptyList())
                 addFriendAdapter.setEmptyView(this, R.layout.layout_title_empty_view)
                 return@getMessageCenterList
             }
