@@ -5,10 +5,12 @@ import android.view.View
 import com.zenbenex.zhuamali.friend.adapter.SelectFriendAdapter
 import com.zenbenex.zhuamali.friend.friendRelationManager
 import com.zenbenex.zhuamali.friend.view.SelectFriendActivity
+import com.zenbenex.zhuamali.manager.HttpManager
 import com.zenbenex.zhuamali.newmain.NewMainActivity
 import com.zenbenex.zhuamali.setting.adapter.MyFriendAdapter
 import com.zenbenex.zhuamali.setting.view.MyFriendsActivity
 import com.zenbenex.zhuamali.widget.DramalyFooterView
+import com.scwang.smart.refresh.layout.constant.RefreshState
 import dramaly.backend.BackendServer
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -83,6 +85,29 @@ class Job34MyFriendsTest {
         val screen = Robolectric.buildActivity(MyFriendsActivity::class.java).setup().get()
         val adapter = screen.viewBind.recyclerView.adapter as MyFriendAdapter
         TestHost.waitUntil("the first page") { adapter.items.size == 20 }
+        assertTrue(screen.viewBind.drlRoot.autoLoadMore())
+        TestHost.waitUntil("the second page") { adapter.items.size == 21 }
+        assertEquals(21, adapter.items.map { it.userId }.toSet().size)
+    }
+
+    /** A load-more that fails (no network) and is tried again still brings the next page, not the one after it. */
+    @Test
+    fun loadMoreAfterAFailureBringsTheSamePage() {
+        val url = TestHost.start()
+        val me = TestLogin.login("13800000001")
+        repeat(21) { i ->
+            val (token, id) = BackendServer.login("139000000%02d".format(i))
+            TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), token, id)
+        }
+        val screen = Robolectric.buildActivity(MyFriendsActivity::class.java).setup().get()
+        val adapter = screen.viewBind.recyclerView.adapter as MyFriendAdapter
+        TestHost.waitUntil("the first page") { adapter.items.size == 20 }
+        HttpManager.changeDomain("http://127.0.0.1:9/") // nothing answers there: the request fails
+        assertTrue(screen.viewBind.drlRoot.autoLoadMore())
+        TestHost.waitUntil("the failed load-more ended") { screen.viewBind.drlRoot.state == RefreshState.None }
+        assertEquals(20, adapter.items.size)
+        HttpManager.changeDomain(url)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertTrue(screen.viewBind.drlRoot.autoLoadMore())
         TestHost.waitUntil("the second page") { adapter.items.size == 21 }
         assertEquals(21, adapter.items.map { it.userId }.toSet().size)

@@ -170,8 +170,8 @@ class MyFriendsActivity : BaseViewBindActivity<ActivityMyFriendsBinding>(), OnLo
     }
 
     override fun onLoadMore(refreshLayout: RefreshLayout) {
-        // The page is advanced before the request. On success it is replaced by the server's
-        // current page, and 1 if that is absent, which also marks no more data.
+        // The page is advanced before the request and stepped back on failure. On success it is
+        // replaced by the server's current page, and 1 if that is absent, which also marks no more data.
         page++
         viewModel.getFriendsList(page, pageSize, 1, onSuccess = {
             refreshLayout.finishLoadMore(0)
@@ -192,6 +192,7 @@ class MyFriendsActivity : BaseViewBindActivity<ActivityMyFriendsBinding>(), OnLo
         }, {
             // A zero delay stops the footer's loading state at once, so it does not keep spinning
             // after a failure.
+            page--
             refreshLayout.finishLoadMore(0)
         })
     }
