@@ -112,4 +112,22 @@ class Job34MyFriendsTest {
         TestHost.waitUntil("the second page") { adapter.items.size == 21 }
         assertEquals(21, adapter.items.map { it.userId }.toSet().size)
     }
+
+    /** A pull-to-refresh after the last friend ended the friendship elsewhere shows no friends, not the old rows. */
+    @Test
+    fun refreshAfterTheLastFriendLeftShowsNoFriends() {
+        TestHost.start()
+        val me = TestLogin.login("13800000001")
+        val (token, id) = BackendServer.login("13900000001")
+        TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), token, id)
+        val screen = Robolectric.buildActivity(MyFriendsActivity::class.java).setup().get()
+        val adapter = screen.viewBind.recyclerView.adapter as MyFriendAdapter
+        TestHost.waitUntil("the friend") { adapter.items.size == 1 }
+        TestLogin.call(token, "DELETE", "dramaly/user/friends?friend_id=${me.userInfo!!.id}")
+        assertFalse(synchronized(BackendServer.state) { BackendServer.state.isFriend(id, me.userInfo!!.id!!.toLong()) })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(screen.viewBind.drlRoot.autoRefresh())
+        TestHost.waitUntil("the refresh ended") { screen.viewBind.drlRoot.state == RefreshState.None }
+        assertEquals(0, adapter.items.size)
+    }
 }

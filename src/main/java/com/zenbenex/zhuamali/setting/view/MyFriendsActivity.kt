@@ -76,6 +76,8 @@ class MyFriendsActivity : BaseViewBindActivity<ActivityMyFriendsBinding>(), OnLo
             loadingDialog.dismiss()
             viewBind.drlRoot.finishRefresh()
             if (it?.friends?.isEmpty() == true) {
+                // The rows of an earlier load go too, so the empty layout can show.
+                myFriendAdapter.submitList(emptyList())
                 myFriendAdapter.setEmptyView(
                     this@MyFriendsActivity,
                     R.layout.layout_empty_view
