@@ -9,6 +9,7 @@ import com.zenbenex.zhuamali.conversation.activity.ConversationDetailActivity
 import com.zenbenex.zhuamali.conversation.activity.GroupCommonActivity
 import com.zenbenex.zhuamali.conversation.fragment.AGroupConversationDetailFragment
 import com.zenbenex.zhuamali.conversation.fragment.GroupDeleteSelectedFragment
+import com.zenbenex.zhuamali.conversation.fragment.GroupOwnerConversationDetailFragment
 import com.zenbenex.zhuamali.conversation.fragment.InviteFriendFragment
 import com.zenbenex.zhuamali.friend.friendRelationManager
 import dramaly.backend.BackendServer
@@ -96,6 +97,19 @@ class Job26GroupSettingsTest {
             .putExtra("target_id_key", groupId).putExtra("target_name_key", "Team").putExtra("conversation_type_key", ConType.UNKNOWN)
         val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
         TestHost.waitUntil("the settings page") { page.supportFragmentManager.fragments.filterIsInstance<AGroupConversationDetailFragment>().size == 1 }
+    }
+
+    /** The owner, with the page opened before ownership is known, gets the owner's page once the members arrive. */
+    @Test
+    fun ownerPageOpenedBeforeOwnershipIsKnownIsTheOwnersPage() {
+        val p = TestChat.pals()
+        val groupId = TestChat.group(p)
+        val home = TestChat.home()
+        val intent = Intent(home, ConversationDetailActivity::class.java)
+            .putExtra("target_id_key", groupId).putExtra("target_name_key", "Team").putExtra("conversation_type_key", ConType.UNKNOWN)
+        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
+        TestHost.waitUntil("the settings page") { page.supportFragmentManager.fragments.filterIsInstance<AGroupConversationDetailFragment>().size == 1 }
+        assertTrue(page.supportFragmentManager.fragments.filterIsInstance<AGroupConversationDetailFragment>().single() is GroupOwnerConversationDetailFragment)
     }
 
     /** The owner's invite page (the members' "+") lists my friends; Pal, already in the group, is marked as joined. */

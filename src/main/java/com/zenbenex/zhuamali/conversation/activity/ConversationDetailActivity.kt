@@ -23,6 +23,7 @@ import com.zenbenex.zhuamali.extend.collectMutableFlow
 import com.zenbenex.zhuamali.extend.getDp
 import com.zenbenex.zhuamali.extend.orFalse
 import com.zenbenex.zhuamali.extend.setOnSafeClickListener
+import com.zenbenex.zhuamali.manager.UserInfoManager
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -81,11 +82,11 @@ class ConversationDetailActivity : BaseToolBarActivity<ActivityConversationDetai
         }
 
         collectMutableFlow(viewModel.friendsFlow) {
-            // Owner only when ownerUserid's string form equals targetId; any other value makes
-            // this a member view.
+            // Owner only when ownerUserid's string form equals the current user's id; any other
+            // value makes this a member view.
             val wasUnknown = conType == ConType.UNKNOWN
             conType =
-                if (it.ownerUserid.toString() == targetId) ConType.GROUP_OWNER else ConType.GROUP_MEMBER
+                if (it.ownerUserid.toString() == UserInfoManager.getUserId()) ConType.GROUP_OWNER else ConType.GROUP_MEMBER
             // A null isInGroup counts as false and turns off renaming.
             editNameEnable = it.isInGroup == true
             initTitle()
