@@ -1,6 +1,7 @@
 package com.zenbenex.zhuamali
 
 import android.content.Intent
+import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.zenbenex.zhuamali.TestChat.chat
@@ -9,8 +10,10 @@ import com.zenbenex.zhuamali.conversation.activity.ConversationDetailActivity
 import com.zenbenex.zhuamali.conversation.activity.GroupCommonActivity
 import com.zenbenex.zhuamali.conversation.fragment.AGroupConversationDetailFragment
 import com.zenbenex.zhuamali.conversation.fragment.GroupDeleteSelectedFragment
+import com.zenbenex.zhuamali.conversation.fragment.GroupDeletedSearchFragment
 import com.zenbenex.zhuamali.conversation.fragment.GroupOwnerConversationDetailFragment
 import com.zenbenex.zhuamali.conversation.fragment.InviteFriendFragment
+import com.zenbenex.zhuamali.friend.adapter.SearchSelectFriendAdapter
 import com.zenbenex.zhuamali.friend.friendRelationManager
 import dramaly.backend.BackendServer
 import imhub.ImHub
@@ -110,6 +113,26 @@ class Job26GroupSettingsTest {
         val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
         TestHost.waitUntil("the settings page") { page.supportFragmentManager.fragments.filterIsInstance<AGroupConversationDetailFragment>().size == 1 }
         assertTrue(page.supportFragmentManager.fragments.filterIsInstance<AGroupConversationDetailFragment>().single() is GroupOwnerConversationDetailFragment)
+    }
+
+    /** The owner's search on the removal page finds the other members only, as the removal page lists them. */
+    @Test
+    fun removalSearchLeavesTheOwnerOut() {
+        val p = TestChat.pals()
+        TestLogin.call(p.myToken, "POST", "dramaly/user/base", """{"nickname":"Mali"}""")
+        val groupId = TestChat.group(p)
+        val f = settings(groupId, ConType.GROUP_OWNER)
+        TestHost.waitUntil("the members") { f.memberAdapter.items.count { it.type == 0 } == 2 }
+        TestViews.tap(TestViews.row(f.viewBind.rvMembers, 3))
+        val common = Robolectric.buildActivity(GroupCommonActivity::class.java, shadowOf(f.requireActivity()).nextStartedActivity).setup().get()
+        val delete = common.supportFragmentManager.fragments.filterIsInstance<GroupDeleteSelectedFragment>().single()
+        TestViews.tap(delete.requireView().findViewById(R.id.search_box))
+        TestHost.waitUntil("the search page") { common.supportFragmentManager.fragments.any { it is GroupDeletedSearchFragment && it.view != null } }
+        val search = common.supportFragmentManager.fragments.filterIsInstance<GroupDeletedSearchFragment>().single()
+        search.requireView().findViewById<EditText>(R.id.input_search).setText("a")  // in "Pal" and in "Mali"
+        val found = search.requireView().findViewById<RecyclerView>(R.id.rv_root).adapter as SearchSelectFriendAdapter
+        TestHost.waitUntil("the matches") { found.items.isNotEmpty() }
+        assertEquals(listOf(p.palId), found.items.map { it.userId })
     }
 
     /** The owner's invite page (the members' "+") lists my friends; Pal, already in the group, is marked as joined. */

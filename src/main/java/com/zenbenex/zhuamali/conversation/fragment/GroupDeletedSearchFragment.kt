@@ -186,8 +186,8 @@ class GroupDeletedSearchFragment : AGroupMemberFragment<FragmentGroupSearchBindi
                 viewBind.vBg.alpha = 1f
                 // Clearing isHide lets touches reach the list instead of closing the page.
                 isHide = false
-                // 过滤数据
-                val filterBeans: List<Friend> = filterBeans(friendList, key)
+                // 过滤数据（和删人首页一样，过滤掉自己）
+                val filterBeans: List<Friend> = filterBeans(friendList, key).filterNot { it.isMe }
                 // With no match, a single placeholder item of itemType 4 is shown, and the match
                 // string is left unchanged.
                 if (filterBeans.isEmpty()) {
