@@ -69,6 +69,7 @@ class GroupMemberActivity : BaseToolBarActivity<ActivityGroupMembersBinding>() {
 
 
     override fun initView(savedInstanceState: Bundle?) {
+        groupId = intent.getLongExtra("groupId", 0)
         viewBind.rvGroupMember.addItemDecoration(
             SpacingDecoration(
                 9.getDp(),
