@@ -129,7 +129,7 @@ class MainActivity : BaseViewBindActivity<ActivityMainBinding>(), CountDownTimer
     private var isCreate = false
     private var mainIntent: Intent? = null
     private var inviteCode = ""
-    private var isDefaultGroup = false
+    internal var isDefaultGroup = false
     private var roomList: List<GroupRoomBean>? = null
     private var hasInitData = false
     private var isLoading = false
