@@ -3,6 +3,7 @@ package com.zenbenex.zhuamali
 import android.app.PendingIntent
 import android.appwidget.AppWidgetManager
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.ListView
 import android.widget.RemoteViews
@@ -16,6 +17,7 @@ import com.zenbenex.zhuamali.remoteWidget.dramaLyWidgetManager
 import com.zenbenex.zhuamali.remoteWidget.service.ChatWidgetService
 import dramaly.backend.BackendServer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -118,5 +120,22 @@ class Job84ChatWidgetTest {
                 .map { it.findViewById<TextView>(R.id.tv_name).text.toString() }
         }
         assertEquals(listOf(listOf("Pal"), listOf("Oskar")), ticked)
+    }
+
+    @Test
+    fun pickerRowsStayWhileTheListReloads() {
+        TestHost.start()
+        TestLogin.meAndPal()
+        val rows = ChatWidgetService().onGetViewFactory(Intent().putExtra("WIDGET_ID_KEY", 1))
+        thread { rows.onDataSetChanged() }.let { TestHost.waitUntil("the rows") { !it.isAlive } }
+        assertFalse(rows.count == 0)
+
+        // The launcher keeps counting the rows on its binder thread while the reloads each count starts run on main.
+        val counts = java.util.concurrent.ConcurrentHashMap.newKeySet<Int>()
+        val launcher = thread { repeat(300_000) { counts += rows.count } }
+        while (launcher.isAlive) shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idle()
+        // The friends never vanish from the rows the launcher counts.
+        assertFalse(0 in counts)
     }
 }

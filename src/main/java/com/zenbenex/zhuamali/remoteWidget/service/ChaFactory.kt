@@ -24,18 +24,19 @@ import kotlinx.coroutines.runBlocking
 class ChaFactory : RemoteViewsService.RemoteViewsFactory {
     private var widgetId = -1
     val scope by lazy { MainScope() }
+    @Volatile
     var dataList = arrayListOf<Friend>()
 
     /**
      * The reload runs on the main scope and returns at once. The new list replaces dataList later,
      * so callers see the previous contents until then, unless they wait for the returned job.
+     * It is swapped in whole, as the launcher's binder threads read it meanwhile.
      */
     private fun updateCount() = scope.launch {
         val availableFriendSync = friendRelationManager
             .getAvailableFriendSync()
             .reversed()
-        dataList.clear()
-        dataList.addAll(availableFriendSync)
+        dataList = ArrayList(availableFriendSync)
     }
 
     override fun onCreate() {
