@@ -3,12 +3,17 @@ package com.zenbenex.zhuamali
 import android.widget.EditText
 import com.zenbenex.zhuamali.grouptool.AppointmentActivity
 import com.zenbenex.zhuamali.grouptool.adapter.AppointmentBulletAdapter
+import com.zenbenex.zhuamali.grouptool.bean.ObservableList
 import com.zenbenex.zhuamali.grouptool.fragment.InputBulletFragment
+import com.zenbenex.zhuamali.grouptool.fragment.WhisperDetailFragment
+import com.zenbenex.zhuamali.grouptool.viewmodel.AppointmentMessageViewModel
 import com.zenbenex.zhuamali.im.UiMessage
 import dramaly.backend.BackendServer
 import imhub.ImHub
 import io.rong.imlib.model.Conversation.ConversationType
 import io.rong.message.TextMessage
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ViewModelProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -52,5 +57,40 @@ class Job70AppointmentRoomTest {
         fun bullets() = (room.viewBind.rvBullet.adapter as AppointmentBulletAdapter).items.mapNotNull { ((it as? UiMessage)?.content as? TextMessage)?.content }
         TestHost.waitUntil("Pal's bullet") { "yes!" in bullets() }
         assertEquals(listOf("popcorn?", "yes!"), bullets())
+    }
+
+    @Test
+    fun closedWhisperDetailStopsListeningToWhispers() {
+        val p = TestChat.pals()
+        val home = TestChat.home()
+        val group = TestChat.group(p)
+        val made = TestLogin.call(p.myToken, "POST", "dramaly/activity/appointment/record", """{"group_id":$group,"appointment_name":"Picnic","photo_type":1,"photo_url":"bg.png"}""")!!.asJsonObject
+        val imGroup = made["appointment_conv_id"].asString
+        AppointmentActivity.launch(group.toLong(), made["appointment_id"].asLong, imGroup)
+        val room = Robolectric.buildActivity(AppointmentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        TestHost.waitUntil("the room's name") { room.viewBind.tvAppointName.text.toString() == "Picnic" }
+
+        fun whisper(text: String) = TestChat.palSends(p, ConversationType.GROUP, imGroup, "DR:PromiseWhisper",
+            """{"content":"$text","senderUser":{"userId":"${p.pal}","name":"Pal"},"receiverUser":{"userId":"${p.myId}","name":"Me"}}""")
+        // The whispers' listeners, as the activity's view model holds them.
+        val whispers = AppointmentMessageViewModel::class.java.getDeclaredField("unReadPromiseWhisperMessageList").apply { isAccessible = true }
+            .get(ViewModelProvider(room)[AppointmentMessageViewModel::class.java])
+        val listeners = ObservableList::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(whispers) as List<*>
+        val before = listeners.size
+
+        // The whisper detail opens over the room (as a tap on the whisper list opens it, here on no whispers yet) and
+        // I go back from it, twice.
+        repeat(2) {
+            room.supportFragmentManager.beginTransaction().add(R.id.fragment_container, WhisperDetailFragment().apply {
+                arguments = bundleOf("im_group_id_key" to imGroup, "position_key" to 0)
+            }).addToBackStack("whisper_dialog").commitAllowingStateLoss()
+            fun detail() = room.supportFragmentManager.fragments.filterIsInstance<WhisperDetailFragment>().singleOrNull()
+            TestHost.waitUntil("the whisper detail") { detail()?.view != null }
+            TestViews.tap(detail()!!.viewBind.back)
+            TestHost.waitUntil("the detail closed") { detail() == null }
+        }
+        whisper("psst")
+        TestHost.waitUntil("Pal's whisper") { room.viewBind.rvWhisper.adapter?.itemCount == 1 }
+        assertEquals(before, listeners.size)
     }
 }

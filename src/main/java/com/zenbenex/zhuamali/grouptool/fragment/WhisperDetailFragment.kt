@@ -3,6 +3,8 @@ package com.zenbenex.zhuamali.grouptool.fragment
 import android.annotation.SuppressLint
 import android.os.Bundle
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import com.zenbenex.zhuamali.common.BaseBindFragment
@@ -42,7 +44,7 @@ class WhisperDetailFragment : BaseBindFragment<FragmentWhisperDetailBinding>(){
 
     @SuppressLint("SetTextI18n")
     private fun initObserve() {
-        msgViewModel.addOnPromiseWhisperMessageListChangedListener(object:ObservableList.OnListChangedListener<UiMessage>{
+        val listener = object:ObservableList.OnListChangedListener<UiMessage>{
             override fun onItemAdded(uiMessage: UiMessage) {
                 // Posted to the view's queue so the adapter change and the total are applied
                 // together on the UI thread.
@@ -68,6 +70,13 @@ class WhisperDetailFragment : BaseBindFragment<FragmentWhisperDetailBinding>(){
             }
 
             override fun onItemRemoved(uiMessage: UiMessage) {
+            }
+        }
+        msgViewModel.addOnPromiseWhisperMessageListChangedListener(listener)
+        // The list lives in the activity's view model, so the listener is removed with this view.
+        viewLifecycleOwner.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+            if (event == Lifecycle.Event.ON_DESTROY) {
+                msgViewModel.removeOnPromiseWhisperMessageListChangedListener(listener)
             }
         })
     }

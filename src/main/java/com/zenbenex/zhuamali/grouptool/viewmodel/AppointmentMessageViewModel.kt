@@ -627,4 +627,8 @@ class AppointmentMessageViewModel : BaseViewModel() {
     fun addOnPromiseWhisperMessageListChangedListener(listener: ObservableList.OnListChangedListener<UiMessage>){
         unReadPromiseWhisperMessageList.addOnListChangedListener(listener)
     }
+
+    fun removeOnPromiseWhisperMessageListChangedListener(listener: ObservableList.OnListChangedListener<UiMessage>){
+        unReadPromiseWhisperMessageList.removeOnListChangedListener(listener)
+    }
 }
