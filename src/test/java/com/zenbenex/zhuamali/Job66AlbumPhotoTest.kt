@@ -2,6 +2,11 @@ package com.zenbenex.zhuamali
 
 import android.app.Activity
 import android.content.Intent
+import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.app.ActivityOptionsCompat
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -77,5 +82,28 @@ class Job66AlbumPhotoTest {
         assertEquals("not ok", report["report_content"].asJsonObject["user_txt"].asString)
         assertEquals(album.contentId, report["report_content"].asJsonObject["content_id"].asLong)
         TestHost.waitUntil("the toast") { TestViews.toast() == photo.getString(R.string.report_successfull) }
+    }
+
+    @Test
+    fun groupPhotoOfAnotherMemberOffersNoDelete() {
+        // Pal's group with me, whose album holds Pal's photo; I open it as a group's album opens its photos.
+        val p = TestChat.pals()
+        val group = TestLogin.call(p.palToken, "POST", "dramaly/groups/create", """{"group_name":"Team","invite_user_ids":["${p.myId}"]}""")!!
+            .asJsonObject["conver_id"].asString.toLong()
+        val posted = TestLogin.call(p.palToken, "POST", "dramaly/activity/album", """{"group_id":$group,"photo_url":"p.jpg","content_txt":"sunset"}""")!!
+        album = Gson().fromJson(posted, Album::class.java)
+        var started: Intent? = null
+        val launcher = object : ActivityResultLauncher<Intent>() {
+            override fun launch(input: Intent, options: ActivityOptionsCompat?) { started = input }
+            override fun unregister() {}
+            override val contract get() = ActivityResultContracts.StartActivityForResult()
+        }
+        PhotoDescActivity.start(Robolectric.buildActivity(AppCompatActivity::class.java).get(), group, album.albumId!!, album, launcher)
+        val photo = Robolectric.buildActivity(PhotoDescActivity::class.java, started!!).setup().get()
+        assertEquals("sunset", photo.findViewById<TextView>(R.id.tv_content).text.toString())
+        TestViews.tap(photo.findViewById(R.id.iv_finsh))
+        // Not my photo, and I don't own the group: save and report only.
+        assertEquals(View.GONE, TestViews.dialog(photo).findViewById<View>(R.id.common_dialog_picture).visibility)
+        assertEquals(View.VISIBLE, TestViews.dialog(photo).findViewById<View>(R.id.common_dialog_camera).visibility)
     }
 }

@@ -36,6 +36,7 @@ import com.zenbenex.zhuamali.widget.CommonDialog
 import com.zenbenex.zhuamali.utils.changeToImageUrl
 import com.zenbenex.zhuamali.utils.SaveTaskExecutor
 import com.zenbenex.zhuamali.utils.SaveImageTask
+import io.rong.imlib.model.Conversation
 import kotlin.math.max
 
 class PhotoDescActivity : BaseToolBarActivity<ActivityPhotoDescBinding>() {
@@ -64,8 +65,7 @@ class PhotoDescActivity : BaseToolBarActivity<ActivityPhotoDescBinding>() {
         //群聊相册
         targetId = intent.getStringExtra("target_id_key").orEmpty()
         // A missing type defaults to 1, which counts as private. The groupId overload of start
-        // sets neither this key nor the target id key, so those launches are private with an empty
-        // targetId.
+        // sets both keys, as a group conversation.
         paramsType = intent.getIntExtra("conversation_type_key", 1)
         // Without photo info nothing else is set up, and isPrivate keeps its default of false even
         // for type 1.
@@ -251,7 +251,10 @@ class PhotoDescActivity : BaseToolBarActivity<ActivityPhotoDescBinding>() {
             Intent(activity, PhotoDescActivity::class.java).apply {
                 putExtra(PHONTO_INFO, photoInfo)
                 putExtra(ALBUM_ID, albumId)
-                putExtra(GROUP_ID, groupId)
+                // A group album: read back by initData as a group conversation with the group id
+                // as its target.
+                putExtra("target_id_key", groupId.toString())
+                putExtra("conversation_type_key", Conversation.ConversationType.GROUP.value)
                 startForResult.launch(this)
             }
         }
