@@ -2,6 +2,7 @@ package com.zenbenex.zhuamali
 
 import android.widget.TextView
 import com.zenbenex.zhuamali.grouptool.AlbumToolListActivity
+import com.zenbenex.zhuamali.grouptool.PhotoDescActivity
 import dramaly.backend.BackendServer
 import org.junit.Assert.assertEquals
 import org.junit.After
@@ -62,5 +63,25 @@ class Job64AlbumBrowseTest {
         TestHost.waitUntil("the pages again") { list.adapter!!.itemCount == 5 }
         assertEquals(listOf("p1", "p2", "p3", "p4", "p5"),
             (0 until 5).map { TestViews.row(list, it).findViewById<TextView>(R.id.tv_content).text.toString() })
+    }
+
+    @Test
+    fun groupAlbumOpensItsPhotosAsTheGroups() {
+        // Pal's group with me, whose album holds Pal's photo; the album tool opens as the group's room list opens it.
+        val p = TestChat.pals()
+        val group = TestLogin.call(p.palToken, "POST", "dramaly/groups/create", """{"group_name":"Team","invite_user_ids":["${p.myId}"]}""")!!
+            .asJsonObject["conver_id"].asString.toLong()
+        val albumId = TestLogin.call(p.palToken, "POST", "dramaly/activity/album", """{"group_id":$group,"photo_url":"p.jpg","content_txt":"sunset"}""")!!
+            .asJsonObject["album_id"].asLong
+        AlbumToolListActivity.start(RuntimeEnvironment.getApplication(), group, albumId)
+        val album = Robolectric.buildActivity(AlbumToolListActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).setup().get()
+        val list = album.viewBind.rvAlbumList
+        TestHost.waitUntil("the photo") { list.adapter!!.itemCount == 1 }
+
+        TestViews.row(list, 0).performClick()
+        val photo = TestHost.started(album, "the photo screen")
+        assertEquals(PhotoDescActivity::class.java.name, photo.component?.className)
+        assertEquals("$group", photo.getStringExtra("target_id_key"))
+        assertEquals(3, photo.getIntExtra("conversation_type_key", 1))
     }
 }

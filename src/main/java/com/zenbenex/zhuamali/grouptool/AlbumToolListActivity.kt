@@ -26,6 +26,7 @@ import com.zenbenex.zhuamali.utils.AlbumSelectUtil
 import com.luck.picture.lib.entity.LocalMedia
 import com.yalantis.ucrop.model.AspectRatio
 import com.luck.picture.lib.interfaces.OnResultCallbackListener
+import io.rong.imlib.model.Conversation
 
 class AlbumToolListActivity : BaseToolBarActivity<ActivityAlbumToolListBinding>() {
 
@@ -140,7 +141,10 @@ class AlbumToolListActivity : BaseToolBarActivity<ActivityAlbumToolListBinding>(
 
         fun start(activity: Context, groupId: Long, albumId: Long) {
             val intent = Intent(activity, AlbumToolListActivity::class.java).apply {
-                putExtra(GROUP_ID, groupId)
+                // A group album: read back by initData as a group conversation with the group id
+                // as its target.
+                putExtra("target_id_key", groupId.toString())
+                putExtra("conversation_type_key", Conversation.ConversationType.GROUP.value)
                 putExtra(ALBUM_ID, albumId)
                 // Starting from a non-Activity context requires FLAG_ACTIVITY_NEW_TASK.
                 if (activity !is Activity) {
