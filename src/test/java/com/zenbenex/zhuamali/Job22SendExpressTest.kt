@@ -1,8 +1,13 @@
 package com.zenbenex.zhuamali
 
 import android.widget.TextView
+import androidx.core.view.allViews
 import androidx.recyclerview.widget.RecyclerView
 import com.zenbenex.zhuamali.TestChat.chat
+import com.zenbenex.zhuamali.conversation.widget.IOutChangeListener
+import com.zenbenex.zhuamali.main.event.StickerOperateEvent
+import com.zenbenex.zhuamali.widget.TabView
+import org.greenrobot.eventbus.EventBus
 import com.zenbenex.zhuamali.main.bean.ITabMaterialBean
 import com.zenbenex.zhuamali.main.bean.TabType
 import com.zenbenex.zhuamali.main.fragment.CommonTabFragment
@@ -57,5 +62,32 @@ class Job22SendExpressTest {
         // The mall button leads to the store.
         TestViews.tap(dialog.findViewById(R.id.iv_mall))
         assertEquals(StoreActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component?.className)
+    }
+
+    @Test
+    fun theLatestStickerIsTheOneSent() {
+        val p = TestChat.pals()
+        TestLogin.completeProfile(p.me)
+        val home = TestChat.home()
+        val chat = TestChat.open(home, p.pal, ConversationType.PRIVATE).chat()
+        val input = chat.viewBind.inputView
+        var sent: String? = null
+        input.setOnOutChangeListener(object : IOutChangeListener {
+            override fun onEmojiChange(emojiMap: Map<TabType, ITabMaterialBean>) {
+                sent = emojiMap[TabType.STICKER]?.materialResourceId
+            }
+        })
+        fun send() = TestViews.tap(input.allViews.filterIsInstance<TabView>().single { it.tabBean?.tabName == TabType.SEND })
+
+        // The card reports my sticker as I work on it: first one, then another.
+        EventBus.getDefault().post(StickerOperateEvent("sticker_1"))
+        EventBus.getDefault().post(StickerOperateEvent("sticker_2"))
+        send()
+        assertEquals("sticker_2", sent)
+        // My old sticker removed (its removal staged), then a new one put on.
+        input.removeStickerOld("sticker_2")
+        EventBus.getDefault().post(StickerOperateEvent("sticker_3"))
+        send()
+        assertEquals("sticker_3", sent)
     }
 }

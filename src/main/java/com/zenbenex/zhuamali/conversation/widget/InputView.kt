@@ -113,10 +113,8 @@ class InputView @JvmOverloads constructor(
 
     fun updateSticker(resourceId: String) {
         hasStickerChange = true
-        // An existing STICKER entry, including the empty one from removeStickerOld, is kept.
-        if (!emojiMap.containsKey(TabType.STICKER)) {
-            emojiMap[TabType.STICKER] = MaterialSticker(resourceId = resourceId)
-        }
+        // The latest sticker replaces a staged one or the empty one from removeStickerOld.
+        emojiMap[TabType.STICKER] = MaterialSticker(resourceId = resourceId)
         binding.vpAvatar.onSendEnable(true)
     }
 

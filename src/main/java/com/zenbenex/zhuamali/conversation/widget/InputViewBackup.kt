@@ -186,11 +186,8 @@ class InputViewBackup @JvmOverloads constructor(
 
     fun updateSticker(resourceId: String) {
         hasStickerChange = true
-        // An existing sticker entry is kept. Only the first staged sticker is stored, and later
-        // ids are ignored until the entry is removed.
-        if (emojiMap.containsKey(TabType.STICKER).not()) {
-            emojiMap[TabType.STICKER] = MaterialSticker(resourceId = resourceId)
-        }
+        // The latest sticker replaces a staged one or the removal placeholder.
+        emojiMap[TabType.STICKER] = MaterialSticker(resourceId = resourceId)
         binding.vpAvatar.onSendEnable(true)
     }
 
