@@ -1,6 +1,13 @@
 package com.zenbenex.zhuamali
 
+import android.content.Intent
+import android.os.Looper
 import androidx.recyclerview.widget.RecyclerView
+import com.zenbenex.zhuamali.grouptool.bean.Music
+import com.zenbenex.zhuamali.grouptool.dialog.MusicSelectedListener
+import com.zenbenex.zhuamali.grouptool.dialog.WhiteNoiseDialog
+import com.zenbenex.zhuamali.widget.CommonDialog
+import dramaly.backend.BackendServer
 import com.zenbenex.zhuamali.grouptool.AppointmentActivity
 import com.zenbenex.zhuamali.grouptool.adapter.WhiteNoiseAdapter
 import com.zenbenex.zhuamali.grouptool.adapter.DownloadStatus
@@ -13,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.io.File
 
 /**
@@ -48,5 +56,41 @@ class Job73WhiteNoiseTest {
         assertEquals("white noise 1", File(tracks.items[1].localPath!!).readText())
         // The room's music button turns on (MusicListener.onPlay with the downloaded file).
         TestHost.waitUntil("the music on") { room.viewBind.ivMusic.drawable?.let { shadowOf(it).createdFromResId } == R.drawable.icon_appointment_music_black }
+    }
+
+    /** The room of a new appointment of my group with Pal. */
+    private fun openRoom(): ActivityController<AppointmentActivity> {
+        val p = TestChat.pals()
+        val home = TestChat.home()
+        val group = TestChat.group(p)
+        val made = TestLogin.call(p.myToken, "POST", "dramaly/activity/appointment/record", """{"group_id":$group,"appointment_name":"Picnic","photo_type":1,"photo_url":"bg.png"}""")!!.asJsonObject
+        AppointmentActivity.launch(group.toLong(), made["appointment_id"].asLong, made["appointment_conv_id"].asString)
+        return Robolectric.buildActivity(AppointmentActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+    }
+
+    @Test
+    fun sameDialogShownAgainListsTheTracksOnceAndTheRoomCloses() {
+        val controller = openRoom()
+        val room = controller.get()
+        val noise = WhiteNoiseDialog(room)
+        val quiet = object : MusicSelectedListener {
+            override fun onPlay(music: Music) {}
+            override fun onPause() {}
+        }
+        fun shown() = room.supportFragmentManager.findFragmentByTag("CommonDialog") as CommonDialog?
+        noise.showDialog(null, quiet)
+        val first = TestViews.dialog(room).findViewById<RecyclerView>(R.id.rv_white_noise)
+        TestHost.waitUntil("the tracks") { first.adapter?.itemCount == 4 }
+        TestViews.tap(TestViews.dialog(room).findViewById(R.id.iv_close))
+        TestHost.waitUntil("the dialog closed") { shown() == null }
+
+        // Shown again, this time on the second track.
+        noise.showDialog("music_2", quiet)
+        val tracks = TestViews.dialog(room).findViewById<RecyclerView>(R.id.rv_white_noise).adapter as WhiteNoiseAdapter
+        TestHost.waitUntil("the track selected") { tracks.selectedPosition != 0 }
+        assertEquals(listOf("", "music_1", "music_2", "music_3"), tracks.items.map { it.id })
+        assertEquals(2, tracks.selectedPosition)
+        // Leaving the room lets go of the dialog's download receiver.
+        controller.pause().stop().destroy()
     }
 }

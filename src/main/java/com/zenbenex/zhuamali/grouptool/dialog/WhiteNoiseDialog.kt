@@ -30,6 +30,7 @@ class WhiteNoiseDialog(
     private var defalutMusicId: String? = null
     private val adapter: WhiteNoiseAdapter by lazy { WhiteNoiseAdapter() }
     private var listener: MusicSelectedListener? = null
+    private var receiverRegistered = false
 
 
     private val progressReceiver = object : BroadcastReceiver() {
@@ -97,9 +98,8 @@ class WhiteNoiseDialog(
                 }
                 // Placeholder entry at index 0 stands for no sound: clicking it pauses, so real
                 // music items start at index 1 and indices found below already include this
-                // offset.
-                adapter.add(Music("", "", ""))
-                adapter.addAll(it)
+                // offset. The list replaces what an earlier showing of this dialog left.
+                adapter.submitList(listOf(Music("", "", "")) + it)
                 if(defalutMusicId!=null){
                     adapter.items.withIndex().forEach { (index,music) ->
                         if(music.id == defalutMusicId){
@@ -130,6 +130,9 @@ class WhiteNoiseDialog(
                 }
             }
         }
+        // A second showing of this dialog keeps the receiver and the observer of the first.
+        if (receiverRegistered) return
+        receiverRegistered = true
         initDownloadStateListener()
         activity.lifecycle.addObserver(LifecycleEventObserver { _, event ->
             if (event == Lifecycle.Event.ON_DESTROY) {
