@@ -93,4 +93,23 @@ class Job73WhiteNoiseTest {
         // Leaving the room lets go of the dialog's download receiver.
         controller.pause().stop().destroy()
     }
+
+    @Test
+    fun downloadReportingBeforeTheTracksLoadIsTakenQuietly() {
+        val room = openRoom().get()
+        // The backend answers the track list late; meanwhile a download started earlier reports progress.
+        synchronized(BackendServer.state) {
+            TestViews.tap(room.viewBind.ivMusicBg)
+            val list = TestViews.dialog(room).findViewById<RecyclerView>(R.id.rv_white_noise)
+            assertEquals(0, list.adapter!!.itemCount)
+            val app = RuntimeEnvironment.getApplication()
+            app.sendBroadcast(Intent(FileDownloadService.ACTION_DOWNLOAD_PROGRESS).setPackage(app.packageName)
+                .putExtra(FileDownloadService.EXTRA_MUSIC, Music("music_1", null, null, state = DownloadStatus.DOWNLOADING.value))
+                .putExtra(FileDownloadService.EXTRA_DOWNLOAD_STATUS, DownloadStatus.DOWNLOADING.value)
+                .putExtra(FileDownloadService.EXTRA_PROGRESS, 40))
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+        val list = TestViews.dialog(room).findViewById<RecyclerView>(R.id.rv_white_noise)
+        TestHost.waitUntil("the tracks") { list.adapter?.itemCount == 4 }
+    }
 }

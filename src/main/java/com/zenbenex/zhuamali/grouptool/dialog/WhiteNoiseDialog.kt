@@ -46,8 +46,9 @@ class WhiteNoiseDialog(
                     data?.localPath = music?.localPath
                     data?.state = status
                     // Playback only follows a broadcast when the updated item is the one currently
-                    // selected; updates for other items just refresh their state.
-                    if (data?.id == adapter.items[adapter.selectedPosition]?.id) {
+                    // selected; updates for other items just refresh their state. The list may
+                    // still be empty when a download started from an earlier dialog reports.
+                    if (data?.id == adapter.items.getOrNull(adapter.selectedPosition)?.id) {
                         data?.let {
                             listener?.onPlay(it)
                         }
