@@ -5,6 +5,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import androidx.core.view.isVisible
 import com.zenbenex.zhuamali.friend.view.SearchAddFriendActivity
+import com.zenbenex.zhuamali.http.error.ErrorCode
 import com.zenbenex.zhuamali.newmain.ui.my.ProfileInfoActivity
 import dramaly.backend.BackendServer
 import dramaly.backend.ImLink
@@ -80,5 +81,16 @@ class Job31FindAndRequestFriendTest {
         TestHost.waitUntil("the own-id toast") { ShadowToast.showedCustomToast(own.getString(R.string.no_can_add_my), android.R.id.message) }
         assertNull(shadowOf(own).peekNextStartedActivity())
         assertFalse(own.isFinishing)
+    }
+
+    @Test
+    fun unknownIdLeavesTheSharedUnknownErrorAsItWas() {
+        TestHost.start()
+        TestLogin.login("13800000001")
+        val unknown = search("999999999")
+        TestHost.waitUntil("the error view") { unknown.viewBind.errorLayout.isVisible }
+        // The backend's "user not found" (11005) is no code ErrorCode lists.
+        assertEquals(-100, ErrorCode.UNKNOWN.code)
+        assertEquals("unknown error", ErrorCode.UNKNOWN.msg)
     }
 }

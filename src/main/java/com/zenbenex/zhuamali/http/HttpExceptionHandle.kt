@@ -47,7 +47,7 @@ object HttpExceptionHandle {
                 if (errorBody != null) {
                     val code = JSONObject(errorBody).getInt("code")
                     val msg = JSONObject(errorBody).getString("msg")
-                    return AppException(ErrorCode.fromCode(code, msg))
+                    return AppException(ErrorCode.fromCode(code), null, code, msg)
                 }
             }
         } catch (_: Exception) {

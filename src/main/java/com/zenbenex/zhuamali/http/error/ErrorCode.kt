@@ -38,19 +38,16 @@ enum class ErrorCode(var code: Int, var msg: String? = null,val msgResId:Int= -1
 
 
     companion object {
-        fun fromCode(code: Int, msg: String? = null): ErrorCode {
+        fun fromCode(code: Int): ErrorCode {
             ErrorCode.values().forEach {
                 if (it.code == code) {
                     return it
                 }
             }
 
-            // No match returns the shared UNKNOWN with code and msg overwritten, e.g.
-            // fromCode(123, "x") leaves UNKNOWN.code at 123.
-            return ErrorCode.UNKNOWN.apply {
-                this.code=code
-                this.msg=msg
-                }
+            // No match returns the shared UNKNOWN as it is; AppException keeps the server's code
+            // and msg.
+            return ErrorCode.UNKNOWN
         }
     }
 

@@ -85,7 +85,7 @@ open class CallResult<T> {
     private suspend fun handleSuccess(data: T?): Throwable? {
         //假如数据类型是Response，判断isSuccess，然后返回异常
         return if (data is Response<*> && !data.isSuccess()) {
-            AppException(ErrorCode.fromCode(data.code, data.msg), data.data)
+            AppException(ErrorCode.fromCode(data.code), data.data, data.code, data.msg)
         } else {
             scope.launch {
                 onSuccess?.invoke(data)
