@@ -7,10 +7,18 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.lifecycle.ViewModel
+import com.zenbenex.zhuamali.extend.requestAsFlow
 import com.zenbenex.zhuamali.main.CreateOrUpdateAvatarActivity
+import com.zenbenex.zhuamali.manager.HttpManager
 import com.zenbenex.zhuamali.utils.DialogQueueManager
 import com.zenbenex.zhuamali.utils.GlobalConfig
 import dramaly.backend.BackendServer
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -90,5 +98,20 @@ class Job14FissionCampaignTest {
         signUp("13800000005")
         TestViews.tap(reward().findViewById(R.id.tv_rule))
         assertEquals(CreateOrUpdateAvatarActivity::class.java.name, TestHost.started(home, "the avatar editor").component?.className)
+    }
+
+    @Test
+    fun fissionInfoAskedAsAFlowArrives() {
+        TestHost.start()
+        synchronized(BackendServer.state) { BackendServer.state.fissionOn = true }
+        val me = TestLogin.completeProfile(TestLogin.login("13800000001"))
+        val model = object : ViewModel() {}
+        // Collected off the main thread, which runs on while the backend answers.
+        val collecting = CoroutineScope(Dispatchers.IO).async { model.requestAsFlow { HttpManager.dramalyApi.getFissionInfo(me.userInfo!!.id!!) }.toList() }
+        TestHost.waitUntil("the flow to end") { collecting.isCompleted }
+        val got = runBlocking { collecting.await() }
+        assertEquals(1, got.size)
+        assertEquals(me.userInfo!!.id, got.single().data?.inviterId)
+        assertEquals(false, got.single().fromCache)
     }
 }

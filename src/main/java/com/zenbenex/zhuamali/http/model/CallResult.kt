@@ -6,8 +6,9 @@ import com.zenbenex.zhuamali.http.error.ErrorCode
 import com.zenbenex.zhuamali.http.model.response.Response
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.awaitClose
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -121,18 +122,19 @@ open class CallResult<T> {
     }
 
     fun toFlow(): Flow<ResultWrapper<T>> {
-        return flow<ResultWrapper<T>> {
-            // Installed only once the flow is collected. Cache items are emitted with the flag set
-            // to true.
+        return callbackFlow<ResultWrapper<T>> {
+            // Installed only once the flow is collected. Cache items are sent with the flag set
+            // to true; the success ends the flow, a failure ends it with its throwable.
             onHandleData = { type, data, throwable, isFinish ->
                 when (type) {
-                    CallType.SUCCESS -> emit(ResultWrapper(data))
-                    CallType.CACHE -> emit(ResultWrapper(data, true))
-                    CallType.FAILURE -> throw throwable!!
+                    CallType.SUCCESS -> trySend(ResultWrapper(data)).also { close() }
+                    CallType.CACHE -> trySend(ResultWrapper(data, true))
+                    CallType.FAILURE -> close(throwable!!)
                     else -> {}
                 }
                 false
             }
+            awaitClose()
         }
     }
 
