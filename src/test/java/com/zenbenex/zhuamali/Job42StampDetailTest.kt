@@ -4,11 +4,18 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import androidx.lifecycle.ViewModel
+import com.zenbenex.zhuamali.extend.requestAsFlow
 import com.zenbenex.zhuamali.grouptool.bean.ActivityType
+import com.zenbenex.zhuamali.http.error.AppException
+import com.zenbenex.zhuamali.manager.HttpManager
 import com.zenbenex.zhuamali.newmain.NewMainActivity
 import com.zenbenex.zhuamali.newmain.adapter.MarkListAdapter
 import com.zenbenex.zhuamali.newmain.ui.mark.MarkDescActivity
 import dramaly.backend.BackendServer
+import kotlinx.coroutines.flow.toList
+import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withTimeout
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -56,5 +63,18 @@ class Job42StampDetailTest {
 
         TestViews.tap(TestViews.row(list, 0).findViewById<View>(R.id.iv_like))
         TestHost.waitUntil("the like taken back") { synchronized(BackendServer.state) { BackendServer.state.approves[stampId]?.containsKey(myId) == false } }
+    }
+
+    @Test
+    fun missingStampAskedAsAFlowFails() {
+        TestHost.start()
+        TestLogin.completeProfile(TestLogin.login("13800000001"))
+        val model = object : ViewModel() {}
+        val error = runBlocking {
+            withTimeout(15_000) { runCatching { model.requestAsFlow { HttpManager.dramalyApi.getStampDetail(987654321L) }.toList() }.exceptionOrNull() }
+        }
+        // The backend answers 800001 "stamp not found".
+        assertEquals(800001, (error as? AppException)?.code)
+        assertEquals("stamp not found", (error as AppException).msg)
     }
 }

@@ -50,10 +50,12 @@ open class CallResult<T> {
 
     /**
      * After this, callbacks set on this instance stop firing. The returned CallResult receives the
-     * mapped data.
+     * mapped data; a Response that is not isSuccess is thrown as an AppException first, as in
+     * handleData.
      */
     fun <V> map(block: (data: T?) -> V?) = CallResult<V>().also {
         onHandleData = { t: CallType, data: T?, throwable: Throwable?, isFinish: Boolean ->
+            if (t == CallType.SUCCESS && data is Response<*> && !data.isSuccess()) throw AppException(ErrorCode.fromCode(data.code), data.data, data.code, data.msg)
             it.handleData(t, block(data), throwable, isFinish)
         }
     }
