@@ -8,12 +8,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.yalantis.ucrop.model.AspectRatio
+import com.zenbenex.zhuamali.http.interceptor.ApiSixInterceptor
 import com.zenbenex.zhuamali.manager.UserInfoManager
 import com.zenbenex.zhuamali.setting.view.EditAvatarActivity
 import com.zenbenex.zhuamali.ugc.EditAvatarImageCropEngine
 import com.zenbenex.zhuamali.ugc.UCustomEditAvatarCropActivity
 import dramaly.backend.BackendServer
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okio.Buffer
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -80,5 +88,18 @@ class Job48ChangeProfilePhotoTest {
         TestHost.waitUntil("the reset") { virtual.visibility == View.GONE }
         assertNull(customAvatar(me.id!!.toLong()))
         assertTrue(UserInfoManager.userInfo!!.customAvatar.isNullOrEmpty())
+    }
+
+    @Test
+    fun multipartPhotoPassesTheApiInterceptorAsSent() {
+        TestHost.start()
+        val photo = MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("photo", "photo.png", byteArrayOf(1, 2, 3, 4).toRequestBody("image/png".toMediaType()))
+            .build()
+        val sent = Buffer().also { photo.writeTo(it) }.readByteArray()
+        val client = OkHttpClient.Builder().addInterceptor(ApiSixInterceptor()).build()
+        client.newCall(Request.Builder().url("${BackendServer.baseUrl}files/multipart-photo").post(photo).build()).execute()
+            .use { assertEquals(200, it.code) }
+        assertArrayEquals(sent, synchronized(BackendServer.state) { BackendServer.state.files["files/multipart-photo"] })
     }
 }

@@ -18,6 +18,7 @@ import okhttp3.Response
 import okhttp3.ResponseBody.Companion.toResponseBody
 import okhttp3.internal.http.promisesBody
 import okio.Buffer
+import org.json.JSONException
 import org.json.JSONObject
 
 private const val TAG = "ApiSixInterceptor"
@@ -153,9 +154,11 @@ class ApiSixInterceptor : Interceptor {
                     ?: StandardCharsets.UTF_8
                 val srcStr = buf.readString(utf8)
                 // An empty body becomes "{}". A body that is not a JSON object, such as an array,
-                // makes JSONObject throw.
-                val srcJo = if (srcStr.isNotNullOrEmpty()) JSONObject(srcStr) else JSONObject()
-                val rb = if (isApiSixSwitchOn) {
+                // a form or multipart, is sent on as it came.
+                val srcJo = if (srcStr.isNotNullOrEmpty()) try { JSONObject(srcStr) } catch (_: JSONException) { null } else JSONObject()
+                val rb = if (srcJo == null) {
+                    null
+                } else if (isApiSixSwitchOn) {
                     onEncrypt(
                         srcJo.toString()
                     ).let {
@@ -167,7 +170,7 @@ class ApiSixInterceptor : Interceptor {
                         .toRequestBody("application/json".toMediaTypeOrNull())
 
                 }
-                request = chain.request()
+                request = if (rb == null) request else chain.request()
                     .newBuilder()
                     .apply {
                         when (reqMethod) {
