@@ -8,11 +8,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModel
+import com.google.gson.Gson
 import com.zenbenex.zhuamali.extend.requestAsFlow
 import com.zenbenex.zhuamali.main.CreateOrUpdateAvatarActivity
+import com.zenbenex.zhuamali.main.bean.FissionInfo
 import com.zenbenex.zhuamali.manager.HttpManager
 import com.zenbenex.zhuamali.utils.DialogQueueManager
 import com.zenbenex.zhuamali.utils.GlobalConfig
+import com.zenbenex.zhuamali.widget.FissionGetPAGImageView
 import dramaly.backend.BackendServer
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.io.File
 import java.net.URL
 import java.time.Duration
 
@@ -113,5 +117,19 @@ class Job14FissionCampaignTest {
         assertEquals(1, got.size)
         assertEquals(me.userInfo!!.id, got.single().data?.inviterId)
         assertEquals(false, got.single().fromCache)
+    }
+
+    @Test
+    fun unlockAnimationTakesAnInfoWithoutPrizes() {
+        TestHost.start()
+        synchronized(BackendServer.state) { BackendServer.state.fissionOn = true }
+        val me = TestLogin.completeProfile(TestLogin.login("13800000001"))
+        // The backend lists no unlock prize.
+        val data = TestLogin.call(me.token!!, "GET", "dramaly/activity/fission/info?inviter_id=${me.userInfo!!.id}")
+        val info = Gson().fromJson(data, FissionInfo::class.java)
+        assertEquals(0, info.unlockPrize?.size)
+        val pag = FissionGetPAGImageView(RuntimeEnvironment.getApplication()).apply { this.info = info }
+        val file = File.createTempFile("fission_unlocked_success", ".pag").apply { writeBytes(ByteArray(16)); deleteOnExit() }
+        assertTrue(pag.setPath(file.absolutePath, 30f))
     }
 }

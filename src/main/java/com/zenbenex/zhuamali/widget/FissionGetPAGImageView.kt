@@ -49,8 +49,8 @@ class FissionGetPAGImageView @JvmOverloads constructor(
         if (compostion is PAGFile) {
             val composition = compostion
             val info = this.info
-            // Only the first prize is used; unlockPrize, when present, needs at least one entry.
-            val cartoonImage = info?.unlockPrize?.get(0)?.unlockUrl
+            // Only the first prize is used; an empty unlockPrize leaves the image layer unchanged.
+            val cartoonImage = info?.unlockPrize?.getOrNull(0)?.unlockUrl
             cartoonImage?.let { url ->
                 prizeJob = CoroutineScope(Dispatchers.Main).launch {
                     val bitmap = loadBitmapFromUrl(url)
@@ -62,7 +62,7 @@ class FissionGetPAGImageView @JvmOverloads constructor(
             // Replace the default image.
             composition.replaceImage(0, createPAGImage(R.drawable.fission_dialog_title))
             // Without a desc, text layer 0 is left unchanged.
-            val desc = this.info?.unlockPrize?.get(0)?.desc
+            val desc = this.info?.unlockPrize?.getOrNull(0)?.desc
             desc?.let{
                 val textData = composition.getTextData(0)
                 textData.text = desc
