@@ -122,7 +122,7 @@ class FissionGetPAGImageView @JvmOverloads constructor(
         val imageLoader = Coil.imageLoader(DramalyApp.context)
         val result = imageLoader.execute(request)
         if (result is SuccessResult) {
-             (result.drawable as BitmapDrawable).bitmap
+             drawableToBitmap(result.drawable)
         }else {
             null
         }
