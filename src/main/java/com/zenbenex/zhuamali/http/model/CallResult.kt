@@ -6,9 +6,9 @@ import com.zenbenex.zhuamali.http.error.ErrorCode
 import com.zenbenex.zhuamali.http.model.response.Response
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.channels.awaitClose
+import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.callbackFlow
+import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -124,20 +124,20 @@ open class CallResult<T> {
     }
 
     fun toFlow(): Flow<ResultWrapper<T>> {
-        return callbackFlow<ResultWrapper<T>> {
-            // Installed only once the flow is collected. Cache items are sent with the flag set
-            // to true; the success ends the flow, a failure ends it with its throwable.
-            onHandleData = { type, data, throwable, isFinish ->
-                when (type) {
-                    CallType.SUCCESS -> trySend(ResultWrapper(data)).also { close() }
-                    CallType.CACHE -> trySend(ResultWrapper(data, true))
-                    CallType.FAILURE -> close(throwable!!)
-                    else -> {}
-                }
-                false
+        // Installed at once, so a result that comes before the flow is collected waits in the
+        // channel. Cache items are sent with the flag set to true; the success ends the flow, a
+        // failure ends it with its throwable.
+        val channel = Channel<ResultWrapper<T>>(Channel.UNLIMITED)
+        onHandleData = { type, data, throwable, isFinish ->
+            when (type) {
+                CallType.SUCCESS -> channel.trySend(ResultWrapper(data)).also { channel.close() }
+                CallType.CACHE -> channel.trySend(ResultWrapper(data, true))
+                CallType.FAILURE -> channel.close(throwable!!)
+                else -> {}
             }
-            awaitClose()
+            false
         }
+        return channel.receiveAsFlow()
     }
 
     fun withScope(scope: CoroutineScope): CallResult<T> {
