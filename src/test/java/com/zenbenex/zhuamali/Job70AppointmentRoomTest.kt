@@ -3,6 +3,7 @@ package com.zenbenex.zhuamali
 import android.widget.EditText
 import com.zenbenex.zhuamali.grouptool.AppointmentActivity
 import com.zenbenex.zhuamali.grouptool.adapter.AppointmentBulletAdapter
+import com.zenbenex.zhuamali.grouptool.adapter.AppointmentWhisperUserAdapter
 import com.zenbenex.zhuamali.grouptool.bean.ObservableList
 import com.zenbenex.zhuamali.grouptool.fragment.InputBulletFragment
 import com.zenbenex.zhuamali.grouptool.fragment.WhisperDetailFragment
@@ -12,7 +13,6 @@ import dramaly.backend.BackendServer
 import imhub.ImHub
 import io.rong.imlib.model.Conversation.ConversationType
 import io.rong.message.TextMessage
-import androidx.core.os.bundleOf
 import androidx.lifecycle.ViewModelProvider
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -78,19 +78,20 @@ class Job70AppointmentRoomTest {
         val listeners = ObservableList::class.java.getDeclaredField("listeners").apply { isAccessible = true }.get(whispers) as List<*>
         val before = listeners.size
 
-        // The whisper detail opens over the room (as a tap on the whisper list opens it, here on no whispers yet) and
-        // I go back from it, twice.
+        // Pal whispers and I tap the whisper in the room's list, which opens its detail (the detail marks it read, so it
+        // leaves the list), and I go back from the detail; twice. Then another whisper comes.
+        fun whispers() = (room.viewBind.rvWhisper.adapter as AppointmentWhisperUserAdapter).items
+        fun detail() = room.supportFragmentManager.fragments.filterIsInstance<WhisperDetailFragment>().singleOrNull()
         repeat(2) {
-            room.supportFragmentManager.beginTransaction().add(R.id.fragment_container, WhisperDetailFragment().apply {
-                arguments = bundleOf("im_group_id_key" to imGroup, "position_key" to 0)
-            }).addToBackStack("whisper_dialog").commitAllowingStateLoss()
-            fun detail() = room.supportFragmentManager.fragments.filterIsInstance<WhisperDetailFragment>().singleOrNull()
+            whisper("psst")
+            TestHost.waitUntil("Pal's whisper") { whispers().isNotEmpty() }
+            TestViews.tap(TestViews.row(room.viewBind.rvWhisper, 0))
             TestHost.waitUntil("the whisper detail") { detail()?.view != null }
             TestViews.tap(detail()!!.viewBind.back)
             TestHost.waitUntil("the detail closed") { detail() == null }
         }
         whisper("psst")
-        TestHost.waitUntil("Pal's whisper") { room.viewBind.rvWhisper.adapter?.itemCount == 1 }
+        TestHost.waitUntil("Pal's whisper") { whispers().isNotEmpty() }
         assertEquals(before, listeners.size)
     }
 }
