@@ -55,7 +55,7 @@ open class CallResult<T> {
      */
     fun <V> map(block: (data: T?) -> V?) = CallResult<V>().also {
         onHandleData = { t: CallType, data: T?, throwable: Throwable?, isFinish: Boolean ->
-            if (t == CallType.SUCCESS && data is Response<*> && !data.isSuccess()) throw AppException(ErrorCode.fromCode(data.code), data.data, data.code, data.msg)
+            if (t == CallType.SUCCESS) failureOf(data)?.let { throw it }
             it.handleData(t, block(data), throwable, isFinish)
         }
     }
@@ -85,11 +85,12 @@ open class CallResult<T> {
         return@withContext res
     }
 
+    //假如数据类型是Response，判断isSuccess，然后返回异常
+    private fun failureOf(data: T?): AppException? =
+        if (data is Response<*> && !data.isSuccess()) AppException(ErrorCode.fromCode(data.code), data.data, data.code, data.msg) else null
+
     private suspend fun handleSuccess(data: T?): Throwable? {
-        //假如数据类型是Response，判断isSuccess，然后返回异常
-        return if (data is Response<*> && !data.isSuccess()) {
-            AppException(ErrorCode.fromCode(data.code), data.data, data.code, data.msg)
-        } else {
+        return failureOf(data) ?: run {
             scope.launch {
                 onSuccess?.invoke(data)
                 onCompleted?.invoke(data, null)
