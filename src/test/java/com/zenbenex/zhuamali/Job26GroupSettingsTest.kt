@@ -90,21 +90,9 @@ class Job26GroupSettingsTest {
         TestHost.waitUntil("the page closed") { f.requireActivity().isFinishing }
     }
 
-    /** "More" tapped before the chat knows whether I own the group opens the page as UNKNOWN; the members decide it. */
+    /** "More" tapped before the chat knows whether I own the group opens the page as UNKNOWN; the members decide it: mine, the owner's page. */
     @Test
     fun pageOpenedBeforeOwnershipIsKnown() {
-        val p = TestChat.pals()
-        val groupId = TestChat.group(p)
-        val home = TestChat.home()
-        val intent = Intent(home, ConversationDetailActivity::class.java)
-            .putExtra("target_id_key", groupId).putExtra("target_name_key", "Team").putExtra("conversation_type_key", ConType.UNKNOWN)
-        val page = Robolectric.buildActivity(ConversationDetailActivity::class.java, intent).setup().get()
-        TestHost.waitUntil("the settings page") { page.supportFragmentManager.fragments.filterIsInstance<AGroupConversationDetailFragment>().size == 1 }
-    }
-
-    /** The owner, with the page opened before ownership is known, gets the owner's page once the members arrive. */
-    @Test
-    fun ownerPageOpenedBeforeOwnershipIsKnownIsTheOwnersPage() {
         val p = TestChat.pals()
         val groupId = TestChat.group(p)
         val home = TestChat.home()

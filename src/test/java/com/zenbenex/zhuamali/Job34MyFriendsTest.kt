@@ -74,17 +74,23 @@ class Job34MyFriendsTest {
         assertEquals(adapter.items.map { it.userId }, (picker.viewBind.friendList.adapter as SelectFriendAdapter).items.map { it.userId })
     }
 
-    @Test
-    fun loadMoreBringsTheNextPage() {
-        TestHost.start()
+    /** My friends screen with 21 friends, once it shows the first page of 20. */
+    private fun firstPageOf21(): MyFriendsActivity {
         val me = TestLogin.login("13800000001")
         repeat(21) { i ->
             val (token, id) = BackendServer.login("139000000%02d".format(i))
             TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), token, id)
         }
         val screen = Robolectric.buildActivity(MyFriendsActivity::class.java).setup().get()
+        TestHost.waitUntil("the first page") { (screen.viewBind.recyclerView.adapter as MyFriendAdapter).items.size == 20 }
+        return screen
+    }
+
+    @Test
+    fun loadMoreBringsTheNextPage() {
+        TestHost.start()
+        val screen = firstPageOf21()
         val adapter = screen.viewBind.recyclerView.adapter as MyFriendAdapter
-        TestHost.waitUntil("the first page") { adapter.items.size == 20 }
         assertTrue(screen.viewBind.drlRoot.autoLoadMore())
         TestHost.waitUntil("the second page") { adapter.items.size == 21 }
         assertEquals(21, adapter.items.map { it.userId }.toSet().size)
@@ -94,14 +100,8 @@ class Job34MyFriendsTest {
     @Test
     fun loadMoreAfterAFailureBringsTheSamePage() {
         val url = TestHost.start()
-        val me = TestLogin.login("13800000001")
-        repeat(21) { i ->
-            val (token, id) = BackendServer.login("139000000%02d".format(i))
-            TestLogin.befriend(me.token!!, me.userInfo!!.id!!.toLong(), token, id)
-        }
-        val screen = Robolectric.buildActivity(MyFriendsActivity::class.java).setup().get()
+        val screen = firstPageOf21()
         val adapter = screen.viewBind.recyclerView.adapter as MyFriendAdapter
-        TestHost.waitUntil("the first page") { adapter.items.size == 20 }
         HttpManager.changeDomain("http://127.0.0.1:9/") // nothing answers there: the request fails
         assertTrue(screen.viewBind.drlRoot.autoLoadMore())
         TestHost.waitUntil("the failed load-more ended") { screen.viewBind.drlRoot.state == RefreshState.None }

@@ -1,7 +1,6 @@
 package com.zenbenex.zhuamali
 
 import android.widget.EditText
-import com.zenbenex.zhuamali.grouptool.AppointmentActivity
 import com.zenbenex.zhuamali.grouptool.adapter.AppointmentBulletAdapter
 import com.zenbenex.zhuamali.grouptool.adapter.AppointmentWhisperUserAdapter
 import com.zenbenex.zhuamali.grouptool.bean.ObservableList
@@ -18,9 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
  * Job 70: the appointment room of a group shows its name, counts my time in it (appointmentOnlineTime) and
@@ -36,12 +33,10 @@ class Job70AppointmentRoomTest {
         val p = TestChat.pals()
         val home = TestChat.home()
         val group = TestChat.group(p)
-        val made = TestLogin.call(p.myToken, "POST", "dramaly/activity/appointment/record", """{"group_id":$group,"appointment_name":"Picnic","photo_type":1,"photo_url":"bg.png"}""")!!.asJsonObject
+        val (controller, made) = TestChat.appointmentRoom(p, home, group)
         val id = made["appointment_id"].asLong
         val imGroup = made["appointment_conv_id"].asString
-
-        AppointmentActivity.launch(group.toLong(), id, imGroup)
-        val room = Robolectric.buildActivity(AppointmentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val room = controller.get()
         TestHost.waitUntil("the room's name") { room.viewBind.tvAppointName.text.toString() == "Picnic" }
         TestHost.waitUntil("my time counted") { BackendServer.state.onlineSince.containsKey(id to p.myId.toLong()) }
 
@@ -64,10 +59,9 @@ class Job70AppointmentRoomTest {
         val p = TestChat.pals()
         val home = TestChat.home()
         val group = TestChat.group(p)
-        val made = TestLogin.call(p.myToken, "POST", "dramaly/activity/appointment/record", """{"group_id":$group,"appointment_name":"Picnic","photo_type":1,"photo_url":"bg.png"}""")!!.asJsonObject
+        val (controller, made) = TestChat.appointmentRoom(p, home, group)
         val imGroup = made["appointment_conv_id"].asString
-        AppointmentActivity.launch(group.toLong(), made["appointment_id"].asLong, imGroup)
-        val room = Robolectric.buildActivity(AppointmentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val room = controller.get()
         TestHost.waitUntil("the room's name") { room.viewBind.tvAppointName.text.toString() == "Picnic" }
 
         fun whisper(text: String) = TestChat.palSends(p, ConversationType.GROUP, imGroup, "DR:PromiseWhisper",

@@ -33,10 +33,9 @@ class Job72AppointmentFloatTest {
         val p = TestChat.pals()
         val home = TestChat.home()
         val group = TestChat.group(p)
-        val made = TestLogin.call(p.myToken, "POST", "dramaly/activity/appointment/record", """{"group_id":$group,"appointment_name":"Picnic","photo_type":1,"photo_url":"bg.png"}""")!!.asJsonObject
+        val (controller, made) = TestChat.appointmentRoom(p, home, group)
         val id = made["appointment_id"].asLong
-        AppointmentActivity.launch(group.toLong(), id, made["appointment_conv_id"].asString)
-        val room = Robolectric.buildActivity(AppointmentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val room = controller.get()
         TestHost.waitUntil("the room's name") { room.viewBind.tvAppointName.text.toString() == "Picnic" }
 
         TestViews.tap(room.viewBind.ivShrink)
@@ -70,9 +69,7 @@ class Job72AppointmentFloatTest {
         val home = TestChat.home()
         val group = TestChat.group(p)
         val other = TestChat.group(p, "Crew")
-        val made = TestLogin.call(p.myToken, "POST", "dramaly/activity/appointment/record", """{"group_id":$group,"appointment_name":"Picnic","photo_type":1,"photo_url":"bg.png"}""")!!.asJsonObject
-        AppointmentActivity.launch(group.toLong(), made["appointment_id"].asLong, made["appointment_conv_id"].asString)
-        val room = Robolectric.buildActivity(AppointmentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val room = TestChat.appointmentRoom(p, home, group).first.get()
         TestHost.waitUntil("the room's name") { room.viewBind.tvAppointName.text.toString() == "Picnic" }
         TestViews.tap(room.viewBind.ivShrink)
 

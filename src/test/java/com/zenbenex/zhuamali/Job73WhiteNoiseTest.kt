@@ -34,12 +34,7 @@ class Job73WhiteNoiseTest {
 
     @Test
     fun pickTrackDownloadsAndPlays() {
-        val p = TestChat.pals()
-        val home = TestChat.home()
-        val group = TestChat.group(p)
-        val made = TestLogin.call(p.myToken, "POST", "dramaly/activity/appointment/record", """{"group_id":$group,"appointment_name":"Picnic","photo_type":1,"photo_url":"bg.png"}""")!!.asJsonObject
-        AppointmentActivity.launch(group.toLong(), made["appointment_id"].asLong, made["appointment_conv_id"].asString)
-        val room = Robolectric.buildActivity(AppointmentActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        val room = openRoom().get()
 
         TestViews.tap(room.viewBind.ivMusicBg)
         val dialog = TestViews.dialog(room)
@@ -62,10 +57,7 @@ class Job73WhiteNoiseTest {
     private fun openRoom(): ActivityController<AppointmentActivity> {
         val p = TestChat.pals()
         val home = TestChat.home()
-        val group = TestChat.group(p)
-        val made = TestLogin.call(p.myToken, "POST", "dramaly/activity/appointment/record", """{"group_id":$group,"appointment_name":"Picnic","photo_type":1,"photo_url":"bg.png"}""")!!.asJsonObject
-        AppointmentActivity.launch(group.toLong(), made["appointment_id"].asLong, made["appointment_conv_id"].asString)
-        return Robolectric.buildActivity(AppointmentActivity::class.java, shadowOf(home).nextStartedActivity).setup()
+        return TestChat.appointmentRoom(p, home, TestChat.group(p)).first
     }
 
     @Test

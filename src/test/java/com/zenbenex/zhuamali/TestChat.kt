@@ -3,6 +3,7 @@ package com.zenbenex.zhuamali
 import android.content.ContextWrapper
 import android.os.Looper
 import android.widget.EditText
+import com.google.gson.JsonObject
 import com.zenbenex.zhuamali.conversation.ConType
 import com.zenbenex.zhuamali.conversation.activity.AConversationActivity
 import com.zenbenex.zhuamali.conversation.activity.ConversationDetailActivity
@@ -11,6 +12,7 @@ import com.zenbenex.zhuamali.conversation.activity.GroupConversationActivity
 import com.zenbenex.zhuamali.conversation.activity.conversationLauncher
 import com.zenbenex.zhuamali.conversation.fragment.ACardConversationFragment
 import com.zenbenex.zhuamali.conversation.fragment.AGroupConversationDetailFragment
+import com.zenbenex.zhuamali.grouptool.AppointmentActivity
 import com.zenbenex.zhuamali.http.model.response.LoginInfo
 import com.zenbenex.zhuamali.im.UiMessage
 import com.zenbenex.zhuamali.manager.UserInfoManager
@@ -117,6 +119,13 @@ object TestChat {
     fun group(p: Pals, name: String = "Team"): String =
         TestLogin.call(p.myToken, "POST", "dramaly/groups/create", """{"group_name":"$name","invite_user_ids":["${p.palId}"]}""")!!
             .asJsonObject["conver_id"].asString
+
+    /** The room of a new appointment "Picnic" of [group], opened from [home] as AppointmentActivity.launch opens it, and the backend's record of it. */
+    fun appointmentRoom(p: Pals, home: NewMainActivity, group: String): Pair<ActivityController<AppointmentActivity>, JsonObject> {
+        val made = TestLogin.call(p.myToken, "POST", "dramaly/activity/appointment/record", """{"group_id":$group,"appointment_name":"Picnic","photo_type":1,"photo_url":"bg.png"}""")!!.asJsonObject
+        AppointmentActivity.launch(group.toLong(), made["appointment_id"].asLong, made["appointment_conv_id"].asString)
+        return Robolectric.buildActivity(AppointmentActivity::class.java, shadowOf(home).nextStartedActivity).setup() to made
+    }
 
     /** Opens a chat through ConversationLauncher from the home screen, as a tap on the list does. */
     fun open(home: NewMainActivity, targetId: String, type: ConversationType): ActivityController<out AConversationActivity> {
