@@ -24,6 +24,6 @@ public final class AudioFocusChangeListener implements AudioManager.OnAudioFocus
             }
             case 0: 
         }
-        AudioPlayManager.onAudioFocusChanged((AudioPlayManager)this.target, focusChange);
+        ((AudioPlayManager)this.target).onAudioFocusChange(focusChange);
     }
 }
