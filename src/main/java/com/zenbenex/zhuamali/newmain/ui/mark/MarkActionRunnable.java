@@ -23,7 +23,7 @@ public final class MarkActionRunnable implements Runnable {
     final Object target = this.target;
     switch (type) {
       case 0: EditMoodActivity.initDataCallback((EditMoodActivity)target); break;
-      case 1: MarkDescActivity.approveTopItem((MarkDescActivity)target); break;
+      case 1: ((MarkDescActivity)target).approve(0); break;
       case 2: MarkFragment.refreshAvatarData((MarkFragment)target); break;
       default: PostMarkActivity.onPostDelayed((PostMarkActivity)target); break;
     }

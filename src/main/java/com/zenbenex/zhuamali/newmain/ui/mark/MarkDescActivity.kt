@@ -39,7 +39,7 @@ class MarkDescActivity : BaseToolBarActivity<ActivityMarkDescBinding>() {
     /**
      * 根据postion处理点赞事件
      */
-    private fun approve(position: Int) {
+    fun approve(position: Int) {
         // Assumes every adapter item is a StampBean. Any other item type throws here.
         val stampBean = adapter.items[position]
         // A null stampId is sent as 0. The success event reads isApprove when it fires, so it
