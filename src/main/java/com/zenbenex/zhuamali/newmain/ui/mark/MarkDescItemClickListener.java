@@ -24,11 +24,12 @@ public final class MarkDescItemClickListener implements BaseQuickAdapter.OnItemC
   @Override
   public final void onItemClick(final BaseQuickAdapter adapter, final View v, final int position) {
     switch (this.type) {
-      // The handlers are static, so the held activity is passed as the first argument.
+      // The nickname and avatar handlers are static, so the held activity is passed as the first
+      // argument; both like icons go to the activity's own approve.
       case 0: MarkDescActivity.onNicknameClick(this.activity, adapter, v, position); break;
       case 1: MarkDescActivity.onAvatarClick(this.activity, adapter, v, position); break;
-      case 2: MarkDescActivity.onLikeClick(this.activity, adapter, v, position); break;
-      default: MarkDescActivity.onLikeGifClick(this.activity, adapter, v, position); break;
+      case 2: this.activity.approve(position); break;
+      default: this.activity.approve(position); break;
     }
   }
 }
