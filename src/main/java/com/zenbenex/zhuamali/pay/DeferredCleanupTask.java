@@ -43,13 +43,13 @@ public final class DeferredCleanupTask implements Runnable {
     switch (type) {
       case 1: ScanActivity.resetLastText((ScanActivity)v); break;
       case 2: AMsgImageEditView.updateBorderRect((AMsgImageEditView)v); break;
-      case 0: PaySelectedDialog.onExpandTouchArea((PaySelectedDialog)v); break;
+      case 0: ((PaySelectedDialog)v).onExpandTouchArea(); break;
       // active is cleared before update so that update sees the inactive state.
       case 6: { StateController controller = ((ControllerTask) v).controller; controller.active = false; controller.update(); break; }
       case 9: RongNotificationManager.b((RongNotificationManager)v); break;
       case 8: MessageViewModel.a((MessageViewModel)v); break;
       case 7: IMCenter.a((IMCenter)v); break;
-      case 3: WelcomeActivity.showPrivacyDialogFor((WelcomeActivity)v); break;
+      case 3: ((WelcomeActivity)v).showPrivacyDialog(); break;
       case 10: RongUserInfoManager.a((RongUserInfoManager)v); break;
       case 4: OnSingleAndDoubleClickListener.dispatchSingleClick((OnSingleAndDoubleClickListener)v); break;
       case 11: RongBridgeActivity.a((RongBridgeActivity)v); break;

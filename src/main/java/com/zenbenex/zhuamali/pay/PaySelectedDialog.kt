@@ -101,7 +101,7 @@ class PaySelectedDialog constructor(private val isSubscribe: Boolean) {
         binding?.llPayProtocol?.post { onExpandTouchArea() }
     }
 
-    private fun onExpandTouchArea() {
+    fun onExpandTouchArea() {
         // Grows the icon's touch area by 20dp on each side. For example, a 16dp icon becomes a
         // 56dp square.
         val expandTouchArea = getDp(20)

@@ -108,7 +108,7 @@ class WelcomeActivity : BaseViewBindActivity<ActivityWelcomeActivtyBinding>() {
         }
     }
 
-    private fun showPrivacyDialog() {
+    fun showPrivacyDialog() {
         val privacyText = HybirdLinkUtil.setTextViewHTML(
             R.string.signinup_register_registerpgage_useragreement_and_privacy_dialog,
             true,
